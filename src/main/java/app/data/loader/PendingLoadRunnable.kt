@@ -1,0 +1,15 @@
+package app.data.loader
+
+import app.data.loader.PeltedorRepository.PendingLoad
+
+/**
+ * Defers starting a queued load so it can be posted to run later.
+ */
+internal class PendingLoadRunnable(
+    private val pendingLoad: PendingLoad,
+    private val repository: PeltedorRepository
+) : Runnable {
+    override fun run() {
+        repository.startPendingLoad(pendingLoad)
+    }
+}

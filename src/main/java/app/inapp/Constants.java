@@ -1,0 +1,20 @@
+package app.inapp;
+
+public class Constants {
+    public static String socialProofType = "ins_social_proof";
+    public static String thankYouPageType = "ins_thankyou_page";
+    public static String sessionStartType = "session_start";
+    public static String testInAppType = "test_inapp";
+    public static String pushInAppType = "push_inapp";
+    public static String triggeredEventType = "triggered_event";
+    public static String internalDeeplinkType = "ins_dl_internal";
+    public static String externalDeeplinkType = "ins_dl_external";
+    public static String interactiveDeeplinkType = "interactive_deeplink";
+
+    public static String insiderActivityName = "InsiderActivity";
+    public static String inAppActivityName = "InsiderInappActivity";
+    public static String retryIdentityRequestKey = "retry_identity_request";
+    public static String savedIdentifiersKey = "saved_identifiers";
+    public static String partnerNameKey = "partner_name";
+    public static String sessionStartFromPushType = "session_start_from_push";
+}

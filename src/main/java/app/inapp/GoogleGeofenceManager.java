@@ -1,0 +1,163 @@
+package app.inapp;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.google.android.gms.location.GeofencingRequest;
+import com.useinsider.insider.InsiderGeofenceReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * context and activity are static and shared by every method, so setupGeofences must set them
+ * before anything else runs.
+ */
+@SuppressLint("StaticFieldLeak")
+public class GoogleGeofenceManager {
+    public static Context context;
+    public static Activity activity;
+    public static boolean enabled;
+
+    /**
+     * enabled turns true only in the asynchronous add callback, so this return may still be false
+     * right after a registration that later succeeds.
+     */
+    public static boolean setupGeofences(Context ctx, Activity act, ArrayList<Location> listOfLocations) {
+        try {
+            context = ctx;
+            activity = act;
+            ArrayList<d.h.b.e.i.b_2> geofences = buildGeofences(listOfLocations);
+            if (geofences.isEmpty()) return enabled;
+            GeofencingRequest geofencingRequest = createGeofencingRequest(geofences);
+            // A null request means building threw, and nothing is registered.
+            if (geofencingRequest == null) return enabled;
+            registerGeofences(geofencingRequest);
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+        return enabled;
+    }
+
+    /**
+     * Each location needs extras with "identifier" and "radius". A missing identifier becomes the
+     * text "null", and a missing radius reads as 0. A location without extras ends the loop with a
+     * logged exception, returning the geofences built so far without saving their ids.
+     */
+    public static ArrayList<d.h.b.e.i.b_2> buildGeofences(ArrayList<Location> listOfLocations) {
+        ArrayList<d.h.b.e.i.b_2> geofenceList = new ArrayList<>();
+        ArrayList<String> geofenceRequestIds = new ArrayList<>();
+        try {
+            for (Location location : listOfLocations) {
+                Bundle extras = location.getExtras();
+                String identifier = String.valueOf(extras.getString("identifier"));
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
+                int radius = extras.getInt("radius");
+                Analytics.log(AnalyticsEvent.buildGeofences, 4, latitude, longitude, identifier);
+                d.h.b.e.i.b_2.a_2 builder = new d.h.b.e.i.b_2.a_2()
+                        .d(identifier)                                    // Set the request ID of the geofence
+                        .b(latitude, longitude, radius) // Set the circular region of this geofence
+                        .c(-1L)          // Set the expiration duration of the geofence
+                        .e(3);     // Set the transition types of interest
+                geofenceList.add(builder.a());
+                geofenceRequestIds.add(identifier);
+            }
+            // These ids are stored so the next registration can remove the same geofences before
+            // adding new ones.
+            GeofenceManager.saveGeofencesToRemove(context, geofenceRequestIds);
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+        return geofenceList;
+    }
+
+    public static GeofencingRequest createGeofencingRequest(ArrayList<d.h.b.e.i.b_2> geofenceList) {
+        GeofencingRequest geofencingRequest = null;
+        try {
+            GeofencingRequest.a_2 builder = new GeofencingRequest.a_2();
+            builder.d(0);
+            builder.b(geofenceList);
+            geofencingRequest = builder.c();
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+        return geofencingRequest;
+    }
+
+    /**
+     * Existing geofences are removed first. The new request is added only from the removal success
+     * callback, so the two steps never overlap.
+     */
+    public static void registerGeofences(GeofencingRequest geofencingRequest) {
+        try {
+            d.h.b.e.i.e_2 geofencingClient = d.h.b.e.i.i_2.c(context);
+            removeGeofences(geofencingClient, new GeofenceManager.CompletionCallback() {
+                @Override
+                public void onComplete() {
+                    addGeofences(geofencingClient, geofencingRequest);
+                }
+            });
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+    }
+
+    public static void addGeofences(d.h.b.e.i.e_2 geofencingClient, GeofencingRequest geofencingRequest) {
+        addGeofencesWithIntent(geofencingClient, geofencingRequest);
+    }
+
+    public static void addGeofencesWithIntent(d.h.b.e.i.e_2 geofencingClient, GeofencingRequest geofencingRequest) {
+        try {
+            Intent intent = new Intent(context, InsiderGeofenceReceiver.class);
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every
+            // registration, always targeting the same receiver.
+            PendingIntent mGeofencePendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            geofencingClient.v(geofencingRequest, mGeofencePendingIntent).g(activity, new d.h.b.e.n.e_2<Void>() {
+                @Override
+                public void onSuccess(Void result) {
+                    Analytics.log(AnalyticsEvent.addGeofencesToClient, 4);
+                    // Within this class enabled is only ever set to true, never back to false.
+                    setEnabled(true);
+                }
+            }).d(activity, new d.h.b.e.n.d_2() {
+                @Override
+                public void onFailure(Exception e) {
+                    Logger.instance.logException(e);
+                }
+            });
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+    }
+
+    public static void removeGeofences(d.h.b.e.i.e_2 geofencingClient, GeofenceManager.CompletionCallback callback) {
+        try {
+            List<String> geofencesToRemove = GeofenceManager.getGeofencesToRemove(context);
+            if (geofencesToRemove.isEmpty()) return;
+            geofencingClient.w(geofencesToRemove).g(activity, new d.h.b.e.n.e_2<Void>() {
+                @Override
+                public void onSuccess(Void result) {
+                    callback.onComplete();
+                }
+            }).d(activity, new d.h.b.e.n.d_2() {
+                @Override
+                public void onFailure(Exception e) {
+                    Logger.instance.logException(e);
+                }
+            });
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+    }
+
+    public static boolean setEnabled(boolean e) {
+        return enabled = e;
+    }
+}

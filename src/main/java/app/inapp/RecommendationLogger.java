@@ -1,0 +1,104 @@
+package app.inapp;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Tracks which recommendations led to a product, keyed by product id.
+ */
+public class RecommendationLogger {
+    //<product identifier, set of recommendation ids>
+    public ConcurrentHashMap<String, Set<Integer>> productRecommendations = new ConcurrentHashMap<>();
+
+    /**
+     * Logs the action as an event, then sends it with product details. A null cartItem sends only
+     * the id and action.
+     */
+    public final void trackRecommendationAction(int recommendationId, String action, CartItem cartItem) {
+        try {
+            ConcurrentHashMap<String, Object> customProperties = new ConcurrentHashMap<>();
+            customProperties.put("recommendation_id", recommendationId);
+            customProperties.put("action", action);
+            if (cartItem != null) {
+                // ConcurrentHashMap rejects nulls, so any null getter throws, the send is skipped,
+                // and only the exception is logged.
+                customProperties.put("product", cartItem.getProperties());
+                customProperties.put("product_id", cartItem.getProductId());
+                customProperties.put("name", cartItem.getName());
+                customProperties.put("price", cartItem.getPrice());
+                customProperties.put("taxonomy", cartItem.getTaxonomy());
+                customProperties.put("currency", cartItem.getCurrency());
+                customProperties.put("image_url", cartItem.getImageUrl());
+            }
+            logRecommendationAction(recommendationId, action, cartItem);
+            Logger.instance.sendRecommendationData(customProperties);
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+    }
+
+    public final void logRecommendationAction(int recommendationId, String action, CartItem cartItem) {
+        try {
+            ConcurrentHashMap<String, Object> customProperties = new ConcurrentHashMap<>();
+            customProperties.put("recommendation_id", recommendationId);
+            customProperties.put("action", action);
+
+            // The product's properties are merged into the event's parameters.
+            ReminderCountAdapter builder = Logger.instance.tagEvent("mobile_recommendation_log");
+            builder.addParameters(customProperties);
+            if (cartItem != null) {
+                ConcurrentHashMap<String, Object> product = cartItem.getProperties();
+                builder.addParameters(product);
+            }
+
+            builder.build();
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+    }
+
+    public void logAddToCartEvents(CartItem cartItem) {
+        try {
+            // hasRecommendations fails on a null cart item and returns false, so nothing is
+            // logged.
+            if (!hasRecommendations(cartItem)) return;
+            Set<Integer> recommendationIds = getRecommendationIds(cartItem);
+            for (int recommendationId : recommendationIds) {
+                trackRecommendationAction(recommendationId, "add_to_cart", cartItem);
+            }
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+    }
+
+    public void logPurchaseEvents(CartItem cartItem) {
+        try {
+            if (!hasRecommendations(cartItem)) return;
+            Set<Integer> recommendationIds = getRecommendationIds(cartItem);
+            for (int recommendationId : recommendationIds) {
+                trackRecommendationAction(recommendationId, "purchase", cartItem);
+            }
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+    }
+
+    public final boolean hasRecommendations(CartItem cartItem) {
+        try {
+            return productRecommendations.containsKey(cartItem.getProductId());
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+        return false;
+    }
+
+    public final Set<Integer> getRecommendationIds(CartItem cartItem) {
+        try {
+            // This returns null for an unknown product. Callers check hasRecommendations first.
+            return productRecommendations.get(cartItem.getProductId());
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+        return null;
+    }
+}

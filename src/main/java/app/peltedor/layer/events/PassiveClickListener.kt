@@ -1,0 +1,16 @@
+package app.peltedor.layer.events
+
+import android.view.View
+import net.rentarex.state.ClickTracker
+
+object PassiveClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // The finally block closes the tracked click even if the body throws.
+        ClickTracker.onClickStart(view)
+        try {
+            // no-op
+        } finally {
+            ClickTracker.onClickEnd()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.peltedor.layer.events
+
+import android.view.View
+import app.peltedor.reaction.ErrorEventType
+import com.fentavio.peltedor.rendato.storylylayer.d1
+import net.rentarex.state.ClickTracker
+
+internal class ProductTagClickListener(private val layout: d1) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        ClickTracker.trackStart(v)
+        try {
+            // The reaction is reported before the action click; both use the same
+            // peltedorLayerItem. finally keeps trackEnd paired with trackStart.
+            layout.onUserReaction(
+                ErrorEventType.ProductTagClicked,
+                layout.peltedorLayerItem,
+                null,
+                null
+            )
+            layout.onUserActionClick(layout.peltedorLayerItem)
+        } finally {
+            ClickTracker.trackEnd()
+        }
+    }
+}

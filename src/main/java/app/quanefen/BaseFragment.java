@@ -1,0 +1,174 @@
+package app.quanefen;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.navigation.NavigationHelper;
+
+import b.b.k.a_2;
+import b.r.d.b_2;
+import b.y.q;
+
+import com.dalnetix.axasagligim.tr.R;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+import com.dalnetix.fit.Model.Enum.AlertAction;
+import com.dalnetix.fit.Model.Enum.AlertType;
+import com.dalnetix.fit.Utility.Progress.NqDialog;
+
+/**
+ * Base fragment that owns a single progress dialog. While the dialog is shown, it blocks touches
+ * on the host window.
+ */
+public abstract class BaseFragment extends b_2 {
+    private NqDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    protected void hideKeyboard() {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager methodManager = (InputMethodManager) getActivity()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            methodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    protected void dismissProgressDialog() {
+
+        // UI work is posted to the UI thread so that network callbacks can call this from any
+        // thread. The touch block is lifted even when no dialog exists.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                getActivity().getWindow().clearFlags(
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+
+            }
+        });
+    }
+
+    protected void returnBack() {
+        hideKeyboard();
+        q.b(getView())
+                .q();
+    }
+
+    protected void returnHome() {
+        hideKeyboard();
+        NavigationHelper.openHomeClearStack(getActivity());
+        getActivity().finish();
+    }
+
+    private a_2 showStyledAlert(Resources res, a_2.a_3 builder) {
+
+        a_2 dialog = builder.a();
+        dialog.show();
+        WindowManager.LayoutParams wm = dialog.getWindow()
+                .getAttributes();
+
+        final TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        message.setTextColor(res.getColor(R.color.gr_text_color));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                16);
+
+        final Button btnOne = dialog.e(DialogInterface.BUTTON_POSITIVE);
+        btnOne.setTextColor(res.getColor(R.color.gr_text_color));
+        btnOne.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                16);
+
+        return dialog;
+    }
+
+    public void showAlert(String message, AlertType type) {
+        showAlertWithAction(message, type, AlertAction.None);
+    }
+
+    public void showAlertWithAction(String message, AlertType type, final AlertAction action) {
+
+        a_2.a_3 builder = new a_2.a_3(getActivity());
+        builder.l(getString(R.string.title_warning));
+        builder.g(message);
+        // This cancelable value is overwritten by the next line, so the alert is never cancelable.
+        builder.d(action == AlertAction.None);
+        builder.d(false);
+
+        builder.j("Tamam", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                if (action == AlertAction.ReturnBack) {
+                    returnBack();
+                } else if (action == AlertAction.ReturnHome) {
+                    returnHome();
+                } else if (action == AlertAction.Shutdown) {
+                    getActivity().finish();
+                }
+            }
+        });
+
+        showStyledAlert(getResources(), builder);
+    }
+
+
+    public void showErrorResponse(ExceptionInfoResponse response) {
+        showAlert(response.message, AlertType.Error);
+    }
+
+    public void showProgressDialog() {
+        // A new thread is started only to post back to the UI thread. The touch block is set
+        // before the showing check, so a second call re-applies it without creating a second
+        // dialog.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // The flag stays set until dismissProgressDialog clears it. An unmatched
+                        // show leaves the whole window unresponsive.
+                        getActivity().getWindow().setFlags(
+                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        hideKeyboard();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            return;
+                        }
+                        progressDialog = new NqDialog(getActivity());
+                        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#FFFFFF"));
+                        progressDialog.setCancelable(false);
+                        progressDialog.show();
+
+                    }
+                });
+
+            }
+        }).start();
+    }
+}

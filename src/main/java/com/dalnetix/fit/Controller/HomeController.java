@@ -1,0 +1,106 @@
+package com.dalnetix.fit.Controller;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import view.children.d_2;
+
+import com.dalnetix.axasagligim.tr.R;
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+import com.dalnetix.fit.Model.Enum.ServiceType;
+import com.dalnetix.fit.Model.Service.ServiceBase;
+import com.dalnetix.fit.Model.SessionManager;
+
+import b.b.k.a_2;
+
+public class HomeController
+        extends AxaBaseController
+        implements ServiceBase.ServiceDelegate {
+    public d_2 gestureDetector = null;
+
+    // region Callback Methods
+
+    @Override
+    public void onBackPressed() {
+        // Back is replaced by a sign-out confirmation; OK shows progress only.
+        a_2.a_3 builder = new a_2.a_3(this);
+        builder.l("MessageBoxTitle");
+        builder.g("SignOutMessage");
+
+        builder.j("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+
+                HomeController.this.showProgress();
+            }
+        });
+        builder.h("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+            }
+        });
+
+        a_2 alertDialog = builder.a();
+        alertDialog.show();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.home_view);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfo, ServiceType serviceType) {
+        this.hideProgress();
+        if (exceptionInfo != null) {
+            // This branch handles a non-null exceptionInfo even though the log text says
+            // otherwise.
+            logger.f("HomeController onServiceCompleteFailure SignOut exceptionInfo null geldi");
+            this.showExceptionAlert(exceptionInfo);
+        } else {
+            this.showCrashAlert();
+        }
+    }
+
+    @Override
+    public void onServiceCompleteSuccessfully(Object response, ServiceType serviceType) {
+        this.hideProgress();
+        if (response == null) {
+            logger.f("HomeController onServiceCompleteSuccessfully SignOut response null geldi");
+            this.showCrashAlert();
+        } else if (serviceType == ServiceType.SignOut) {
+            BaseResponse signOutResponse = (BaseResponse) response;
+            if (signOutResponse.isSuccessful) {
+                // The activity finishes before the session is cleared; success requires both a
+                // non-null response and isSuccessful.
+                this.finish();
+                SessionManager.getInstance().clearSession();
+            } else {
+                this.showCrashAlert();
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The touch is always consumed, even when no detector is set.
+        if (this.gestureDetector != null)
+            this.gestureDetector.a(event);
+        return true;
+    }
+
+    // endregion
+}

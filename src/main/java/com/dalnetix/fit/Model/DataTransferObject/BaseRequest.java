@@ -1,0 +1,4 @@
+package com.dalnetix.fit.Model.DataTransferObject;
+
+public class BaseRequest {
+}

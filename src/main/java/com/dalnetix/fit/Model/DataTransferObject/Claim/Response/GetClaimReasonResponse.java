@@ -1,0 +1,80 @@
+package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Same shape as GetClaimReasonHomeResponse, but its ClaimReason carries vehicle type fields
+ * instead of an address.
+ */
+public class GetClaimReasonResponse extends BaseResponse {
+
+    public GetClaimReasonResponse(ExceptionInfoResponse exceptionInfo, boolean success, ClaimReason result, List<String> errorList, Boolean hasAnyError ) {
+        super(exceptionInfo, success);
+        this.result = result;
+        this.errorList = errorList;
+        this.hasAnyError = hasAnyError;
+
+    }
+
+    @c_2("result")
+    public final ClaimReason result;
+
+    @c_2("errorList")
+    public List<String> errorList;
+
+    @c_2("hasAnyError")
+    public Boolean hasAnyError;
+
+    /**
+     * Inner, non-static class, distinct from the ClaimReason in GetClaimReasonHomeResponse despite
+     * the same name.
+     */
+    public class ClaimReason implements Serializable {
+
+        public ClaimReason(List<ClaimReasonItem> hasarNedenlist, String ihbarGirisGuid, Integer sigortaliAracTipiID, String sigortaliAracTipiKodu ) {
+            // The parameter hasarNedenlist fills the field serialized as "hasarNedenleri".
+            hasarNedenleri = hasarNedenlist;
+            this.ihbarGirisGuid = ihbarGirisGuid;
+            this.sigortaliAracTipiID = sigortaliAracTipiID;
+            this.sigortaliAracTipiKodu = sigortaliAracTipiKodu;
+
+        }
+
+        @c_2("hasarNedenleri")
+        public List<ClaimReasonItem> hasarNedenleri;
+
+        @c_2("ihbarGirisGuid")
+        public String ihbarGirisGuid;
+
+        /**
+         * Boxed Integer, so a missing key stays null rather than zero.
+         */
+        @c_2("sigortaliAracTipiID")
+        public Integer sigortaliAracTipiID;
+
+        @c_2("sigortaliAracTipiKodu")
+        public String sigortaliAracTipiKodu;
+
+
+    }
+
+    public class ClaimReasonItem implements Serializable {
+
+        public ClaimReasonItem(String desc, String claimCode) {
+            this.desc = desc;
+            this.claimCode = claimCode;
+        }
+
+        @c_2("aciklama")
+        public String desc;
+
+        @c_2("hasarKod")
+        public String claimCode;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response holding a list of region entries under the "result" key.
+ */
+public class GetProvinceListResponse extends BaseResponse{
+
+    @c_2("result")
+    public final List<ProvinceItem> data;
+
+    public GetProvinceListResponse(ExceptionInfoResponse exceptionInfo, boolean success, List<ProvinceItem> data) {
+        super(exceptionInfo, success);
+        this.data = data;
+    }
+
+    public class ProvinceItem implements Serializable {
+
+        /**
+         * The payload keys differ from the Java names; the mapping comes only from these
+         * annotation values.
+         */
+        @c_2(value = "ilceAdi")
+        public String provinceName;
+        @c_2(value = "ilceKodu")
+        public String provinceCode;
+
+        public ProvinceItem(String provinceName, String provinceCode) {
+            this.provinceName = provinceName;
+            this.provinceCode = provinceCode;
+        }
+    }
+}

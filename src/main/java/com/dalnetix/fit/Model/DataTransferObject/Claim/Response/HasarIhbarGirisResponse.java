@@ -1,0 +1,48 @@
+package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+/**
+ * Response to a loss-notification entry. It carries both the parent result code and its own
+ * hasAnyError and errorList.
+ */
+public class HasarIhbarGirisResponse extends BaseResponse {
+
+    @c_2("result")
+    public HasarIhbarGirisResult result;
+    /**
+     * Boxed Boolean: null means the key was absent. Treat it separately from false.
+     */
+    @c_2("hasAnyError")
+    public Boolean hasAnyError;
+    @c_2("errorList")
+    public List<String> errorList;
+
+    public HasarIhbarGirisResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer resultCode,
+                                   String resultMessage, HasarIhbarGirisResult result, Boolean hasAnyError,
+                                   List<String> errorList) {
+        super(exceptionInfo, success, resultCode, resultMessage);
+        this.result = result;
+        this.hasAnyError = hasAnyError;
+        this.errorList = errorList;
+    }
+
+    /**
+     * Inner class holding the returned file number as a string under the "dosyaNo" key.
+     */
+    public class HasarIhbarGirisResult {
+
+        @c_2("dosyaNo")
+        public String dosyaNo;
+
+        public HasarIhbarGirisResult(String dosyaNo) {
+            this.dosyaNo = dosyaNo;
+        }
+    }
+
+}

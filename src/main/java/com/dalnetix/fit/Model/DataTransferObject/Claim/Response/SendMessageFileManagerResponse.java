@@ -1,0 +1,24 @@
+package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+/**
+ * Response whose only payload is the string in data, next to the base error and pop-up fields.
+ */
+public class SendMessageFileManagerResponse extends BaseResponse {
+
+    @c_2("data")
+    public final String data;
+
+    public SendMessageFileManagerResponse(ExceptionInfoResponse exceptionInfoResponse,
+                                          boolean isPopUp,
+                                          Integer messageCode,
+                                          String viewInfoMessage,
+                                          String data) {
+        super(exceptionInfoResponse, isPopUp, messageCode, viewInfoMessage);
+        this.data = data;
+    }
+}

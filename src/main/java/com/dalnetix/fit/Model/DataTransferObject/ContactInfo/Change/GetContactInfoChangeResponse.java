@@ -1,0 +1,25 @@
+package com.dalnetix.fit.Model.DataTransferObject.ContactInfo.Change;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+/**
+ * The outcome is in status, which is boxed and may be null; treat null as neither success nor
+ * failure.
+ */
+public class GetContactInfoChangeResponse extends BaseResponse {
+
+    @c_2("message")
+    public final String message;
+
+    @c_2("status")
+    public final Boolean status;
+
+    public GetContactInfoChangeResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isPopUp, String message, Boolean status) {
+        super(exceptionInfoResponse, isPopUp);
+        this.message = message;
+        this.status = status;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalnetix.fit.Model.DataTransferObject.ContractedService.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetContractedServiceCitiesResponse extends BaseResponse {
+
+    @c_2("getCityList")
+    public List<ItemData> list;
+
+    public GetContractedServiceCitiesResponse(ExceptionInfoResponse exceptionInfoResponse,
+                                              boolean success,
+                                              List<ItemData> list) {
+        super(exceptionInfoResponse, success);
+        this.list = list;
+    }
+
+    /**
+     * The name field carries the annotation value "cityName". id is boxed and may be null.
+     */
+    public static class ItemData implements Serializable {
+
+        @c_2("cityName")
+        public String name;
+        @c_2("id")
+        public Integer id;
+
+        public ItemData(String name, Integer id) {
+            this.name = name;
+            this.id = id;
+        }
+    }
+
+}

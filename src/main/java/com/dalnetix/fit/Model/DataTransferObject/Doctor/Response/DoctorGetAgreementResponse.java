@@ -1,0 +1,38 @@
+package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+/**
+ * Response whose data holds the three agreement documents, each as a String.
+ */
+public class DoctorGetAgreementResponse extends BaseResponse {
+    @c_2("data")
+    public final AgreementItem data;
+
+    public DoctorGetAgreementResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, AgreementItem data) {
+        super(exceptionInfoResponse, isLogged);
+        this.data = data;
+    }
+
+    /**
+     * Inner, not static, class, so every instance is tied to an enclosing
+     * DoctorGetAgreementResponse.
+     */
+    public class AgreementItem{
+        @c_2("userAgreementPdf")
+        public final String userAgreementPdf;
+        @c_2("kvkkPdf")
+        public final String kvkkPdf;
+        @c_2("privacyAgreementPdf")
+        public final String privacyAgreementPdf;
+
+        public AgreementItem(String userAgreementPdf, String kvkkPdf, String privacyAgreementPdf){
+            this.userAgreementPdf = userAgreementPdf;
+            this.kvkkPdf = kvkkPdf;
+            this.privacyAgreementPdf = privacyAgreementPdf;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalnetix.fit.Model.DataTransferObject.Fund;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+/**
+ * Pending payments list, with status and message forwarded to the base class.
+ */
+public class FundPendingPaymentsResponse extends BaseResponse {
+
+    @c_2("data")
+    public List<FundPendingPaymentItem> data;
+
+    public FundPendingPaymentsResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer status, String message, List<FundPendingPaymentItem> data) {
+        super(exceptionInfo, success, status, message);
+        this.data = data;
+    }
+}

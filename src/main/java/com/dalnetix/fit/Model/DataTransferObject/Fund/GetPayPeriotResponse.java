@@ -1,0 +1,37 @@
+package com.dalnetix.fit.Model.DataTransferObject.Fund;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+public class GetPayPeriotResponse extends BaseResponse{
+    /**
+     * One selectable payment period; period is a string value and periodName is its display text.
+     */
+    public class GetPayPeriotItem {
+
+        @c_2("periodName")
+        public String periodName;
+
+        @c_2("period")
+        public String period;
+
+        public GetPayPeriotItem(String periodName, String period) {
+            this.periodName = periodName;
+            this.period = period;
+        }
+    }
+    /**
+     * Stays null when the response has no "data" key, so check for null before iterating.
+     */
+    @c_2("data")
+    public List<GetPayPeriotItem> data;
+
+    public GetPayPeriotResponse(ExceptionInfoResponse exception, boolean success, Integer errorCount, String errorTxt, List<GetPayPeriotItem> data) {
+        super(exception, success, errorCount, errorTxt);
+        this.data = data;
+    }
+}

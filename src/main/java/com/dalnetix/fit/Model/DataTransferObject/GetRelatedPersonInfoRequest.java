@@ -1,0 +1,10 @@
+package com.dalnetix.fit.Model.DataTransferObject;
+
+public class GetRelatedPersonInfoRequest {
+
+    public final String customerId;
+
+    public GetRelatedPersonInfoRequest(String customerId) {
+        this.customerId = customerId;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalnetix.fit.Model.DataTransferObject.Institution;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response for the region list of a city. Status and error details come from BaseResponse.
+ */
+public class GetRegionListResponse extends BaseResponse {
+
+    /**
+     * Serializable, with a nullable boxed id.
+     */
+    public static class CityRegionData implements Serializable{
+
+        @c_2(value = "cityRegionId") 
+        public Integer cityRegionId;
+
+        @c_2(value = "cityRegionName")
+        public String cityRegionName;
+
+        /**
+         * The first argument becomes cityRegionId and the second becomes cityRegionName.
+         */
+        public CityRegionData(Integer cityId, String cityName){
+            this.cityRegionId = cityId;
+            this.cityRegionName = cityName;
+        }
+    }
+    
+    @c_2(value = "cityRegionList")
+    public List<CityRegionData> cityRegionList;
+
+    /**
+     * Stores the list reference as given. A null list stays null.
+     */
+    public GetRegionListResponse(ExceptionInfoResponse exceptionInfo,
+                               boolean success,
+                               List<CityRegionData> cityRegionList){
+        super(exceptionInfo, success);
+        this.cityRegionList = cityRegionList;
+    }
+}

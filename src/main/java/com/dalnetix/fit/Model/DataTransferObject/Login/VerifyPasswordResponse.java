@@ -1,0 +1,42 @@
+package com.dalnetix.fit.Model.DataTransferObject.Login;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+/**
+ * Reply to password verification, carrying the session id, timeout, user name and a new token.
+ */
+public class VerifyPasswordResponse extends BaseResponse {
+
+    @c_2("sessionId")
+    public final String sessionId;
+    /**
+     * Boxed, so it may be null when the key is absent.
+     */
+    @c_2("sessionTimeOut")
+    public final Integer sessionTimeOut;
+    @c_2("userName")
+    public final String userName;
+    @c_2("newToken")
+    public final String newToken;
+
+    /**
+     * Unlike the other responses, the error info and flag come last in this constructor's
+     * parameters.
+     */
+    public VerifyPasswordResponse(String sessionId,
+                                  Integer sessionTimeOut,
+                                  String userName,
+                                  String newToken,
+                                  ExceptionInfoResponse exceptionInfoResponse,
+                                  boolean isException) {
+
+        super(exceptionInfoResponse,isException);
+        this.sessionId = sessionId;
+        this.sessionTimeOut = sessionTimeOut;
+        this.userName = userName;
+        this.newToken = newToken;
+    }
+}

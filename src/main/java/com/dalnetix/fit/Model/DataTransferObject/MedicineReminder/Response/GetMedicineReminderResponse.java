@@ -1,0 +1,39 @@
+package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.SaveMedicineReminderItem;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+/**
+ * This reuses the save-request item type for listed reminders, so both directions share one shape.
+ */
+public class GetMedicineReminderResponse  extends BaseResponse {
+
+
+    @c_2("isAllowNotification")
+    public boolean isAllowNotification;
+
+    @c_2("medicineReminderList")
+    public List<SaveMedicineReminderItem> medicineReminderList = null;
+
+    /**
+     * The list comes before the flag here, the reverse of SaveMedicineReminderRequest's
+     * constructor order.
+     */
+    public GetMedicineReminderResponse(ExceptionInfoResponse exception, boolean isSuccess,
+                                       List<SaveMedicineReminderItem> medicineReminderList, boolean isAllowNotification) {
+        super(exception, isSuccess);
+        this.medicineReminderList = medicineReminderList;
+        this.isAllowNotification = isAllowNotification;
+    }
+
+
+
+
+
+
+}

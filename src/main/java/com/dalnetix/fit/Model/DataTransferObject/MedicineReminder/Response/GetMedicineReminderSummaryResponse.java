@@ -1,0 +1,44 @@
+package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+public class GetMedicineReminderSummaryResponse extends BaseResponse {
+
+    @c_2("medicineReminderSummaryList")
+    public List<MedicineReminderSummaryItem> medicineReminderSummaryList = null;
+
+
+    public GetMedicineReminderSummaryResponse(ExceptionInfoResponse exception, boolean isSuccess,
+                                              List<MedicineReminderSummaryItem> medicineReminderSummaryList)  {
+        super(exception, isSuccess);
+        this.medicineReminderSummaryList = medicineReminderSummaryList;
+    }
+
+
+    /**
+     * This is a non-static inner class, so direct construction needs an enclosing summary
+     * response.
+     */
+    public class MedicineReminderSummaryItem {
+        @c_2("id")
+        public Integer id;
+        @c_2("name")
+        public String name;
+        @c_2("summary")
+        public String summary;
+
+
+        public MedicineReminderSummaryItem(Integer id, String name, String summary) {
+            super();
+            this.id = id;
+            this.name = name;
+            this.summary = summary;
+        }
+    }
+
+}

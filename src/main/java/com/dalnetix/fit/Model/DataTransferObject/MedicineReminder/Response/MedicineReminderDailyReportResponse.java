@@ -1,0 +1,25 @@
+package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+/**
+ * This passes the error code and message through to the base class; the report list may be null.
+ */
+public class MedicineReminderDailyReportResponse extends BaseResponse {
+
+    @c_2("report")
+    public List<MedicineReminderDailyReport> report;
+
+
+    public MedicineReminderDailyReportResponse(ExceptionInfoResponse exception, boolean isSuccess, Integer errorCode, String errorMessage, List<MedicineReminderDailyReport> report)  {
+        super(exception, isSuccess, errorCode, errorMessage);
+        this.report = report;
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetProvisionsResponse extends BaseResponse {
+	@c_2("provisions")
+	public List<ProvisionItem> provisions;	
+	
+	public GetProvisionsResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, List<ProvisionItem> provisions) {
+		super(exceptionInfo, createdSuccessfully);
+		this.provisions = provisions;
+	}
+	
+	/**
+	 * Declared Serializable but non-static, so serializing it also pulls in the enclosing
+	 * GetProvisionsResponse.
+	 */
+	public class ProvisionItem implements Serializable {
+
+		@c_2("inpatientProvisions_Id")
+		public Float inpatientProvisionsId;
+
+		@c_2("insertDate")
+		public String insertDate;
+
+		@c_2("insertHour")
+		public String insertHour;
+
+		@c_2("persons_Name")
+		public String personsName;
+
+		@c_2("medicals_Name")
+		public String medicalsName;
+
+		/**
+		 * Policy number is a Float; large numbers lose exact digits past about seven significant
+		 * figures.
+		 */
+		@c_2("policyNo")
+		public Float policyNo;
+
+		@c_2("stateName")
+		public String stateName;
+
+		@c_2("statusCode")
+		public String statusCode;
+
+		@c_2("statusName")
+		public String statusName;
+
+		/**
+		 * Not annotated, so it is never filled from the payload and the constructor leaves it
+		 * null.
+		 */
+		public String policyId;
+
+		/**
+		 * Parameter order puts statusName before stateName, unlike the field order; callers must
+		 * pass by this signature.
+		 */
+		public ProvisionItem(Float inpatientProvisionsId, String insertDate, String insertHour, String personsName, String medicalsName, Float policyNo, String statusName, String stateName, String statusCode) {			
+			this.inpatientProvisionsId = inpatientProvisionsId;
+			this.insertDate = insertDate;
+			this.insertHour = insertHour;
+			this.personsName = personsName;
+			this.medicalsName = medicalsName;
+			this.policyNo = policyNo;
+			this.stateName = stateName;
+			this.statusCode = statusCode;
+			this.statusName = statusName;
+		}
+	}
+	
+}

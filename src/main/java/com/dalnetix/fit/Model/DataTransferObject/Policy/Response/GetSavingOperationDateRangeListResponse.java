@@ -1,0 +1,39 @@
+package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+public class GetSavingOperationDateRangeListResponse extends BaseResponse {
+
+	@c_2("dateRangeList")
+	public List<SavingOperationDateRangeItem> dateRangeList;
+
+	public GetSavingOperationDateRangeListResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, List<SavingOperationDateRangeItem> dateRangeList) {
+		super(exceptionInfo, createdSuccessfully);
+		this.dateRangeList = dateRangeList;
+	}
+
+	/**
+	 * Inner class; each item ties to an enclosing list response.
+	 */
+	public class SavingOperationDateRangeItem {
+
+		@c_2("code")
+		public String code;
+
+		@c_2("name")
+		public String name;
+
+		/**
+		 * Code and name are stored as given, with no check for null or duplicates.
+		 */
+		public SavingOperationDateRangeItem(String code, String name) {
+			this.code = code;
+			this.name = name;
+		}
+	}
+}

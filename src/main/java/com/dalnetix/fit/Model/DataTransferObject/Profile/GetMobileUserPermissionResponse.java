@@ -1,0 +1,26 @@
+package com.dalnetix.fit.Model.DataTransferObject.Profile;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+public class GetMobileUserPermissionResponse extends BaseResponse {
+    @c_2("isKvkkPermission")
+    public final boolean isKvkkPermission;
+	@c_2("isPhonePermission")
+    public final boolean isPhonePermission;
+    @c_2("isEmailPermission")
+    public final boolean isEmailPermission;
+
+    /**
+     * Arguments arrive email, phone, KVKK but the fields are declared KVKK, phone, email; callers
+     * must follow the parameter order.
+     */
+    public GetMobileUserPermissionResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, boolean isEmailPermission, boolean isPhonePermission, boolean isKvkkPermission) {
+        super(exceptionInfo, createdSuccessfully);
+        this.isKvkkPermission = isKvkkPermission;
+        this.isPhonePermission = isPhonePermission;
+        this.isEmailPermission = isEmailPermission;
+    }
+}

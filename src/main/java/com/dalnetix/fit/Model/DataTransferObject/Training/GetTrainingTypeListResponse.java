@@ -1,0 +1,55 @@
+package com.dalnetix.fit.Model.DataTransferObject.Training;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetTrainingTypeListResponse extends BaseResponse {
+
+    @c_2("trainingTypeList")
+    public final List<TrainingTypeItem> trainingTypeList;
+
+    public GetTrainingTypeListResponse(ExceptionInfoResponse exceptionInfo,
+                                       boolean isSuccess,
+                                       List<TrainingTypeItem> trainingTypeList) {
+        super(exceptionInfo, isSuccess);
+        this.trainingTypeList = trainingTypeList;
+    }
+
+    /**
+     * Inner, non-static Serializable item, bound to an enclosing response instance.
+     */
+    public class TrainingTypeItem implements Serializable {
+
+        @c_2("id")
+        public int id;
+
+        @c_2("name")
+        public String name;
+
+        @c_2("description")
+        public String description;
+
+        @c_2("photoUrl")
+        public String photoUrl;
+
+        /**
+         * The key string is spelled orginalName to match the field; changing either spelling
+         * breaks the mapping.
+         */
+        @c_2("orginalName")
+        public String orginalName;
+
+        public TrainingTypeItem(int id, String name, String description, String photoUrl, String orginalName) {
+            this.id = id;
+            this.name = name;
+            this.description = description;
+            this.photoUrl = photoUrl;
+            this.orginalName = orginalName;
+        }
+    }
+}

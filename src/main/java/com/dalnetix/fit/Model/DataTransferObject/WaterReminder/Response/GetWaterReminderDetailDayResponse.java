@@ -1,0 +1,57 @@
+package com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response;
+
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+
+import d.h.e.s.c_2;
+
+import java.util.List;
+
+/**
+ * This holds two lists of the same item type, one for the day and one per hour. Either list may be
+ * null.
+ */
+public class GetWaterReminderDetailDayResponse extends BaseResponse {
+
+    @c_2(value = "waterReminderDetailDayList")
+    public List<WaterReminderDetailDayItem> waterReminderDetailDayList;
+
+    @c_2(value = "waterReminderDetailDayPerHourList")
+    public List<WaterReminderDetailDayItem> waterReminderDetailDayPerHourList;
+
+    public GetWaterReminderDetailDayResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, List<WaterReminderDetailDayItem> waterReminderDetailDayList, List<WaterReminderDetailDayItem> waterReminderDetailDayPerHourList) {
+        super(exceptionInfoResponse, isSuccess);
+        this.waterReminderDetailDayList = waterReminderDetailDayList;
+        this.waterReminderDetailDayPerHourList = waterReminderDetailDayPerHourList;
+    }
+
+    /**
+     * Static nested class, so it can be built without an outer response. Unlike the date-range
+     * item, it is not Serializable.
+     */
+    public static class WaterReminderDetailDayItem {
+
+        @c_2(value = "id")
+        public int id = 0;
+
+        @c_2(value = "detailTime")
+        public String detailTime = null;
+
+        @c_2(value = "drinkingWater")
+        public int drinkingWater = 0;
+
+        public WaterReminderDetailDayItem(int id, String detailTime, int drinkingWater) {
+            this.id = id;
+            this.detailTime = detailTime;
+            this.drinkingWater = drinkingWater;
+        }
+
+        /**
+         * Leaves the defaults in place: id 0, detailTime null, drinkingWater 0.
+         */
+        public WaterReminderDetailDayItem() {
+        }
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dalnetix.fit.activity.feelgood;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task to animate progress for MedicineReminderActivity.
+ */
+public class ProgressTimerTask extends TimerTask {
+    public final MedicineReminderActivity activity;
+    public final int[] progress;
+    public final int target;
+
+    public ProgressTimerTask(MedicineReminderActivity activity, int[] progress, int target) {
+        this.activity = activity;
+        this.progress = progress;
+        this.target = target;
+    }
+
+    /**
+     * Timer callbacks run on a background thread, so the view update is posted to the UI thread.
+     */
+    @Override
+    public void run() {
+        activity.runOnUiThread(new ProgressUpdateTask(this));
+    }
+}

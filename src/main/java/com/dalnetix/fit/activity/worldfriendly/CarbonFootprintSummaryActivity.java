@@ -1,0 +1,550 @@
+package com.dalnetix.fit.activity.worldfriendly;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.navigation.AppState;
+import app.tracking.ClickTracker;
+import com.dalnetix.axasagligim.tr.R;
+import com.dalnetix.fit.Controller.AxaBaseController;
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintCar;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintFoodConsumption;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintGeneral;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintGeneralConsumption;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintHome;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintMotorCycle;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintPlane;
+import com.dalnetix.fit.Model.DataTransferObject.SaveCarbonFootPrintGeneralRequest.CarbonFootPrintPublicTransportation;
+import com.dalnetix.fit.Model.Enum.JourneyType;
+import com.dalnetix.fit.Model.Enum.ServiceType;
+import com.dalnetix.fit.Model.Service.ServiceBase;
+import com.dalnetix.fit.Model.Service.ServiceFactory;
+import com.dalnetix.fit.Utility.Helper;
+
+/**
+ * Summary screen for the carbon footprint flow. It shows each section's emissions and the total.
+ * On continue it sends every section's inputs and emissions to the service in one request.
+ */
+public class CarbonFootprintSummaryActivity extends AxaBaseController implements View.OnClickListener, ServiceBase.ServiceDelegate {
+    public TextView headerTitleView;
+    public TextView totalCo2View;
+	public TextView domesticWasteView;
+	public TextView airplaneWasteView;
+	public TextView carWasteView;
+	public TextView motorcycleWasteView;
+	public TextView busWasteView;
+	public TextView foodWasteView;
+	public TextView generalWasteView;
+    public TextView cancelView;
+
+	public ImageView domesticEditIcon;
+	public ImageView airplaneEditIcon;
+	public ImageView carEditIcon;
+	public ImageView motorcycleEditIcon;
+	public ImageView busEditIcon;
+	public ImageView foodEditIcon;
+	public ImageView generalEditIcon;
+
+	public Button continueButton;
+	/**
+	 * Running sum of the seven displayed section values. It is built once in initViews and sent as
+	 * the overall total.
+	 */
+	public Double totalEmissions = 0.0;
+	public CarbonFootPrintHome homeFootprint = null;
+	public CarbonFootPrintPlane planeFootprint = null;
+	public CarbonFootPrintCar carFootprint = null;
+	public CarbonFootPrintMotorCycle motorcycleFootprint = null;
+	public CarbonFootPrintPublicTransportation publicTransportFootprint = null;
+	public CarbonFootPrintFoodConsumption foodFootprint = null;
+	public CarbonFootPrintGeneralConsumption generalFootprint = null;
+	/**
+	 * Set to 1 when the car section has any diesel value, otherwise 0.
+	 */
+	public int dieselFlag = 1;
+	public int liquidFuelCount = 0;
+	public int homePersonCount = 0;
+	public int electricCount = 0;
+	public int gasCount = 0;
+	public int coalCount = 0;
+	public int lpgCount = 0;
+	public int shortFlightCount = 0;
+	public int longFlightCount = 0;
+	public int extraFlightCount = 0;
+	public int carPersonCount = 0;
+	public int carRange = 0;
+	public int carCarbonOxide = 0;
+	public int motorcyclePersonCount = 0;
+	public int motorcycleRange = 0;
+	public int motorcycleCarbonOxide = 0;
+	public int busRange = 0;
+	public int trainRange = 0;
+	public int metroRange = 0;
+	public int nutritionFoodCount = 0;
+	public int organicFoodCount = 0;
+	public int importedFoodCount = 0;
+	public int packageFoodCount = 0;
+	public int seasonalFoodCount = 0;
+	public int clothingCount = 0;
+	public int furnitureCount = 0;
+	public int recyclingCount = 0;
+	public int entertainmentCount = 0;
+	public Double homeEmissions = 0.0;
+	public Double planeEmissions = 0.0;
+	public Double carEmissions = 0.0;
+	public Double motorcycleEmissions = 0.0;
+	public Double publicTransportEmissions = 0.0;
+	public Double foodEmissions = 0.0;
+	public Double generalEmissions = 0.0;
+	
+	public String totalDomesticText = "";
+	public String totalAirplaneText = "";
+	public String totalCarText = "";
+	public String totalMotorcycleText = "";
+	public String totalPublicTransportText = "";
+	public String totalFoodText = "";
+	public String totalGeneralText = "";
+	/**
+	 * Becomes 1 once a previous save has succeeded. It is copied into every section model so the
+	 * request carries the same flag for all seven sections.
+	 */
+	public int completedFlag = 0;
+	public Boolean footprintCompleted = false;
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_carbon_footprint_summary);
+        initViews();
+    }
+
+    /**
+     * Order matters here. The section texts are cached first, the views are filled from that
+     * cache, and the total is summed from the view text. Only after that are the request models
+     * built.
+     */
+    public final void initViews() {
+        headerTitleView = (TextView) findViewById(R.id.tv_header_title);
+        headerTitleView.setText(getString(R.string.title_carbon_footprint_summary));
+
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        domesticEditIcon = (ImageView) findViewById(R.id.iv_edit_step_carbon);
+        airplaneEditIcon = (ImageView) findViewById(R.id.iv_edit_step_airplane);
+        carEditIcon = (ImageView) findViewById(R.id.iv_edit_step_car);
+        motorcycleEditIcon = (ImageView) findViewById(R.id.iv_edit_step_motorcycle);
+        busEditIcon = (ImageView) findViewById(R.id.iv_edit_step_bus);
+        foodEditIcon = (ImageView) findViewById(R.id.iv_edit_step_food);
+        generalEditIcon = (ImageView) findViewById(R.id.iv_edit_step_general);
+
+        totalCo2View = (TextView) findViewById(R.id.totalCO2);
+        domesticWasteView = (TextView) findViewById(R.id.tv_domestic_waste);
+        airplaneWasteView = (TextView) findViewById(R.id.tv_transportation_waste_airplane);
+        carWasteView = (TextView) findViewById(R.id.tv_transportation_waste_car);
+        motorcycleWasteView = (TextView) findViewById(R.id.tv_transportation_waste_motorcycle);
+        busWasteView = (TextView) findViewById(R.id.tv_transportation_waste_bus);
+        foodWasteView = (TextView) findViewById(R.id.tv_food_waste);
+        generalWasteView = (TextView) findViewById(R.id.tv_general_waste);
+        continueButton = (Button) findViewById(R.id.btn_continue);
+
+        cancelView.setOnClickListener(this);
+        domesticEditIcon.setOnClickListener(this);
+        airplaneEditIcon.setOnClickListener(this);
+        carEditIcon.setOnClickListener(this);
+        motorcycleEditIcon.setOnClickListener(this);
+        busEditIcon.setOnClickListener(this);
+        foodEditIcon.setOnClickListener(this);
+        generalEditIcon.setOnClickListener(this);
+        continueButton.setOnClickListener(this);
+
+		// This preference is only set after a successful save in onServiceCompleteSuccessfully. A
+		// first visit therefore sends completedFlag 0.
+		footprintCompleted = Helper.getBooleanPreference("CarbonFootprintCompleted");
+		if (footprintCompleted) {
+			completedFlag = 1;
+		}
+
+		// Each section total is a display string such as "1,234 ton". It may be null or empty when
+		// the user has not filled that section.
+		totalDomesticText = AppState.getInstance().getDomestic().getTotalDomestic();
+		totalAirplaneText = AppState.getInstance().getAirplane().getTotalAirplane();
+		totalCarText = AppState.getInstance().getCar().getTotalCar();
+		totalMotorcycleText = AppState.getInstance().getMotorcycle().getTotalMotorcycle();
+		totalPublicTransportText = AppState.getInstance().getPublicTransport().getTotalPublicTransport();
+		totalFoodText = AppState.getInstance().getFood().getTotalFood();
+		totalGeneralText = AppState.getInstance().getGeneral().getTotalGeneral();
+
+		// Only a non-empty value overwrites the cached preference. A section left blank this time
+		// keeps the value stored on an earlier visit.
+		if ((totalDomesticText != null) && !(totalDomesticText.equals(""))) {
+			Helper.setStringPreference("totalDomesticS", totalDomesticText);
+		}
+		if ((totalAirplaneText != null) && !(totalAirplaneText.equals(""))) {
+			Helper.setStringPreference("totalAirplaneS", totalAirplaneText);
+		}
+		if ((totalCarText != null) && !(totalCarText.equals(""))) {
+			Helper.setStringPreference("totalCarS", totalCarText);
+		}
+		if ((totalMotorcycleText != null) && !(totalMotorcycleText.equals(""))) {
+			Helper.setStringPreference("totalMotorcycleS", totalMotorcycleText);
+		}
+		if ((totalPublicTransportText != null) && !(totalPublicTransportText.equals(""))) {
+			Helper.setStringPreference("totalPublicTransportS", totalPublicTransportText);
+		}
+		if ((totalFoodText != null) && !(totalFoodText.equals(""))) {
+			Helper.setStringPreference("totalFoodS", totalFoodText);
+		}
+		if ((totalGeneralText != null) && !(totalGeneralText.equals(""))) {
+			Helper.setStringPreference("totalGeneralS", totalGeneralText);
+		}
+		// A cached preference wins over the AppState value whenever it exists. The AppState text
+		// is used only when nothing was ever cached for that section.
+		if (Helper.getStringPreference("totalDomesticS") != null) {
+			domesticWasteView.setText(Helper.getStringPreference("totalDomesticS"));
+		} else {
+			domesticWasteView.setText(totalDomesticText);
+		}
+		if (Helper.getStringPreference("totalAirplaneS") != null) {
+			airplaneWasteView.setText(Helper.getStringPreference("totalAirplaneS"));
+		} else {
+			airplaneWasteView.setText(totalAirplaneText);
+		}
+		if (Helper.getStringPreference("totalCarS") != null) {
+			carWasteView.setText(Helper.getStringPreference("totalCarS"));
+		} else {
+			carWasteView.setText(totalCarText);
+		}
+		if (Helper.getStringPreference("totalMotorcycleS") != null) {
+			motorcycleWasteView.setText(Helper.getStringPreference("totalMotorcycleS"));
+		} else {
+			motorcycleWasteView.setText(totalMotorcycleText);
+		}
+		if (Helper.getStringPreference("totalPublicTransportS") != null) {
+			busWasteView.setText(Helper.getStringPreference("totalPublicTransportS"));
+		} else {
+			busWasteView.setText(totalPublicTransportText);
+		}
+		if (Helper.getStringPreference("totalFoodS") != null) {
+			foodWasteView.setText(Helper.getStringPreference("totalFoodS"));
+		} else {
+			foodWasteView.setText(totalFoodText);
+		}
+		if (Helper.getStringPreference("totalGeneralS") != null) {
+			generalWasteView.setText(Helper.getStringPreference("totalGeneralS"));
+		} else {
+			generalWasteView.setText(totalGeneralText);
+		}
+		
+		// Takes the number before the first space and turns a decimal comma into a point. For
+		// example "1,234 ton" gives 1.234. Empty views add nothing. Text whose first token is not
+		// a number throws NumberFormatException.
+		if (!domesticWasteView.getText().toString().isEmpty() && !(domesticWasteView.getText().toString().equals(""))) {
+			String[] floatValue = domesticWasteView.getText().toString().split(" ");
+			totalEmissions = totalEmissions + Double.parseDouble(floatValue[0].replace(",", "."));
+		}
+		if (!airplaneWasteView.getText().toString().isEmpty() && !(airplaneWasteView.getText().toString().equals(""))) {
+			String[] floatValue = airplaneWasteView.getText().toString().split(" ");
+			totalEmissions = totalEmissions + Double.parseDouble(floatValue[0].replace(",", "."));
+		}
+		if (!carWasteView.getText().toString().isEmpty() && !(carWasteView.getText().toString().equals(""))) {
+			String[] floatValue = carWasteView.getText().toString().split(" ");
+			totalEmissions = totalEmissions + Double.parseDouble(floatValue[0].replace(",", "."));
+		}
+		if (!motorcycleWasteView.getText().toString().isEmpty() && !(motorcycleWasteView.getText().toString().equals(""))) {
+			String[] floatValue = motorcycleWasteView.getText().toString().split(" ");
+			totalEmissions = totalEmissions + Double.parseDouble(floatValue[0].replace(",", "."));
+		}
+		if (!busWasteView.getText().toString().isEmpty() && !(busWasteView.getText().toString().equals(""))) {
+			String[] floatValue = busWasteView.getText().toString().split(" ");
+			totalEmissions = totalEmissions + Double.parseDouble(floatValue[0].replace(",", "."));
+		}
+		if (!foodWasteView.getText().toString().isEmpty() && !(foodWasteView.getText().toString().equals(""))) {
+			String[] floatValue = foodWasteView.getText().toString().split(" ");
+			totalEmissions = totalEmissions + Double.parseDouble(floatValue[0].replace(",", "."));
+		}
+		if (!generalWasteView.getText().toString().isEmpty() && !(generalWasteView.getText().toString().equals(""))) {
+			String[] floatValue = generalWasteView.getText().toString().split(" ");
+			totalEmissions = totalEmissions + Double.parseDouble(floatValue[0].replace(",", "."));
+		}
+		// Three decimals and a " ton" suffix. The decimal separator follows the default locale, so
+		// this may print "1,234 ton". That is the same comma form the parsing above accepts.
+		totalCo2View.setText(String.format( "%.3f ton", totalEmissions));
+		
+        // Cancel stays visible here so the user can restart the calculation from the start screen.
+        cancelView.setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_btn_back).setOnClickListener(this);
+
+		// These per-section values are parsed from AppState, not from the cached preferences. A
+		// section that is null in AppState stays 0.0 in the request, even when its view shows a
+		// cached value. An empty string here would throw NumberFormatException, because only null
+		// is checked.
+		if (AppState.getInstance().getDomestic().getTotalDomestic() != null) {
+			homeEmissions = Double.parseDouble(AppState.getInstance().getDomestic().getTotalDomestic().split(" ")[0].replace(",", "."));
+		}
+		if (AppState.getInstance().getAirplane().getTotalAirplane() != null) {
+			planeEmissions = Double.parseDouble(AppState.getInstance().getAirplane().getTotalAirplane().split(" ")[0].replace(",", "."));
+		}
+		if (AppState.getInstance().getCar().getTotalCar() != null) {
+			carEmissions = Double.parseDouble(AppState.getInstance().getCar().getTotalCar().split(" ")[0].replace(",", "."));
+		}
+		if (AppState.getInstance().getMotorcycle().getTotalMotorcycle() != null) {
+			motorcycleEmissions = Double.parseDouble(AppState.getInstance().getMotorcycle().getTotalMotorcycle().split(" ")[0].replace(",", "."));
+		}
+		if (AppState.getInstance().getPublicTransport().getTotalPublicTransport() != null) {
+			publicTransportEmissions = Double.parseDouble(AppState.getInstance().getPublicTransport().getTotalPublicTransport().split(" ")[0].replace(",", "."));
+		}
+		if (AppState.getInstance().getFood().getTotalFood() != null) {
+			foodEmissions = Double.parseDouble(AppState.getInstance().getFood().getTotalFood().split(" ")[0].replace(",", "."));
+		}
+		if (AppState.getInstance().getGeneral().getTotalGeneral() != null) {
+			generalEmissions = Double.parseDouble(AppState.getInstance().getGeneral().getTotalGeneral().split(" ")[0].replace(",", "."));
+		}
+	
+		// Any non-null diesel value counts as diesel, whatever its content.
+		if (AppState.getInstance().getCar().getDiesel() != null) {
+			dieselFlag = 1;
+		}
+		else {
+			dieselFlag = 0;
+		}
+		// Null inputs leave the count at 0. Non-null inputs must be plain integers, or
+		// Integer.valueOf throws.
+		if (AppState.getInstance().getDomestic().getPersonCount() != null) {
+			homePersonCount = Integer.valueOf(AppState.getInstance().getDomestic().getPersonCount());
+		}
+		if (AppState.getInstance().getDomestic().getElectric() != null) {
+			electricCount = Integer.valueOf(AppState.getInstance().getDomestic().getElectric());
+		}
+		if (AppState.getInstance().getDomestic().getGas() != null) {
+			gasCount = Integer.valueOf(AppState.getInstance().getDomestic().getGas());
+		}
+		if (AppState.getInstance().getDomestic().getCoal() != null) {
+			coalCount = Integer.valueOf(AppState.getInstance().getDomestic().getCoal());
+		}
+		if (AppState.getInstance().getDomestic().getLpg() != null) {
+			lpgCount = Integer.valueOf(AppState.getInstance().getDomestic().getLpg());
+		}
+		if (AppState.getInstance().getDomestic().getLiquidFuel() != null) {
+			liquidFuelCount = Integer.valueOf(AppState.getInstance().getDomestic().getLiquidFuel());
+		}
+
+		// Each section model takes completedFlag first and its parsed emissions last. The same
+		// pattern repeats for all seven sections.
+		homeFootprint = new CarbonFootPrintHome(completedFlag, homePersonCount, electricCount, gasCount, coalCount, lpgCount, liquidFuelCount, homeEmissions);
+
+		if (AppState.getInstance().getAirplane().getFlightLittle() != null) {
+			shortFlightCount = Integer.valueOf(AppState.getInstance().getAirplane().getFlightLittle());
+		}
+		if (AppState.getInstance().getAirplane().getFlightBetween() != null) {
+			longFlightCount = Integer.valueOf(AppState.getInstance().getAirplane().getFlightBetween());
+		}
+		if (AppState.getInstance().getAirplane().getFlightExtra() != null) {
+			extraFlightCount = Integer.valueOf(AppState.getInstance().getAirplane().getFlightExtra());
+		}
+		// Counts for three flight bands, in the order short, long, extra.
+		planeFootprint = new CarbonFootPrintPlane(completedFlag, shortFlightCount, longFlightCount, extraFlightCount, planeEmissions);
+		
+		
+		if (AppState.getInstance().getCar().getPersonCount() != null) {
+			carPersonCount = Integer.valueOf(AppState.getInstance().getCar().getPersonCount());
+		}
+		if (AppState.getInstance().getCar().getCarRange() != null) {
+			carRange = Integer.valueOf(AppState.getInstance().getCar().getCarRange());
+		}
+		if (AppState.getInstance().getCar().getCarbonOxide() != null) {
+			carCarbonOxide = Integer.valueOf(AppState.getInstance().getCar().getCarbonOxide());
+		}
+		// dieselFlag comes second, before the person count, range and carbon oxide value.
+		carFootprint = new CarbonFootPrintCar(completedFlag, dieselFlag, carPersonCount, carRange, carCarbonOxide, carEmissions);
+		
+		if (AppState.getInstance().getMotorcycle().getPersonCount() != null) {
+			motorcyclePersonCount = Integer.valueOf(AppState.getInstance().getMotorcycle().getPersonCount());
+		}
+		if (AppState.getInstance().getMotorcycle().getMotorcycleRange() != null) {
+			motorcycleRange = Integer.valueOf(AppState.getInstance().getMotorcycle().getMotorcycleRange());
+		}
+		if (AppState.getInstance().getMotorcycle().getCarbonOxide() != null) {
+			motorcycleCarbonOxide = Integer.valueOf(AppState.getInstance().getMotorcycle().getCarbonOxide());
+		}
+		motorcycleFootprint = new CarbonFootPrintMotorCycle(completedFlag, motorcyclePersonCount, motorcycleRange, motorcycleCarbonOxide, motorcycleEmissions);
+		
+		if (AppState.getInstance().getPublicTransport().getBusRange() != null) {
+			busRange = Integer.valueOf(AppState.getInstance().getPublicTransport().getBusRange());
+		}
+		if (AppState.getInstance().getPublicTransport().getTrainRange() != null) {
+			trainRange = Integer.valueOf(AppState.getInstance().getPublicTransport().getTrainRange());
+		}
+		if (AppState.getInstance().getPublicTransport().getMetroRange() != null) {
+			metroRange = Integer.valueOf(AppState.getInstance().getPublicTransport().getMetroRange());
+		}
+		// Bus, train and metro ranges are sent as whole numbers.
+		publicTransportFootprint = new CarbonFootPrintPublicTransportation(completedFlag, busRange, trainRange, metroRange, publicTransportEmissions);
+		
+		if (AppState.getInstance().getFood().getNutritionFood() != null) {
+			nutritionFoodCount = Integer.valueOf(AppState.getInstance().getFood().getNutritionFood());
+		}
+		if (AppState.getInstance().getFood().getOrganicFood() != null) {
+			organicFoodCount = Integer.valueOf(AppState.getInstance().getFood().getOrganicFood());
+		}
+		if (AppState.getInstance().getFood().getImportedFood() != null) {
+			importedFoodCount = Integer.valueOf(AppState.getInstance().getFood().getImportedFood());
+		}
+		if (AppState.getInstance().getFood().getPackageFood() != null) {
+			packageFoodCount = Integer.valueOf(AppState.getInstance().getFood().getPackageFood());
+		}
+		if (AppState.getInstance().getFood().getSeasonalFood() != null) {
+			seasonalFoodCount = Integer.valueOf(AppState.getInstance().getFood().getSeasonalFood());
+		}
+		foodFootprint = new CarbonFootPrintFoodConsumption(completedFlag, nutritionFoodCount, organicFoodCount, importedFoodCount, packageFoodCount, seasonalFoodCount, foodEmissions);
+		
+		if (AppState.getInstance().getGeneral().getClothing() != null) {
+			clothingCount = Integer.valueOf(AppState.getInstance().getGeneral().getClothing());
+		}
+		if (AppState.getInstance().getGeneral().getFurnitureAndElectronics() != null) {
+			furnitureCount = Integer.valueOf(AppState.getInstance().getGeneral().getFurnitureAndElectronics());
+		}
+		if (AppState.getInstance().getGeneral().getRecycling() != null) {
+			recyclingCount = Integer.valueOf(AppState.getInstance().getGeneral().getRecycling());
+		}
+		if (AppState.getInstance().getGeneral().getEntertainmentAndActivity() != null) {
+			entertainmentCount = Integer.valueOf(AppState.getInstance().getGeneral().getEntertainmentAndActivity());
+		}
+		// All seven models are ready before any click can happen. The continue button only wraps
+		// them, so the values are those read when the screen was created.
+		generalFootprint = new CarbonFootPrintGeneralConsumption(completedFlag, clothingCount, furnitureCount, recyclingCount, entertainmentCount, generalEmissions);
+		
+	}
+
+    @Override
+    public void onClick(View v) {
+        // The try/finally pairs each onClickEnter with onClickExit, even if a handler throws.
+        ClickTracker.onClickEnter(v);
+        try {
+		Intent intent;
+        switch (v.getId()) {
+            case R.id.btn_continue:
+                // The progress indicator stays up until one of the service callbacks hides it.
+                showProgress();
+                // The total sent is the sum of the displayed values. The section emissions come
+                // from AppState, so the two can differ when the cache filled a view.
+                CarbonFootPrintGeneral worldFriendlySummaryModel = new CarbonFootPrintGeneral(homeFootprint, planeFootprint, carFootprint, motorcycleFootprint, publicTransportFootprint, foodFootprint, generalFootprint, totalEmissions);
+                SaveCarbonFootPrintGeneralRequest saveCarbonFootPrintGeneralRequest = new SaveCarbonFootPrintGeneralRequest(worldFriendlySummaryModel);
+				// The request runs asynchronously. Its result arrives in
+				// onServiceCompleteSuccessfully or onServiceCompleteFailure, because this activity
+				// is the delegate.
+				new ServiceFactory(this).saveCarbonFootPrintGeneralRequest(saveCarbonFootPrintGeneralRequest);
+                break;
+            case R.id.iv_btn_back:
+                // Back simply closes the summary. It does not record a journey step.
+                finish();
+                break;
+            case R.id.tv_cancel:
+                // The journey event is recorded before the start screen opens. The summary itself
+                // is not finished, so it stays on the back stack.
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.WorldFriendlyCarbonFootprintCalculation);
+                startActivity(new Intent(this, CarbonFootprintCalculationStartScreenActivity.class));
+                break;
+            // Each edit icon records a journey step and opens its section screen. A true boolean
+            // extra is set under a key specific to that screen.
+            case R.id.iv_edit_step_carbon:
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.DomesticEmissions);
+                // The application context is used for the edit screens, while cancel and
+                // completion use this activity.
+                intent = new Intent(getApplicationContext(), CarbonFootprintDomesticActivity.class);
+                intent.putExtra("carbonPage", true);
+                startActivity(intent);
+                break;
+            case R.id.iv_edit_step_airplane:
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.TransportEmissionsAircraft);
+                intent = new Intent(getApplicationContext(), CarbonFootprintAirPlaneActivity.class);
+                intent.putExtra("airplanePage", true);
+                startActivity(intent);
+                break;
+            case R.id.iv_edit_step_car:
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.TransportEmissionsCar);
+                intent = new Intent(getApplicationContext(), CarbonFootprintCarActivity.class);
+                intent.putExtra("carPage", true);
+                startActivity(intent);
+                break;
+            case R.id.iv_edit_step_motorcycle:
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.TransportEmissionsMotorcycle);
+                intent = new Intent(getApplicationContext(), CarbonFootprintMotorcycleActivity.class);
+                intent.putExtra("motorcyclePage", true);
+                startActivity(intent);
+                break;
+            case R.id.iv_edit_step_bus:
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.TransportEmissionsPublicTransport);
+                intent = new Intent(getApplicationContext(), CarbonFootprintPublicTransportActivity.class);
+                intent.putExtra("publicTransportPage", true);
+                startActivity(intent);
+                break;
+            case R.id.iv_edit_step_food:
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.EmissionsFromFoodConsumption);
+                intent = new Intent(getApplicationContext(), CarbonFootprintFoodActivity.class);
+                intent.putExtra("foodPage", true);
+                startActivity(intent);
+                break;
+            case R.id.iv_edit_step_general:
+                Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                        JourneyType.EmissionsFromGeneralConsumption);
+                intent = new Intent(getApplicationContext(), CarbonFootprintGeneralActivity.class);
+                intent.putExtra("generalPage", true);
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
+        } finally {
+            ClickTracker.onClickExit();
+        }
+    }
+
+    // Called when a service request completes.
+    @Override
+    public void onServiceCompleteSuccessfully(Object response, ServiceType serviceType) {
+        hideProgress();
+        // A null response is treated as a crash, whatever the service type.
+        if (response == null) {
+            showCrashAlert();
+        } else {
+            if (serviceType == ServiceType.SaveCarbonFootPrintGeneral) {
+                // An unsuccessful response only hides progress. No alert is shown and the user
+                // stays on the summary.
+                if (((BaseResponse) response).isSuccessful) {
+                    // Saved before navigating, so reopening the summary sends completedFlag 1.
+                    Helper.setBooleanPreference("CarbonFootprintCompleted", true);
+
+                    Helper.callJourneyService(JourneyType.CarbonFootprintCalculationSummary,
+                            JourneyType.CarbonFootprintCalculationResult);
+                    startActivity(new Intent(this, CarbonFootprintCompleted.class));
+                }
+            }
+        }
+    }
+
+    // Called when a service request fails.
+    @Override
+    public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfoDTO, ServiceType serviceType) {
+        // Progress is hidden first so the alert is not shown over it.
+        hideProgress();
+        if (exceptionInfoDTO != null) {
+            showExceptionAlert(exceptionInfoDTO);
+        } else {
+            // With no exception details, the generic payment error alert is the fallback.
+            showPaymentErrorAlert();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalnetix.fit.fragments;
+
+import android.view.View;
+
+import monitoring.agent.ui.callback.ClickTracker;
+
+/**
+ * Closes the dialog, clears the blur, and opens the offer page for the stored type through
+ * openOffer.
+ */
+public class LoginDialogOfferListener implements View.OnClickListener {
+
+    public final LoginDialogShowListener listener;
+
+    public LoginDialogOfferListener(LoginDialogShowListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.beginTrack(v);
+        try {
+            listener.dialog.dismiss();
+            listener.fragment.removeBlur();
+            // openOffer ignores type codes it does not handle, so for those only the dialog
+            // closes.
+            listener.fragment.openOffer(listener.type);
+            ClickTracker.endTrack();
+        } catch (Throwable e) {
+            ClickTracker.endTrack();
+            throw e;
+
+        }
+    }
+}

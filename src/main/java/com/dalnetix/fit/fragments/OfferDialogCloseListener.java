@@ -1,0 +1,34 @@
+package com.dalnetix.fit.fragments;
+
+import android.view.View;
+
+import monitoring.agent.ui.callback.ClickTracker;
+
+/**
+ * Closes the need-policy dialog and removes the background blur that was added when the dialog
+ * opened.
+ */
+public class OfferDialogCloseListener implements View.OnClickListener {
+
+    public final OfferDialogShowListener listener;
+
+    public OfferDialogCloseListener(OfferDialogShowListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.beginTrack(v);
+        try {
+            // Dismissing alone would leave the fragment blurred, because blur removal is done by
+            // hand.
+            listener.dialog.dismiss();
+            listener.fragment.removeBlur();
+            ClickTracker.endTrack();
+        } catch (Throwable e) {
+            ClickTracker.endTrack();
+            throw e;
+
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalnetix.fit.fragments;
+
+import android.view.View;
+
+import monitoring.agent.ui.callback.ClickTracker;
+
+/**
+ * Closes the need-policy dialog, clears the blur, and opens the offer page for the stored type.
+ */
+public class OfferDialogOfferListener implements View.OnClickListener {
+
+    public final OfferDialogShowListener listener;
+
+    public OfferDialogOfferListener(OfferDialogShowListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.beginTrack(v);
+        try {
+            listener.dialog.dismiss();
+            listener.fragment.removeBlur();
+            // openOffer maps the type to a web offer page; unhandled codes do nothing after the
+            // dialog closes.
+            listener.fragment.openOffer(listener.type);
+            ClickTracker.endTrack();
+        } catch (Throwable e) {
+            ClickTracker.endTrack();
+            throw e;
+
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package rendato.handler
+
+/**
+ * When run, passes the result of i.n.j_2.d() to the owner's updateTime.
+ */
+internal class CheckTimeRunnable(
+    private val owner: TimeChecker
+) : Runnable {
+    override fun run() {
+        owner.outer.updateTime(i.n.j_2.d())
+    }
+}

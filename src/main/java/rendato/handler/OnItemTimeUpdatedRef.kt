@@ -1,0 +1,14 @@
+package rendato.handler
+
+import com.fentavio.peltedor.rendato.StoryPresenter
+
+internal class OnItemTimeUpdatedRef(
+    private val presenter: StoryPresenter
+) : (time: Long?, duration: Long?) -> Unit {
+    /**
+     * Either value may be null; both are forwarded unchecked to the presenter.
+     */
+    override fun invoke(time: Long?, duration: Long?) {
+        presenter.onItemTimeUpdated(time, duration)
+    }
+}

@@ -1,0 +1,13 @@
+package rendato.handler
+
+internal class TimeUpdateLambda(
+    private val presenter: EventHolder
+) : (currentTimeMillis: Long, durationTimeMillis: Long) -> Unit {
+    override fun invoke(currentTimeMillis: Long, durationTimeMillis: Long) {
+        presenter.outer.also {
+            // Item time is set only when peltedorItem is non-null; progress always updates.
+            it.peltedorItem?.currentTime = currentTimeMillis
+            it.storyProgress.update(currentTimeMillis, durationTimeMillis)
+        }
+    }
+}
