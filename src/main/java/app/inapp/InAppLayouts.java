@@ -1,5 +1,7 @@
 package app.inapp;
 
+import net.rentarex.state.ClickTracker;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -312,7 +314,7 @@ public class InAppLayouts {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             final View clickedView = view;
 
@@ -355,7 +357,7 @@ public class InAppLayouts {
 
                         }
                         finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -657,13 +659,13 @@ public class InAppLayouts {
             isTermsOkTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.f.a.b.a_2.g(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         // Position 5 and action 10 are fixed values that handleAction receives for
                         // a tap on the terms text.
                         actionHandler.handleAction(5, 10, terms.getLink());
                     }finally {
-                        d.f.a.b.a_2.h();
+                        ClickTracker.onClickExit();
                     }
 
                 }

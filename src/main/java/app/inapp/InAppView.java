@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.useinsider.insider.InsiderView;
 
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -942,7 +942,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClickStart(view);
+        ClickTracker.onClickEnter(view);
         try {
             // This only dismisses while visible. It uses dismiss type 5 unless a touch on the HTML
             // already set a click.
@@ -955,7 +955,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
         } catch (Exception e) {
             Logger.instance.logException(e);
         } finally {
-            ClickTracker.trackClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -48,7 +48,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.reflect.TypeToken;
 
 import app.navigation.AppState;
-import app.monitor.view.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -26,7 +26,7 @@ import com.dalnetix.fit.Model.Enum.JourneyActionType;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.iclaim.ContractedServicesMapActivity;
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,30 +104,30 @@ public class ContractedServicesMapFragment2 extends Fragment {
             setAgreementText(holder.statusText, "");
 
             holder.phoneText.setText(item.phoneNumber);
-            // Each tap is wrapped in a_2.g and a_2.h, with h in a finally block so it runs even if
+            // Each tap is wrapped in ClickTracker.onClickEnter and ClickTracker.onClickExit, with h in a finally block so it runs even if
             // the handler throws.
             holder.phoneText.setOnClickListener(v -> {
-                a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     onCallClick(item, v);
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             });
             holder.phoneLogo.setOnClickListener(v -> {
-                a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     onPhoneClick(item, v);
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             });
             holder.routeContainer.setOnClickListener(v -> {
-                a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     onRouteClick(item, v);
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             });
 
@@ -250,12 +250,12 @@ public class ContractedServicesMapFragment2 extends Fragment {
 
             @Override
             public void onClick(View v) {
-                a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     // The item view's id holds its adapter position
                     showItemOnMap(v.getId());
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.iclaim.ContractedServicesMapActivity;
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,27 +86,27 @@ public class ContractedServicesSearchFragment extends BaseFragment2 implements S
 
     public final void bindListeners(){
         deleteButton.setOnClickListener(v -> {
-            a_2.g(v);
+            ClickTracker.onClickEnter(v);
             try {
                 onDeleteClick(v);
             } finally {
-                a_2.h();
+                ClickTracker.onClickExit();
             }
         });
         backButton.setOnClickListener(v -> {
-            a_2.g(v);
+            ClickTracker.onClickEnter(v);
             try {
                 onBackClick(v);
             } finally {
-                a_2.h();
+                ClickTracker.onClickExit();
             }
         });
         clearButton.setOnClickListener(v -> {
-            a_2.g(v);
+            ClickTracker.onClickEnter(v);
             try {
                 onClearClick(v);
             } finally {
-                a_2.h();
+                ClickTracker.onClickExit();
             }
         });
         // Only afterTextChanged is used; the query is picked up by the polling timer rather than
@@ -327,12 +327,12 @@ public class ContractedServicesSearchFragment extends BaseFragment2 implements S
 
             @Override
             public void onClick(View v) {
-                a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     // The item view's id holds its adapter position
                     onItemClick(v.getId());
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         }

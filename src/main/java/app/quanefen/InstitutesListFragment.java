@@ -25,7 +25,7 @@ import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.institutes.InstitutesDetailActivity;
 
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 
@@ -124,31 +124,31 @@ public class InstitutesListFragment extends Fragment {
 
         private void onPhoneClick(GetInstitutionListResponse.InstitutionData institutionData,
                                   View view) {
-            a_2.g(view);
+            ClickTracker.onClickEnter(view);
             try {
                 dialPhone(institutionData);
             } finally {
-                a_2.h();
+                ClickTracker.onClickExit();
             }
         }
 
         private void onPhoneLogoClick(GetInstitutionListResponse.InstitutionData institutionData,
                                       View view) {
-            a_2.g(view);
+            ClickTracker.onClickEnter(view);
             try {
                 dialPhone(institutionData);
             } finally {
-                a_2.h();
+                ClickTracker.onClickExit();
             }
         }
 
         private void onRouteClick(GetInstitutionListResponse.InstitutionData institutionData,
                                   View view) {
-            a_2.g(view);
+            ClickTracker.onClickEnter(view);
             try {
                 openDirections(institutionData);
             } finally {
-                a_2.h();
+                ClickTracker.onClickExit();
             }
         }
 
@@ -263,12 +263,12 @@ public class InstitutesListFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     // The item view's id holds its position
                     openDetails(v.getId());
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         }

@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 import d.h.b.e.j.c_2;
 import d.h.b.e.j.e_2;
 import d.h.b.e.j.j.b_2;
@@ -306,60 +306,60 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     }
 
     /**
-     * Each handler wraps dispatch in a_2.g and a_2.h; the finally block makes h run even if
+     * Each handler wraps dispatch in ClickTracker.onClickEnter and ClickTracker.onClickExit; the finally block makes h run even if
      * dispatch throws.
      */
     private void onPointInfoClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             handleItemClick(view.getId());
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     private void onPhoneClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             handleItemClick(view.getId());
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     private void onPhoneLogoClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             handleItemClick(view.getId());
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     private void onLocationButtonClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             handleItemClick(view.getId());
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     private void onCloseClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             handleItemClick(view.getId());
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     private void onRouteClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             handleItemClick(view.getId());
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

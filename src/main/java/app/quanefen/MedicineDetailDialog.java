@@ -25,7 +25,7 @@ import com.dalnetix.fit.Model.Enum.ServiceType;
 import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 
-import app.monitor.ui.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Dialog showing one day's medicine reminder entry; the user marks it taken or not taken, and the

@@ -16,7 +16,7 @@ import view.children.u;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.activity.welcome.LocationPermissionActivity;
 
-import tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * One page of a four-page onboarding pager; the page index picks the illustration, texts and
@@ -84,7 +84,7 @@ public class OnboardingFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClickStart(v);
+        ClickTracker.onClickEnter(v);
         try {
             // This is final page button!
             if (v.getId() == R.id.btn_explore) {
@@ -95,7 +95,7 @@ public class OnboardingFragment extends Fragment implements View.OnClickListener
                 getActivity().finish();
             }
         } finally {
-            ClickTracker.onClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 

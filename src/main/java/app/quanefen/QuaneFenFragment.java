@@ -1,5 +1,7 @@
 package app.quanefen;
 
+import net.rentarex.state.ClickTracker;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -178,7 +180,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
     public void onClick(View v) {
         // Every click is wrapped in a g/h pair. h runs in finally, so it still pairs with g when a
         // branch throws.
-        d.f.a.b.a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
         switch (v.getId()) {
             case R.id.cv_health_institutes:
@@ -293,7 +295,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
 
         }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
@@ -398,25 +400,25 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
             public void onShow(DialogInterface dialogInterface) {
                 close_btn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        d.f.a.b.a_2.g(v);
+                        ClickTracker.onClickEnter(v);
                         try {
                             dialog.dismiss();
                             delegateCallToParent();
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
 
                 call_btn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        d.f.a.b.a_2.g(v);
+                        ClickTracker.onClickEnter(v);
                         try {
                             dialog.dismiss();
                             delegateCallToParent();
                             callCenterWithPermission();
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -613,7 +615,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
             holder.clubImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    d.f.a.b.a_2.g(view);
+                    ClickTracker.onClickEnter(view);
                     try {
                         // A true flag opens routeLink in a web view. Otherwise the detail screen
                         // opens, keyed by the list position rather than an id.
@@ -629,7 +631,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
                             startActivity(intent);
                         }
                     } finally {
-                        d.f.a.b.a_2.h();
+                        ClickTracker.onClickExit();
                     }
                 }
             });
@@ -637,11 +639,11 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
             holder.offerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    d.f.a.b.a_2.g(view);
+                    ClickTracker.onClickEnter(view);
                     try {
                         NavigationHelper.openWebView(getActivity(), item.getOfferLink, getString(R.string.action_get_offer), false);
                     } finally {
-                        d.f.a.b.a_2.h();
+                        ClickTracker.onClickExit();
                     }
                 }
             });

@@ -5,7 +5,7 @@ import app.peltedor.common.ErrorEventType
 import app.peltedor.common.getUserInteraction
 import com.fentavio.peltedor.ralvivik.GroupView
 import com.fentavio.peltedor.ralvivik.RalviVikRecyclerView
-import instrumentation.callback.ClickTracker
+import net.rentarex.state.ClickTracker
 
 internal class GroupClickListener(
     private val recyclerHolder: RalviVikRecyclerView.RecyclerHolder,

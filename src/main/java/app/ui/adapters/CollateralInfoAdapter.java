@@ -21,7 +21,7 @@ import com.dalnetix.fit.Utility.DeviceUtils;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.StringUtils;
 
-import tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.dalnetix.fit.Model.DataTransferObject.Policy.Response.GetPolicyCovera
 import com.dalnetix.fit.Utility.DeviceUtils;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.StringUtils;
-import tracking.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 

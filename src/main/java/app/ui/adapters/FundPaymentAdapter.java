@@ -13,7 +13,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.Fund.FundPaymentsResponse;
 import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.Helper;
-import tracking.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.Date;
 import java.util.List;

@@ -1,5 +1,7 @@
 package app.quanefen;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,12 +95,12 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             dialog.dismiss();
                             ((DoctorListActivity) getActivity()).hideBlurBackground();
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -134,7 +136,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                 continueButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             // The dialog is dismissed and the blur removed before the message
                             // request starts its loading indicator.
@@ -145,34 +147,34 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                             // dialog with the icon leaves it unset.
                             Helper.setBooleanPreference("showedContractAgreement", true);
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
 
                 contractPrivacyTextView.setOnClickListener(v -> {
-                    d.f.a.b.a_2.g(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         // selectedAgreement is read at click time, not when the dialog was built.
                         openUrl(selectedAgreement.privacyAgreementPdf);
                     } finally {
-                        d.f.a.b.a_2.h();
+                        ClickTracker.onClickExit();
                     }
                 });
                 contractUserTextView.setOnClickListener(v -> {
-                    d.f.a.b.a_2.g(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         openUrl(selectedAgreement.userAgreementPdf);
                     } finally {
-                        d.f.a.b.a_2.h();
+                        ClickTracker.onClickExit();
                     }
                 });
                 clickMoreTextView.setOnClickListener(v -> {
-                    d.f.a.b.a_2.g(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         openUrl(selectedAgreement.kvkkPdf);
                     } finally {
-                        d.f.a.b.a_2.h();
+                        ClickTracker.onClickExit();
                     }
                 });
             }
@@ -323,7 +325,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                 itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             Helper.callJourneyService(JourneyType.WriteDoctorExperts, JourneyType.WriteDoctorExpertsDetails);
 
@@ -333,21 +335,21 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                             intent.putExtra("doctorDetailData", doctorListResponse.doctorList.get(j()));
                             startActivity(intent);
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
                 startConversationButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             // The conversation button skips the contract dialog and requests
                             // messages directly.
                             selectedIndex = j();
                             requestDoctorMessage();
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });

@@ -28,7 +28,7 @@ import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,12 +95,12 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     cancelled = true;
                     dismiss();
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -108,14 +108,14 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.g(view);
+                ClickTracker.onClickEnter(view);
                 try {
                     // With no selection, Allow does nothing and the dialog stays open.
                     if (!Helper.isEmptyString(selectedPolicyId)) {
                         saveSelectedPolicy();
                     }
                 } finally {
-                    a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         });

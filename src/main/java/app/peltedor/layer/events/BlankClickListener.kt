@@ -6,11 +6,11 @@ import net.rentarex.state.ClickTracker
 object BlankClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         // Start and end always pair, even though the body does nothing.
-        ClickTracker.onClickStart(view)
+        ClickTracker.onClickEnter(view)
         try {
             // no-op
         } finally {
-            ClickTracker.onClickEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

@@ -6,11 +6,11 @@ import net.rentarex.state.ClickTracker
 object EmptyClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         // Only records the click with the tracker; nothing else happens here.
-        ClickTracker.onClickStart(view)
+        ClickTracker.onClickEnter(view)
         try {
             // no-op
         } finally {
-            ClickTracker.onClickEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

@@ -9,14 +9,14 @@ class HideLayerClickListener(
     private val position: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        ClickTracker.onClickStart(view)
+        ClickTracker.onClickEnter(view)
         try {
             // Marks the layer hidden by its id, then reports the change; tracking still ends if
             // either call throws.
             layerView.setLayerShown(layerView.peltedorLayerItem.layerId, false)
             layerView.onShownChanged(isShown = false, position = position)
         } finally {
-            ClickTracker.onClickEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

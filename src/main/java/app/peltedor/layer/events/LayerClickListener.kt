@@ -13,12 +13,12 @@ internal class LayerClickListener(
     yRatio: Float,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        ClickTracker.trackStart(v)
+        ClickTracker.onClickEnter(v)
         // finally keeps trackEnd paired with trackStart even if i throws.
         try {
             layerView.i(layerId)
         } finally {
-            ClickTracker.trackEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

@@ -9,12 +9,12 @@ class LayerRestartClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        ClickTracker.onClickStart(view)
+        ClickTracker.onClickEnter(view)
         try {
             // Forwards the click to the layer; tracking ends in finally even if it throws.
             layer.onLayerClicked()
         } finally {
-            ClickTracker.onClickEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

@@ -6,14 +6,14 @@ import net.rentarex.state.ClickTracker
 
 internal class LayerTapListener(private val layout: d1) : View.OnClickListener {
     override fun onClick(v: View?) {
-        ClickTracker.trackStart(v)
+        ClickTracker.onClickEnter(v)
         // The interaction start is signalled before the tap point is handled. finally keeps
         // trackEnd paired with trackStart even if either call throws.
         try {
             layout.onUserInteractionStarted()
             layout.onUserTapPoint()
         } finally {
-            ClickTracker.trackEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

@@ -6,11 +6,11 @@ import net.rentarex.state.ClickTracker
 object PassiveClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         // The finally block closes the tracked click even if the body throws.
-        ClickTracker.onClickStart(view)
+        ClickTracker.onClickEnter(view)
         try {
             // no-op
         } finally {
-            ClickTracker.onClickEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

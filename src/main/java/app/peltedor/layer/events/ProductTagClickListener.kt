@@ -7,7 +7,7 @@ import net.rentarex.state.ClickTracker
 
 internal class ProductTagClickListener(private val layout: d1) : View.OnClickListener {
     override fun onClick(v: View?) {
-        ClickTracker.trackStart(v)
+        ClickTracker.onClickEnter(v)
         try {
             // The reaction is reported before the action click; both use the same
             // peltedorLayerItem. finally keeps trackEnd paired with trackStart.
@@ -19,7 +19,7 @@ internal class ProductTagClickListener(private val layout: d1) : View.OnClickLis
             )
             layout.onUserActionClick(layout.peltedorLayerItem)
         } finally {
-            ClickTracker.trackEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

@@ -9,14 +9,14 @@ class ShowLayerClickListener(
     private val position: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        ClickTracker.onClickStart(view)
+        ClickTracker.onClickEnter(view)
         try {
             // Marks the layer shown by its id before reporting; onClickEnd runs in finally, so
             // tracking ends on failure too.
             layerView.setLayerShown(layerView.peltedorLayerItem.layerId, true)
             layerView.onShownChanged(isShown = true, position = position)
         } finally {
-            ClickTracker.onClickEnd()
+            ClickTracker.onClickExit()
         }
     }
 }

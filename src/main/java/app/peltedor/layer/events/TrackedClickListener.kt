@@ -6,7 +6,7 @@ import net.rentarex.state.ClickTracker
 object TrackedClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Records the click with ClickTracker and performs no other action.
-        ClickTracker.trackStart(v)
-        ClickTracker.trackEnd()
+        ClickTracker.onClickEnter(v)
+        ClickTracker.onClickExit()
     }
 }

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.application;
 
+import net.rentarex.state.ClickTracker;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +87,7 @@ public class AxaFitApp extends Application {
 
     @Override
     public void onCreate() {
-        d.f.a.b.a_2.i(this);
+        ClickTracker.onCreate(this);
         super.onCreate();
 
         // Set before any other setup below, since getAppContext and code reached from these calls

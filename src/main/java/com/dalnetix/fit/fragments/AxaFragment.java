@@ -59,7 +59,7 @@ import app.quanefen.BaseFragment2;
 import app.quanefen.InsuranceSelectionDialogFragment;
 import app.quanefen.MyPoliciesFragment;
 
-import monitoring.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class AxaFragment extends BaseFragment2 implements View.OnClickListener, 
     public void onClick(View view) {
         // Every exit path must call endTrack, so a thrown exception is caught only to close the
         // track, then rethrown unchanged.
-        ClickTracker.beginTrack(view);
+        ClickTracker.onClickEnter(view);
         try {
 
             switch (view.getId()) {
@@ -259,9 +259,9 @@ public class AxaFragment extends BaseFragment2 implements View.OnClickListener, 
                     break;
             }
 
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
             throw e;
         }
     }
@@ -891,7 +891,7 @@ public class AxaFragment extends BaseFragment2 implements View.OnClickListener, 
             viewHolder.clubImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.beginTrack(v);
+                    ClickTracker.onClickEnter(v);
                     try {
 
                         if (opportunity.detailContentOrLink) { // OPEN WEB VIEW
@@ -903,9 +903,9 @@ public class AxaFragment extends BaseFragment2 implements View.OnClickListener, 
                             // the same opportunity list by index.
                             startActivity(new Intent(getContext(), OpportunityDetailActivity.class).putExtra("opportunity", position));
                         }
-                        ClickTracker.endTrack();
+                        ClickTracker.onClickExit();
                     } catch (Throwable e) {
-                        ClickTracker.endTrack();
+                        ClickTracker.onClickExit();
                         throw e;
                     }
                 }
@@ -914,12 +914,12 @@ public class AxaFragment extends BaseFragment2 implements View.OnClickListener, 
             viewHolder.offerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.beginTrack(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         NavigationHelper.openWebView(getActivity(), opportunity.getOfferLink, getString(R.string.action_get_offer), false);
-                        ClickTracker.endTrack();
+                        ClickTracker.onClickExit();
                     } catch (Throwable e) {
-                        ClickTracker.endTrack();
+                        ClickTracker.onClickExit();
                         throw e;
 
                     }

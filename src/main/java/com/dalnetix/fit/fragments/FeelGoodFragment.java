@@ -1,5 +1,7 @@
 package com.dalnetix.fit.fragments;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -575,12 +577,12 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             dialog.dismiss();
                             ((MainActivity) getActivity()).hideBlurBackground();
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -588,7 +590,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
                 allowAccessButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             dialog.dismiss();
                             ((MainActivity) getActivity()).hideBlurBackground();
@@ -601,7 +603,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
                                 googleFitDialogFragment.show(getParentFragmentManager(), "GoogleFitDialogFragment");
                             }
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -1343,7 +1345,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
     public void onClick(View view) {
         // Every path through the click handler is bracketed by g(view) and h(); the finally block
         // makes sure h() runs even when a handler throws.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
             case R.id.ll_shedule_your_day:
@@ -1439,7 +1441,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
             }
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

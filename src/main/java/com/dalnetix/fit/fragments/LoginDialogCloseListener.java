@@ -2,7 +2,7 @@ package com.dalnetix.fit.fragments;
 
 import android.view.View;
 
-import monitoring.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Closes the not-logged-in dialog and removes the blur that was added when the dialog opened.
@@ -17,15 +17,15 @@ public class LoginDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.beginTrack(v);
+        ClickTracker.onClickEnter(v);
         try {
             // The dialog is dismissed before the blur is removed, so the background is not shown
             // unblurred under the open dialog.
             listener.dialog.dismiss();
             listener.fragment.removeBlur();
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
             throw e;
 
         }

@@ -2,7 +2,7 @@ package com.dalnetix.fit.fragments;
 
 import android.view.View;
 
-import monitoring.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Closes the dialog, clears the blur, and opens the login screen.
@@ -17,16 +17,16 @@ public class LoginDialogLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.beginTrack(v);
+        ClickTracker.onClickEnter(v);
         try {
             listener.dialog.dismiss();
             listener.fragment.removeBlur();
             // Navigation is last, after dismissing the dialog and removing the blur, so no blur is
             // left behind if login is cancelled.
             listener.fragment.openDoEnter();
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
             throw e;
         }
     }

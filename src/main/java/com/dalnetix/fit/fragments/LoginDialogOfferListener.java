@@ -2,7 +2,7 @@ package com.dalnetix.fit.fragments;
 
 import android.view.View;
 
-import monitoring.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Closes the dialog, clears the blur, and opens the offer page for the stored type through
@@ -18,16 +18,16 @@ public class LoginDialogOfferListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.beginTrack(v);
+        ClickTracker.onClickEnter(v);
         try {
             listener.dialog.dismiss();
             listener.fragment.removeBlur();
             // openOffer ignores type codes it does not handle, so for those only the dialog
             // closes.
             listener.fragment.openOffer(listener.type);
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
             throw e;
 
         }

@@ -2,7 +2,7 @@ package com.dalnetix.fit.fragments;
 
 import android.view.View;
 
-import monitoring.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Closes the need-policy dialog and removes the background blur that was added when the dialog
@@ -18,15 +18,15 @@ public class OfferDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.beginTrack(v);
+        ClickTracker.onClickEnter(v);
         try {
             // Dismissing alone would leave the fragment blurred, because blur removal is done by
             // hand.
             listener.dialog.dismiss();
             listener.fragment.removeBlur();
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
             throw e;
 
         }

@@ -2,7 +2,7 @@ package com.dalnetix.fit.fragments;
 
 import android.view.View;
 
-import monitoring.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Closes the need-policy dialog, clears the blur, and opens the offer page for the stored type.
@@ -17,16 +17,16 @@ public class OfferDialogOfferListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.beginTrack(v);
+        ClickTracker.onClickEnter(v);
         try {
             listener.dialog.dismiss();
             listener.fragment.removeBlur();
             // openOffer maps the type to a web offer page; unhandled codes do nothing after the
             // dialog closes.
             listener.fragment.openOffer(listener.type);
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            ClickTracker.endTrack();
+            ClickTracker.onClickExit();
             throw e;
 
         }

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.fragments;
 
+import net.rentarex.state.ClickTracker;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -294,7 +296,7 @@ public class TrendsFragment extends BaseFragment2 implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Paired with the call in finally, so the h() call runs even if a click handler throws.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.rl_filter_view:
@@ -315,7 +317,7 @@ public class TrendsFragment extends BaseFragment2 implements View.OnClickListene
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

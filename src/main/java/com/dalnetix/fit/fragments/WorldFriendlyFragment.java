@@ -1,5 +1,7 @@
 package com.dalnetix.fit.fragments;
 
+import net.rentarex.state.ClickTracker;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -695,7 +697,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
     public void onClick(View view) {
         // This call must be paired with the one below on every path, including when a handler
         // throws. That is why the catch block repeats it and rethrows.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.tv_view_workout_calendar:
@@ -721,9 +723,9 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
                     startActivity(new Intent(getContext(), WorldFriendlyDetailActivity.class));
                     break;
             }
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
             throw e;
         }
     }

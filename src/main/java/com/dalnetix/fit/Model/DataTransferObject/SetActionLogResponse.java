@@ -1,23 +1,23 @@
 package com.dalnetix.fit.Model.DataTransferObject;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds a code and two messages to the base response's success flag and exception info.
  */
 public class SetActionLogResponse extends BaseResponse {
 
-	@c_2("code")
+	@SerializedName("code")
 	public final String code;
 
-	@c_2("userMessage")
+	@SerializedName("userMessage")
 	public final String userMessage;
 
 
 	/**
 	 * Kept apart from userMessage so text meant for display stays separate from diagnostic detail.
 	 */
-	@c_2("developerMessage")
+	@SerializedName("developerMessage")
 	public final String developerMessage;
 
 

@@ -1,6 +1,6 @@
 package com.dalnetix.fit.Model.DataTransferObject;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend BaseResponse and so declares its own exception info and success flag.
@@ -10,19 +10,19 @@ public class SimpleResponse {
 	/**
 	 * The only non-final field here, so it can be replaced after construction.
 	 */
-	@c_2("exceptionInfo")
+	@SerializedName("exceptionInfo")
 	public ExceptionInfoResponse exceptionInfo;
 
 	/**
 	 * The JSON key is "message" while the field is externalErrorMessage.
 	 */
-	@c_2("message")
+	@SerializedName("message")
 	public final String externalErrorMessage;
 
-	@c_2("isSuccessful")
+	@SerializedName("isSuccessful")
 	public final boolean isSuccessful;
 
-	@c_2("warning")
+	@SerializedName("warning")
 	public final String warning;
 
 

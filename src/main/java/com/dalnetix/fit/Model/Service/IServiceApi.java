@@ -148,13 +148,13 @@ import com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response.GetWater
 import com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response.GetWaterReminderSummaryResponse;
 import com.dalnetix.fit.Model.DataTransferObject.World.GetMoveForWorldResponse;
 
-import o.b_2;
-import o.q.a_2;
-import o.q.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
- * Every method in this interface takes a single PayloadRequest and returns a b_2 typed to its own
- * response class. The path in each o_2 annotation is the only place where a method is tied to a
+ * Every method in this interface takes a single PayloadRequest and returns a Call typed to its own
+ * response class. The path in each POST annotation is the only place where a method is tied to a
  * server endpoint. Renaming a method never changes the wire call, but editing a path string does.
  * The interface declares no shared prefix, so every path is relative to whatever base the instance
  * that implements it is built with.
@@ -163,682 +163,682 @@ import o.q.o_2;
 public interface IServiceApi {
 
     /* Region Institution */
-    @o_2("Institution/GetCityRegions")
-    b_2<GetRegionListResponse> getRegionsListLogin(@a_2 PayloadRequest body);
+    @POST("Institution/GetCityRegions")
+    Call<GetRegionListResponse> getRegionsListLogin(@Body PayloadRequest body);
 
     // The Institution region comes in pairs. The Login variant calls "Institution/..." and the
     // Offline variant calls "InstitutionOffline/..." with the same action name and the same
     // response type. A caller picks the variant by method, so both halves of a pair should change
     // together.
-    @o_2("InstitutionOffline/GetCityRegions")
-    b_2<GetRegionListResponse> getRegionsListOffline(@a_2 PayloadRequest body);
+    @POST("InstitutionOffline/GetCityRegions")
+    Call<GetRegionListResponse> getRegionsListOffline(@Body PayloadRequest body);
 
     // This GetCityListResponse comes from the Institution package and is written out in full. The
     // imported GetCityListResponse is the Claim one, used by getCityList. Swapping the fully
     // qualified name for the short name here would quietly switch the type to the Claim class.
-    @o_2("Institution/InstitutionGetCities")
-    b_2<com.dalnetix.fit.Model.DataTransferObject.Institution.GetCityListResponse> getCityListLogin(@a_2 PayloadRequest body);
+    @POST("Institution/InstitutionGetCities")
+    Call<com.dalnetix.fit.Model.DataTransferObject.Institution.GetCityListResponse> getCityListLogin(@Body PayloadRequest body);
 
-    @o_2("InstitutionOffline/InstitutionGetCities")
-    b_2<com.dalnetix.fit.Model.DataTransferObject.Institution.GetCityListResponse> getCityListOffline(@a_2 PayloadRequest body);
+    @POST("InstitutionOffline/InstitutionGetCities")
+    Call<com.dalnetix.fit.Model.DataTransferObject.Institution.GetCityListResponse> getCityListOffline(@Body PayloadRequest body);
 
-    @o_2("Institution/GetInstitutionTypes")
-    b_2<GetInstitutionTypeListResponse> getInstitutionTypeListLogin(@a_2 PayloadRequest body);
+    @POST("Institution/GetInstitutionTypes")
+    Call<GetInstitutionTypeListResponse> getInstitutionTypeListLogin(@Body PayloadRequest body);
 
-    @o_2("InstitutionOffline/GetInstitutionTypes")
-    b_2<GetInstitutionTypeListResponse> getInstitutionTypeListOffline(@a_2 PayloadRequest body);
+    @POST("InstitutionOffline/GetInstitutionTypes")
+    Call<GetInstitutionTypeListResponse> getInstitutionTypeListOffline(@Body PayloadRequest body);
 
     // Only an offline method exists for institution policy types. There is no matching
     // "Institution/GetInstitutionPolicyTypes" method in this interface.
-    @o_2("InstitutionOffline/GetInstitutionPolicyTypes")
-    b_2<GetInstitutionPolicyListResponse> getPolicyTypeListOffline(@a_2 PayloadRequest body);
+    @POST("InstitutionOffline/GetInstitutionPolicyTypes")
+    Call<GetInstitutionPolicyListResponse> getPolicyTypeListOffline(@Body PayloadRequest body);
 
-    @o_2("Institution/GetInstitutionList")
-    b_2<GetInstitutionListResponse> getInstitutionListLogin(@a_2 PayloadRequest body);
+    @POST("Institution/GetInstitutionList")
+    Call<GetInstitutionListResponse> getInstitutionListLogin(@Body PayloadRequest body);
 
-    @o_2("InstitutionOffline/GetInstitutionList")
-    b_2<GetInstitutionListResponse> getInstitutionListOffline(@a_2 PayloadRequest body);
+    @POST("InstitutionOffline/GetInstitutionList")
+    Call<GetInstitutionListResponse> getInstitutionListOffline(@Body PayloadRequest body);
 
     // The login and offline coverage methods both post to "Institution/GetInstitutionCoverage".
     // Unlike the other pairs, the offline one does not use the "InstitutionOffline/" prefix, so
     // the two calls reach the same endpoint.
-    @o_2("Institution/GetInstitutionCoverage")
-    b_2<GetCoverageResponse> getInstitutionCoverageListLogin(@a_2 PayloadRequest body);
+    @POST("Institution/GetInstitutionCoverage")
+    Call<GetCoverageResponse> getInstitutionCoverageListLogin(@Body PayloadRequest body);
 
-    @o_2("Institution/GetInstitutionCoverage")
-    b_2<GetCoverageResponse> getInstitutionCoverageListOffline(@a_2 PayloadRequest body);
+    @POST("Institution/GetInstitutionCoverage")
+    Call<GetCoverageResponse> getInstitutionCoverageListOffline(@Body PayloadRequest body);
 
     // Search returns the same GetInstitutionListResponse as getInstitutionListLogin, so a change
     // to that response class affects both the listing screen and the search results.
-    @o_2("Institution/SearchInstitution")
-    b_2<GetInstitutionListResponse> getSearchInstitutionLogin(@a_2 PayloadRequest body);
+    @POST("Institution/SearchInstitution")
+    Call<GetInstitutionListResponse> getSearchInstitutionLogin(@Body PayloadRequest body);
 
-    @o_2("InstitutionOffline/SearchInstitution")
-    b_2<GetInstitutionListResponse> getSearchInstitutionOffline(@a_2 PayloadRequest body);
+    @POST("InstitutionOffline/SearchInstitution")
+    Call<GetInstitutionListResponse> getSearchInstitutionOffline(@Body PayloadRequest body);
     /* End Region Institution */
 
     /* Region Account */
-    @o_2("Account/RegisterTest")
-    b_2<RegisterResponse> registerTest(@a_2 PayloadRequest body);
+    @POST("Account/RegisterTest")
+    Call<RegisterResponse> registerTest(@Body PayloadRequest body);
 
     // Registration has two methods. This one posts to "Login/Register". registerTest posts to
     // "Account/RegisterTest". Both return RegisterResponse, so the response class has to fit both
     // endpoints.
-    @o_2("Login/Register")
-    b_2<RegisterResponse> register(@a_2 PayloadRequest request);
+    @POST("Login/Register")
+    Call<RegisterResponse> register(@Body PayloadRequest request);
 
     // The Account region groups customer and logging calls. getRelatedPersonInfo sits here even
     // though its path is under "Person/".
-    @o_2("Account/GetCustomerControl")
-    b_2<GetCustomerControlResponse> getCustomerControl(@a_2 PayloadRequest body);
+    @POST("Account/GetCustomerControl")
+    Call<GetCustomerControlResponse> getCustomerControl(@Body PayloadRequest body);
 
-    @o_2("Account/SetActionLog")
-    b_2<SetActionLogResponse> setActionLog(@a_2 PayloadRequest body);
+    @POST("Account/SetActionLog")
+    Call<SetActionLogResponse> setActionLog(@Body PayloadRequest body);
 
-    @o_2("Person/GetRelatedPersonInfo")
-    b_2<GetRelatedPersonInfoResponse> getRelatedPersonInfo(@a_2 PayloadRequest body);
+    @POST("Person/GetRelatedPersonInfo")
+    Call<GetRelatedPersonInfoResponse> getRelatedPersonInfo(@Body PayloadRequest body);
     /* End Region Account */
 
     /* Region Customer Journey */
-    @o_2("CustomerJourney/NewJourney")
-    b_2<BaseResponse> newJourney(@a_2 PayloadRequest body);
+    @POST("CustomerJourney/NewJourney")
+    Call<BaseResponse> newJourney(@Body PayloadRequest body);
     /* End Region Customer Journey */
 
     /* Region Dashboard */
-    @o_2("Dashboard/GetDashboardData")
-    b_2<GetDashboardResponse> getDashBoardData(@a_2 PayloadRequest body);
+    @POST("Dashboard/GetDashboardData")
+    Call<GetDashboardResponse> getDashBoardData(@Body PayloadRequest body);
     /* End Region Dashboard */
 
     /* Region Claim */
-    @o_2("Hasar/GetIller")
-    b_2<GetCityListResponse> getCityList(@a_2 PayloadRequest body);
+    @POST("Hasar/GetIller")
+    Call<GetCityListResponse> getCityList(@Body PayloadRequest body);
 
     // The Claim region mixes path prefixes: "Hasar/", "Claim/", "WsHealth/", "Etowing/" and
     // "File/". Each method keeps the prefix shown in its annotation, whatever region it is listed
     // under.
-    @o_2("Hasar/GetIlceler")
-    b_2<GetProvinceListResponse> getProvinceList(@a_2 PayloadRequest body);
+    @POST("Hasar/GetIlceler")
+    Call<GetProvinceListResponse> getProvinceList(@Body PayloadRequest body);
 
-    @o_2("Claim/GetClaimsByPolicy")
-    b_2<GetClaimsByPolicyResponse> getGetClaimsByPolicy(@a_2 PayloadRequest body);
+    @POST("Claim/GetClaimsByPolicy")
+    Call<GetClaimsByPolicyResponse> getGetClaimsByPolicy(@Body PayloadRequest body);
 
-    @o_2("Claim/GetRentACarDetail")
-    b_2<GetRentACarDetailResponse> getRentACarDetail(@a_2 PayloadRequest body);
+    @POST("Claim/GetRentACarDetail")
+    Call<GetRentACarDetailResponse> getRentACarDetail(@Body PayloadRequest body);
 
-    @o_2("Claim/GetPolicyClaims")
-    b_2<GetPolicyClaimsResponse> getGetPolicyClaims(@a_2 PayloadRequest body);
+    @POST("Claim/GetPolicyClaims")
+    Call<GetPolicyClaimsResponse> getGetPolicyClaims(@Body PayloadRequest body);
 
-    @o_2("Claim/SendMessageFileManager")
-    b_2<SendMessageFileManagerResponse> sendMessageFileManager(@a_2 PayloadRequest body);
+    @POST("Claim/SendMessageFileManager")
+    Call<SendMessageFileManagerResponse> sendMessageFileManager(@Body PayloadRequest body);
 
-    @o_2("Claim/AddLog")
-    b_2<AddLogResponse> addLog(@a_2 PayloadRequest body);
+    @POST("Claim/AddLog")
+    Call<AddLogResponse> addLog(@Body PayloadRequest body);
 
-    @o_2("Claim/UploadMissingDocuments")
-    b_2<UploadMissingDocumentsResponse> uploadMissingDocuments(@a_2 PayloadRequest body);
+    @POST("Claim/UploadMissingDocuments")
+    Call<UploadMissingDocumentsResponse> uploadMissingDocuments(@Body PayloadRequest body);
 
-    @o_2("WsHealth/GetHasarTipleri")
-    b_2<GetClaimTypeResponse> getClaimTypes(@a_2 PayloadRequest body);
+    @POST("WsHealth/GetHasarTipleri")
+    Call<GetClaimTypeResponse> getClaimTypes(@Body PayloadRequest body);
 
-    @o_2("WsHealth/GetClaimsLastYear")
-    b_2<GetClaimsLastYearResponse> getClaimsLastYear(@a_2 PayloadRequest body);
+    @POST("WsHealth/GetClaimsLastYear")
+    Call<GetClaimsLastYearResponse> getClaimsLastYear(@Body PayloadRequest body);
 
     // This request and the "Konut" variant below go to separate endpoints with separate response
     // types: GetClaimReasonResponse and GetClaimReasonHomeResponse.
-    @o_2("Hasar/HasarIhbarSorgula")
-    b_2<GetClaimReasonResponse> getClaimReasonList(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarIhbarSorgula")
+    Call<GetClaimReasonResponse> getClaimReasonList(@Body PayloadRequest body);
 
-    @o_2("Hasar/HasarIhbarSorgulaKonut")
-    b_2<GetClaimReasonHomeResponse> getClaimReasonHomeList(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarIhbarSorgulaKonut")
+    Call<GetClaimReasonHomeResponse> getClaimReasonHomeList(@Body PayloadRequest body);
 
-    @o_2("Hasar/HasarPoliceRizikoAdres")
-    b_2<GetClaimRizikoAddressResponse> getClaimRizikoAddress(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarPoliceRizikoAdres")
+    Call<GetClaimRizikoAddressResponse> getClaimRizikoAddress(@Body PayloadRequest body);
 
-    @o_2("Hasar/HasarIhbarGiris")
-    b_2<HasarIhbarGirisResponse> hasarIhbarGiris(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarIhbarGiris")
+    Call<HasarIhbarGirisResponse> hasarIhbarGiris(@Body PayloadRequest body);
 
     // The method name sendMyNumber does not match its path "WsHealth/ClaimCallBack". Search by
     // path, not by name, when tracing this endpoint.
-    @o_2("WsHealth/ClaimCallBack")
-    b_2<SendMyNumberResponse> sendMyNumber(@a_2 PayloadRequest body);
+    @POST("WsHealth/ClaimCallBack")
+    Call<SendMyNumberResponse> sendMyNumber(@Body PayloadRequest body);
 
-    @o_2("Hasar/IpaInsertToWingAndRentACar")
-    b_2<IpaInsertToWingAndRentACarResponse> insertToWingAndRentACar(@a_2 PayloadRequest body);
+    @POST("Hasar/IpaInsertToWingAndRentACar")
+    Call<IpaInsertToWingAndRentACarResponse> insertToWingAndRentACar(@Body PayloadRequest body);
 
-    @o_2("Hasar/HasarIstenilenEvrakSorgula")
-    b_2<GetClaimRequiredFilesResponse> getClaimRequiredFilesList(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarIstenilenEvrakSorgula")
+    Call<GetClaimRequiredFilesResponse> getClaimRequiredFilesList(@Body PayloadRequest body);
 
-    @o_2("Hasar/HasarIhbarEvrakKaydet")
-    b_2<GetSaveClaimFilesResponse> getSaveClaimFiles(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarIhbarEvrakKaydet")
+    Call<GetSaveClaimFilesResponse> getSaveClaimFiles(@Body PayloadRequest body);
 
-    @o_2("WsHealth/GetTutanakTipleri")
-    b_2<GetMinuteTypeListResponse> getMinuteTypeList(@a_2 PayloadRequest body);
+    @POST("WsHealth/GetTutanakTipleri")
+    Call<GetMinuteTypeListResponse> getMinuteTypeList(@Body PayloadRequest body);
 
-    @o_2("WsHealth/GetLastStatus")
-    b_2<GetLastStatusResponse> getLastStatus(@a_2 PayloadRequest body);
+    @POST("WsHealth/GetLastStatus")
+    Call<GetLastStatusResponse> getLastStatus(@Body PayloadRequest body);
 
-    @o_2("WsHealth/GetSteps")
-    b_2<GetStepsResponse> getSteps(@a_2 PayloadRequest body);
+    @POST("WsHealth/GetSteps")
+    Call<GetStepsResponse> getSteps(@Body PayloadRequest body);
 
     // Saving additional documents returns only BaseResponse. Any other endpoint-specific result is
     // not mapped into a typed field.
-    @o_2("Hasar/HasarIhbarEkBelgeKaydet")
-    b_2<BaseResponse> saveAdditionalDocuments(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarIhbarEkBelgeKaydet")
+    Call<BaseResponse> saveAdditionalDocuments(@Body PayloadRequest body);
 
-    @o_2("Etowing/SendETowingMessage")
-    b_2<EtowingResponse> sendETowingMessage(@a_2 PayloadRequest body);
+    @POST("Etowing/SendETowingMessage")
+    Call<EtowingResponse> sendETowingMessage(@Body PayloadRequest body);
 
-    @o_2("WsHealth/GetServices")
-    b_2<GetServicesResponse> getServices(@a_2 PayloadRequest body);
+    @POST("WsHealth/GetServices")
+    Call<GetServicesResponse> getServices(@Body PayloadRequest body);
 
-    @o_2("Hasar/HasarDosyaEvrakGetir")
-    b_2<GetClaimFileDocumentsResponse> getClaimFileDocuments(@a_2 PayloadRequest body);
+    @POST("Hasar/HasarDosyaEvrakGetir")
+    Call<GetClaimFileDocumentsResponse> getClaimFileDocuments(@Body PayloadRequest body);
 
     // The File/Upload call also sends its content through the same PayloadRequest body type as
     // every other call. There is no multipart or separate part parameter here.
-    @o_2("File/Upload")
-    b_2<FileUploadResponse> uploadFile(@a_2 PayloadRequest body);
+    @POST("File/Upload")
+    Call<FileUploadResponse> uploadFile(@Body PayloadRequest body);
 
     /* End Region Claim */
 
     /* Region MedicineReminder */
-    @o_2("MedicineReminder/GetMedicineReminderFrequency")
-    b_2<GetMedicineReminderFrequencyResponse> getMedicineReminderFrequency(@a_2 PayloadRequest body);
+    @POST("MedicineReminder/GetMedicineReminderFrequency")
+    Call<GetMedicineReminderFrequencyResponse> getMedicineReminderFrequency(@Body PayloadRequest body);
 
     // The path "SaveMedicineMedicine" repeats the word; the method name mirrors it. The path must
     // match the server exactly, so it stays as written.
-    @o_2("MedicineReminder/SaveMedicineMedicine")
-    b_2<BaseResponse> saveMedicineMedicine(@a_2 PayloadRequest body);
+    @POST("MedicineReminder/SaveMedicineMedicine")
+    Call<BaseResponse> saveMedicineMedicine(@Body PayloadRequest body);
 
-    @o_2("MedicineReminder/UpdateMedicineDailyReport")
-    b_2<BaseResponse> updateMedicineDailyReport(@a_2 PayloadRequest body);
+    @POST("MedicineReminder/UpdateMedicineDailyReport")
+    Call<BaseResponse> updateMedicineDailyReport(@Body PayloadRequest body);
 
-    @o_2("MedicineReminder/GetDailyReport")
-    b_2<MedicineReminderDailyReportResponse> getMedicineDailyReport(@a_2 PayloadRequest body);
+    @POST("MedicineReminder/GetDailyReport")
+    Call<MedicineReminderDailyReportResponse> getMedicineDailyReport(@Body PayloadRequest body);
 
-    @o_2("MedicineReminder/DeleteMedicineReminder")
-    b_2<BaseResponse> deleteMedicineReminder(@a_2 PayloadRequest body);
+    @POST("MedicineReminder/DeleteMedicineReminder")
+    Call<BaseResponse> deleteMedicineReminder(@Body PayloadRequest body);
 
-    @o_2("MedicineReminder/GetMedicineReminderSummary")
-    b_2<GetMedicineReminderSummaryResponse> getMedicineReminderSummary(@a_2 PayloadRequest body);
+    @POST("MedicineReminder/GetMedicineReminderSummary")
+    Call<GetMedicineReminderSummaryResponse> getMedicineReminderSummary(@Body PayloadRequest body);
 
-    @o_2("MedicineReminder/GetMedicineReminder")
-    b_2<GetMedicineReminderResponse> getMedicineReminder(@a_2 PayloadRequest body);
+    @POST("MedicineReminder/GetMedicineReminder")
+    Call<GetMedicineReminderResponse> getMedicineReminder(@Body PayloadRequest body);
 
     /* End Region MedicineReminder */
 
     /* Region Trend */
-    @o_2("Trend/GetBlogList")
-    b_2<GetBlogListResponse> getBlogList(@a_2 PayloadRequest body);
+    @POST("Trend/GetBlogList")
+    Call<GetBlogListResponse> getBlogList(@Body PayloadRequest body);
 
-    @o_2("Trend/GetTrendImage")
-    b_2<GetTrendImageResponse> getTrendImage(@a_2 PayloadRequest body);
+    @POST("Trend/GetTrendImage")
+    Call<GetTrendImageResponse> getTrendImage(@Body PayloadRequest body);
 
-    @o_2("Trend/GetTrendVideoList")
-    b_2<GetTrendVideoListResponse> getTrendVideoList(@a_2 PayloadRequest body);
+    @POST("Trend/GetTrendVideoList")
+    Call<GetTrendVideoListResponse> getTrendVideoList(@Body PayloadRequest body);
 
-    @o_2("Trend/GetClueList")
-    b_2<GetClueListResponse> getClueList(@a_2 PayloadRequest body);
+    @POST("Trend/GetClueList")
+    Call<GetClueListResponse> getClueList(@Body PayloadRequest body);
 
-    @o_2("Trend/GetOtherContentVideoList")
-    b_2<GetOtherContentVideoListResponse> getOtherContentVideoList(@a_2 PayloadRequest body);
+    @POST("Trend/GetOtherContentVideoList")
+    Call<GetOtherContentVideoListResponse> getOtherContentVideoList(@Body PayloadRequest body);
 
     // getOtherContentList reuses GetBlogListResponse, the same type as getBlogList. A change to
     // that class affects both lists.
-    @o_2("Trend/GetOtherContentList")
-    b_2<GetBlogListResponse> getOtherContentList(@a_2 PayloadRequest body);
+    @POST("Trend/GetOtherContentList")
+    Call<GetBlogListResponse> getOtherContentList(@Body PayloadRequest body);
 
-    @o_2("Trend/GetPromoList")
-    b_2<GetPromoListResponse> getPromoList(@a_2 PayloadRequest body);
+    @POST("Trend/GetPromoList")
+    Call<GetPromoListResponse> getPromoList(@Body PayloadRequest body);
 
-    @o_2("Trend/GetBlogFilter")
-    b_2<GetBlogFilterResponse> getBlogFilter(@a_2 PayloadRequest body);
+    @POST("Trend/GetBlogFilter")
+    Call<GetBlogFilterResponse> getBlogFilter(@Body PayloadRequest body);
 
-    @o_2("Trend/SaveBookmark")
-    b_2<BaseResponse> saveBookmark(@a_2 PayloadRequest body);
+    @POST("Trend/SaveBookmark")
+    Call<BaseResponse> saveBookmark(@Body PayloadRequest body);
 
     // This call sits in the Trend region but posts to "Training/GetMyTrainingVideoList" and
     // returns a Trend package response type.
-    @o_2("Training/GetMyTrainingVideoList")
-    b_2<GetMyTrainingVideoListResponse> getMyTrainingVideo(@a_2 PayloadRequest body);
+    @POST("Training/GetMyTrainingVideoList")
+    Call<GetMyTrainingVideoListResponse> getMyTrainingVideo(@Body PayloadRequest body);
     /* End Region Trend */
 
     /* Region Notification */
-    @o_2("FitNotification/GetFitNotificationCount")
-    b_2<GetNotificationCountResponse> getNotificationCount(@a_2 PayloadRequest body);
+    @POST("FitNotification/GetFitNotificationCount")
+    Call<GetNotificationCountResponse> getNotificationCount(@Body PayloadRequest body);
 
-    @o_2("FitNotification/GetFitNotification")
-    b_2<GetFitNotificationResponse> getFitNotification(@a_2 PayloadRequest body);
+    @POST("FitNotification/GetFitNotification")
+    Call<GetFitNotificationResponse> getFitNotification(@Body PayloadRequest body);
 
-    @o_2("FitNotification/SaveFitNotification")
-    b_2<BaseResponse> saveFitNotification(@a_2 PayloadRequest body);
+    @POST("FitNotification/SaveFitNotification")
+    Call<BaseResponse> saveFitNotification(@Body PayloadRequest body);
 
-    @o_2("FitNotification/SaveAllowFitNotification")
-    b_2<BaseResponse> saveAllowFitNotification(@a_2 PayloadRequest body);
+    @POST("FitNotification/SaveAllowFitNotification")
+    Call<BaseResponse> saveAllowFitNotification(@Body PayloadRequest body);
 
-    @o_2("FitNotification/GetAllowFitNotification")
-    b_2<GetAllowFitNotificationResponse> getAllowFitNotification(@a_2 PayloadRequest body);
+    @POST("FitNotification/GetAllowFitNotification")
+    Call<GetAllowFitNotificationResponse> getAllowFitNotification(@Body PayloadRequest body);
     /* End Region Notification */
 
     /* Region Water-Reminder */
-    @o_2("WaterReminder/GetWaterReminderSummary")
-    b_2<GetWaterReminderSummaryResponse> getWaterReminderSummary(@a_2 PayloadRequest body);
+    @POST("WaterReminder/GetWaterReminderSummary")
+    Call<GetWaterReminderSummaryResponse> getWaterReminderSummary(@Body PayloadRequest body);
 
-    @o_2("WaterReminder/GetWaterReminderAmount")
-    b_2<GetWaterReminderAmountResponse> getWaterReminderAmount(@a_2 PayloadRequest body);
+    @POST("WaterReminder/GetWaterReminderAmount")
+    Call<GetWaterReminderAmountResponse> getWaterReminderAmount(@Body PayloadRequest body);
 
-    @o_2("WaterReminder/SaveWaterReminderDetail")
-    b_2<BaseResponse> saveWaterReminderDetail(@a_2 PayloadRequest body);
+    @POST("WaterReminder/SaveWaterReminderDetail")
+    Call<BaseResponse> saveWaterReminderDetail(@Body PayloadRequest body);
 
-    @o_2("WaterReminder/SaveWaterReminder")
-    b_2<BaseResponse> saveWaterReminder(@a_2 PayloadRequest body);
+    @POST("WaterReminder/SaveWaterReminder")
+    Call<BaseResponse> saveWaterReminder(@Body PayloadRequest body);
 
-    @o_2("WaterReminder/GetWaterReminderDetailDay")
-    b_2<GetWaterReminderDetailDayResponse> getWaterReminderDetailDay(@a_2 PayloadRequest body);
+    @POST("WaterReminder/GetWaterReminderDetailDay")
+    Call<GetWaterReminderDetailDayResponse> getWaterReminderDetailDay(@Body PayloadRequest body);
 
-    @o_2("WaterReminder/GetWaterReminder")
-    b_2<GetWaterReminderResponse> getWaterReminder(@a_2 PayloadRequest body);
+    @POST("WaterReminder/GetWaterReminder")
+    Call<GetWaterReminderResponse> getWaterReminder(@Body PayloadRequest body);
 
-    @o_2("WaterReminder/GetWaterReminderDetailDateRange")
-    b_2<GetWaterReminderDetailDateRangeResponse> getWaterReminderDetailDateRange(@a_2 PayloadRequest body);
+    @POST("WaterReminder/GetWaterReminderDetailDateRange")
+    Call<GetWaterReminderDetailDateRangeResponse> getWaterReminderDetailDateRange(@Body PayloadRequest body);
 
     // The method name says WaterReminder, but the path is
     // "WaterReminder/GetReminderCardDashboard", without "Water" in the action part.
-    @o_2("WaterReminder/GetReminderCardDashboard")
-    b_2<GetWaterReminderCardDashboardResponse> getWaterReminderCardDashboard(@a_2 PayloadRequest body);
+    @POST("WaterReminder/GetReminderCardDashboard")
+    Call<GetWaterReminderCardDashboardResponse> getWaterReminderCardDashboard(@Body PayloadRequest body);
     /* End Region Water Reminder */
 
     /* Region StepReminder */
-    @o_2("StepReminder/GetStepReminderDetailDateRange")
-    b_2<GetStepReminderDateRangeResponse> getStepReminderDetailDateRange(@a_2 PayloadRequest body);
+    @POST("StepReminder/GetStepReminderDetailDateRange")
+    Call<GetStepReminderDateRangeResponse> getStepReminderDetailDateRange(@Body PayloadRequest body);
 
-    @o_2("StepReminder/GetStepReminder")
-    b_2<GetStepReminderResponse> getStepReminder(@a_2 PayloadRequest body);
+    @POST("StepReminder/GetStepReminder")
+    Call<GetStepReminderResponse> getStepReminder(@Body PayloadRequest body);
 
-    @o_2("StepReminder/SaveStepReminder")
-    b_2<BaseResponse> saveStepReminder(@a_2 PayloadRequest body);
+    @POST("StepReminder/SaveStepReminder")
+    Call<BaseResponse> saveStepReminder(@Body PayloadRequest body);
 
     // saveCarbonFootprint posts under "StepReminder/". It is a separate endpoint from
     // saveCarbonFootPrintGeneral in the Carbon-Footprint region.
-    @o_2("StepReminder/SaveCarbonFootprint")
-    b_2<BaseResponse> saveCarbonFootprint(@a_2 PayloadRequest body);
+    @POST("StepReminder/SaveCarbonFootprint")
+    Call<BaseResponse> saveCarbonFootprint(@Body PayloadRequest body);
     /* End Region StepReminder */
 
     /* Region Mobile-Permission */
-    @o_2("Profile/GetMobileUserPermission")
-    b_2<GetMobileUserPermissionResponse> getMobileUserPermission(@a_2 PayloadRequest body);
+    @POST("Profile/GetMobileUserPermission")
+    Call<GetMobileUserPermissionResponse> getMobileUserPermission(@Body PayloadRequest body);
 
-    @o_2("Profile/SaveMobileUserPermission")
-    b_2<BaseResponse> saveMobileUserPermission(@a_2 PayloadRequest body);
+    @POST("Profile/SaveMobileUserPermission")
+    Call<BaseResponse> saveMobileUserPermission(@Body PayloadRequest body);
     /* End Region Mobile-Permission */
 
     /* Region Profile */
-    @o_2("Profile/GetPersonalInformation")
-    b_2<GetPersonalInformationResponse> getPersonalInformation(@a_2 PayloadRequest body);
+    @POST("Profile/GetPersonalInformation")
+    Call<GetPersonalInformationResponse> getPersonalInformation(@Body PayloadRequest body);
 
-    @o_2("Profile/SavePersonalInformation")
-    b_2<BaseResponse> savePersonalInformation(@a_2 PayloadRequest body);
+    @POST("Profile/SavePersonalInformation")
+    Call<BaseResponse> savePersonalInformation(@Body PayloadRequest body);
 
-    @o_2("Profile/GetAllReminderSummary")
-    b_2<GetAllReminderSummaryResponse> getAllReminderSummary(@a_2 PayloadRequest body);
+    @POST("Profile/GetAllReminderSummary")
+    Call<GetAllReminderSummaryResponse> getAllReminderSummary(@Body PayloadRequest body);
 
     // Like register, this method names its parameter request rather than body. The name has no
     // effect on the call.
-    @o_2("Profile/DeleteAllPlan")
-    b_2<DeleteAllPlanResponse> deleteAllPlan(@a_2 PayloadRequest request);
+    @POST("Profile/DeleteAllPlan")
+    Call<DeleteAllPlanResponse> deleteAllPlan(@Body PayloadRequest request);
 
     /* End Region Profile */
 
     /* Region Measurement */
-    @o_2("Measurement/SaveRegularMeasurement")
-    b_2<BaseResponse> saveRegularMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/SaveRegularMeasurement")
+    Call<BaseResponse> saveRegularMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/GetRegularMeasurement")
-    b_2<RegularMeasurementResponse> getRegularMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/GetRegularMeasurement")
+    Call<RegularMeasurementResponse> getRegularMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/SaveBreathMeasurement")
-    b_2<BaseResponse> saveBreathMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/SaveBreathMeasurement")
+    Call<BaseResponse> saveBreathMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/GetBreathMeasurement")
-    b_2<GetBreathMeasurementResponse> getBreathMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/GetBreathMeasurement")
+    Call<GetBreathMeasurementResponse> getBreathMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/SavePulseMeasurement")
-    b_2<BaseResponse> savePulseMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/SavePulseMeasurement")
+    Call<BaseResponse> savePulseMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/GetPulseMeasurement")
-    b_2<GetPulseMeasurementResponse> getPulseMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/GetPulseMeasurement")
+    Call<GetPulseMeasurementResponse> getPulseMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/SaveOxygenMeasurement")
-    b_2<BaseResponse> saveOxygenMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/SaveOxygenMeasurement")
+    Call<BaseResponse> saveOxygenMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/GetOxygenMeasurement")
-    b_2<GetOxygenMeasurementResponse> getOxygenMeasurement(@a_2 PayloadRequest body);
+    @POST("Measurement/GetOxygenMeasurement")
+    Call<GetOxygenMeasurementResponse> getOxygenMeasurement(@Body PayloadRequest body);
 
-    @o_2("Measurement/GetMeasurementNotificationFrequency")
-    b_2<MeasurementNotificationFrequencyResponse> getMeasurementNotificationFrequency(@a_2 PayloadRequest body);
+    @POST("Measurement/GetMeasurementNotificationFrequency")
+    Call<MeasurementNotificationFrequencyResponse> getMeasurementNotificationFrequency(@Body PayloadRequest body);
     /* End Region Measurement */
 
     /* Region Training */
-    @o_2("Training/SaveTraining")
-    b_2<BaseResponse> saveTraining(@a_2 PayloadRequest body);
+    @POST("Training/SaveTraining")
+    Call<BaseResponse> saveTraining(@Body PayloadRequest body);
 
-    @o_2("Training/GetTraining")
-    b_2<GetTrainingResponse> getTraining(@a_2 PayloadRequest body);
+    @POST("Training/GetTraining")
+    Call<GetTrainingResponse> getTraining(@Body PayloadRequest body);
 
-    @o_2("Training/DeleteTraining")
-    b_2<BaseResponse> deleteTraining(@a_2 PayloadRequest body);
+    @POST("Training/DeleteTraining")
+    Call<BaseResponse> deleteTraining(@Body PayloadRequest body);
 
-    @o_2("Training/GetTrainingLevelList")
-    b_2<GetTrainingLevelListResponse> getTrainingLevelList(@a_2 PayloadRequest body);
+    @POST("Training/GetTrainingLevelList")
+    Call<GetTrainingLevelListResponse> getTrainingLevelList(@Body PayloadRequest body);
 
-    @o_2("Training/GetTrainingTargetList")
-    b_2<GetTrainingTargetListResponse> getTrainingTargetList(@a_2 PayloadRequest body);
+    @POST("Training/GetTrainingTargetList")
+    Call<GetTrainingTargetListResponse> getTrainingTargetList(@Body PayloadRequest body);
 
-    @o_2("Training/GetTrainingTypeList")
-    b_2<GetTrainingTypeListResponse> getTrainingTypeList(@a_2 PayloadRequest body);
+    @POST("Training/GetTrainingTypeList")
+    Call<GetTrainingTypeListResponse> getTrainingTypeList(@Body PayloadRequest body);
 
-    @o_2("Training/GetTrainingVideoList")
-    b_2<GetTrainingVideoListResponse> getTrainingVideoList(@a_2 PayloadRequest body);
+    @POST("Training/GetTrainingVideoList")
+    Call<GetTrainingVideoListResponse> getTrainingVideoList(@Body PayloadRequest body);
 
     // This is the Training counterpart of Trend/GetOtherContentVideoList. The action name is the
     // same, but the prefix and response type, GetOtherTrainingVideoListResponse, are different.
-    @o_2("Training/GetOtherContentVideoList")
-    b_2<GetOtherTrainingVideoListResponse> getOtherTrainingContentVideoList(@a_2 PayloadRequest body);
+    @POST("Training/GetOtherContentVideoList")
+    Call<GetOtherTrainingVideoListResponse> getOtherTrainingContentVideoList(@Body PayloadRequest body);
     /* End Region Training */
 
     /* Region Bonus */
-    @o_2("Bonus/GetBonusData")
-    b_2<GetBonusResponse> getBonusData(@a_2 PayloadRequest body);
+    @POST("Bonus/GetBonusData")
+    Call<GetBonusResponse> getBonusData(@Body PayloadRequest body);
     /* End Region Bonus */
 
     /* Region Carbon-Footprint */
-    @o_2("CarbonFootPrint/GetCarbonFootPrintPercent")
-    b_2<GetCarbonFootPrintPercentResponse> getCarbonFootPrintPercent(@a_2 PayloadRequest body);
+    @POST("CarbonFootPrint/GetCarbonFootPrintPercent")
+    Call<GetCarbonFootPrintPercentResponse> getCarbonFootPrintPercent(@Body PayloadRequest body);
 
-    @o_2("CarbonFootPrint/SaveCarbonFootPrintGeneral")
-    b_2<BaseResponse> saveCarbonFootPrintGeneral(@a_2 PayloadRequest body);
+    @POST("CarbonFootPrint/SaveCarbonFootPrintGeneral")
+    Call<BaseResponse> saveCarbonFootPrintGeneral(@Body PayloadRequest body);
     /* End Region Carbon-Footprint */
 
     /* Region Coefficient */
-    @o_2("Coefficient/GetFoodCoefficient")
-    b_2<GetFoodCoefficientResponse> getFoodCoefficient(@a_2 PayloadRequest body);
+    @POST("Coefficient/GetFoodCoefficient")
+    Call<GetFoodCoefficientResponse> getFoodCoefficient(@Body PayloadRequest body);
 
-    @o_2("Coefficient/GetLifeCoefficient")
-    b_2<GetLifeCoefficientResponse> getLifeCoefficient(@a_2 PayloadRequest body);
+    @POST("Coefficient/GetLifeCoefficient")
+    Call<GetLifeCoefficientResponse> getLifeCoefficient(@Body PayloadRequest body);
     /* End Region Coefficient */
 
     /* Region Policy */
-    @o_2("Policy/GetPoliciesHealthProduct")
-    b_2<GetPoliciesHealthProductResponse> getPoliciesHealthProduct(@a_2 PayloadRequest body);
+    @POST("Policy/GetPoliciesHealthProduct")
+    Call<GetPoliciesHealthProductResponse> getPoliciesHealthProduct(@Body PayloadRequest body);
 
-    @o_2("Policy/GetPolicyCoverages")
-    b_2<GetPolicyCoveragesResponse> getPolicyCoverages(@a_2 PayloadRequest body);
+    @POST("Policy/GetPolicyCoverages")
+    Call<GetPolicyCoveragesResponse> getPolicyCoverages(@Body PayloadRequest body);
 
-    @o_2("Policy/GetDocumentsById")
-    b_2<DocumentsByIdResponse> getDocumentsById(@a_2 PayloadRequest body);
+    @POST("Policy/GetDocumentsById")
+    Call<DocumentsByIdResponse> getDocumentsById(@Body PayloadRequest body);
 
-    @o_2("Policy/GetPolicyDetail")
-    b_2<GetPolicyDetailResponse> getPolicyDetail(@a_2 PayloadRequest body);
+    @POST("Policy/GetPolicyDetail")
+    Call<GetPolicyDetailResponse> getPolicyDetail(@Body PayloadRequest body);
 
-    @o_2("Policy/GetPolicies")
-    b_2<GetPoliciesResponse> getPolicies(@a_2 PayloadRequest body);
+    @POST("Policy/GetPolicies")
+    Call<GetPoliciesResponse> getPolicies(@Body PayloadRequest body);
 
     // The method is called getProvisions, but the endpoint is "Policy/GetProvisionsWithState".
-    @o_2("Policy/GetProvisionsWithState")
-    b_2<GetProvisionsResponse> getProvisions(@a_2 PayloadRequest body);
+    @POST("Policy/GetProvisionsWithState")
+    Call<GetProvisionsResponse> getProvisions(@Body PayloadRequest body);
 
-    @o_2("Policy/GetProvisionDetail")
-    b_2<GetProvisionDetailResponse> getProvisionDetail(@a_2 PayloadRequest body);
+    @POST("Policy/GetProvisionDetail")
+    Call<GetProvisionDetailResponse> getProvisionDetail(@Body PayloadRequest body);
 
-    @o_2("Policy/GetProvisionsDocument")
-    b_2<GetProvisionDocumentResponse> getProvisionsDocument(@a_2 PayloadRequest body);
+    @POST("Policy/GetProvisionsDocument")
+    Call<GetProvisionDocumentResponse> getProvisionsDocument(@Body PayloadRequest body);
 
-    @o_2("Policy/GetHealthcareReimbursements")
-    b_2<GetHealthcareReimbursementsResponse> getHealthcareReimbursements(@a_2 PayloadRequest body);
+    @POST("Policy/GetHealthcareReimbursements")
+    Call<GetHealthcareReimbursementsResponse> getHealthcareReimbursements(@Body PayloadRequest body);
 
-    @o_2("Policy/GetHealthcareReimbursementsByCoverage")
-    b_2<GetHealthcareReimbursementsByCoverageResponse> getHealthcareReimbursementsByCoverage(@a_2 PayloadRequest body);
+    @POST("Policy/GetHealthcareReimbursementsByCoverage")
+    Call<GetHealthcareReimbursementsByCoverageResponse> getHealthcareReimbursementsByCoverage(@Body PayloadRequest body);
 
-    @o_2("Policy/GetSavingOperations")
-    b_2<GetSavingOperationsResponse> getSavingOperations(@a_2 PayloadRequest body);
+    @POST("Policy/GetSavingOperations")
+    Call<GetSavingOperationsResponse> getSavingOperations(@Body PayloadRequest body);
 
-    @o_2("Policy/GetSavingOperationDateRangeList")
-    b_2<GetSavingOperationDateRangeListResponse> getSavingOperationDateRangeList(@a_2 PayloadRequest body);
+    @POST("Policy/GetSavingOperationDateRangeList")
+    Call<GetSavingOperationDateRangeListResponse> getSavingOperationDateRangeList(@Body PayloadRequest body);
 
-    @o_2("Policy/GetDocumentsByPolicyId")
-    b_2<GetDocumentsByPolicyIdResponse> getDocumentsByPolicyId(@a_2 PayloadRequest body);
+    @POST("Policy/GetDocumentsByPolicyId")
+    Call<GetDocumentsByPolicyIdResponse> getDocumentsByPolicyId(@Body PayloadRequest body);
 
     // The method name starts with a capital letter, matching its path segment, unlike every other
     // method in the interface. Callers must use this exact spelling.
-    @o_2("Policy/PrepaidEkTeminatYonlendirme")
-    b_2<PrepaidEkTeminatYonlendirmeResponse> PrepaidEkTeminatYonlendirme(@a_2 PayloadRequest body);
+    @POST("Policy/PrepaidEkTeminatYonlendirme")
+    Call<PrepaidEkTeminatYonlendirmeResponse> PrepaidEkTeminatYonlendirme(@Body PayloadRequest body);
 
-    @o_2("Policy/GetCoverageInfo")
-    b_2<CoverageInfoResponse> getCoverageInfo(@a_2 PayloadRequest body);
+    @POST("Policy/GetCoverageInfo")
+    Call<CoverageInfoResponse> getCoverageInfo(@Body PayloadRequest body);
 
-    @o_2("Policy/GetPoliciesAutoProduct")
-    b_2<GetPoliciesAutoProductListResponse> getPoliciesAutoProductList(@a_2 PayloadRequest body);
+    @POST("Policy/GetPoliciesAutoProduct")
+    Call<GetPoliciesAutoProductListResponse> getPoliciesAutoProductList(@Body PayloadRequest body);
     /* End Region Policy */
 
     /* Region GastroClub */
-    @o_2("GastroClub/GetGastroClubImage")
-    b_2<GetGastroClubImageResponse> gastroClubImageItem(@a_2 PayloadRequest body);
+    @POST("GastroClub/GetGastroClubImage")
+    Call<GetGastroClubImageResponse> gastroClubImageItem(@Body PayloadRequest body);
     /* End Region GastroClub */
 
     /* Region Conversation */
-    @o_2("Doctor/GetDoctorListV2")
-    b_2<GetDoctorListResponse> getDoctorList(@a_2 PayloadRequest body);
+    @POST("Doctor/GetDoctorListV2")
+    Call<GetDoctorListResponse> getDoctorList(@Body PayloadRequest body);
 
     // The doctor list, message list and send-message calls point at "V2" paths. The conversation,
     // message-by-doctor, upload and agreement calls have no version suffix.
-    @o_2("Doctor/GetMessageListV2")
-    b_2<GetMessageListResponse> getMessageList(@a_2 PayloadRequest body);
+    @POST("Doctor/GetMessageListV2")
+    Call<GetMessageListResponse> getMessageList(@Body PayloadRequest body);
 
-    @o_2("Doctor/SendMessageV2")
-    b_2<SendMessageResponse> sendMessage(@a_2 PayloadRequest body);
+    @POST("Doctor/SendMessageV2")
+    Call<SendMessageResponse> sendMessage(@Body PayloadRequest body);
 
 
-    @o_2("Doctor/GetConversationList")
-    b_2<ListConversationResponse> getConversationList(@a_2 PayloadRequest body);
+    @POST("Doctor/GetConversationList")
+    Call<ListConversationResponse> getConversationList(@Body PayloadRequest body);
 
-    @o_2("Doctor/GetMessageByDoctor")
-    b_2<GetMessageByDoctorResponse> getMessageByDoctor(@a_2 PayloadRequest body);
+    @POST("Doctor/GetMessageByDoctor")
+    Call<GetMessageByDoctorResponse> getMessageByDoctor(@Body PayloadRequest body);
 
-    @o_2("Doctor/UploadRequest")
-    b_2<UploadRequestResponse> uploadRequest(@a_2 PayloadRequest body);
+    @POST("Doctor/UploadRequest")
+    Call<UploadRequestResponse> uploadRequest(@Body PayloadRequest body);
 
-    @o_2("Doctor/GetAgreementList")
-    b_2<DoctorGetAgreementResponse> getAgreementList(@a_2 PayloadRequest body);
+    @POST("Doctor/GetAgreementList")
+    Call<DoctorGetAgreementResponse> getAgreementList(@Body PayloadRequest body);
 
     /* End Region Conversation */
 
     /* Region HealthInvoice */
-    @o_2("HealthInvoice/SetManualHealthInvoice")
-    b_2<SetManualHealthInvoiceResponse> setManualHealthInvoice(@a_2 PayloadRequest body);
+    @POST("HealthInvoice/SetManualHealthInvoice")
+    Call<SetManualHealthInvoiceResponse> setManualHealthInvoice(@Body PayloadRequest body);
 
     // The invoice list uses the "V2" path. The detail status and document calls use unversioned
     // paths.
-    @o_2("HealthInvoice/GetManualHealthInvoiceListV2")
-    b_2<ManualHealthInvoiceListResponse> getManualHealthInvoiceList(@a_2 PayloadRequest body);
+    @POST("HealthInvoice/GetManualHealthInvoiceListV2")
+    Call<ManualHealthInvoiceListResponse> getManualHealthInvoiceList(@Body PayloadRequest body);
 
-    @o_2("HealthInvoice/GetManualHealthInvoiceDetailStatus")
-    b_2<ManualHealthInvoiceDetailStatusResponse> getManualHealthInvoiceDetailStatus(@a_2 PayloadRequest body);
+    @POST("HealthInvoice/GetManualHealthInvoiceDetailStatus")
+    Call<ManualHealthInvoiceDetailStatusResponse> getManualHealthInvoiceDetailStatus(@Body PayloadRequest body);
 
-    @o_2("HealthInvoice/GetManualHealthInvoiceDocs")
-    b_2<ManualHealthInvoiceDocsResponse> getManualHealthInvoiceDocs(@a_2 PayloadRequest body);
+    @POST("HealthInvoice/GetManualHealthInvoiceDocs")
+    Call<ManualHealthInvoiceDocsResponse> getManualHealthInvoiceDocs(@Body PayloadRequest body);
 
 
 
     /* End Region HealthInvoice */
 
     /* Region Authorization */
-    @o_2("Login/VerifyPassword")
-    b_2<VerifyPasswordResponse> verifyPassword(@a_2 PayloadRequest body);
+    @POST("Login/VerifyPassword")
+    Call<VerifyPasswordResponse> verifyPassword(@Body PayloadRequest body);
 
     // Two methods point at differently spelled endpoints, "Login/ForgetPassword" and
     // "Login/ForgotPassword", and both return ForgotPasswordResponse. They are separate server
     // routes, and neither annotation should be changed to match the other.
-    @o_2("Login/ForgetPassword")
-    b_2<ForgotPasswordResponse> forgetPassword(@a_2 PayloadRequest body);
+    @POST("Login/ForgetPassword")
+    Call<ForgotPasswordResponse> forgetPassword(@Body PayloadRequest body);
 
-    @o_2("Login/ForgotPassword")
-    b_2<ForgotPasswordResponse> forgotPassword(@a_2 PayloadRequest body);
+    @POST("Login/ForgotPassword")
+    Call<ForgotPasswordResponse> forgotPassword(@Body PayloadRequest body);
 
-    @o_2("Login/ChangePassword")
-    b_2<BaseResponse> changePassword(@a_2 PayloadRequest body);
+    @POST("Login/ChangePassword")
+    Call<BaseResponse> changePassword(@Body PayloadRequest body);
 
     // The method is named signOut, but the endpoint is "Login/LogOut".
-    @o_2("Login/LogOut")
-    b_2<BaseResponse> signOut(@a_2 PayloadRequest body);
+    @POST("Login/LogOut")
+    Call<BaseResponse> signOut(@Body PayloadRequest body);
 
-    @o_2("Login/LoginAxaFit")
-    b_2<LoginAxaFitResponse> loginAxaFit(@a_2 PayloadRequest body);
+    @POST("Login/LoginAxaFit")
+    Call<LoginAxaFitResponse> loginAxaFit(@Body PayloadRequest body);
     /* End Region Authorization */
 
     /* Region Agency */
-    @o_2("Agency/GetAgency")
-    b_2<GetAgencyResponse> getAgency(@a_2 PayloadRequest body);
+    @POST("Agency/GetAgency")
+    Call<GetAgencyResponse> getAgency(@Body PayloadRequest body);
     /* End Region Agency */
 
     /* Region MoveForWorld */
-    @o_2("MoveForWorld/GetMoveForWorld")
-    b_2<GetMoveForWorldResponse> getMoveForWorld(@a_2 PayloadRequest body);
+    @POST("MoveForWorld/GetMoveForWorld")
+    Call<GetMoveForWorldResponse> getMoveForWorld(@Body PayloadRequest body);
     /* End Region MoveForWorld */
 
     /* Region Opportunity */
-    @o_2("Opportunity/GetOpportunity")
-    b_2<GetOpportunityResponse> getOpportunity(@a_2 PayloadRequest body);
+    @POST("Opportunity/GetOpportunity")
+    Call<GetOpportunityResponse> getOpportunity(@Body PayloadRequest body);
     /* End Region Opportunity */
 
     /* Region Fund */
-    @o_2("Fund/GetContributionList")
-    b_2<GetContributionListResponse> fundGetContributionList(@a_2 PayloadRequest body);
+    @POST("Fund/GetContributionList")
+    Call<GetContributionListResponse> fundGetContributionList(@Body PayloadRequest body);
 
     // "Periot" is spelled this way in the paths and the response types. Correcting the spelling in
     // the path alone would point the call at a different route.
-    @o_2("Fund/GetPayPeriot")
-    b_2<GetPayPeriotResponse> getPayPeriot(@a_2 PayloadRequest body);
+    @POST("Fund/GetPayPeriot")
+    Call<GetPayPeriotResponse> getPayPeriot(@Body PayloadRequest body);
 
     // The path and the method use "Found", while the rest of the region uses "Fund". The name is
     // kept as it stands because it is part of the route.
-    @o_2("Fund/ActiveFoundList")
-    b_2<ActiveFoundListResponse> activeFoundList(@a_2 PayloadRequest body);
+    @POST("Fund/ActiveFoundList")
+    Call<ActiveFoundListResponse> activeFoundList(@Body PayloadRequest body);
 
-    @o_2("Fund/ChangePayPeriot")
-    b_2<ChangePayPeriotResponse> changePayPeriot(@a_2 PayloadRequest body);
+    @POST("Fund/ChangePayPeriot")
+    Call<ChangePayPeriotResponse> changePayPeriot(@Body PayloadRequest body);
 
-    @o_2("Fund/Pay")
-    b_2<PayResponse> fundPay(@a_2 PayloadRequest body);
+    @POST("Fund/Pay")
+    Call<PayResponse> fundPay(@Body PayloadRequest body);
 
-    @o_2("Fund/GetFundPayers")
-    b_2<GetFundPayersResponse> getFundPayers(@a_2 PayloadRequest body);
+    @POST("Fund/GetFundPayers")
+    Call<GetFundPayersResponse> getFundPayers(@Body PayloadRequest body);
 
     // The Fund region also carries contact-info calls: the policy person contacts here and the
     // address open lists further down. These use the ContactInfo response types rather than the
     // Fund types.
-    @o_2("Fund/GetPolicyPersonContacts")
-    b_2<GetContactInfoResponse> getPolicyPersonContacts(@a_2 PayloadRequest body);
+    @POST("Fund/GetPolicyPersonContacts")
+    Call<GetContactInfoResponse> getPolicyPersonContacts(@Body PayloadRequest body);
 
-    @o_2("Fund/GetAxaFund")
-    b_2<GetAxaFundResponse> getAxaFund(@a_2 PayloadRequest body);
+    @POST("Fund/GetAxaFund")
+    Call<GetAxaFundResponse> getAxaFund(@Body PayloadRequest body);
 
     // getAxaFund and getBefasFund share GetAxaFundResponse, so that class has to fit both
     // endpoints.
-    @o_2("Fund/GetBefasFund")
-    b_2<GetAxaFundResponse> getBefasFund(@a_2 PayloadRequest body);
+    @POST("Fund/GetBefasFund")
+    Call<GetAxaFundResponse> getBefasFund(@Body PayloadRequest body);
 
-    @o_2("Fund/ChangeFundPayer")
-    b_2<ChangeFundPayerResponse> changeFundPayer(@a_2 PayloadRequest body);
+    @POST("Fund/ChangeFundPayer")
+    Call<ChangeFundPayerResponse> changeFundPayer(@Body PayloadRequest body);
 
-    @o_2("Fund/GetLeavingInfo")
-    b_2<GetFundLeavingInfoResponse> getFundLeavingInfo(@a_2 PayloadRequest body);
+    @POST("Fund/GetLeavingInfo")
+    Call<GetFundLeavingInfoResponse> getFundLeavingInfo(@Body PayloadRequest body);
 
-    @o_2("Fund/GetRightToChange")
-    b_2<GetRightToChangeResponse> fundGetRightToChange(@a_2 PayloadRequest body);
+    @POST("Fund/GetRightToChange")
+    Call<GetRightToChangeResponse> fundGetRightToChange(@Body PayloadRequest body);
 
-    @o_2("Fund/FundChangeRate")
-    b_2<FundChangeRateResponse> fundChangeRate(@a_2 PayloadRequest body);
+    @POST("Fund/FundChangeRate")
+    Call<FundChangeRateResponse> fundChangeRate(@Body PayloadRequest body);
 
-    @o_2("Fund/FundPayments")
-    b_2<FundPaymentsResponse> fundPayments(@a_2 PayloadRequest body);
+    @POST("Fund/FundPayments")
+    Call<FundPaymentsResponse> fundPayments(@Body PayloadRequest body);
 
-    @o_2("Fund/ChangePolicyPersonContacts")
-    b_2<GetContactInfoChangeResponse> getChangePolicyPersonContacts(@a_2 PayloadRequest body);
+    @POST("Fund/ChangePolicyPersonContacts")
+    Call<GetContactInfoChangeResponse> getChangePolicyPersonContacts(@Body PayloadRequest body);
 
     // The method name says LeavingDemand, but the endpoint is "Fund/GetLeavingRequest".
-    @o_2("Fund/GetLeavingRequest")
-    b_2<GetFundLeavingDemandResponse> getFundLeavingDemand(@a_2 PayloadRequest body);
+    @POST("Fund/GetLeavingRequest")
+    Call<GetFundLeavingDemandResponse> getFundLeavingDemand(@Body PayloadRequest body);
 
-    @o_2("Fund/FundPendingPayments")
-    b_2<FundPendingPaymentsResponse> fundPendingPayments(@a_2 PayloadRequest body);
+    @POST("Fund/FundPendingPayments")
+    Call<FundPendingPaymentsResponse> fundPendingPayments(@Body PayloadRequest body);
 
-    @o_2("Fund/PrintPayments")
-    b_2<PrintPaymentsResponse> printPayments(@a_2 PayloadRequest body);
+    @POST("Fund/PrintPayments")
+    Call<PrintPaymentsResponse> printPayments(@Body PayloadRequest body);
 
     // The open-list methods each return a ContactInfo response type named after the level they
     // load. Building, township, floor, city, district, village, quarter, street and country each
     // map to one "Fund/...OpenList" path shown here.
-    @o_2("Fund/BinaOpenList")
-    b_2<GetContactInfoBuildingResponse> getBinaOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/BinaOpenList")
+    Call<GetContactInfoBuildingResponse> getBinaOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/BucakOpenList")
-    b_2<GetContactInfoTownshipResponse> getBucakOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/BucakOpenList")
+    Call<GetContactInfoTownshipResponse> getBucakOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/DaireOpenList")
-    b_2<GetContactInfoFloorResponse> getDaireOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/DaireOpenList")
+    Call<GetContactInfoFloorResponse> getDaireOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/IlOpenList")
-    b_2<GetContactInfoCityResponse> getIlOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/IlOpenList")
+    Call<GetContactInfoCityResponse> getIlOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/IlceOpenList")
-    b_2<GetContactInfoDistrictResponse> getIlceOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/IlceOpenList")
+    Call<GetContactInfoDistrictResponse> getIlceOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/KoyOpenList")
-    b_2<GetContactInfoVillageResponse> getKoyOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/KoyOpenList")
+    Call<GetContactInfoVillageResponse> getKoyOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/MahalleOpenList")
-    b_2<GetContactInfoQuarterResponse> getMahalleOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/MahalleOpenList")
+    Call<GetContactInfoQuarterResponse> getMahalleOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/SokakOpenList")
-    b_2<GetContactInfoStreetResponse> getSokakOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/SokakOpenList")
+    Call<GetContactInfoStreetResponse> getSokakOpenList(@Body PayloadRequest body);
 
-    @o_2("Fund/UlkeOpenList")
-    b_2<GetContactInfoCountryResponse> getUlkeOpenList(@a_2 PayloadRequest body);
+    @POST("Fund/UlkeOpenList")
+    Call<GetContactInfoCountryResponse> getUlkeOpenList(@Body PayloadRequest body);
     /* End Region Fund */
 
     /* Region Contracted Service */
-    @o_2("ContractedService/GetContractedServices")
-    b_2<GetContractedServicesResponse> getContractedServices(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetContractedServices")
+    Call<GetContractedServicesResponse> getContractedServices(@Body PayloadRequest body);
 
-    @o_2("ContractedService/GetServiceTypes")
-    b_2<GetContractedServiceTypesResponse> getContractedServiceTypes(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetServiceTypes")
+    Call<GetContractedServiceTypesResponse> getContractedServiceTypes(@Body PayloadRequest body);
 
     // Unlike the other ContractedService calls, the city endpoint repeats the prefix in the action
     // name: "ContractedService/ContractedServiceGetCities".
-    @o_2("ContractedService/ContractedServiceGetCities")
-    b_2<GetContractedServiceCitiesResponse> getContractedServiceCities(@a_2 PayloadRequest body);
+    @POST("ContractedService/ContractedServiceGetCities")
+    Call<GetContractedServiceCitiesResponse> getContractedServiceCities(@Body PayloadRequest body);
 
-    @o_2("ContractedService/GetDistricts")
-    b_2<GetContractedServiceDistrictsResponse> getContractedServiceDistrict(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetDistricts")
+    Call<GetContractedServiceDistrictsResponse> getContractedServiceDistrict(@Body PayloadRequest body);
 
-    @o_2("ContractedService/GetBrands")
-    b_2<GetContractedServiceBrandsResponse> getContractedServiceBrands(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetBrands")
+    Call<GetContractedServiceBrandsResponse> getContractedServiceBrands(@Body PayloadRequest body);
 
-    @o_2("ContractedService/GetKaskoPolicyTypes")
-    b_2<GetContractedServiceKaskoPolicyTypesResponse> getContractedServiceKaskoPolicyTypes(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetKaskoPolicyTypes")
+    Call<GetContractedServiceKaskoPolicyTypesResponse> getContractedServiceKaskoPolicyTypes(@Body PayloadRequest body);
 
     // The method name doubles "Contracted", but the path is "ContractedService/GetPolicyTypes".
     // This is separate from the Kasko policy types endpoint above.
-    @o_2("ContractedService/GetPolicyTypes")
-    b_2<GetContractedServicePolicyTypesResponse> getContractedContractedPolicyTypes(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetPolicyTypes")
+    Call<GetContractedServicePolicyTypesResponse> getContractedContractedPolicyTypes(@Body PayloadRequest body);
 
-    @o_2("ContractedService/GetSuggestedService")
-    b_2<GetSuggestedServiceResponse> getSuggestedService(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetSuggestedService")
+    Call<GetSuggestedServiceResponse> getSuggestedService(@Body PayloadRequest body);
 
     // This shares GetSuggestedServiceResponse with getSuggestedService. Only the path and the
     // request payload differ.
-    @o_2("ContractedService/GetSuggestedServiceByAsuCode")
-    b_2<GetSuggestedServiceResponse> getSuggestedServiceByAsuCode(@a_2 PayloadRequest body);
+    @POST("ContractedService/GetSuggestedServiceByAsuCode")
+    Call<GetSuggestedServiceResponse> getSuggestedServiceByAsuCode(@Body PayloadRequest body);
     /* End Region Contracted Service */
 
 }

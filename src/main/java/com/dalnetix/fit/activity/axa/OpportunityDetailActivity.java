@@ -18,7 +18,7 @@ import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
 import app.navigation.NavigationHelper;
-import app.monitor.ui.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.dalnetix.fit.Model.Enum.ServiceType;
 import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
-import app.monitor.ui.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 public class CallTowingActivity extends AxaBaseController implements View.OnClickListener, ServiceBase.ServiceDelegate {
     public AppCompatEditText phoneInput;

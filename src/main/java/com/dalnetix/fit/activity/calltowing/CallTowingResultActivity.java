@@ -8,7 +8,7 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 import app.navigation.NavigationHelper;
-import app.monitor.ui.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Confirmation screen shown after a towing request. Its button records the next journey step and

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 
-import app.monitoring.instrument.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.ui.screens.camera.preview.CameraFragment;
 
 public class CustomCameraActivity extends AxaBaseController implements View.OnClickListener{
@@ -47,13 +47,13 @@ public class CustomCameraActivity extends AxaBaseController implements View.OnCl
     @Override
     public void onClick(View view) {
         // Every tracked click start is paired with an end in finally, even if the handler throws.
-        ClickTracker._begin(view);
+        ClickTracker.onClickEnter(view);
         try {
             if (view.getId() == R.id.iv_btn_back) {
                 finish();
             }
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 

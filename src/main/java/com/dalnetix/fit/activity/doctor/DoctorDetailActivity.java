@@ -18,7 +18,7 @@ import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 
-import app.monitoring.instrument.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class DoctorDetailActivity extends AxaBaseController implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        ClickTracker._begin(v);
+        ClickTracker.onClickEnter(v);
         try {
             int id = v.getId();
             if (id == R.id.iv_btn_back) {
@@ -81,7 +81,7 @@ public class DoctorDetailActivity extends AxaBaseController implements View.OnCl
 
             }
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -21,7 +21,7 @@ import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 import com.google.android.material.tabs.TabLayout;
 
-import app.monitoring.instrument.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 public class DoctorListActivity extends AxaBaseController implements View.OnClickListener {
 
@@ -106,14 +106,14 @@ public class DoctorListActivity extends AxaBaseController implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        ClickTracker._begin(v);
+        ClickTracker.onClickEnter(v);
         try {
             int id = v.getId();
             if (id == R.id.iv_btn_back) {
                 finish();
             }
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -34,7 +34,7 @@ import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.permission.PermissionUtil;
 import com.dalnetix.fit.activity.login.GetPasswordActivity;
 
-import app.monitoring.instrument.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        ClickTracker._begin(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.ll_ask_now:
@@ -156,7 +156,7 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
                     break;
             }
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 
@@ -343,38 +343,38 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
     }
 
     public static void onPolicyDialogCloseClick(AlertDialog alertDialog, View v) {
-        ClickTracker._begin(v);
+        ClickTracker.onClickEnter(v);
         try {
             dismissPolicyDialog(alertDialog, v);
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void onLoginDialogCloseClick(AlertDialog alertDialog, View v) {
-        ClickTracker._begin(v);
+        ClickTracker.onClickEnter(v);
         try {
             dismissLoginDialog(alertDialog, v);
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void onPolicyDialogOfferClick(SeeDoctorActivity self, AlertDialog alertDialog, View v) {
-        ClickTracker._begin(v);
+        ClickTracker.onClickEnter(v);
         try {
             self.openHealthOfferFromDialog(alertDialog, v);
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void onLoginDialogLoginClick(SeeDoctorActivity self, AlertDialog alertDialog, View v) {
-        ClickTracker._begin(v);
+        ClickTracker.onClickEnter(v);
         try {
             self.openLoginFromDialog(alertDialog, v);
         } finally {
-            ClickTracker._end();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -52,7 +52,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.navigation.AppState;
 import app.core.common.adapter.ReminderCountAdapter;
-import app.analytics.agent.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -256,7 +256,7 @@ public class AddNewMedicineActivity extends AxaBaseController
 
     @Override
     public void onClick(View v) {
-        ClickTracker.begin(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.iv_btn_back:
@@ -284,7 +284,7 @@ public class AddNewMedicineActivity extends AxaBaseController
                     break;
             }
         } finally {
-            ClickTracker.end();
+            ClickTracker.onClickExit();
         }
 
     }
@@ -689,34 +689,34 @@ public class AddNewMedicineActivity extends AxaBaseController
             timeViewHolder.minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    ClickTracker.begin(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         decrementCount(position);
                     } finally {
-                        ClickTracker.end();
+                        ClickTracker.onClickExit();
                     }
                 }
             });
             timeViewHolder.plusView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    ClickTracker.begin(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         incrementCount(position);
                     } finally {
-                        ClickTracker.end();
+                        ClickTracker.onClickExit();
                     }
                 }
             });
             timeViewHolder.timeContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    ClickTracker.begin(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         selectedTimeIndex = position;
                         showTimePicker();
                     } finally {
-                        ClickTracker.end();
+                        ClickTracker.onClickExit();
                     }
                 }
             });

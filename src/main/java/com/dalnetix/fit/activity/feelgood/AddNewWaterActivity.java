@@ -39,7 +39,7 @@ import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.navigation.AppState;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.Date;
 import java.util.List;
@@ -225,7 +225,7 @@ public class AddNewWaterActivity extends AxaBaseController implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClickStart(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.iv_btn_back:
@@ -247,7 +247,7 @@ public class AddNewWaterActivity extends AxaBaseController implements View.OnCli
                     break;
             }
         } finally {
-            ClickTracker.onClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 
@@ -373,7 +373,7 @@ public class AddNewWaterActivity extends AxaBaseController implements View.OnCli
                 // Id 0 is the user's saved glass, which can be removed from the first position
                 holder.deleteLayout.setVisibility(amountItem.id == 0 ? View.VISIBLE : View.GONE);
                 holder.deleteLayout.setOnClickListener(v -> {
-                    ClickTracker.onClickStart(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         // A selection on the removed item would point past or at the wrong entry
                         // once the list shifts, so it is cleared. A selection above 0 is not moved
@@ -389,7 +389,7 @@ public class AddNewWaterActivity extends AxaBaseController implements View.OnCli
                         adapter.notifyDataSetChanged();
                         Helper.setBooleanPreference("deletedMyGlassOption", true);
                     } finally {
-                        ClickTracker.onClickEnd();
+                        ClickTracker.onClickExit();
                     }
                 });
             }

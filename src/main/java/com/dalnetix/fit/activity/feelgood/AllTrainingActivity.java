@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.feelgood;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -172,7 +174,7 @@ public class AllTrainingActivity extends AxaBaseController implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try{
             switch (view.getId()) {
                 case R.id.iv_btn_back:
@@ -206,7 +208,7 @@ public class AllTrainingActivity extends AxaBaseController implements View.OnCli
                 default:
             }
         }finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -30,7 +30,7 @@ import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 import app.navigation.AppState;
-import app.tracking.ui.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

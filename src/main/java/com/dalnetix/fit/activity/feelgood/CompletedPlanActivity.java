@@ -8,7 +8,7 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 import app.navigation.NavigationHelper;
-import app.tracking.ui.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Closing screen shown when a plan is completed. The button and back both lead to the profile tab

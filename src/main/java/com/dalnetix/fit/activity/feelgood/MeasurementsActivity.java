@@ -41,7 +41,7 @@ import com.dalnetix.fit.Utility.DeviceUtils;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 
-import app.monitoring.agent.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

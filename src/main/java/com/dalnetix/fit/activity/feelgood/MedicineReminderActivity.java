@@ -36,7 +36,7 @@ import com.dalnetix.fit.Utility.Helper;
 
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class MedicineReminderActivity extends AxaBaseController implements View.
 
     @Override
     public void onClick(View v) {
-        ClickTracker.enterClick(v);
+        ClickTracker.onClickEnter(v);
         try {
             int id = v.getId();
             if (id == R.id.iv_btn_back) {
@@ -180,7 +180,7 @@ public class MedicineReminderActivity extends AxaBaseController implements View.
                 showCancelDialog();
             }
         } finally {
-            ClickTracker.exitClick();
+            ClickTracker.onClickExit();
         }
     }
 
@@ -400,13 +400,13 @@ public class MedicineReminderActivity extends AxaBaseController implements View.
             holder.editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.enterClick(v);
+                    ClickTracker.onClickEnter(v);
                     try {
                         // The adapter position is read at click time rather than taken from the
                         // bound position, so it stays correct after list changes.
                         openAddMedicine(false, holder.getAdapterPosition());
                     } finally {
-                        ClickTracker.exitClick();
+                        ClickTracker.onClickExit();
                     }
                 }
             });
@@ -435,29 +435,29 @@ public class MedicineReminderActivity extends AxaBaseController implements View.
      * tracking.
      */
     public static void onCloseDialogClick(MedicineReminderActivity activity, AlertDialog alertDialog, View view) {
-        ClickTracker.enterClick(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.closeDialogOnCancel(alertDialog, view);
         } finally {
-            ClickTracker.exitClick();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void onSkipDialogClick(MedicineReminderActivity activity, AlertDialog alertDialog, View view) {
-        ClickTracker.enterClick(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.closeDialogOnSkip(alertDialog, view);
         } finally {
-            ClickTracker.exitClick();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void onContinueDialogClick(MedicineReminderActivity activity, AlertDialog alertDialog, View view) {
-        ClickTracker.enterClick(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.confirmSkipAndContinue(alertDialog, view);
         } finally {
-            ClickTracker.exitClick();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import app.analytics.tracking.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
 import com.dalnetix.axasagligim.tr.R;

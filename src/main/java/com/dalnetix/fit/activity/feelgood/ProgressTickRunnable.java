@@ -16,7 +16,7 @@ public class ProgressTickRunnable implements Runnable {
 
         if (timerTask.progress[0] < timerTask.target) {
             timerTask.progress[0] += 1;
-            timerTask.activity.targetAmountView.setText(String.format("%%%s", timerTask.progress[0]));
+            timerTask.stepTargetActivity.targetAmountView.setText(String.format("%%%s", timerTask.progress[0]));
         }
 
     }

@@ -3,15 +3,24 @@ package com.dalnetix.fit.activity.feelgood;
 import java.util.TimerTask;
 
 /**
- * Timer task to animate progress for MedicineReminderActivity.
+ * Timer task to animate progress for MedicineReminderActivity and StepTargetActivity.
  */
 public class ProgressTimerTask extends TimerTask {
     public final MedicineReminderActivity activity;
+    public final StepTargetActivity stepTargetActivity;
     public final int[] progress;
     public final int target;
 
     public ProgressTimerTask(MedicineReminderActivity activity, int[] progress, int target) {
         this.activity = activity;
+        this.stepTargetActivity = null;
+        this.progress = progress;
+        this.target = target;
+    }
+
+    public ProgressTimerTask(StepTargetActivity activity, int[] progress, int target) {
+        this.activity = null;
+        this.stepTargetActivity = activity;
         this.progress = progress;
         this.target = target;
     }
@@ -21,6 +30,10 @@ public class ProgressTimerTask extends TimerTask {
      */
     @Override
     public void run() {
+        if (stepTargetActivity != null) {
+            stepTargetActivity.runOnUiThread(new ProgressTickRunnable(this));
+            return;
+        }
         activity.runOnUiThread(new ProgressUpdateTask(this));
     }
 }

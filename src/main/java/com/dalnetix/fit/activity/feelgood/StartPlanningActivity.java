@@ -11,7 +11,7 @@ import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 
 import app.navigation.NavigationHelper;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Entry screen for the health plan: it either starts the step-target step or returns to the
@@ -36,7 +36,7 @@ public class StartPlanningActivity extends AxaBaseController implements View.OnC
 
     @Override
     public void onClick(View v) {
-        ClickTracker.enterClick(v);
+        ClickTracker.onClickEnter(v);
         try {
             int viewId = v.getId();
             if (R.id.iv_btn_back == viewId) {
@@ -50,7 +50,7 @@ public class StartPlanningActivity extends AxaBaseController implements View.OnC
 
             }
         } finally {
-            ClickTracker.exitClick();
+            ClickTracker.onClickExit();
         }
     }
 

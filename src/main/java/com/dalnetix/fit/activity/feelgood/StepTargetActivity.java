@@ -62,7 +62,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.core.shared.adapter.ReminderCountAdapter;
 import app.quanefen.GoogleFitDialogFragment;
 import app.navigation.AppState;
-import app.analytics.agent.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
 
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -234,9 +234,9 @@ public class TrainingDetailActivity extends AxaBaseController implements View.On
     @Override
     public void onClick(View v) {
         // Tıklama izleme başlangıcı ve bitişi
-        a_2.g(v);
-        // The finally block makes a_2.h() run even if finish() or starting the player throws, so
-        // it always pairs with the a_2.g(v) call above.
+        ClickTracker.onClickEnter(v);
+        // The finally block makes ClickTracker.onClickExit() run even if finish() or starting the player throws, so
+        // it always pairs with the ClickTracker.onClickEnter(v) call above.
         try {
             int i = v.getId();
             if (i == R.id.iv_btn_back) {
@@ -245,7 +245,7 @@ public class TrainingDetailActivity extends AxaBaseController implements View.On
                 startTrainingVideo();
             }
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -25,7 +25,7 @@ import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 
 import app.navigation.AppState;
 
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 
@@ -104,14 +104,14 @@ public class TrainingLevelActivity extends AxaBaseController implements
     @Override
     public void onClick(View v) {
         // Tıklama izleme başlangıcı ve bitişi
-        a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
             int i = v.getId();
             if (i == R.id.iv_btn_back) {
                 finish();
             }
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -37,7 +37,7 @@ import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.DeviceUtils;
 import com.dalnetix.fit.Utility.Helper;
 
-import app.analytics.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
 

@@ -47,7 +47,7 @@ import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
-import app.tracking.event.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -345,25 +345,25 @@ public class TrainingSaveActivity extends AxaBaseController implements View.OnCl
             public void onShow(DialogInterface dialogInterface) {
                 closeImage.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View param) {
-                        ClickTracker.trackClickStart(param);
+                        ClickTracker.onClickEnter(param);
                         // try/finally makes sure trackClickEnd pairs with trackClickStart even if
                         // the dismiss throws.
                         try{
                             dialog.dismiss();
                             Helper.deleteBlurBackground(getBlurRootView(TrainingSaveActivity.this));
                         }finally {
-                            ClickTracker.trackClickEnd();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
                 agencyButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View param) {
-                        ClickTracker.trackClickStart(param);
+                        ClickTracker.onClickEnter(param);
                         try{
                             dialog.dismiss();
                             Helper.deleteBlurBackground(getBlurRootView(TrainingSaveActivity.this));
                         }finally {
-                            ClickTracker.trackClickEnd();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -432,7 +432,7 @@ public class TrainingSaveActivity extends AxaBaseController implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClickStart(v);
+        ClickTracker.onClickEnter(v);
         try{
             switch (v.getId()){
                 case R.id.btn_continue :
@@ -478,7 +478,7 @@ public class TrainingSaveActivity extends AxaBaseController implements View.OnCl
                     break;
             }
         }finally {
-            ClickTracker.trackClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 

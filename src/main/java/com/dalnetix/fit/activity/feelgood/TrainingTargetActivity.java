@@ -22,7 +22,7 @@ import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 
-import app.analytics.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.feelgood;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -104,7 +106,7 @@ public class TrainingTypeActivity extends AxaBaseController
   @Override
   public void onClick(View view) {
     // Click tracking hooks wrap the handler.
-    d.f.a.b.a_2.g(view);
+    ClickTracker.onClickEnter(view);
     try {
       switch (view.getId()) {
         case R.id.iv_btn_back:
@@ -112,7 +114,7 @@ public class TrainingTypeActivity extends AxaBaseController
           break;
       }
     } finally {
-      d.f.a.b.a_2.h();
+      ClickTracker.onClickExit();
     }
   }
 

@@ -31,7 +31,7 @@ import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.DeviceUtils;
 import com.dalnetix.fit.Utility.Helper;
 
-import instrumentation.view.click.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

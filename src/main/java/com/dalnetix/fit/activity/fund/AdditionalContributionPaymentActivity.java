@@ -27,7 +27,7 @@ import com.dalnetix.fit.Utility.StringUtils;
 import com.dalnetix.fit.Utility.Views.CustomControl.NumberTextWatcher;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import com.dalnetix.fit.activity.base.AXABaseActivity;
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +297,7 @@ public class AdditionalContributionPaymentActivity extends AXABaseActivity
 
     @Override
     public void onClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.iv_btn_back:
@@ -312,7 +312,7 @@ public class AdditionalContributionPaymentActivity extends AXABaseActivity
                     break;
             }
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

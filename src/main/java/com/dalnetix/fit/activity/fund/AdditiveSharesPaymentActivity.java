@@ -29,7 +29,7 @@ import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import com.dalnetix.fit.activity.policies.PaymentInformationActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import monitoring.agent.callback.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.Objects;

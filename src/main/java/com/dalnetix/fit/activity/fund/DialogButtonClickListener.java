@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalnetix.fit.Utility.Helper;
 
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Handles the OK button of the result dialog. It removes the blur, closes the dialog, and can
@@ -20,7 +20,7 @@ public class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             Helper.deleteBlurBackground(AdditionalContributionPaymentActivity.getRootView(listener.activity));
             listener.dialog.dismiss();
@@ -30,7 +30,7 @@ public class DialogButtonClickListener implements View.OnClickListener {
                 listener.activity.finish();
             }
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 }

@@ -34,7 +34,7 @@ import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Model.custom.ReminderCountModel;
 import com.dalnetix.fit.Utility.Helper;
 
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class FundDistributionsActivity extends AxaBaseController implements View
 
     @Override
     public void onClick(View view) {
-        a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try{
             switch (view.getId()) {
                 case R.id.iv_btn_back:
@@ -123,7 +123,7 @@ public class FundDistributionsActivity extends AxaBaseController implements View
                     break;
             }
         }finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.fund;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -205,7 +207,7 @@ public class FundDistributionsChangeChoiceActivity extends AxaBaseController
 	 */
 	@Override
 	public void onClick(View v) {
-		d.f.a.b.a_2.g(v);
+		ClickTracker.onClickEnter(v);
 		try {
 			switch (v.getId()) {
 				case R.id.tv_total_contribution:
@@ -234,7 +236,7 @@ public class FundDistributionsChangeChoiceActivity extends AxaBaseController
 					break;
 			}
 		} finally {
-			d.f.a.b.a_2.h();
+			ClickTracker.onClickExit();
 		}
 	}
 

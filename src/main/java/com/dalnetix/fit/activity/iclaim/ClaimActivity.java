@@ -21,7 +21,7 @@ import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 
-import app.analytics.instrument.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.AppState;
 
 /**

@@ -34,7 +34,7 @@ import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.base.AXABaseActivity;
 import com.google.gson.reflect.TypeToken;
 
-import app.analytics.instrument.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.AppState;
 import app.ui.dialog.CallCustomerServiceDialog;
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.iclaim;
 
+import net.rentarex.state.ClickTracker;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -284,36 +286,36 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
     {
         // Each click is wrapped so that h() runs after g() whether the handler returns or throws;
         // the exception is rethrown unchanged.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onListButtonClick(view);
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
             throw e;
         }
     }
 
     public static void handleSearchButtonClick(ContractedServicesMapActivity activity, View view)
     {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onSearchButtonClick(view);
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
             throw e;
         }
     }
 
     public static void handleBackButtonClick(ContractedServicesMapActivity activity, View view)
     {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onBackButtonClick(view);
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         } catch (Throwable e) {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
             throw e;
         }
     }

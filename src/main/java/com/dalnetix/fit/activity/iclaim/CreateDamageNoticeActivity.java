@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.iclaim;
 
+import net.rentarex.state.ClickTracker;
+
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -557,7 +559,7 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
 
     @Override
     public void onClick(View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         // The finally block makes the closing call run even when a click handler throws.
         try {
             switch (view.getId()) {
@@ -602,7 +604,7 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
                 }
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.iclaim;
 
+import net.rentarex.state.ClickTracker;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -120,7 +122,7 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
 
     @Override
     public void onClick(View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.tv_cancel:
@@ -162,7 +164,7 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

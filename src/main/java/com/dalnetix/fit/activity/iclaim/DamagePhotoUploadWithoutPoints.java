@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.iclaim;
 
+import net.rentarex.state.ClickTracker;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -129,7 +131,7 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
 
     @Override
     public void onClick(View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try{
             switch (view.getId()) {
                 case R.id.iv_btn_back:
@@ -150,7 +152,7 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
             }
         }
         finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
@@ -649,11 +651,11 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
                 // Listeners are reattached on every bind, so a recycled view always acts on the
                 // position it currently shows.
                 holder.deleteImage.setOnClickListener(clickedView -> {
-                    d.f.a.b.a_2.g(clickedView);
+                    ClickTracker.onClickEnter(clickedView);
                     try {
                         deleteItem(position, clickedView);
                     } finally {
-                        d.f.a.b.a_2.h();
+                        ClickTracker.onClickExit();
                     }
                 });
             } else {
@@ -675,11 +677,11 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
                     request.d(holder.photoImage);
                 } else {
                     holder.uploadPhotoText.setOnClickListener(clickedView -> {
-                        d.f.a.b.a_2.g(clickedView);
+                        ClickTracker.onClickEnter(clickedView);
                         try {
                             uploadItem(position, clickedView);
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     });
                 }

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.iclaim;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -238,7 +240,7 @@ public class DamagedPointSelectionActivity extends AxaBaseController implements 
     public void onClick(View view) {
         // Each click is wrapped in a g(view) call, with the matching h() in the finally block. h()
         // therefore runs even if the handler throws.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
 
         try {
             switch (view.getId()) {
@@ -347,7 +349,7 @@ public class DamagedPointSelectionActivity extends AxaBaseController implements 
                 default:
                     break;
             }
-        } finally {d.f.a.b.a_2.h();}
+        } finally {ClickTracker.onClickExit();}
     }
 
     // Maps a part number to the piece code sent with the part's photo entry

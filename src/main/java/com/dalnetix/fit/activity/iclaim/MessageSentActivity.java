@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.iclaim;
 
+import net.rentarex.state.ClickTracker;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,7 +27,7 @@ public class MessageSentActivity extends AppCompatActivity {
         findViewById(R.id.btn_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.f.a.b.a_2.g(view);
+                ClickTracker.onClickEnter(view);
 
                 try {
                     // Both buttons log the same from and to journey types, even though they lead
@@ -34,20 +36,20 @@ public class MessageSentActivity extends AppCompatActivity {
 
                     // Clears the back stack so the user cannot return to this confirmation.
                     NavigationHelper.openHomeClearStack(MessageSentActivity.this);
-                } finally {d.f.a.b.a_2.h();}
+                } finally {ClickTracker.onClickExit();}
             }
         });
 
         findViewById(R.id.btn_policies).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.f.a.b.a_2.g(view);
+                ClickTracker.onClickEnter(view);
 
                 try {
                     Helper.callJourneyService(JourneyType.IclaimSentMessageResult, JourneyType.AxaMyPolicies);
 
                     NavigationHelper.openSettingsTab(MessageSentActivity.this);
-                } finally {d.f.a.b.a_2.h();}
+                } finally {ClickTracker.onClickExit();}
             }
         });
     }

@@ -49,7 +49,7 @@ import com.dalnetix.fit.activity.base.AXABaseActivity;
 import com.dalnetix.fit.activity.camera.CustomCameraActivity;
 import com.dalnetix.fit.activity.iclaim.RepairTrackingActivity;
 
-import app.tracking.ui.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,7 +129,7 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.iv_btn_back:
@@ -143,7 +143,7 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
                     break;
             }
         } finally {
-            ClickTracker.endClick();
+            ClickTracker.onClickExit();
         }
     }
 
@@ -219,11 +219,11 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
             holder.claimTypeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ClickTracker.trackClick(view);
+                    ClickTracker.onClickEnter(view);
                     try {
                         holder.claimMenu.show();
                     } finally {
-                        ClickTracker.endClick();
+                        ClickTracker.onClickExit();
                     }
                 }
             });
@@ -283,7 +283,7 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
                 holder.deletePhotoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ClickTracker.trackClick(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             // The photo position is used as the index into the owning point's
                             // list, which is the same list this adapter holds.
@@ -299,7 +299,7 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
                             // updated list.
                             damagedPointAdapter.notifyItemChanged(selectedPointIndex);
                         } finally {
-                            ClickTracker.endClick();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -313,7 +313,7 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
                 holder.uploadPhotoText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ClickTracker.trackClick(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             // Both indices are saved before the dialog opens. onActivityResult and
                             // encodePhotoToBase64 use them later to find the slot to fill.
@@ -321,7 +321,7 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
                             selectedPhotoIndex = position;
                             showPhotoSourceDialog();
                         } finally {
-                            ClickTracker.endClick();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.institutes;
 
+import net.rentarex.state.ClickTracker;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -336,11 +338,11 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
         // Every click is wrapped in a matching enter/exit pair. The exit call sits in finally so
         // it still runs when the handler throws.
         return view -> {
-            d.f.a.b.a_2.g(view);
+            ClickTracker.onClickEnter(view);
             try {
                 listener.onClick(view);
             } finally {
-                d.f.a.b.a_2.h();
+                ClickTracker.onClickExit();
             }
         };
     }

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.invoices;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -110,13 +112,13 @@ public class InvoiceDetailActivity extends AXABaseActivity implements ServiceBas
         findViewById(R.id.iv_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.f.a.b.a_2.g(v);
-                // The paired d.f.a.b.a_2 calls wrap finish() with try/finally, so h() runs even if
+                ClickTracker.onClickEnter(v);
+                // The paired ClickTracker calls wrap finish() with try/finally, so onClickExit() runs even if
                 // finish throws.
                 try {
                     finish();
                 } finally {
-                    d.f.a.b.a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         });

@@ -22,7 +22,7 @@ import com.dalnetix.fit.Model.DataTransferObject.HealthInvoice.ManualHealthInvoi
 import com.dalnetix.fit.Model.DataTransferObject.Policy.Response.GetHealthcareReimbursementsResponse;
 import com.dalnetix.fit.Utility.Helper;
 import app.navigation.AppState;
-import monitoring.agent.callback.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;

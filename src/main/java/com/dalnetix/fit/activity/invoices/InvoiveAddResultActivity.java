@@ -9,7 +9,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
-import monitoring.agent.callback.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 public class InvoiveAddResultActivity extends AxaBaseController implements View.OnClickListener {
     //<editor-fold desc="***VIEW***">

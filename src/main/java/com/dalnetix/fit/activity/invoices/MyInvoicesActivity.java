@@ -32,7 +32,7 @@ import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import com.dalnetix.fit.activity.base.AXABaseActivity;
 import app.navigation.AppState;
-import d.f.a.b.a_2;
+import net.rentarex.state.ClickTracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -167,8 +167,8 @@ public class MyInvoicesActivity extends AXABaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // a_2.h() runs in finally, so it is paired with this call even when a branch throws.
-        a_2.g(v);
+        // ClickTracker.onClickExit() runs in finally, so it is paired with this call even when a branch throws.
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.rl_sorting_view:
@@ -195,7 +195,7 @@ public class MyInvoicesActivity extends AXABaseActivity implements View.OnClickL
                     break;
             }
         } finally {
-            a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

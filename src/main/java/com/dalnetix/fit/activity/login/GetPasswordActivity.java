@@ -23,7 +23,7 @@ import com.dalnetix.fit.Model.Enum.ServiceType;
 import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
-import tracking.ui.click.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Screen that collects an ID and a phone number and asks the service to send a new password; it

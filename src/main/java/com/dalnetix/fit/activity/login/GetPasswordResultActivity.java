@@ -10,7 +10,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
-import tracking.ui.click.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Confirmation screen shown after a successful password request; its button leads on to

@@ -28,7 +28,7 @@ import androidx.navigation.ui.NavigationUI;
 
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import com.adjust.sdk.Adjust;
 import com.dalnetix.axasagligim.tr.R;

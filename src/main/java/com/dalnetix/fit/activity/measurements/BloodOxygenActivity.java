@@ -34,7 +34,7 @@ import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.Helper;
 
-import analytics.instrumentation.callback.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.measurements;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -223,7 +225,7 @@ public class RespiratoryRateActivity extends AxaBaseController implements View.O
     public void onClick(View view) {
         // The calls before the try and in finally form a pair around the click handling; finally
         // makes sure the closing call runs even if a branch throws.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             int id = view.getId();
             switch (id) {
@@ -251,7 +253,7 @@ public class RespiratoryRateActivity extends AxaBaseController implements View.O
 
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.measurements;
 
+import net.rentarex.state.ClickTracker;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -398,13 +400,13 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
 
         dialog.setOnShowListener(di -> {
             btnOk.setOnClickListener(v -> {
-                d.f.a.b.a_2.g(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     dialog.dismiss();
 
                     goToRespiratoryRate();
                 } finally {
-                    d.f.a.b.a_2.h();
+                    ClickTracker.onClickExit();
                 }
             });
         });
@@ -434,7 +436,7 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
 
     @Override
     public void onClick(View v) {
-        d.f.a.b.a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.tv_detail:
@@ -457,7 +459,7 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.measurements;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -135,7 +137,7 @@ public class RespiratoryRateResultActivity extends AxaBaseController implements 
 
     @Override
     public void onClick(View v) {
-        d.f.a.b.a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.btn_do_measurement:
@@ -148,7 +150,7 @@ public class RespiratoryRateResultActivity extends AxaBaseController implements 
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

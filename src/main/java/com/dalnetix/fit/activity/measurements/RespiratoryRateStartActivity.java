@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.measurements;
 
+import net.rentarex.state.ClickTracker;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -88,7 +90,7 @@ public class RespiratoryRateStartActivity extends AxaBaseController implements V
     @Override
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
-        d.f.a.b.a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.iv_btn_back:
@@ -107,7 +109,7 @@ public class RespiratoryRateStartActivity extends AxaBaseController implements V
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 }

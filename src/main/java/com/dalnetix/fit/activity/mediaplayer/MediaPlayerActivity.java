@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.mediaplayer;
 
+import net.rentarex.state.ClickTracker;
+
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,11 +57,11 @@ public class MediaPlayerActivity extends YouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View view) {
                 // Interaction tracking hooks around the click handling
-                d.f.a.b.a_2.g(view);
+                ClickTracker.onClickEnter(view);
                 try {
                     finish();
                 } finally {
-                    d.f.a.b.a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         });

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.onboarding;
 
+import net.rentarex.state.ClickTracker;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +91,7 @@ public class OnBoardingActivity extends AxaBaseController {
             @Override
             public void d(int position) {
                 // Interaction tracking hooks around the page change handling
-                d.f.a.b.a_2.p(position);
+                ClickTracker.onPageSelectedEnter(position);
                 try {
                     // On the last page (index 3) the skip button and the dots are hidden, since
                     // there is nothing left to skip.
@@ -106,7 +108,7 @@ public class OnBoardingActivity extends AxaBaseController {
                         dotViews[position].setImageResource(R.drawable.selected_item_dot);
                     }
                 } finally {
-                    d.f.a.b.a_2.q();
+                    ClickTracker.onPageSelectedExit();
                 }
 
             }
@@ -123,11 +125,11 @@ public class OnBoardingActivity extends AxaBaseController {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.f.a.b.a_2.g(view);
+                ClickTracker.onClickEnter(view);
                 try {
                     skipToLastPage();
                 } finally {
-                    d.f.a.b.a_2.h();
+                    ClickTracker.onClickExit();
                 }
             }
         });

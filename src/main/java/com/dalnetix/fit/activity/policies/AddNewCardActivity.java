@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.policies;
 
+import net.rentarex.state.ClickTracker;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -209,7 +211,7 @@ public class AddNewCardActivity extends AxaBaseController implements View.OnClic
     @Override
     public void onClick(View view) {
         // Interaction tracking hooks around the click handling
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             // Only the back button is routed here, so the case has no break and no other branch.
             switch (view.getId()) {
@@ -217,7 +219,7 @@ public class AddNewCardActivity extends AxaBaseController implements View.OnClic
                     finish();
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 }

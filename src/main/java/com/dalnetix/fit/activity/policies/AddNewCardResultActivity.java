@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.policies;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +30,7 @@ public class AddNewCardResultActivity extends AxaBaseController implements View.
     @Override
     public void onClick(View view) {
         // Interaction tracking hooks around the click handling
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.btn_save_plan:
@@ -40,7 +42,7 @@ public class AddNewCardResultActivity extends AxaBaseController implements View.
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 }

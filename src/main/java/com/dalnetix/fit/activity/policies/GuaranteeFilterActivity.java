@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.policies;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -251,7 +253,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
     public void onClick(View view) {
         // g(view) and h() bracket every click, and the finally block ensures h() runs even if the
         // handler throws.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.iv_close:
@@ -311,7 +313,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
 
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.policies;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -228,12 +230,12 @@ public class GuaranteeInfoActivity extends AxaBaseController implements View.OnC
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d.f.a.b.a_2.g(view);
+                        ClickTracker.onClickEnter(view);
                         try {
                             dialog.dismiss();
                             Helper.deleteBlurBackground(mainContainer);
                         } finally {
-                            d.f.a.b.a_2.h();
+                            ClickTracker.onClickExit();
                         }
                     }
                 });
@@ -276,7 +278,7 @@ public class GuaranteeInfoActivity extends AxaBaseController implements View.OnC
 
     @Override
     public void onClick(View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 case R.id.iv_btn_back:
@@ -284,7 +286,7 @@ public class GuaranteeInfoActivity extends AxaBaseController implements View.OnC
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.policies;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,7 +123,7 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
 
     @Override
     public void onClick(View v) {
-        d.f.a.b.a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.iv_btn_back:
@@ -129,7 +131,7 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
                     break;
             }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -12,7 +12,7 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
-import monitoring.agent.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
-import app.tracking.click.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 public class PaymentDetailResultActivity extends AxaBaseController implements View.OnClickListener {
 

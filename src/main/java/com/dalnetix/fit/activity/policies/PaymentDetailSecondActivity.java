@@ -25,7 +25,7 @@ import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import app.navigation.NavigationHelper;
-import common.monitoring.callback.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

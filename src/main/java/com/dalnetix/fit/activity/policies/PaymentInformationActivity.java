@@ -18,7 +18,7 @@ import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.fund.AdditiveSharesPaymentActivity;
-import common.monitoring.callback.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Shows the current fund payer: card or bank, the premium and the payment day. The layout changes

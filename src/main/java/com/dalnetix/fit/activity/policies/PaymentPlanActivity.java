@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
-import common.monitoring.callback.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Payment plan list built from fixed sample rows; no service call is made.

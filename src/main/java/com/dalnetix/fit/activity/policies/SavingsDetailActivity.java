@@ -55,7 +55,7 @@ import com.dalnetix.fit.activity.fund.FundPendingPaymentActivity;
 import com.dalnetix.fit.activity.leaving.payback.PayBackActivity;
 import com.dalnetix.fit.activity.policies.contactInfo.ContactInfoActivity;
 
-import app.analytics.click.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.ui.adapter.AgencyAdapter;
 import app.ui.adapters.FundPaymentAdapter;
 import app.ui.adapters.SavingOperationAdapter;

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.profile;
 
+import net.rentarex.state.ClickTracker;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -202,7 +204,7 @@ public class NotificationListActivity extends AxaBaseController implements View.
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 // Bracketing call paired with the one in finally; it must run even if the list
                 // lookup or request throws.
-                d.f.a.b.a_2.j(view, index);
+                ClickTracker.onItemClickEnter(view, index);
                 try {
                     // Indicate that a detail page should be opened after clicked item is changed to
                     // read
@@ -224,7 +226,7 @@ public class NotificationListActivity extends AxaBaseController implements View.
                     // runs on the response.
                     serviceFactory.saveFitNotification(saveRequest);
                 } finally {
-                    d.f.a.b.a_2.k();
+                    ClickTracker.onItemClickExit();
                 }
             }
         });
@@ -326,7 +328,7 @@ public class NotificationListActivity extends AxaBaseController implements View.
     //
     @Override
     public void onClick(View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
         // decide which action should be performed according to component which invoked click event
         switch (view.getId()) {
@@ -339,7 +341,7 @@ public class NotificationListActivity extends AxaBaseController implements View.
                 break;
         }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

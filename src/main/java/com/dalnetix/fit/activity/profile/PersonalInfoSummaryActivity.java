@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.profile;
 
+import net.rentarex.state.ClickTracker;
+
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -179,7 +181,7 @@ public class PersonalInfoSummaryActivity extends AxaBaseController implements Vi
     //
     @Override
     public void onClick(View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
         // decide which action should be performed according to component which invoked click event
         switch (view.getId()) {
@@ -192,7 +194,7 @@ public class PersonalInfoSummaryActivity extends AxaBaseController implements Vi
                 break;
         }
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 

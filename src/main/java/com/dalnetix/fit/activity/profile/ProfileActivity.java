@@ -17,7 +17,7 @@ import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.login.DoEnterActivity;
 import com.dalnetix.fit.activity.setting.SettingActivity;
 
-import app.analytics.tracking.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.AppState;
 
 /**

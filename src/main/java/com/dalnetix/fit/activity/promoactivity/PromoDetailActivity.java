@@ -22,7 +22,7 @@ import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 
-import app.analytics.tracking.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Detail screen for one promo item, laid out either as a video with a tappable image or as plain

@@ -9,7 +9,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Utility.Helper;
 
-import app.analytics.tracking.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Shows the terms of use read from a bundled raw HTML resource.

@@ -14,7 +14,7 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 
-import app.analytics.tracking.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.NavigationHelper;
 
 /**

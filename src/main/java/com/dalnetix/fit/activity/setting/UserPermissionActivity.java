@@ -16,7 +16,7 @@ import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 
-import app.analytics.tracking.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.NavigationHelper;
 
 /**

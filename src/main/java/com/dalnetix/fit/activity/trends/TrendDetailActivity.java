@@ -36,7 +36,7 @@ import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.ui.adapter.BlogAdapter;
 import app.ui.adapter.SuggestedVideoAdapter;
 import app.ui.chips.ItemGravityResolver;

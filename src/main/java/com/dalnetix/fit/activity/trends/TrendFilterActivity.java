@@ -31,7 +31,7 @@ import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 
 import app.navigation.AppState;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.ui.chips.ItemGravityResolver;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.trends;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -67,7 +69,7 @@ public class TrendVideoListActivity extends AxaBaseController implements View.On
     public void onClick(View v) {
         // This call and the matching one in the finally block bracket the whole handler, so the
         // closing call runs even if a branch throws.
-        d.f.a.b.a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.ll_view_top_video:
@@ -90,7 +92,7 @@ public class TrendVideoListActivity extends AxaBaseController implements View.On
         }
         finally
             {
-                d.f.a.b.a_2.h();
+                ClickTracker.onClickExit();
             }
     }
 

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.trends;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -67,7 +69,7 @@ public class TrendVideoThemeDetailActivity extends AxaBaseController implements 
 
     @Override
     public void onClick(View v) {
-        d.f.a.b.a_2.g(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
             case R.id.cardview_top_video:
@@ -83,7 +85,7 @@ public class TrendVideoThemeDetailActivity extends AxaBaseController implements 
         }
         finally
             {
-                d.f.a.b.a_2.h();
+                ClickTracker.onClickExit();
             }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
-import monitoring.instrumentation.view.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Full-screen in-app browser. The extras "url" and "title" are read without null checks, and

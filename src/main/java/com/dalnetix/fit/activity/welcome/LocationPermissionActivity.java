@@ -25,7 +25,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.Enum.JourneyActionType;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
-import monitoring.instrumentation.view.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * Screen offering location access. The checkbox reflects whether both fine and coarse permissions

@@ -35,7 +35,7 @@ import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.setting.KvkkActivity;
 import com.dalnetix.fit.activity.setting.PrivacyPolicyActivity;
 import com.google.android.material.textfield.TextInputEditText;
-import monitoring.instrumentation.view.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 /**
  * First-run screen. The user enters a name and accepts the terms, then a session is obtained

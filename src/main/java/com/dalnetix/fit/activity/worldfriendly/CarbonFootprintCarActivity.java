@@ -29,7 +29,7 @@ import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 
 import app.navigation.AppState;
 
-import app.analytics.ui.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -344,7 +344,7 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClickStart(v);
+        ClickTracker.onClickEnter(v);
         try {
             int id = v.getId();
             switch (id) {
@@ -402,7 +402,7 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
                     return;
             }
         } finally {
-            ClickTracker.onClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 

@@ -10,7 +10,7 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
 import com.dalnetix.fit.Utility.Helper;
 
-import app.analytics.ui.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 public class CarbonFootprintCompleted extends AxaBaseController {
 
@@ -23,7 +23,7 @@ public class CarbonFootprintCompleted extends AxaBaseController {
         findViewById(R.id.btn_save_plan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClickStart(view);
+                ClickTracker.onClickEnter(view);
                 // The finally block pairs onClickEnd with onClickStart even if the journey call or
                 // navigation throws.
                 try {
@@ -32,7 +32,7 @@ public class CarbonFootprintCompleted extends AxaBaseController {
 
                     NavigationHelper.openGoalsTab(CarbonFootprintCompleted.this);
                 } finally {
-                    ClickTracker.onClickEnd();
+                    ClickTracker.onClickExit();
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 
 import java.util.ArrayList;
 
-import app.analytics.click.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.AppState;
 
 /**

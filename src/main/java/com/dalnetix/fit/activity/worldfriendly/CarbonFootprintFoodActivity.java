@@ -23,7 +23,7 @@ import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
-import app.tracking.ui.callback.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import app.navigation.AppState;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
 
 
     @Override public void onClick(View v) {
-        ClickTracker.enter(v);
+        ClickTracker.onClickEnter(v);
 
         // The finally block makes sure every ClickTracker.enter is paired with an exit, even if
         // navigation throws.
@@ -280,7 +280,7 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
                     break;
             }
         } finally {
-            ClickTracker.exit();
+            ClickTracker.onClickExit();
         }
     }
 
@@ -321,14 +321,14 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
         nutritionView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ClickTracker.enter(v);
+                ClickTracker.onClickEnter(v);
                 // The top label is made visible before the picker opens, even if the user then
                 // dismisses the picker without choosing.
                 try {
                     nutritionTopText.setVisibility(View.VISIBLE);
                     showNutritionPicker();
                 } finally {
-                    ClickTracker.exit();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -337,12 +337,12 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
         organicView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ClickTracker.enter(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     organicTopText.setVisibility(View.VISIBLE);
                     showOrganicPicker();
                 } finally {
-                    ClickTracker.exit();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -351,12 +351,12 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
         seasonalView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ClickTracker.enter(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     seasonalTopText.setVisibility(View.VISIBLE);
                     showSeasonalPicker();
                 } finally {
-                    ClickTracker.exit();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -365,12 +365,12 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
         importedView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ClickTracker.enter(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     importedTopText.setVisibility(View.VISIBLE);
                     showImportedPicker();
                 } finally {
-                    ClickTracker.exit();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -379,12 +379,12 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
         packageView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ClickTracker.enter(v);
+                ClickTracker.onClickEnter(v);
                 try {
                     packageTopText.setVisibility(View.VISIBLE);
                     showPackagePicker();
                 } finally {
-                    ClickTracker.exit();
+                    ClickTracker.onClickExit();
                 }
             }
         });

@@ -24,7 +24,7 @@ import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import app.navigation.AppState;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 
@@ -157,14 +157,14 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
         clothingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClickStart(view);
+                ClickTracker.onClickEnter(view);
                 try {
                     // The label above the row is revealed on tap, before any option is chosen, and
                     // stays visible even if the picker is dismissed.
                     clothingTopText.setVisibility(View.VISIBLE);
                     showClothingPicker();
                 } finally {
-                    ClickTracker.onClickEnd();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -174,12 +174,12 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
         furnitureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClickStart(view);
+                ClickTracker.onClickEnter(view);
                 try {
                     furnitureTopText.setVisibility(View.VISIBLE);
                     showFurniturePicker();
                 } finally {
-                    ClickTracker.onClickEnd();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -189,12 +189,12 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
         recyclingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClickStart(view);
+                ClickTracker.onClickEnter(view);
                 try {
                     recyclingTopText.setVisibility(View.VISIBLE);
                     showRecyclingPicker();
                 } finally {
-                    ClickTracker.onClickEnd();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -204,12 +204,12 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
         entertainmentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClickStart(view);
+                ClickTracker.onClickEnter(view);
                 try {
                     entertainmentTopText.setVisibility(View.VISIBLE);
                     showEntertainmentPicker();
                 } finally {
-                    ClickTracker.onClickEnd();
+                    ClickTracker.onClickExit();
                 }
             }
         });
@@ -217,7 +217,7 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
 
     @Override
     public void onClick(View view) {
-        ClickTracker.onClickStart(view);
+        ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {
                 // Cancel records the journey step and opens the start screen without finishing
@@ -252,7 +252,7 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
                     break;
             }
         } finally {
-            ClickTracker.onClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 

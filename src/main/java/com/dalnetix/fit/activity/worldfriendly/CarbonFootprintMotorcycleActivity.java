@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.AppState;
-import app.ui.tracking.click.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;

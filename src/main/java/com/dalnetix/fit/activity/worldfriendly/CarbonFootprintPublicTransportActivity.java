@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import app.navigation.AppState;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.Enum.JourneyType;
@@ -330,7 +330,7 @@ public class CarbonFootprintPublicTransportActivity extends AxaBaseController im
     @Override
     public void onClick(View v) {
         // Every tracked click is closed in the finally block, even when a branch throws.
-        ClickTracker.onClickStart(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 case R.id.iv_btn_back:
@@ -366,7 +366,7 @@ public class CarbonFootprintPublicTransportActivity extends AxaBaseController im
                     break;
             }
         } finally {
-            ClickTracker.onClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 }

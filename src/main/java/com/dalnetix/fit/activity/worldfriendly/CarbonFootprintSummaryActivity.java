@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.navigation.AppState;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;

@@ -13,7 +13,7 @@ import com.dalnetix.fit.Utility.StringUtils;
 import com.dalnetix.fit.Utility.Views.CustomControl.NumberTextWatcher;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import com.google.android.material.textfield.TextInputEditText;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 
@@ -193,13 +193,13 @@ public class StepSavingsCalculationActivity extends AxaBaseController
         notificationTimeView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ClickTracker.onClickStart(v);
+        ClickTracker.onClickEnter(v);
         try {
           dayTitle.setVisibility(View.VISIBLE);
           stepInput.didTouchFocusSelect();
           showDayPicker();
         } finally {
-          ClickTracker.onClickEnd();
+          ClickTracker.onClickExit();
         }
       }
     });
@@ -239,7 +239,7 @@ public class StepSavingsCalculationActivity extends AxaBaseController
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClickStart(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 // Only the back button is handled here; any other view id falls through doing
@@ -248,7 +248,7 @@ public class StepSavingsCalculationActivity extends AxaBaseController
                     finish();
             }
         } finally {
-            ClickTracker.onClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 }

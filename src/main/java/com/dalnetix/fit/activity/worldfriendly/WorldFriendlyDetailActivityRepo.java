@@ -18,7 +18,7 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.custom.GoogleFitStepModel;
 import com.dalnetix.fit.Utility.Helper;
 import app.navigation.AppState;
-import app.tracking.ClickTracker;
+import net.rentarex.state.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class WorldFriendlyDetailActivityRepo extends AxaBaseController implement
 
     @Override
     public void onClick(View v) {
-        ClickTracker.onClickStart(v);
+        ClickTracker.onClickEnter(v);
         try {
             switch (v.getId()) {
                 // As in the savings screen, only the back button id triggers an action.
@@ -111,7 +111,7 @@ public class WorldFriendlyDetailActivityRepo extends AxaBaseController implement
                     finish();
             }
         } finally {
-            ClickTracker.onClickEnd();
+            ClickTracker.onClickExit();
         }
     }
 

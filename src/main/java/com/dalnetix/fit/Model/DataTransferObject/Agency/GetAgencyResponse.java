@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Agency;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GetAgencyResponse extends BaseResponse{
 
-	@c_2("agencyList")
+	@SerializedName("agencyList")
 	public final List<AgencyItem> agencyList;
 
 	public GetAgencyResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccessful, List<AgencyItem> agencyList) {
@@ -28,25 +28,25 @@ public class GetAgencyResponse extends BaseResponse{
 		/**
 		 * A boxed Boolean, so a missing value stays null instead of turning into false.
 		 */
-		@c_2("isAgencyExist")
+		@SerializedName("isAgencyExist")
 		public Boolean isAgencyExist;
 
-		@c_2("agencyName")
+		@SerializedName("agencyName")
 		public String agencyName;
 
-		@c_2("agencyPhone")
+		@SerializedName("agencyPhone")
 		public String agencyPhone;
 
-		@c_2("agencyAddress")
+		@SerializedName("agencyAddress")
 		public String agencyAddress;
 
 		/**
 		 * Boxed Float so missing coordinates stay null; an unboxing read fails on null.
 		 */
-		@c_2("agencyLongitude")
+		@SerializedName("agencyLongitude")
 		public Float agencyLongitude;
 
-		@c_2("agencyLatitude")
+		@SerializedName("agencyLatitude")
 		public Float agencyLatitude;
 
 		public boolean isSelected;

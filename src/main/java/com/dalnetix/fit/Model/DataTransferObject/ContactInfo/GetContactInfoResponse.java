@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.ContactInfo;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact details response; data may be null, and so may each of its fields.
  */
 public class GetContactInfoResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final Data data;
 
     public GetContactInfoResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isPopUp, Data data) {
@@ -23,16 +23,16 @@ public class GetContactInfoResponse extends BaseResponse {
      */
     public class Data {
 
-        @c_2("gsm")
+        @SerializedName("gsm")
         public final String gsm;
 
-        @c_2("phone")
+        @SerializedName("phone")
         public final String phone;
 
-        @c_2("email")
+        @SerializedName("email")
         public final String email;
 
-        @c_2("address")
+        @SerializedName("address")
         public final String address;
 
         public Data(String gsm, String phone, String email, String address) {

@@ -3,16 +3,16 @@ package com.dalnetix.fit.Model.DataTransferObject.DashBoard;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Dashboard counts keyed by the names in the c_2 annotations; renaming a Java field leaves the
+ * Dashboard counts keyed by the names in the SerializedName annotations; renaming a Java field leaves the
  * wire name unchanged.
  */
 public class GetDashboardResponse extends BaseResponse {
-    @c_2("contractedServiceCount")
+    @SerializedName("contractedServiceCount")
     public final int contractedServiceCount;
-    @c_2("institutionCount")
+    @SerializedName("institutionCount")
     public final int institutionCount;
 
     /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.FileUpload;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a document upload; the success flag and error details come from the base response.
@@ -12,21 +12,21 @@ public class FileUploadResponse extends BaseResponse {
 
     // dosyanin yuklenip yuklenmedigi falene
     // ornek: "uploadStatus": true
-    @c_2("uploadStatus")
+    @SerializedName("uploadStatus")
     public Boolean uploadStatus;
 
     // yuklenen dokumanin id degeri
     // ornek: "docID": "8796f2d6-4a15-ea11-8222-1866daeb1b9a"
-    @c_2("docID")
+    @SerializedName("docID")
     public String docID;
 
     // yuklenen dokumanin network uzerinden kaynak adresi
-    @c_2("docUrl")
+    @SerializedName("docUrl")
     public String docUrl;
 
     // yapilan islecin detay aciklamasini verir
     // ornek: "userMessage": "Document type cannot be verified"
-    @c_2("userMessage")
+    @SerializedName("userMessage")
     public String userMessage;
 
     /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ActiveFoundListResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public List<ActiveFoundItem> data;
 
     /**
@@ -21,17 +21,17 @@ public class ActiveFoundListResponse extends BaseResponse {
      */
     public class ActiveFoundItem {
 
-        @c_2("foundName")
+        @SerializedName("foundName")
         public String foundName;
 
         /**
          * Number is used so that either integer or decimal JSON values can be held.
          */
-        @c_2("foundId")
+        @SerializedName("foundId")
         public Number foundId;
 
         // orani int ya da float döner
-        @c_2("foundRatio")
+        @SerializedName("foundRatio")
         public Number foundRatio;
 
         public ActiveFoundItem(String foundName, Number foundId, Number foundRatio) {

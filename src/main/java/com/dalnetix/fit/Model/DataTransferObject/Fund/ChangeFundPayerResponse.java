@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ChangeFundPayerResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public ChangeFundPayerData data;
 
     public ChangeFundPayerResponse(ExceptionInfoResponse exceptionInfo, boolean success, ChangeFundPayerData data) {
@@ -26,28 +26,28 @@ public class ChangeFundPayerResponse extends BaseResponse {
     public class ChangeFundPayerData {
 
         // yonlendirme linki
-        @c_2("redirectURL")
+        @SerializedName("redirectURL")
         public String redirectURL;
 
         /**
          * Boolean wrapper, so a missing value reads as null rather than false.
          */
-        @c_2("redirect")
+        @SerializedName("redirect")
         public Boolean redirect;
 
-        @c_2("transactionId")
+        @SerializedName("transactionId")
         public String transactionId;
 
-        @c_2("uniqueReferans")
+        @SerializedName("uniqueReferans")
         public String uniqueReferans;
 
-        @c_2("personsId")
+        @SerializedName("personsId")
         public String personsId;
 
         /**
          * May be null or empty when the change has no errors.
          */
-        @c_2("errorList")
+        @SerializedName("errorList")
         public List<ChangeFundPayerError> errorList;
 
         public ChangeFundPayerData(String redirectURL, Boolean redirect, String transactionId, String uniqueReferans, String personsId, List<ChangeFundPayerError> errorList) {
@@ -65,16 +65,16 @@ public class ChangeFundPayerResponse extends BaseResponse {
      */
     public class ChangeFundPayerError {
 
-        @c_2("error_Id")
+        @SerializedName("error_Id")
         public Number error_Id;
 
-        @c_2("sender")
+        @SerializedName("sender")
         public String sender;
 
-        @c_2("message")
+        @SerializedName("message")
         public String message;
 
-        @c_2("severity")
+        @SerializedName("severity")
         public Number severity;
 
         public ChangeFundPayerError(Number error_Id, String sender, String message, Number severity) {

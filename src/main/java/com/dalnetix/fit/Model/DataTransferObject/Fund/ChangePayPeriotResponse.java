@@ -3,18 +3,18 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a payment period change, holding a display message and a numeric status.
  */
 public class ChangePayPeriotResponse extends BaseResponse {
     // Ekrana basilacak islem sonucu
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
     // İşlem durumu
-    @c_2("status")
+    @SerializedName("status")
     public Integer status;
 
     /**

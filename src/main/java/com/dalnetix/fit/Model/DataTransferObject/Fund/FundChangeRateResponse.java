@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class FundChangeRateResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public List<FundChangeRateItem> data;
 
     /**
@@ -20,16 +20,16 @@ public class FundChangeRateResponse extends BaseResponse {
      */
     public class FundChangeRateItem {
 
-        @c_2("error_Id")
+        @SerializedName("error_Id")
         public Number error_Id;
 
-        @c_2("sender")
+        @SerializedName("sender")
         public String sender;
 
-        @c_2("message")
+        @SerializedName("message")
         public String message;
 
-        @c_2("severity")
+        @SerializedName("severity")
         public Number severity;
 
         public FundChangeRateItem(Number error_Id, String sender, String message, Number severity) {

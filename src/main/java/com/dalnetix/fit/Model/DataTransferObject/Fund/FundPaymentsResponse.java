@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class FundPaymentsResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public List<FundPaymentItem> data;
 
     public FundPaymentsResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer status, String message, List<FundPaymentItem> data) {
@@ -21,36 +21,36 @@ public class FundPaymentsResponse extends BaseResponse {
     }
 
     /**
-     * The JSON keys keep their mixed casing, so field renames must keep the c_2 values unchanged.
+     * The JSON keys keep their mixed casing, so field renames must keep the SerializedName values unchanged.
      */
     public class FundPaymentItem {
-        @c_2("formitemS_ID_RCPT")
+        @SerializedName("formitemS_ID_RCPT")
         public String formitemS_ID_RCPT;
-        @c_2("paymentdate")
+        @SerializedName("paymentdate")
         public String paymentdate;
-        @c_2("instrumentS_NAME")
+        @SerializedName("instrumentS_NAME")
         public String instrumentS_NAME;
         /**
          * Amounts are primitive floats, so missing values read as 0 and large sums lose precision.
          */
-        @c_2("amount")
+        @SerializedName("amount")
         public float amount;
-        @c_2("amounT_LOCAL")
+        @SerializedName("amounT_LOCAL")
         public float amounT_LOCAL;
-        @c_2("unitS_ID")
+        @SerializedName("unitS_ID")
         public String unitS_ID;
         /**
          * Policy number is held as a float, so long numbers can be rounded.
          */
-        @c_2("policyno")
+        @SerializedName("policyno")
         public float policyno;
-        @c_2("billingtypeS_NAME")
+        @SerializedName("billingtypeS_NAME")
         public String billingtypeS_NAME;
-        @c_2("comments")
+        @SerializedName("comments")
         public String comments;
-        @c_2("productS_ID")
+        @SerializedName("productS_ID")
         public String productS_ID;
-        @c_2("paymenttype")
+        @SerializedName("paymenttype")
         public String paymenttype;
 
         public FundPaymentItem(String formitemS_ID_RCPT, String paymentdate, String instrumentS_NAME, float amount, float amounT_LOCAL, String unitS_ID, float policyno, String billingtypeS_NAME, String comments, String productS_ID, String paymenttype) {

@@ -1,6 +1,6 @@
 package com.dalnetix.fit.Model.DataTransferObject.Fund;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,52 +8,52 @@ import java.io.Serializable;
  * Pending payment entry; Serializable so it can be passed whole between components.
  */
 public class FundPendingPaymentItem implements Serializable {
-    @c_2("payer_Name")
+    @SerializedName("payer_Name")
     public String payer_Name;
 
     /**
      * Primitive fields become 0 or false when their key is absent from the JSON.
      */
-    @c_2("persons_Id_Payer")
+    @SerializedName("persons_Id_Payer")
     public float persons_Id_Payer;
 
-    @c_2("payedCommision_Local")
+    @SerializedName("payedCommision_Local")
     public float payedCommision_Local;
 
-    @c_2("payedCommision")
+    @SerializedName("payedCommision")
     public float payedCommision;
 
-    @c_2("payedAmount_Local")
+    @SerializedName("payedAmount_Local")
     public float payedAmount_Local;
 
-    @c_2("groups_Id")
+    @SerializedName("groups_Id")
     public int groups_Id;
 
-    @c_2("debitAmount")
+    @SerializedName("debitAmount")
     public float debitAmount;
 
-    @c_2("payedAmount")
+    @SerializedName("payedAmount")
     public float payedAmount;
 
-    @c_2("instalmentAmount")
+    @SerializedName("instalmentAmount")
     public int instalmentAmount;
 
-    @c_2("billingDate")
+    @SerializedName("billingDate")
     public String billingDate;
 
-    @c_2("billingType")
+    @SerializedName("billingType")
     public BillingTypes billingType;
 
-    @c_2("dueDate")
+    @SerializedName("dueDate")
     public String dueDate;
 
-    @c_2("units_Id")
+    @SerializedName("units_Id")
     public String units_Id;
 
     /**
      * Local selection flag; it also maps to the isSelected key when serialized.
      */
-    @c_2("isSelected")
+    @SerializedName("isSelected")
     public boolean isSelected;
 
     public FundPendingPaymentItem(String payer_Name, float persons_Id_Payer, float payedCommision_Local, float payedCommision, float payedAmount_Local, int groups_Id, float debitAmount, float payedAmount, int instalmentAmount, String billingDate, BillingTypes billingType, String dueDate, String units_Id, boolean isSelected) {
@@ -79,10 +79,10 @@ public class FundPendingPaymentItem implements Serializable {
      */
     public class BillingTypes implements Serializable {
 
-        @c_2("billingTypes_Id")
+        @SerializedName("billingTypes_Id")
         public String billingTypes_Id;
 
-        @c_2("billingTypes_Name")
+        @SerializedName("billingTypes_Name")
         public String billingTypes_Name;
 
         public BillingTypes(String billingTypes_Id, String billingTypes_Name) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class FundPendingPaymentsResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public List<FundPendingPaymentItem> data;
 
     public FundPendingPaymentsResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer status, String message, List<FundPendingPaymentItem> data) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class GetAxaFundResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public AxaFundData data;
 
     public class AxaFundData {
 
-        @c_2("items")
+        @SerializedName("items")
         public List<GetAxaFundItem> items;
 
         public AxaFundData(List<GetAxaFundItem> items) {
@@ -31,23 +31,23 @@ public class GetAxaFundResponse extends BaseResponse {
     public class GetAxaFundItem {
 
         // fon ismi
-        @c_2("foundName")
+        @SerializedName("foundName")
         public String foundName;
 
         // fon id degeri
-        @c_2("foundId")
+        @SerializedName("foundId")
         public Double foundId;
 
         // fon orani
-        @c_2("foundRatio")
+        @SerializedName("foundRatio")
         public Double foundRatio;
 
         // ornek: 0.113592059136716
-        @c_2("foundLastYearBonus")
+        @SerializedName("foundLastYearBonus")
         public Double foundLastYearBonus;
 
         // ornek: 913.647966663812
-        @c_2("savingBonus")
+        @SerializedName("savingBonus")
         public Double savingBonus;
 
         public GetAxaFundItem(String foundName, Double foundId, Double foundRatio, Double foundLastYearBonus, Double savingBonus) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,21 +11,21 @@ import java.util.List;
  * Contribution list of name, value and description rows; value is kept as text.
  */
 public class GetContributionListResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public List<GetContributionItem> data;
 
     public class GetContributionItem {
 
         // baslik adi
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
         // sayisal deger
-        @c_2("value")
+        @SerializedName("value")
         public String value;
 
         // açiklama
-        @c_2("description")
+        @SerializedName("description")
         public String description;
 
         public GetContributionItem(String name, String value, String description) {

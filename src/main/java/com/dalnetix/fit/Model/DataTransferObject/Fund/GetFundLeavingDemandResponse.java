@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class GetFundLeavingDemandResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final List<Data> data;
 
     public GetFundLeavingDemandResponse(ExceptionInfoResponse exceptionInfo, boolean success, List<Data> data) {
@@ -25,16 +25,16 @@ public class GetFundLeavingDemandResponse extends BaseResponse {
      */
     public static class Data {
 
-        @c_2("tip")
+        @SerializedName("tip")
         public final String tip;
 
-        @c_2("yer")
+        @SerializedName("yer")
         public final String yer;
 
-        @c_2("kod")
+        @SerializedName("kod")
         public final String kod;
 
-        @c_2("mesaj")
+        @SerializedName("mesaj")
         public final String mesaj;
 
         public Data(String tip, String yer, String kod, String mesaj) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fund leaving details, including amounts, the bank and whether the leave button is shown.
  */
 public class GetFundLeavingInfoResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final Data data;
 
     public GetFundLeavingInfoResponse(ExceptionInfoResponse exceptionInfo, boolean success, Data data) {
@@ -23,38 +23,38 @@ public class GetFundLeavingInfoResponse extends BaseResponse {
      */
     public static class Data {
 
-        @c_2("withholdingDeduction")
+        @SerializedName("withholdingDeduction")
         public final Double withholdingDeduction;
 
-        @c_2("bankName")
+        @SerializedName("bankName")
         public final String bankName;
 
-        @c_2("customerName")
+        @SerializedName("customerName")
         public final String customerName;
 
-        @c_2("iban")
+        @SerializedName("iban")
         public final String iban;
 
         /**
          * Plain and dk-prefixed amount pairs are kept as separate fields.
          */
-        @c_2("foundamount")
+        @SerializedName("foundamount")
         public final Double foundamount;
-        @c_2("dkfoundamount")
+        @SerializedName("dkfoundamount")
         public final Double dkfoundamount;
 
-        @c_2("stoppageamount")
+        @SerializedName("stoppageamount")
         public final Double stoppageamount;
-        @c_2("stoppageamountdk")
+        @SerializedName("stoppageamountdk")
         public final Double stoppageamountdk;
 
-        @c_2("totalliving")
+        @SerializedName("totalliving")
         public final Double totalliving;
 
         /**
          * Controls whether the leave action is offered; a null value must be treated as not set.
          */
-        @c_2("isleavingbutton")
+        @SerializedName("isleavingbutton")
         public final Boolean isleavingbutton;
 
         public Data(Double withholdingDeduction, String bankName, String customerName, String iban, Double foundamount, Double dkfoundamount, Double stoppageamount, Double stoppageamountdk, Double totalliving, Boolean isleavingbutton) {

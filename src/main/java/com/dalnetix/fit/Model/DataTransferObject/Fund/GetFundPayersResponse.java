@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class GetFundPayersResponse extends BaseResponse {
      * GetFundPayersResponse; building one outside that class needs an outer instance.
      */
     public class FundFundPayers_CreditCard_CardTypes {
-        @c_2("cardTypes_Id")
+        @SerializedName("cardTypes_Id")
         public Number cardTypes_Id;
-        @c_2("cardTypes_Name")
+        @SerializedName("cardTypes_Name")
         public String cardTypes_Name;
 
         public FundFundPayers_CreditCard_CardTypes(Number cardTypes_Id, String cardTypes_Name) {
@@ -29,9 +29,9 @@ public class GetFundPayersResponse extends BaseResponse {
     }
 
     public class FundFundPayers_Banks {
-        @c_2("banks_Id")
+        @SerializedName("banks_Id")
         public Number banks_Id;
-        @c_2("banks_Name")
+        @SerializedName("banks_Name")
         public String banks_Name;
 
         public FundFundPayers_Banks(Number banks_Id, String banks_Name) {
@@ -45,21 +45,21 @@ public class GetFundPayersResponse extends BaseResponse {
      * no range check on either.
      */
     public class FundFundPayers_CreditCard {
-        @c_2("creditCardNo")
+        @SerializedName("creditCardNo")
         public String creditCardNo;
-        @c_2("banks")
+        @SerializedName("banks")
         public FundFundPayers_Banks banks;
-        @c_2("cardTypes")
+        @SerializedName("cardTypes")
         public FundFundPayers_CreditCard_CardTypes cardTypes;
-        @c_2("caption")
+        @SerializedName("caption")
         public String caption;
-        @c_2("validityMonth")
+        @SerializedName("validityMonth")
         public String validityMonth;
-        @c_2("validityYear")
+        @SerializedName("validityYear")
         public String validityYear;
-        @c_2("owner")
+        @SerializedName("owner")
         public String owner;
-        @c_2("cardToken")
+        @SerializedName("cardToken")
         public String cardToken;
 
         public FundFundPayers_CreditCard(String creditCardNo,
@@ -87,19 +87,19 @@ public class GetFundPayersResponse extends BaseResponse {
      */
     public class GetFundPayerItem {
 
-        @c_2("instruments_Id_Fol")
+        @SerializedName("instruments_Id_Fol")
         public String instruments_Id_Fol;
 
-        @c_2("customerId")
+        @SerializedName("customerId")
         public String customerId;
 
-        @c_2("creditCard")
+        @SerializedName("creditCard")
         public FundFundPayers_CreditCard creditCard;
 
-        @c_2("paymentDay")
+        @SerializedName("paymentDay")
         public Number paymentDay;
 
-        @c_2("periodicPremium")
+        @SerializedName("periodicPremium")
         public Number periodicPremium;
 
         public GetFundPayerItem(String instruments_Id_Fol,
@@ -118,7 +118,7 @@ public class GetFundPayersResponse extends BaseResponse {
      * Key "data" must match the server's JSON field name; renaming the annotation value drops the
      * list to null on parse.
      */
-    @c_2("data")
+    @SerializedName("data")
     public List<GetFundPayerItem> data;
 
     public GetFundPayersResponse(ExceptionInfoResponse exception,

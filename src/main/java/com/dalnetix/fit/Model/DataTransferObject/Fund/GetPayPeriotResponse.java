@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ public class GetPayPeriotResponse extends BaseResponse{
      */
     public class GetPayPeriotItem {
 
-        @c_2("periodName")
+        @SerializedName("periodName")
         public String periodName;
 
-        @c_2("period")
+        @SerializedName("period")
         public String period;
 
         public GetPayPeriotItem(String periodName, String period) {
@@ -27,7 +27,7 @@ public class GetPayPeriotResponse extends BaseResponse{
     /**
      * Stays null when the response has no "data" key, so check for null before iterating.
      */
-    @c_2("data")
+    @SerializedName("data")
     public List<GetPayPeriotItem> data;
 
     public GetPayPeriotResponse(ExceptionInfoResponse exception, boolean success, Integer errorCount, String errorTxt, List<GetPayPeriotItem> data) {

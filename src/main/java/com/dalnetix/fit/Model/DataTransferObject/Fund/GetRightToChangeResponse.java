@@ -3,29 +3,29 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetRightToChangeResponse extends BaseResponse {
     /**
      * count and limitCount arrive as strings; any comparison between them needs parsing first, and
      * a blank or non-numeric value will fail to parse.
      */
-    @c_2("count")
+    @SerializedName("count")
     public String count;
 
-    @c_2("limitCount")
+    @SerializedName("limitCount")
     public String limitCount;
 
-    @c_2("lastChangeDate")
+    @SerializedName("lastChangeDate")
     public String lastChangeDate;
 
-    @c_2("durationMessage")
+    @SerializedName("durationMessage")
     public String durationMessage;
 
     /**
      * Boxed Double, so it can be null when the key is absent; unboxing it without a check throws.
      */
-    @c_2("lastYearGainPercentage")
+    @SerializedName("lastYearGainPercentage")
     public Double lastYearGainPercentage;
 
 

@@ -3,20 +3,20 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PayResponse extends BaseResponse {
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
     /**
      * status and data are primitives, so missing keys parse as 0 and false and cannot be told
      * apart from real values.
      */
-    @c_2("status")
+    @SerializedName("status")
     public int status;
 
-    @c_2("data")
+    @SerializedName("data")
     public boolean data;
 
     public PayResponse(ExceptionInfoResponse exception, boolean success, Integer errorCount, String errorTxt,String message,int status, boolean data) {

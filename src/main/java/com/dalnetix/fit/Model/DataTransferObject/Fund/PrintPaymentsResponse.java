@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PrintPaymentsResponse extends BaseResponse {
 
@@ -11,13 +11,13 @@ public class PrintPaymentsResponse extends BaseResponse {
      * status is primitive, so a missing key reads as false, the same as a failed result.
      */
     public class PrintPaymentItem {
-        @c_2("url")
+        @SerializedName("url")
         public String url;
 
-        @c_2("message")
+        @SerializedName("message")
         public String message;
 
-        @c_2("status")
+        @SerializedName("status")
         public boolean status;
 
         public PrintPaymentItem(String url, String message, boolean status) {
@@ -29,7 +29,7 @@ public class PrintPaymentsResponse extends BaseResponse {
     /**
      * A single object, not a list, unlike the other "data" fields in this package.
      */
-    @c_2("data")
+    @SerializedName("data")
     public PrintPaymentItem data;
 
     public PrintPaymentsResponse(ExceptionInfoResponse exception, boolean success, Integer errorCount, String errorTxt, PrintPaymentItem data) {

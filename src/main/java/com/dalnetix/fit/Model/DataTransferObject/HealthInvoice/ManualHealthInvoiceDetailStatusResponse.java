@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.HealthInvoice;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,26 +12,26 @@ public class ManualHealthInvoiceDetailStatusResponse extends BaseResponse {
      * Shared row type for both the waiting and the operated lists below.
      */
     public class OperatedList {
-        @c_2("refNo")
+        @SerializedName("refNo")
         public String refNo;
 
-        @c_2("operationDate")
+        @SerializedName("operationDate")
         public String operationDate;
 
         /**
          * Boxed Integer and Boolean fields stay null when their keys are absent; unboxing them
          * without a check throws.
          */
-        @c_2("statusType")
+        @SerializedName("statusType")
         public Integer statusType;
 
-        @c_2("statusDefinition")
+        @SerializedName("statusDefinition")
         public String statusDefinition;
 
-        @c_2("needDoc")
+        @SerializedName("needDoc")
         public Boolean needDoc;
 
-        @c_2("statusMessage")
+        @SerializedName("statusMessage")
         public String statusMessage;
 
         public OperatedList(String refNo,
@@ -49,10 +49,10 @@ public class ManualHealthInvoiceDetailStatusResponse extends BaseResponse {
         }
     }
 
-    @c_2("waitingList")
+    @SerializedName("waitingList")
     public List<OperatedList> waitingList;
 
-    @c_2("operatedList")
+    @SerializedName("operatedList")
     public List<OperatedList> operatedList;
 
     /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.HealthInvoice;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ public class ManualHealthInvoiceDocsResponse extends BaseResponse {
      * type; the two are not assignable to each other.
      */
     public class ManualHealthInvoiceDocListItem {
-        @c_2("docID")
+        @SerializedName("docID")
         public String docID;
 
-        @c_2("docUrl")
+        @SerializedName("docUrl")
         public String docUrl;
 
         public ManualHealthInvoiceDocListItem(String docID, String docUrl) {
@@ -25,7 +25,7 @@ public class ManualHealthInvoiceDocsResponse extends BaseResponse {
             this.docUrl = docUrl;
         }
     }
-    @c_2("manualHealthInvoiceDocs")
+    @SerializedName("manualHealthInvoiceDocs")
     public List<ManualHealthInvoiceDocListItem> manualHealthInvoiceDocs;
 
     public ManualHealthInvoiceDocsResponse(ExceptionInfoResponse exception,

@@ -4,7 +4,7 @@ import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 import com.dalnetix.fit.Utility.DateHelper;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -13,10 +13,10 @@ import java.util.List;
 public class ManualHealthInvoiceListResponse extends BaseResponse {
 
     public class ManualHealthInvoiceDocListItem {
-        @c_2("docID")
+        @SerializedName("docID")
         public String docID;
 
-        @c_2("docUrl")
+        @SerializedName("docUrl")
         public String docUrl;
 
         public ManualHealthInvoiceDocListItem(String docID, String docUrl) {
@@ -31,77 +31,77 @@ public class ManualHealthInvoiceListResponse extends BaseResponse {
      */
     public static class ManualHealthInvoiceItem implements Serializable, Comparable<ManualHealthInvoiceItem> {
 
-        @c_2("policyNo")
+        @SerializedName("policyNo")
         public String policyNo;
 
-        @c_2("refNo")
+        @SerializedName("refNo")
         public String refNo;
 
-        @c_2("seqInvoiceNo")
+        @SerializedName("seqInvoiceNo")
         public Integer seqInvoiceNo;
 
-        @c_2("customerId")
+        @SerializedName("customerId")
         public String customerId;
 
-        @c_2("loginName")
+        @SerializedName("loginName")
         public String loginName;
 
-        @c_2("taxNo")
+        @SerializedName("taxNo")
         public String taxNo;
 
-        @c_2("invoiceNo")
+        @SerializedName("invoiceNo")
         public String invoiceNo;
 
-        @c_2("invoiceDate")
+        @SerializedName("invoiceDate")
         public String invoiceDate;
 
-        @c_2("paymentDate")
+        @SerializedName("paymentDate")
         public String paymentDate;
 
-        @c_2("invoiceTotal")
+        @SerializedName("invoiceTotal")
         public String invoiceTotal;
 
-        @c_2("selectedTreatmentTypeCode")
+        @SerializedName("selectedTreatmentTypeCode")
         public Integer selectedTreatmentTypeCode;
 
-        @c_2("selectedTreatmentTypeName")
+        @SerializedName("selectedTreatmentTypeName")
         public String selectedTreatmentTypeName;
 
-        @c_2("description")
+        @SerializedName("description")
         public String description;
 
-        @c_2("paymentStatus")
+        @SerializedName("paymentStatus")
         public String paymentStatus;
 
-        @c_2("paymentResult")
+        @SerializedName("paymentResult")
         public String paymentResult;
 
-        @c_2("insuredName")
+        @SerializedName("insuredName")
         public String insuredName;
 
-        @c_2("insuredGsm")
+        @SerializedName("insuredGsm")
         public String insuredGsm;
 
-        @c_2("insuredMail")
+        @SerializedName("insuredMail")
         public String insuredMail;
 
-        @c_2("userName")
+        @SerializedName("userName")
         public String userName;
 
-        @c_2("invoiceStatus")
+        @SerializedName("invoiceStatus")
         public Integer invoiceStatus;
 
         /**
          * The element type is an inner, non-static class of the response, and it does not
          * implement Serializable; serializing an item whose docList holds elements will fail.
          */
-        @c_2("docList")
+        @SerializedName("docList")
         public List<ManualHealthInvoiceDocListItem> docList;
 
-        @c_2("invoiceDateFormatted")
+        @SerializedName("invoiceDateFormatted")
         public String invoiceDateFormatted;
 
-        @c_2("needDoc")
+        @SerializedName("needDoc")
         public Boolean needDoc;
 
 
@@ -180,7 +180,7 @@ public class ManualHealthInvoiceListResponse extends BaseResponse {
     /**
      * Null when the key is missing; sort only after checking for null.
      */
-    @c_2("manualHealthInvoiceList")
+    @SerializedName("manualHealthInvoiceList")
     public List<ManualHealthInvoiceItem> manualHealthInvoiceList;
 
     public ManualHealthInvoiceListResponse(ExceptionInfoResponse exception,

@@ -3,19 +3,19 @@ package com.dalnetix.fit.Model.DataTransferObject.HealthInvoice;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SetManualHealthInvoiceResponse extends BaseResponse {
     /**
      * Boxed, so it is null when the server omits it; compare it with a null check first.
      */
-    @c_2("resultCode")
+    @SerializedName("resultCode")
     public Integer resultCode;
 
-    @c_2("resultMessage")
+    @SerializedName("resultMessage")
     public String resultMessage;
 
-    @c_2("resultID")
+    @SerializedName("resultID")
     public String resultID;
 
     public SetManualHealthInvoiceResponse(ExceptionInfoResponse exception, boolean success,

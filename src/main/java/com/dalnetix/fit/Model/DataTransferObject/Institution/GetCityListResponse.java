@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Institution;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,10 +23,10 @@ public class GetCityListResponse extends BaseResponse {
          * Boxed Integer, so it can be null. Unboxing it to int without a check throws
          * NullPointerException.
          */
-        @c_2(value = "cityId") 
+        @SerializedName(value = "cityId") 
         public Integer cityId;
 
-        @c_2(value = "cityName")
+        @SerializedName(value = "cityName")
         public String cityName;
 
         public CityData(Integer cityId, String cityName){
@@ -35,7 +35,7 @@ public class GetCityListResponse extends BaseResponse {
         }
     }
     
-    @c_2(value = "cityList")
+    @SerializedName(value = "cityList")
     public List<CityData> cityList;
 
     /**

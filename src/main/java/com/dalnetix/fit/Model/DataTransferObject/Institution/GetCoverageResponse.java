@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Institution;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,26 +19,26 @@ public class GetCoverageResponse extends BaseResponse {
          * Policy number and coverage code are boxed Integers. Either may be null, so check before
          * unboxing.
          */
-        @c_2(value = "policyNo")
+        @SerializedName(value = "policyNo")
         public Integer policyNo;
 
-        @c_2(value = "productName")
+        @SerializedName(value = "productName")
         public String productName;
 
-        @c_2(value = "coverageCode")
+        @SerializedName(value = "coverageCode")
         public Integer coverageCode;
 
-        @c_2(value = "coverageName")
+        @SerializedName(value = "coverageName")
         public String coverageName;
 
         /**
          * The rate is kept as text, not a number. Callers must parse it themselves if they need
          * arithmetic.
          */
-        @c_2(value = "coverageRate")
+        @SerializedName(value = "coverageRate")
         public String coverageRate;
 
-        @c_2(value = "validBranch")
+        @SerializedName(value = "validBranch")
         public String validBranch;
 
         public CoverageData(Integer policyNo,
@@ -59,7 +59,7 @@ public class GetCoverageResponse extends BaseResponse {
 
     }
 
-    @c_2(value = "institutionCoverageList")
+    @SerializedName(value = "institutionCoverageList")
     public List<CoverageData> institutionCoverageList;
 
     /**

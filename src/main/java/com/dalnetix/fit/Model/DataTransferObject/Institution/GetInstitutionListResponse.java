@@ -3,8 +3,8 @@ package com.dalnetix.fit.Model.DataTransferObject.Institution;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.a_2;
-import d.h.e.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,10 +21,10 @@ public class GetInstitutionListResponse extends BaseResponse {
      */
     public static class PharmaciesOnDuty implements Serializable {
 
-        @c_2(value = "pharmacies")
+        @SerializedName(value = "pharmacies")
         public List<Pharmacy> pharmacies;
 
-        @c_2(value = "city")
+        @SerializedName(value = "city")
         public String city;
 
         public PharmaciesOnDuty(List<Pharmacy> pharmacies,
@@ -39,29 +39,29 @@ public class GetInstitutionListResponse extends BaseResponse {
      */
     public static class Pharmacy implements Serializable {
 
-        @c_2(value = "id")
+        @SerializedName(value = "id")
         public String id;
 
         /**
          * Pharmacy coordinates are boxed Doubles and may be null. Unboxing them directly throws
          * NullPointerException.
          */
-        @c_2(value = "latitude")
+        @SerializedName(value = "latitude")
         public Double latitude;
 
-        @c_2(value = "longitude")
+        @SerializedName(value = "longitude")
         public Double longitude;
 
-        @c_2(value = "name")
+        @SerializedName(value = "name")
         public String name;
 
-        @c_2(value = "address")
+        @SerializedName(value = "address")
         public String address;
 
-        @c_2(value = "phone")
+        @SerializedName(value = "phone")
         public String phone;
 
-        @c_2(value = "district")
+        @SerializedName(value = "district")
         public String district;
 
         public Pharmacy(String id, Double latitude, Double longitude, String name,
@@ -82,65 +82,65 @@ public class GetInstitutionListResponse extends BaseResponse {
      */
     public static class InstitutionData implements Serializable {
 
-        @c_2(value = "institutionCode")
+        @SerializedName(value = "institutionCode")
         public Integer institutionCode;
 
-        @c_2(value = "institutionName")
+        @SerializedName(value = "institutionName")
         public String institutionName;
 
-        @c_2(value = "institutionTypeName")
+        @SerializedName(value = "institutionTypeName")
         public String institutionTypeName;
 
-        @c_2(value = "institutionTypeCode")
+        @SerializedName(value = "institutionTypeCode")
         public String institutionTypeCode;
 
-        @c_2(value = "address")
+        @SerializedName(value = "address")
         public String address;
 
-        @c_2(value = "phone")
+        @SerializedName(value = "phone")
         public String phone;
 
-        @c_2(value = "fax")
+        @SerializedName(value = "fax")
         public String fax;
 
-        @c_2(value = "email")
+        @SerializedName(value = "email")
         public String email;
 
-        @c_2(value = "website")
+        @SerializedName(value = "website")
         public String website;
 
         /**
          * Unlike Pharmacy, institution coordinates are held as Strings. They must be parsed before
          * any numeric use, such as placing a map marker.
          */
-        @c_2(value = "latitude")
+        @SerializedName(value = "latitude")
         public String latitude;
 
-        @c_2(value = "longitude")
+        @SerializedName(value = "longitude")
         public String longitude;
 
-        @c_2(value = "city")
+        @SerializedName(value = "city")
         public String city;
 
-        @c_2(value = "town")
+        @SerializedName(value = "town")
         public String town;
 
-        @c_2(value = "contractType")
+        @SerializedName(value = "contractType")
         public String contractType;
 
         /**
          * Boxed Integers, so a missing count or distance is null rather than 0.
          */
-        @c_2(value = "coverageCount")
+        @SerializedName(value = "coverageCount")
         public Integer coverageCount;
 
-        @c_2(value = "distance")
+        @SerializedName(value = "distance")
         public Integer distance;
 
         /**
          * A single String, not a list, even though the name suggests many items.
          */
-        @c_2(value = "institutionCoverageItems")
+        @SerializedName(value = "institutionCoverageItems")
         public String institutionCoverageItems;
 
         /**
@@ -189,15 +189,15 @@ public class GetInstitutionListResponse extends BaseResponse {
     }
 
     /**
-     * Both lists carry a_2 as well as c_2. The other response fields in this package carry only
-     * c_2.
+     * Both lists carry Expose as well as SerializedName. The other response fields in this package carry only
+     * SerializedName.
      */
-    @a_2
-    @c_2(value = "institutionItemList")
+    @Expose
+    @SerializedName(value = "institutionItemList")
     public List<InstitutionData> institutionItemList;
 
-    @a_2
-    @c_2(value = "pharmaciesOnDuty")
+    @Expose
+    @SerializedName(value = "pharmaciesOnDuty")
     public PharmaciesOnDuty pharmaciesOnDuty;
 
     /**

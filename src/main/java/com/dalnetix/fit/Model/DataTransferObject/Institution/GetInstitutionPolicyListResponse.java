@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.Institution;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response for the policy type list. The Java field name differs from the string given to c_2.
+ * Response for the policy type list. The Java field name differs from the string given to SerializedName.
  */
 public class GetInstitutionPolicyListResponse extends BaseResponse {
 
@@ -18,13 +18,13 @@ public class GetInstitutionPolicyListResponse extends BaseResponse {
      */
     public static class PolicyTypeData implements Serializable{
         
-        @c_2(value = "institutionPolicyTypeName")
+        @SerializedName(value = "institutionPolicyTypeName")
         public String institutionPolicyTypeName;
 
-        @c_2(value = "institutionPolicyTypeCode")
+        @SerializedName(value = "institutionPolicyTypeCode")
         public String institutionPolicyTypeCode;
 
-        @c_2(value = "institutionPolicyTypeWebName")
+        @SerializedName(value = "institutionPolicyTypeWebName")
         public String institutionPolicyTypeWebName;
         
         public PolicyTypeData(String institutionPolicyTypeName, 
@@ -37,10 +37,10 @@ public class GetInstitutionPolicyListResponse extends BaseResponse {
     }
 
     /**
-     * The field is named policyTypeDataList, but c_2 receives "institutionPolicyTypeList".
+     * The field is named policyTypeDataList, but SerializedName receives "institutionPolicyTypeList".
      * Renaming the field does not change that string.
      */
-    @c_2(value = "institutionPolicyTypeList")
+    @SerializedName(value = "institutionPolicyTypeList")
     public List<PolicyTypeData> policyTypeDataList;
 
     /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Institution;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,17 +19,17 @@ public class GetInstitutionTypeListResponse extends BaseResponse {
      */
     public static class InstitutionTypeData implements Serializable{
         
-        @c_2(value = "institutionTypeName")
+        @SerializedName(value = "institutionTypeName")
         public String institutionTypeName;
 
         /**
          * The type code is a String. It pairs with the institutionType String in
          * GetInstitutionListRequest.
          */
-        @c_2(value = "institutionTypeCode")
+        @SerializedName(value = "institutionTypeCode")
         public String institutionTypeCode;
 
-        @c_2(value = "institutionTypeWebName")
+        @SerializedName(value = "institutionTypeWebName")
         public String institutionTypeWebName;
         
         public InstitutionTypeData(String institutionTypeName, 
@@ -41,7 +41,7 @@ public class GetInstitutionTypeListResponse extends BaseResponse {
         }
     }
 
-    @c_2(value = "institutionTypeList")
+    @SerializedName(value = "institutionTypeList")
     public List<InstitutionTypeData> institutionTypeList;
 
     /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Institution;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,10 +18,10 @@ public class GetRegionListResponse extends BaseResponse {
      */
     public static class CityRegionData implements Serializable{
 
-        @c_2(value = "cityRegionId") 
+        @SerializedName(value = "cityRegionId") 
         public Integer cityRegionId;
 
-        @c_2(value = "cityRegionName")
+        @SerializedName(value = "cityRegionName")
         public String cityRegionName;
 
         /**
@@ -33,7 +33,7 @@ public class GetRegionListResponse extends BaseResponse {
         }
     }
     
-    @c_2(value = "cityRegionList")
+    @SerializedName(value = "cityRegionList")
     public List<CityRegionData> cityRegionList;
 
     /**

@@ -3,16 +3,16 @@ package com.dalnetix.fit.Model.DataTransferObject.Login;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a forgot-password request, carrying the customer id and a login token.
  */
 public class ForgotPasswordResponse extends BaseResponse {
 
-    @c_2("customerId")
+    @SerializedName("customerId")
     public final String customerId;
-    @c_2("loginToken")
+    @SerializedName("loginToken")
     public final String loginToken;
 
     /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Login;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to the customer control check.
@@ -13,7 +13,7 @@ public class GetCustomerControlResponse extends BaseResponse {
     /**
      * The wire key is spelled "isSucess"; the field and key must keep matching spellings.
      */
-    @c_2("isSucess")
+    @SerializedName("isSucess")
     public final Boolean isSucess;
 
     /**

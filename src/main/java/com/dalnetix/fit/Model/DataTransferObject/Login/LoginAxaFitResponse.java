@@ -3,60 +3,60 @@ package com.dalnetix.fit.Model.DataTransferObject.Login;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a login, holding the customer profile, token and agency details.
  */
 public class LoginAxaFitResponse extends BaseResponse{
-    @c_2("customerId")
+    @SerializedName("customerId")
     public final String customerId;
-    @c_2("loginToken")
+    @SerializedName("loginToken")
     public final String loginToken;
-    @c_2("fName")
+    @SerializedName("fName")
     public final String fName;
-    @c_2("lName")
+    @SerializedName("lName")
     public final String lName;
-    @c_2("email")
+    @SerializedName("email")
     public final String email;
-    @c_2("gsm")
+    @SerializedName("gsm")
     public final String gsm;
-    @c_2("gender")
+    @SerializedName("gender")
     public final String gender;
-    @c_2("profilePhotoUrl")
+    @SerializedName("profilePhotoUrl")
     public final String profilePhotoUrl;
-    @c_2("userType")
+    @SerializedName("userType")
     public final String userType;
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     public final String birthDate;
-    @c_2("birthDateFormatted")
+    @SerializedName("birthDateFormatted")
     public final String birthDateFormatted;
 
     /**
      * These flags and coordinates are Strings here, while RegisterResponse types the same keys as
      * Boolean and Double.
      */
-    @c_2("isMessage")
+    @SerializedName("isMessage")
     public final String isMessage;
-    @c_2("messageContent")
+    @SerializedName("messageContent")
     public final String messageContent;
-    @c_2("isAgencyExist")
+    @SerializedName("isAgencyExist")
     public final String isAgencyExist;
-    @c_2("agencyName")
+    @SerializedName("agencyName")
     public final String agencyName;
-    @c_2("agencyPhone")
+    @SerializedName("agencyPhone")
     public final String agencyPhone;
-    @c_2("agencyAddress")
+    @SerializedName("agencyAddress")
     public final String agencyAddress;
-    @c_2("agencyLatitude")
+    @SerializedName("agencyLatitude")
     public final String agencyLatitude;
-    @c_2("agencyLongitude")
+    @SerializedName("agencyLongitude")
     public final String agencyLongitude;
-    @c_2("registerSource")
+    @SerializedName("registerSource")
     public final String registerSource;
-    @c_2("height")
+    @SerializedName("height")
     public final String height;
-    @c_2("weight")
+    @SerializedName("weight")
     public final String weight;
 
     /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Login;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a registration, holding the customer profile, token, agency details and a user-facing
@@ -11,61 +11,61 @@ import d.h.e.s.c_2;
  */
 public class RegisterResponse extends BaseResponse {
 
-    @c_2("customerId")
+    @SerializedName("customerId")
     public final String customerId;
-    @c_2("loginToken")
+    @SerializedName("loginToken")
     public final String loginToken;
-    @c_2("fName")
+    @SerializedName("fName")
     public final String fName;
-    @c_2("lName")
+    @SerializedName("lName")
     public final String lName;
-    @c_2("email")
+    @SerializedName("email")
     public final String email;
-    @c_2("gsm")
+    @SerializedName("gsm")
     public final String gsm;
-    @c_2("gender")
+    @SerializedName("gender")
     public final String gender;
-    @c_2("profilePhotoUrl")
+    @SerializedName("profilePhotoUrl")
     public final String profilePhotoUrl;
-    @c_2("userType")
+    @SerializedName("userType")
     public final String userType;
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     public final String birthDate;
-    @c_2("birthDateFormatted")
+    @SerializedName("birthDateFormatted")
     public final String birthDateFormatted;
-    @c_2("isMessage")
+    @SerializedName("isMessage")
     public final Boolean isMessage;
-    @c_2("messageContent")
+    @SerializedName("messageContent")
     public final String messageContent;
     /**
      * This isSuccess field is separate from the flag passed to BaseResponse; it is filled from
      * isSuccess1.
      */
-    @c_2("isSuccess")
+    @SerializedName("isSuccess")
     public final Boolean isSuccess;
-    @c_2("isAgencyExist")
+    @SerializedName("isAgencyExist")
     public final Boolean isAgencyExist;
-    @c_2("agencyName")
+    @SerializedName("agencyName")
     public final String agencyName;
-    @c_2("agencyPhone")
+    @SerializedName("agencyPhone")
     public final String agencyPhone;
-    @c_2("agencyAddress")
+    @SerializedName("agencyAddress")
     public final String agencyAddress;
     /**
      * Coordinates are Double here, unlike the String type LoginAxaFitResponse uses for the same
      * keys.
      */
-    @c_2("agencyLatitude")
+    @SerializedName("agencyLatitude")
     public final Double agencyLatitude;
-    @c_2("agencyLongitude")
+    @SerializedName("agencyLongitude")
     public final Double agencyLongitude;
-    @c_2("userMessage")
+    @SerializedName("userMessage")
     public final String userMessage;
-    @c_2("registerSource")
+    @SerializedName("registerSource")
     public final String registerSource;
-    @c_2("height")
+    @SerializedName("height")
     public final String height;
-    @c_2("weight")
+    @SerializedName("weight")
     public final String weight;
 
     /**

@@ -3,23 +3,23 @@ package com.dalnetix.fit.Model.DataTransferObject.Login;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to password verification, carrying the session id, timeout, user name and a new token.
  */
 public class VerifyPasswordResponse extends BaseResponse {
 
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     public final String sessionId;
     /**
      * Boxed, so it may be null when the key is absent.
      */
-    @c_2("sessionTimeOut")
+    @SerializedName("sessionTimeOut")
     public final Integer sessionTimeOut;
-    @c_2("userName")
+    @SerializedName("userName")
     public final String userName;
-    @c_2("newToken")
+    @SerializedName("newToken")
     public final String newToken;
 
     /**

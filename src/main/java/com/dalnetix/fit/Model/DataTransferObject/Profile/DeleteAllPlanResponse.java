@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.Profile;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeleteAllPlanResponse extends BaseResponse {
     /**
      * Final primitive, so it defaults to false if the key is missing.
      */
-    @c_2("data")
+    @SerializedName("data")
     public final boolean data;
 
     public DeleteAllPlanResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, boolean data) {

@@ -7,24 +7,24 @@ import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.SaveMe
 import com.dalnetix.fit.Model.DataTransferObject.StepReminder.GetStepReminderResponse;
 import com.dalnetix.fit.Model.DataTransferObject.Training.TrainingDetailItem;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetAllReminderSummaryResponse extends BaseResponse {
-    @c_2("stepReminderItem")
+    @SerializedName("stepReminderItem")
     public final StepReminderItem stepReminderItem;
 
-    @c_2("waterReminderItem")
+    @SerializedName("waterReminderItem")
     public final WaterReminderItem waterReminderItem;
 
-    @c_2("trainingItem")
+    @SerializedName("trainingItem")
     public final TrainingItem trainingItem;
 
-    @c_2("medicineReminderData")
+    @SerializedName("medicineReminderData")
     public final MedicineReminderData medicineReminderData;
 
-    @c_2("regularMeasurementData")
+    @SerializedName("regularMeasurementData")
     public final SaveRegularMeasurementModel regularMeasurementData;
 
     /**
@@ -45,22 +45,22 @@ public class GetAllReminderSummaryResponse extends BaseResponse {
      * GetStepReminderResponse.
      */
     public class StepReminderItem {
-        @c_2("id")
+        @SerializedName("id")
         public final Integer id;
 
         /**
          * Target and averageTarget are primitive ints, so a missing key reads as 0.
          */
-        @c_2("target")
+        @SerializedName("target")
         public final int target;
 
-        @c_2("averageTarget")
+        @SerializedName("averageTarget")
         public final int averageTarget;
 
-        @c_2("isAllowNotification")
+        @SerializedName("isAllowNotification")
         public final boolean isAllowNotification;
 
-        @c_2("stepReminderDetailItemList")
+        @SerializedName("stepReminderDetailItemList")
         public final List<GetStepReminderResponse.StepReminderDetailItem> stepReminderDetailItemList;
 
         public StepReminderItem(Integer id, int target, int averageTarget, boolean isAllowNotification, List<GetStepReminderResponse.StepReminderDetailItem> stepReminderDetailItemList) {
@@ -77,28 +77,28 @@ public class GetAllReminderSummaryResponse extends BaseResponse {
      */
     public class WaterReminderItem {
 
-        @c_2("id")
+        @SerializedName("id")
         public int id;
 
-        @c_2("target")
+        @SerializedName("target")
         public int target;
 
         /**
          * Wake and sleep times are Strings; their format is set by the server.
          */
-        @c_2("wakeUpTime")
+        @SerializedName("wakeUpTime")
         public String wakeUpTime;
 
-        @c_2("sleepingTime")
+        @SerializedName("sleepingTime")
         public String sleepingTime;
 
         /**
          * Primitive int, so a missing interval reads as 0 hours.
          */
-        @c_2("notificationIntervalHour")
+        @SerializedName("notificationIntervalHour")
         public int notificationIntervalHour;
 
-        @c_2("isAllowNotification")
+        @SerializedName("isAllowNotification")
         public boolean isAllowNotification;
 
         public WaterReminderItem(int id, int target, String wakeUpTime, String sleepingTime, int notificationIntervalHour, boolean isAllowNotification) {
@@ -117,36 +117,36 @@ public class GetAllReminderSummaryResponse extends BaseResponse {
      * signature exactly.
      */
     public class TrainingItem {
-        @c_2("id")
+        @SerializedName("id")
         public final int id;
-        @c_2("levelCode")
+        @SerializedName("levelCode")
         public final String levelCode;
-        @c_2("trainingTargetId")
+        @SerializedName("trainingTargetId")
         public final int trainingTargetId;
-        @c_2("trainingTypeId")
+        @SerializedName("trainingTypeId")
         public final int trainingTypeId;
-        @c_2("trainingTargetDayRange")
+        @SerializedName("trainingTargetDayRange")
         public final int trainingTargetDayRange;
-        @c_2("startDate")
+        @SerializedName("startDate")
         public final String startDate;
-        @c_2("levelName")
+        @SerializedName("levelName")
         public final String levelName;
-        @c_2("trainingTypeName")
+        @SerializedName("trainingTypeName")
         public final String trainingTypeName;
-        @c_2("trainingTargetName")
+        @SerializedName("trainingTargetName")
         public final String trainingTargetName;
-        @c_2("trainingTargetTimeAtWeek")
+        @SerializedName("trainingTargetTimeAtWeek")
         public final int trainingTargetTimeAtWeek;
-        @c_2("trainingTargetTimeAtDay")
+        @SerializedName("trainingTargetTimeAtDay")
         public final int trainingTargetTimeAtDay;
-        @c_2("trainingDetailItemList")
+        @SerializedName("trainingDetailItemList")
         public final List<TrainingDetailItem> trainingDetailItemList;
 
         /**
          * Boxed Boolean, unlike the other reminder items, so it may be null and must be checked
          * before unboxing.
          */
-        @c_2("isAllowNotification")
+        @SerializedName("isAllowNotification")
         public final Boolean isAllowNotification;
 
 
@@ -171,10 +171,10 @@ public class GetAllReminderSummaryResponse extends BaseResponse {
      * Medicine reminders reuse the save-request item type for reading.
      */
     public class MedicineReminderData {
-        @c_2("medicineReminderList")
+        @SerializedName("medicineReminderList")
         public List<SaveMedicineReminderItem> medicineReminderList;
 
-        @c_2("isAllowNotification")
+        @SerializedName("isAllowNotification")
         public boolean isAllowNotification;
 
         public MedicineReminderData(List<SaveMedicineReminderItem> medicineReminderList, boolean isAllowNotification) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Profile;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMobileUserPermissionResponse extends BaseResponse {
-    @c_2("isKvkkPermission")
+    @SerializedName("isKvkkPermission")
     public final boolean isKvkkPermission;
-	@c_2("isPhonePermission")
+	@SerializedName("isPhonePermission")
     public final boolean isPhonePermission;
-    @c_2("isEmailPermission")
+    @SerializedName("isEmailPermission")
     public final boolean isEmailPermission;
 
     /**

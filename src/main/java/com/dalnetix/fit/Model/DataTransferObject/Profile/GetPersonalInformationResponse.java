@@ -3,38 +3,38 @@ package com.dalnetix.fit.Model.DataTransferObject.Profile;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetPersonalInformationResponse extends BaseResponse {
-    @c_2("id")
+    @SerializedName("id")
     public final int id;
-    @c_2("name")
+    @SerializedName("name")
     public final String name;
-    @c_2("nickName")
+    @SerializedName("nickName")
     public final String nickName;
 
-    @c_2("phone")
+    @SerializedName("phone")
     public final String phone;
 
     /**
      * The key is "eMail" with a capital M and must match the payload exactly.
      */
-    @c_2("eMail")
+    @SerializedName("eMail")
     public final String eMail;
 
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     public final String birthDate;
 
-    @c_2("gender")
+    @SerializedName("gender")
     public final String gender;
 
     /**
      * Height and weight are Strings, so any unit or number format comes from the server.
      */
-    @c_2("height")
+    @SerializedName("height")
     public final String height;
 
-    @c_2("weight")
+    @SerializedName("weight")
     public final String weight;
 
     public GetPersonalInformationResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, int id, String name, String nickName, String phone, String eMail, String birthDate, String gender, String height, String weight) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.StepReminder;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +18,7 @@ public class GetStepReminderDateRangeResponse extends BaseResponse {
      * Maps the server key to the shorter field name list; changing the string breaks
      * deserialization silently.
      */
-    @c_2("stepReminderDetailDateRangePerDayList")
+    @SerializedName("stepReminderDetailDateRangePerDayList")
     public final List<DataObject> list;
 
     public GetStepReminderDateRangeResponse(ExceptionInfoResponse exceptionInfo, boolean isSuccess, List<DataObject> list) {
@@ -32,17 +32,17 @@ public class GetStepReminderDateRangeResponse extends BaseResponse {
      */
     public static class DataObject implements Serializable {
 
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
 
-        @c_2("detailDate")
+        @SerializedName("detailDate")
         public String detailDate;
 
         /**
          * Boxed Double, so a missing step value arrives as null rather than zero; unboxing must
          * check first.
          */
-        @c_2("step")
+        @SerializedName("step")
         public Double step;
 
         public DataObject(Integer id, String detailDate, Double step) {

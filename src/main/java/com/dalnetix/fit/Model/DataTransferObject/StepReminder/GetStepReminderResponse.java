@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.StepReminder;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,19 +16,19 @@ public class GetStepReminderResponse extends BaseResponse {
      * Boxed Integer field, while the constructor takes a primitive int, so a constructed instance
      * never has a null id.
      */
-    @c_2("id")
+    @SerializedName("id")
     public final Integer id;
 
     /**
      * Primitive fields read as zero or false when the key is absent from the payload.
      */
-    @c_2("target")
+    @SerializedName("target")
     public final int target;
 
-    @c_2("isAllowNotification")
+    @SerializedName("isAllowNotification")
     public final boolean isAllowNotification;
 
-    @c_2("stepReminderDetailItemList")
+    @SerializedName("stepReminderDetailItemList")
     public final List<StepReminderDetailItem> stepReminderDetailItemList;
 
 
@@ -51,10 +51,10 @@ public class GetStepReminderResponse extends BaseResponse {
      */
     public class StepReminderDetailItem {
 
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
 
-        @c_2("detailTime")
+        @SerializedName("detailTime")
         public String detailTime;
 
         public StepReminderDetailItem(Integer id, String detailTime) {

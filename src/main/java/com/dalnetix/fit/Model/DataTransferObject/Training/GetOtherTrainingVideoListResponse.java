@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Training;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class GetOtherTrainingVideoListResponse extends BaseResponse {
     /**
      * Not final, unlike most responses here, so the list may be replaced after construction.
      */
-    @c_2("trainingOtherContentVideoList")
+    @SerializedName("trainingOtherContentVideoList")
     public List<GetTrainingVideoListResponse.TrainingVideoItem> trainingOtherContentVideoList;
 
     public GetOtherTrainingVideoListResponse(ExceptionInfoResponse exceptionInfo,

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Training;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GetTrainingLevelListResponse extends BaseResponse {
 
-    @c_2("trainingLevelList")
+    @SerializedName("trainingLevelList")
     public final List<TrainingLevelItem> trainingLevelList;
 
     public GetTrainingLevelListResponse(ExceptionInfoResponse exceptionInfo,
@@ -30,31 +30,31 @@ public class GetTrainingLevelListResponse extends BaseResponse {
      */
     public class TrainingLevelItem implements Serializable {
 
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
 
-        @c_2("type")
+        @SerializedName("type")
         public String type;
 
-        @c_2("code")
+        @SerializedName("code")
         public String code;
 
-        @c_2("value")
+        @SerializedName("value")
         public String value;
 
-        @c_2("shortName")
+        @SerializedName("shortName")
         public String shortName;
 
         /**
          * Boxed wrappers here let absent keys stay null; compare or unbox only after a null check.
          */
-        @c_2("itemOrder")
+        @SerializedName("itemOrder")
         public Integer itemOrder;
 
-        @c_2("isDefault")
+        @SerializedName("isDefault")
         public Boolean isDefault;
 
-        @c_2("valueDecimal")
+        @SerializedName("valueDecimal")
         public Float valueDecimal;
 
         public TrainingLevelItem(Integer id, String type, String code, String value, String shortName, Integer itemOrder, Boolean isDefault, Float valueDecimal) {

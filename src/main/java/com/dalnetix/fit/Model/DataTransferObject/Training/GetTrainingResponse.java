@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Training;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,38 +12,38 @@ import java.util.List;
  */
 public class GetTrainingResponse extends BaseResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     public final int id;
     /**
      * Primitive int fields become zero when missing, which cannot be told apart from a real zero.
      */
-    @c_2("levelCode")
+    @SerializedName("levelCode")
     public final String levelCode;
-    @c_2("trainingTargetDayRange")
+    @SerializedName("trainingTargetDayRange")
     public final int trainingTargetDayRange;
-    @c_2("trainingTargetTimeAtDay")
+    @SerializedName("trainingTargetTimeAtDay")
     public final int trainingTargetTimeAtDay;
-    @c_2("trainingTargetTimeAtWeek")
+    @SerializedName("trainingTargetTimeAtWeek")
     public final int trainingTargetTimeAtWeek;
-    @c_2("trainingTypeName")
+    @SerializedName("trainingTypeName")
     public final String trainingTypeName;
-    @c_2("trainingTypeId")
+    @SerializedName("trainingTypeId")
     public final int trainingTypeId;
-    @c_2("trainingTargetId")
+    @SerializedName("trainingTargetId")
     public final int trainingTargetId;
-    @c_2("levelName")
+    @SerializedName("levelName")
     public final String levelName;
-    @c_2("trainingTargetName")
+    @SerializedName("trainingTargetName")
     public final String trainingTargetName;
-    @c_2("startDate")
+    @SerializedName("startDate")
     public final String startDate;
     /**
      * Boxed, unlike the reminder response's primitive flag, so it can be null.
      */
-    @c_2("isAllowNotification")
+    @SerializedName("isAllowNotification")
     public final Boolean isAllowNotification;
 
-    @c_2("trainingDetailItemList")
+    @SerializedName("trainingDetailItemList")
     public final List<TrainingDetailItem> trainingDetailItemList;
 
     /**

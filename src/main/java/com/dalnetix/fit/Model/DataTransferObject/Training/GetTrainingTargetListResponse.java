@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Training;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetTrainingTargetListResponse extends BaseResponse {
 
-    @c_2("trainingTargetList")
+    @SerializedName("trainingTargetList")
     public final List<TrainingTargetItem> trainingTargetList;
 
     public GetTrainingTargetListResponse(ExceptionInfoResponse exceptionInfo,
@@ -25,22 +25,22 @@ public class GetTrainingTargetListResponse extends BaseResponse {
      */
     public class TrainingTargetItem implements Serializable {
 
-        @c_2("id")
+        @SerializedName("id")
         public int id;
 
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
-        @c_2("timeAtWeek")
+        @SerializedName("timeAtWeek")
         public int timeAtWeek;
 
-        @c_2("timeAtDay")
+        @SerializedName("timeAtDay")
         public int timeAtDay;
 
-        @c_2("dayRange")
+        @SerializedName("dayRange")
         public int dayRange;
 
-        @c_2("trainingTypeNameConcat")
+        @SerializedName("trainingTypeNameConcat")
         public String trainingTypeNameConcat;
 
         public TrainingTargetItem(int id, String name, int timeAtWeek, int timeAtDay, int dayRange, String trainingTypeNameConcat) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Training;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetTrainingTypeListResponse extends BaseResponse {
 
-    @c_2("trainingTypeList")
+    @SerializedName("trainingTypeList")
     public final List<TrainingTypeItem> trainingTypeList;
 
     public GetTrainingTypeListResponse(ExceptionInfoResponse exceptionInfo,
@@ -25,23 +25,23 @@ public class GetTrainingTypeListResponse extends BaseResponse {
      */
     public class TrainingTypeItem implements Serializable {
 
-        @c_2("id")
+        @SerializedName("id")
         public int id;
 
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
-        @c_2("description")
+        @SerializedName("description")
         public String description;
 
-        @c_2("photoUrl")
+        @SerializedName("photoUrl")
         public String photoUrl;
 
         /**
          * The key string is spelled orginalName to match the field; changing either spelling
          * breaks the mapping.
          */
-        @c_2("orginalName")
+        @SerializedName("orginalName")
         public String orginalName;
 
         public TrainingTypeItem(int id, String name, String description, String photoUrl, String orginalName) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Training;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetTrainingVideoListResponse extends BaseResponse {
 
-    @c_2("trainingVideoList")
+    @SerializedName("trainingVideoList")
     public List<TrainingVideoItem> trainingVideoList;
 
     public GetTrainingVideoListResponse(ExceptionInfoResponse exceptionInfo,
@@ -25,34 +25,34 @@ public class GetTrainingVideoListResponse extends BaseResponse {
      */
     public class TrainingVideoItem implements Serializable {
 
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
 
-        @c_2("trainingTypeId")
+        @SerializedName("trainingTypeId")
         public Integer trainingTypeId;
 
-        @c_2("imageUrl")
+        @SerializedName("imageUrl")
         public String imageUrl;
 
-        @c_2("videoUrl")
+        @SerializedName("videoUrl")
         public String videoUrl;
 
-        @c_2("title")
+        @SerializedName("title")
         public String title;
 
-        @c_2("description")
+        @SerializedName("description")
         public String description;
 
         /**
          * Duration is kept as a string exactly as received, with no numeric parsing.
          */
-        @c_2("videoDuration")
+        @SerializedName("videoDuration")
         public String videoDuration;
 
         /**
          * Primitive flag: a missing key reads as false.
          */
-        @c_2("isYouTubeLink")
+        @SerializedName("isYouTubeLink")
         public boolean isYouTubeLink;
 
 

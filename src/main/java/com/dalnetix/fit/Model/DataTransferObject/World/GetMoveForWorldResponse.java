@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.World;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class GetMoveForWorldResponse extends BaseResponse {
 
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public GetMoveForWorldResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, Data data) {
@@ -25,13 +25,13 @@ public class GetMoveForWorldResponse extends BaseResponse {
      */
     public static class Data implements Serializable {
 
-        @c_2(value = "fileUrl")
+        @SerializedName(value = "fileUrl")
         public String fileUrl;
 
-        @c_2(value = "buttonName")
+        @SerializedName(value = "buttonName")
         public String buttonName;
 
-        @c_2(value = "isButtonVisible")
+        @SerializedName(value = "isButtonVisible")
         public boolean isButtonVisible;
 
         public Data(String fileUrl, String buttonName, boolean isButtonVisible) {

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.leaving.account;
 
+import net.rentarex.state.ClickTracker;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -315,29 +317,29 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
     // Click entry points wrapped in the click tracker's enter/exit calls
     public static void dispatchContinueClick(AccountActivity activity, View view) {
         // The h call sits in a finally block, so it runs even when the handler throws.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onContinueClicked(view);
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void dispatchCancelClick(AccountActivity activity, View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onCancelClicked(view);
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void dispatchCloseClick(AccountActivity activity, View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onCloseClicked(view);
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dalnetix.fit.activity.leaving.payback;
 
+import net.rentarex.state.ClickTracker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -172,20 +174,20 @@ public class PayBackActivity extends AxaBaseController implements ServiceBase.Se
     // Click entry points wrapped in the click tracker's enter/exit calls
     public static void dispatchBackClick(PayBackActivity activity, View view) {
         // The h call sits in a finally block, so it runs even when the handler throws.
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onBackClicked(view);
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 
     public static void dispatchContinueClick(PayBackActivity activity, View view) {
-        d.f.a.b.a_2.g(view);
+        ClickTracker.onClickEnter(view);
         try {
             activity.onContinueClicked(view);
         } finally {
-            d.f.a.b.a_2.h();
+            ClickTracker.onClickExit();
         }
     }
 }

@@ -49,7 +49,7 @@ import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 
 import androidx.core.content.ContextCompat;
-import com.dynatrace.android.callback.Callback;
+import net.rentarex.state.ClickTracker;
 import com.google.gson.reflect.TypeToken;
 import app.model.content.e_2;
 
@@ -374,7 +374,7 @@ public class ContactInfoEditActivity
    */
   @Override
   public void onClick( View view ) {
-    Callback.onClick_ENTER( view );
+    ClickTracker.onClickEnter( view );
     try {
       switch( view.getId() ) {
         case R.id.action_back:
@@ -428,7 +428,7 @@ public class ContactInfoEditActivity
       }
     }
     finally {
-      Callback.onClick_EXIT();
+      ClickTracker.onClickExit();
     }
   }
 

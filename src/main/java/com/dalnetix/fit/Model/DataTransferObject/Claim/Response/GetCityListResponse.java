@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,7 +20,7 @@ public class GetCityListResponse extends BaseResponse {
      * The list is read from the "result" key, not "data"; renaming the field alone does not change
      * the wire name.
      */
-    @c_2("result")
+    @SerializedName("result")
     public final List<CityItem> data;
 
 
@@ -39,9 +39,9 @@ public class GetCityListResponse extends BaseResponse {
          * The wire keys are the Turkish "ilAdi" and "ilKodu"; the English field names exist only
          * on the Java side.
          */
-        @c_2("ilAdi")
+        @SerializedName("ilAdi")
         public String cityName;
-        @c_2("ilKodu")
+        @SerializedName("ilKodu")
         public String cityCode;
 
     }

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,17 +23,17 @@ public class GetClaimFileDocumentsResponse extends BaseResponse{
         this.hasAnyError = hasAnyError;
     }
 
-    @c_2("errorList")
+    @SerializedName("errorList")
     public List<String> errorList;
 
     /**
      * Boxed Boolean, so it stays null when the key is missing; unboxing it directly would throw.
      */
-    @c_2("hasAnyError")
+    @SerializedName("hasAnyError")
     public Boolean hasAnyError;
 
 
-    @c_2("result")
+    @SerializedName("result")
     public final List<ClaimFileDocument> result;
 
     /**
@@ -54,19 +54,19 @@ public class GetClaimFileDocumentsResponse extends BaseResponse{
             this.resimAdres = resimAdres;
         }
 
-        @c_2("resimAdi")
+        @SerializedName("resimAdi")
         public String resimAdi;
 
-        @c_2("resimAdres")
+        @SerializedName("resimAdres")
         public String resimAdres;
 
-        @c_2("istenilenEvrak")
+        @SerializedName("istenilenEvrak")
         public String istenilenEvrak;
 
-        @c_2("istenilenEvrakKod")
+        @SerializedName("istenilenEvrakKod")
         public String istenilenEvrakKod;
 
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
     }
 }

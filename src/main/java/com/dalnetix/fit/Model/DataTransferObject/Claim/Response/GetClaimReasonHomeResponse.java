@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -22,13 +22,13 @@ public class GetClaimReasonHomeResponse extends BaseResponse {
 
     }
 
-    @c_2("result")
+    @SerializedName("result")
     public final ClaimReason result;
 
-    @c_2("errorList")
+    @SerializedName("errorList")
     public List<String> errorList;
 
-    @c_2("hasAnyError")
+    @SerializedName("hasAnyError")
     public Boolean hasAnyError;
 
     /**
@@ -47,25 +47,25 @@ public class GetClaimReasonHomeResponse extends BaseResponse {
             this.ilceKodu = ilceKodu;
         }
 
-        @c_2("hasarNedenleri")
+        @SerializedName("hasarNedenleri")
         public List<ClaimReasonItem> hasarNedenleri;
 
-        @c_2("ihbarGirisGuid")
+        @SerializedName("ihbarGirisGuid")
         public String ihbarGirisGuid;
 
-        @c_2("acikAdres")
+        @SerializedName("acikAdres")
         public String acikAdres;
 
-        @c_2("il")
+        @SerializedName("il")
         public String il;
 
-        @c_2("ilKodu")
+        @SerializedName("ilKodu")
         public String ilKodu;
 
-        @c_2("ilce")
+        @SerializedName("ilce")
         public String ilce;
 
-        @c_2("ilceKodu")
+        @SerializedName("ilceKodu")
         public String ilceKodu;
     }
 
@@ -80,10 +80,10 @@ public class GetClaimReasonHomeResponse extends BaseResponse {
             this.claimCode = claimCode;
         }
 
-        @c_2("aciklama")
+        @SerializedName("aciklama")
         public String desc;
 
-        @c_2("hasarKod")
+        @SerializedName("hasarKod")
         public String claimCode;
     }
 }

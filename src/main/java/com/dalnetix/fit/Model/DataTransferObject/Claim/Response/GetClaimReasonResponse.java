@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -22,13 +22,13 @@ public class GetClaimReasonResponse extends BaseResponse {
 
     }
 
-    @c_2("result")
+    @SerializedName("result")
     public final ClaimReason result;
 
-    @c_2("errorList")
+    @SerializedName("errorList")
     public List<String> errorList;
 
-    @c_2("hasAnyError")
+    @SerializedName("hasAnyError")
     public Boolean hasAnyError;
 
     /**
@@ -46,19 +46,19 @@ public class GetClaimReasonResponse extends BaseResponse {
 
         }
 
-        @c_2("hasarNedenleri")
+        @SerializedName("hasarNedenleri")
         public List<ClaimReasonItem> hasarNedenleri;
 
-        @c_2("ihbarGirisGuid")
+        @SerializedName("ihbarGirisGuid")
         public String ihbarGirisGuid;
 
         /**
          * Boxed Integer, so a missing key stays null rather than zero.
          */
-        @c_2("sigortaliAracTipiID")
+        @SerializedName("sigortaliAracTipiID")
         public Integer sigortaliAracTipiID;
 
-        @c_2("sigortaliAracTipiKodu")
+        @SerializedName("sigortaliAracTipiKodu")
         public String sigortaliAracTipiKodu;
 
 
@@ -71,10 +71,10 @@ public class GetClaimReasonResponse extends BaseResponse {
             this.claimCode = claimCode;
         }
 
-        @c_2("aciklama")
+        @SerializedName("aciklama")
         public String desc;
 
-        @c_2("hasarKod")
+        @SerializedName("hasarKod")
         public String claimCode;
     }
 }

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,14 +23,14 @@ public class GetClaimRequiredFilesResponse extends BaseResponse {
         this.hasAnyError = hasAnyError;
     }
 
-    @c_2("errorList")
+    @SerializedName("errorList")
     public List<String> errorList;
 
-    @c_2("hasAnyError")
+    @SerializedName("hasAnyError")
     public Boolean hasAnyError;
 
 
-    @c_2("result")
+    @SerializedName("result")
     public final List<ClaimRequiredFile> result;
 
     /**
@@ -45,17 +45,17 @@ public class GetClaimRequiredFilesResponse extends BaseResponse {
             this.isRequire = isRequire;
         }
 
-        @c_2("istenilenEvrak")
+        @SerializedName("istenilenEvrak")
         public String istenilenEvrak;
 
-        @c_2("istenilenEvrakKod")
+        @SerializedName("istenilenEvrakKod")
         public String istenilenEvrakKod;
 
         /**
          * The wire key is "zorunluMu", mapped to isRequire; it is a boxed Boolean, so it may be
          * null when absent.
          */
-        @c_2("zorunluMu")
+        @SerializedName("zorunluMu")
         public Boolean isRequire;
     }
 }

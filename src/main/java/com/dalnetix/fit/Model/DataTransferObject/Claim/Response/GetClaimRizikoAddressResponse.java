@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,13 +21,13 @@ public class GetClaimRizikoAddressResponse extends BaseResponse {
         this.hasAnyError = hasAnyError;
     }
 
-    @c_2("result")
+    @SerializedName("result")
     public final ResultItem result;
 
-    @c_2("errorList")
+    @SerializedName("errorList")
     public List<String> errorList;
 
-    @c_2("hasAnyError")
+    @SerializedName("hasAnyError")
     public Boolean hasAnyError;
 
     /**
@@ -55,40 +55,40 @@ public class GetClaimRizikoAddressResponse extends BaseResponse {
             this.ulkeKod = ulkeKod;
         }
 
-        @c_2("binaNo")
+        @SerializedName("binaNo")
         public String binaNo;
 
-        @c_2("cadde")
+        @SerializedName("cadde")
         public String cadde;
 
-        @c_2("daireNo")
+        @SerializedName("daireNo")
         public String daireNo;
 
-        @c_2("ilAdi")
+        @SerializedName("ilAdi")
         public String ilAdi;
 
-        @c_2("ilKod")
+        @SerializedName("ilKod")
         public String ilKod;
 
-        @c_2("ilceAdi")
+        @SerializedName("ilceAdi")
         public String ilceAdi;
 
-        @c_2("ilceKod")
+        @SerializedName("ilceKod")
         public String ilceKod;
 
-        @c_2("mahalle")
+        @SerializedName("mahalle")
         public String mahalle;
 
-        @c_2("postaKod")
+        @SerializedName("postaKod")
         public String postaKod;
 
-        @c_2("semtKod")
+        @SerializedName("semtKod")
         public String semtKod;
 
-        @c_2("sokak")
+        @SerializedName("sokak")
         public String sokak;
 
-        @c_2("ulkeKod")
+        @SerializedName("ulkeKod")
         public String ulkeKod;
 
     }

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,7 +20,7 @@ public class GetClaimTypeResponse extends BaseResponse {
     /**
      * The list is read from the "getHasarTipleri" key even though the field is named data.
      */
-    @c_2("getHasarTipleri")
+    @SerializedName("getHasarTipleri")
     public final List<ClaimTypeItem> data;
 
     /**
@@ -32,9 +32,9 @@ public class GetClaimTypeResponse extends BaseResponse {
             this.tipAd = tipAd;
         }
 
-        @c_2("kod")
+        @SerializedName("kod")
         public String code;
-        @c_2("tipAd")
+        @SerializedName("tipAd")
         public String tipAd;
     }
 }

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,7 +17,7 @@ public class GetClaimsByPolicyResponse extends BaseResponse {
         this.getPolicyClaimsList = getPolicyClaimsList;
     }
 
-    @c_2("getPolicyClaimsList")
+    @SerializedName("getPolicyClaimsList")
     public final List<GetPolicyClaimsItem> getPolicyClaimsList;
 
     /**
@@ -50,39 +50,39 @@ public class GetClaimsByPolicyResponse extends BaseResponse {
          * Differs from claimStatus only in the wire key's spelling and case; each is bound to its
          * own JSON key.
          */
-        @c_2("claimstatu")
+        @SerializedName("claimstatu")
         public String claimstatu;
-        @c_2("policyid")
+        @SerializedName("policyid")
         public String policyid;
-        @c_2("plateNo")
+        @SerializedName("plateNo")
         public String plateNo;
-        @c_2("claimCity")
+        @SerializedName("claimCity")
         public String claimCity;
-        @c_2("claimDistrict")
+        @SerializedName("claimDistrict")
         public String claimDistrict;
-        @c_2("productName")
+        @SerializedName("productName")
         public String productName;
-        @c_2("claimReason")
+        @SerializedName("claimReason")
         public String claimReason;
         /**
          * The date is kept as the raw String from the payload; no parsing happens here.
          */
-        @c_2("lossnotificationdate")
+        @SerializedName("lossnotificationdate")
         public String lossnotificationdate;
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("losstypename")
+        @SerializedName("losstypename")
         public String losstypename;
         /**
          * The only numeric field; it is a boxed Double, so it may be null.
          */
-        @c_2("payedAmount")
+        @SerializedName("payedAmount")
         public Double payedAmount;
-        @c_2("claimStatus")
+        @SerializedName("claimStatus")
         public String claimStatus;
-        @c_2("commercialTypeCodes")
+        @SerializedName("commercialTypeCodes")
         public String commercialTypeCodes;
-        @c_2("openIndicator")
+        @SerializedName("openIndicator")
         public String openIndicator;
     }
 }

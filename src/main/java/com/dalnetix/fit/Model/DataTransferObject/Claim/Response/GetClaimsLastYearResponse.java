@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,7 +17,7 @@ public class GetClaimsLastYearResponse extends BaseResponse {
         this.getClaimsLastYearList = getClaimsLastYearList;
     }
 
-    @c_2("getClaimsLastYearList")
+    @SerializedName("getClaimsLastYearList")
     public final List<GetClaimLastYearItem> getClaimsLastYearList;
 
     /**
@@ -37,22 +37,22 @@ public class GetClaimsLastYearResponse extends BaseResponse {
         /**
          * id and policyid are primitive ints, so a missing or null key yields 0 instead of null.
          */
-        @c_2("id")
+        @SerializedName("id")
         public int id;
-        @c_2("policyid")
+        @SerializedName("policyid")
         public int policyid;
         /**
          * The key is spelled "commertialtypecodes" and must stay that way to bind.
          */
-        @c_2("commertialtypecodes")
+        @SerializedName("commertialtypecodes")
         public String commertialtypecodes;
-        @c_2("lossnotificationdate")
+        @SerializedName("lossnotificationdate")
         public String lossnotificationdate;
-        @c_2("closuredate")
+        @SerializedName("closuredate")
         public String closuredate;
-        @c_2("openindicator")
+        @SerializedName("openindicator")
         public String openindicator;
-        @c_2("losstypename")
+        @SerializedName("losstypename")
         public String losstypename;
     }
 }

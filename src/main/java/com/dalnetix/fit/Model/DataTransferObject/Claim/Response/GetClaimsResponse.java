@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,7 +17,7 @@ public class GetClaimsResponse extends BaseResponse {
         this.getClaimItemList = getClaimItemList;
     }
 
-    @c_2("getClaimItemList")
+    @SerializedName("getClaimItemList")
     public final List<GetClaimItem> getClaimItemList;
 
     /**
@@ -38,22 +38,22 @@ public class GetClaimsResponse extends BaseResponse {
          * Primitive int fields default to 0 when the key is absent, which cannot be told apart
          * from a real 0.
          */
-        @c_2("id")
+        @SerializedName("id")
         public int id;
-        @c_2("policyid")
+        @SerializedName("policyid")
         public int policyid;
         /**
          * The key spelling "commertialtypecodes" must match the payload exactly.
          */
-        @c_2("commertialtypecodes")
+        @SerializedName("commertialtypecodes")
         public String commertialtypecodes;
-        @c_2("lossnotificationdate")
+        @SerializedName("lossnotificationdate")
         public String lossnotificationdate;
-        @c_2("closuredate")
+        @SerializedName("closuredate")
         public String closuredate;
-        @c_2("openindicator")
+        @SerializedName("openindicator")
         public String openindicator;
-        @c_2("losstypename")
+        @SerializedName("losstypename")
         public String losstypename;
     }
 }

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the four-argument base constructor with status and message, and carries a single status
@@ -15,7 +15,7 @@ public class GetLastStatusResponse extends BaseResponse {
         this.getLastStatus = getLastStatus;
     }
 
-    @c_2("getLastStatus")
+    @SerializedName("getLastStatus")
     public final GetLastStatusItem getLastStatus;
 
     /**
@@ -67,93 +67,93 @@ public class GetLastStatusResponse extends BaseResponse {
          * Wire keys here mix case and underscores, such as "dosyA_NO"; the field names drop the
          * underscores, so each annotation must keep the exact key.
          */
-        @c_2("dosyA_NO")
+        @SerializedName("dosyA_NO")
         public Float dosyANO;
-        @c_2("lossdate")
+        @SerializedName("lossdate")
         public String lossdate;
         /**
          * The key is spelled "lossdecription" and must stay that way to bind.
          */
-        @c_2("lossdecription")
+        @SerializedName("lossdecription")
         public String lossdecription;
-        @c_2("processcode")
+        @SerializedName("processcode")
         public String processcode;
-        @c_2("processname")
+        @SerializedName("processname")
         public String processname;
         /**
          * Fields typed Object take whatever JSON value arrives, so callers must check the runtime
          * type before casting.
          */
-        @c_2("processstatuscode")
+        @SerializedName("processstatuscode")
         public Object processstatuscode;
-        @c_2("stepcode")
+        @SerializedName("stepcode")
         public String stepcode;
-        @c_2("stepname")
+        @SerializedName("stepname")
         public String stepname;
-        @c_2("stepstatuscode")
+        @SerializedName("stepstatuscode")
         public Object stepstatuscode;
-        @c_2("stepdescriptionlines")
+        @SerializedName("stepdescriptionlines")
         public Object stepdescriptionlines;
-        @c_2("stepexpectedenddate")
+        @SerializedName("stepexpectedenddate")
         public Object stepexpectedenddate;
-        @c_2("eventtitle")
+        @SerializedName("eventtitle")
         public String eventtitle;
-        @c_2("eventtypecode")
+        @SerializedName("eventtypecode")
         public String eventtypecode;
         /**
          * The key is spelled "eventdescritionlines"; it is a String here, while
          * stepdescriptionlines is an Object.
          */
-        @c_2("eventdescritionlines")
+        @SerializedName("eventdescritionlines")
         public String eventdescritionlines;
-        @c_2("eventstepcode")
+        @SerializedName("eventstepcode")
         public String eventstepcode;
-        @c_2("communicationdate")
+        @SerializedName("communicationdate")
         public Object communicationdate;
-        @c_2("communicationtitle")
+        @SerializedName("communicationtitle")
         public Object communicationtitle;
-        @c_2("communicationlines")
+        @SerializedName("communicationlines")
         public Object communicationlines;
-        @c_2("communicationmethodcode")
+        @SerializedName("communicationmethodcode")
         public Object communicationmethodcode;
-        @c_2("communicationstepcode")
+        @SerializedName("communicationstepcode")
         public Object communicationstepcode;
-        @c_2("duruM_KOD")
+        @SerializedName("duruM_KOD")
         public Float duruMKOD;
-        @c_2("dosyA_DURUM_ACIKLAMA")
+        @SerializedName("dosyA_DURUM_ACIKLAMA")
         public Object dosyADURUMACIKLAMA;
-        @c_2("tazminaT_ALACAK_KISI")
+        @SerializedName("tazminaT_ALACAK_KISI")
         public Object tazminaTALACAKKISI;
         /**
          * Amounts and ids are boxed Floats, so they may be null; large values lose precision in
          * float.
          */
-        @c_2("tutar")
+        @SerializedName("tutar")
         public Float tutar;
-        @c_2("dosyA_TOPLAM_ODEME")
+        @SerializedName("dosyA_TOPLAM_ODEME")
         public Float dosyATOPLAMODEME;
-        @c_2("iptaL_RED_TARIH")
+        @SerializedName("iptaL_RED_TARIH")
         public Object iptaLREDTARIH;
-        @c_2("iptaL_RED_NEDEN")
+        @SerializedName("iptaL_RED_NEDEN")
         public Object iptaLREDNEDEN;
-        @c_2("tarih")
+        @SerializedName("tarih")
         public String tarih;
-        @c_2("mesaJ_NO")
+        @SerializedName("mesaJ_NO")
         public Object mesaJNO;
         /**
          * dosyATIPI is an Object bound to "dosyA_TIPI", and dosyATIPI1 is a separate String bound
          * to "dosyA_TIPI1".
          */
-        @c_2("dosyA_TIPI")
+        @SerializedName("dosyA_TIPI")
         public Object dosyATIPI;
         /**
          * id is a Float here, unlike the int or String ids in the other responses.
          */
-        @c_2("id")
+        @SerializedName("id")
         public Float id;
-        @c_2("branS_KOD")
+        @SerializedName("branS_KOD")
         public String branSKOD;
-        @c_2("dosyA_TIPI1")
+        @SerializedName("dosyA_TIPI1")
         public String dosyATIPI1;
     }
 }

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +18,7 @@ public class GetMinuteTypeListResponse extends BaseResponse {
         this.data = data;
     }
 
-    @c_2("getTutanakTipleri")
+    @SerializedName("getTutanakTipleri")
     public final List<MinuteItem> data;
 
     /**
@@ -33,10 +33,10 @@ public class GetMinuteTypeListResponse extends BaseResponse {
             this.minuteName = minuteName;
         }
 
-        @c_2("kod")
+        @SerializedName("kod")
         public String code;
 
-        @c_2("tutanakAdi")
+        @SerializedName("tutanakAdi")
         public String minuteName;
     }
 }

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GetPoliciesAutoProductListResponse extends BaseResponse {
 
-    @c_2("policiesAutoProductList")
+    @SerializedName("policiesAutoProductList")
     public final List<PolicyesAutoProductItem> data;
 
     /**
@@ -32,7 +32,7 @@ public class GetPoliciesAutoProductListResponse extends BaseResponse {
      */
     public class RegistrationItem implements Serializable {
 
-        @c_2("id")
+        @SerializedName("id")
         public String id;
 
         public RegistrationItem(String id) {
@@ -46,11 +46,11 @@ public class GetPoliciesAutoProductListResponse extends BaseResponse {
      */
     public class InsuredVehicleItem implements Serializable {
 
-        @c_2("make")
+        @SerializedName("make")
         public String make;
-        @c_2("model")
+        @SerializedName("model")
         public String model;
-        @c_2("registration")
+        @SerializedName("registration")
         public RegistrationItem registration;
 
         public InsuredVehicleItem(String make, String model, RegistrationItem registration) {
@@ -66,7 +66,7 @@ public class GetPoliciesAutoProductListResponse extends BaseResponse {
      */
     public class CommonDataItem implements Serializable {
 
-        @c_2("productName")
+        @SerializedName("productName")
         public String productName;
 
         public CommonDataItem(String productName) {
@@ -76,9 +76,9 @@ public class GetPoliciesAutoProductListResponse extends BaseResponse {
 
     public class CommercialTypeItem implements Serializable {
 
-        @c_2("code")
+        @SerializedName("code")
         public String code;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
         /**
@@ -97,17 +97,17 @@ public class GetPoliciesAutoProductListResponse extends BaseResponse {
      */
     public class PolicyesAutoProductItem implements Serializable {
 
-        @c_2("policyId")
+        @SerializedName("policyId")
         public String policyId;
         /**
          * Final reference: the list object cannot be replaced after construction, but its contents
          * can still be changed.
          */
-        @c_2("commercialTypes")
+        @SerializedName("commercialTypes")
         public final List<CommercialTypeItem> commercialTypes;
-        @c_2("isSelected")
+        @SerializedName("isSelected")
         public boolean isSelected;
-        @c_2("insuredVehicle")
+        @SerializedName("insuredVehicle")
         public InsuredVehicleItem insuredVehicle;
 
         public PolicyesAutoProductItem(String policyId, List<CommercialTypeItem> commercialTypes, CommonDataItem commonData,

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +18,7 @@ public class GetPolicyClaimsResponse extends BaseResponse {
      * The key "getPolicyClaimsList" differs from the field name; rename only the field, never the
      * key string.
      */
-    @c_2("getPolicyClaimsList")
+    @SerializedName("getPolicyClaimsList")
     public final List<PolicyClaim> policyClaimList;
 
     public GetPolicyClaimsResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer resultCode,
@@ -36,43 +36,43 @@ public class GetPolicyClaimsResponse extends BaseResponse {
          * "claimstatu" and "claimStatus" are separate keys and fields. Keep both, because each
          * maps its own payload entry.
          */
-        @c_2("claimstatu")
+        @SerializedName("claimstatu")
         public String claimstatu;
-        @c_2("policyid")
+        @SerializedName("policyid")
         public String policyid;
-        @c_2("plateNo")
+        @SerializedName("plateNo")
         public String plateNo;
-        @c_2("claimCity")
+        @SerializedName("claimCity")
         public String claimCity;
-        @c_2("claimDistrict")
+        @SerializedName("claimDistrict")
         public String claimDistrict;
-        @c_2("productName")
+        @SerializedName("productName")
         public String productName;
-        @c_2("claimReason")
+        @SerializedName("claimReason")
         public String claimReason;
         /**
          * Kept as the raw string from the payload; no date parsing happens here.
          */
-        @c_2("lossnotificationdate")
+        @SerializedName("lossnotificationdate")
         public String lossnotificationdate;
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("losstypename")
+        @SerializedName("losstypename")
         public String losstypename;
         /**
          * Boxed Integer, so a missing amount stays null rather than becoming 0. Check for null
          * before unboxing.
          */
-        @c_2("payedAmount")
+        @SerializedName("payedAmount")
         public Integer payedAmount;
-        @c_2("claimStatus")
+        @SerializedName("claimStatus")
         public String claimStatus;
         /**
          * A single string, not a list, even though the name is plural.
          */
-        @c_2("commercialTypeCodes")
+        @SerializedName("commercialTypeCodes")
         public String commercialTypeCodes;
-        @c_2("openIndicator")
+        @SerializedName("openIndicator")
         public String openIndicator;
 
         public PolicyClaim(String claimstatu, String policyid, String plateNo, String claimCity, String claimDistrict,

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GetProvinceListResponse extends BaseResponse{
 
-    @c_2("result")
+    @SerializedName("result")
     public final List<ProvinceItem> data;
 
     public GetProvinceListResponse(ExceptionInfoResponse exceptionInfo, boolean success, List<ProvinceItem> data) {
@@ -27,9 +27,9 @@ public class GetProvinceListResponse extends BaseResponse{
          * The payload keys differ from the Java names; the mapping comes only from these
          * annotation values.
          */
-        @c_2(value = "ilceAdi")
+        @SerializedName(value = "ilceAdi")
         public String provinceName;
-        @c_2(value = "ilceKodu")
+        @SerializedName(value = "ilceKodu")
         public String provinceCode;
 
         public ProvinceItem(String provinceName, String provinceCode) {

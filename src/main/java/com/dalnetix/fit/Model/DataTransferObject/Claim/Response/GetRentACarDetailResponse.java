@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GetRentACarDetailResponse extends BaseResponse {
 
-    @c_2("rentACarDetailList")
+    @SerializedName("rentACarDetailList")
     public final List<RentACarDetailItem> data;
 
     public GetRentACarDetailResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer resultCode, String resultMessage,
@@ -29,44 +29,44 @@ public class GetRentACarDetailResponse extends BaseResponse {
          * Numeric ids arrive as Double, so large whole numbers may lose precision. Compare them
          * with care rather than with ==.
          */
-        @c_2("id")
+        @SerializedName("id")
         public Double id;
-        @c_2("isSuccessful")
+        @SerializedName("isSuccessful")
         public Boolean isSuccessful;
         /**
          * Keys such as "hasaR_DOSYA_NO" are case-sensitive. The mixed casing must match the
          * payload exactly.
          */
-        @c_2("hasaR_DOSYA_NO")
+        @SerializedName("hasaR_DOSYA_NO")
         public Double hasaRDOSYANO;
-        @c_2("araC_MARKA")
+        @SerializedName("araC_MARKA")
         public String araCMARKA;
-        @c_2("araC_TIP")
+        @SerializedName("araC_TIP")
         public String araCTIP;
-        @c_2("araC_MODEL")
+        @SerializedName("araC_MODEL")
         public String araCMODEL;
-        @c_2("araC_MODELYIL")
+        @SerializedName("araC_MODELYIL")
         public String araCMODELYIL;
-        @c_2("axA_DOSYA_NO")
+        @SerializedName("axA_DOSYA_NO")
         public String axADOSYANO;
-        @c_2("ipA_DOSYA_ID")
+        @SerializedName("ipA_DOSYA_ID")
         public Double ipADOSYAID;
-        @c_2("policE_NO")
+        @SerializedName("policE_NO")
         public String policENO;
-        @c_2("taleP_TARIHI")
+        @SerializedName("taleP_TARIHI")
         public String talePTARIHI;
-        @c_2("hizmetiN_SAGLAMA_TAR")
+        @SerializedName("hizmetiN_SAGLAMA_TAR")
         public String hizmetiNSAGLAMATAR;
-        @c_2("tutaR_BIRIM")
+        @SerializedName("tutaR_BIRIM")
         public String tutaRBIRIM;
         /**
          * A primitive double, while the matching constructor parameter is a Double. Passing null
          * to the constructor throws NullPointerException on unboxing, and a missing value reads as
          * 0.0.
          */
-        @c_2("tutaR_BIRIM_ADET")
+        @SerializedName("tutaR_BIRIM_ADET")
         public double tutaRBIRIMADET;
-        @c_2("hizmetiN_BITIS_TAR")
+        @SerializedName("hizmetiN_BITIS_TAR")
         public String hizmetiNBITISTAR;
 
         /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class GetSaveClaimFilesResponse extends BaseResponse {
 
-    @c_2("errorList")
+    @SerializedName("errorList")
     public List<String> errorList;
     /**
      * Boxed Boolean: null means the flag was absent. Check for null before using it in a
      * condition.
      */
-    @c_2("hasAnyError")
+    @SerializedName("hasAnyError")
     public Boolean hasAnyError;
 
     public GetSaveClaimFilesResponse(ExceptionInfoResponse exceptionInfo, boolean success, List<String> errorList,

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class GetServicesResponse extends BaseResponse {
      * The key is "getServices", not the "getSuggestedServiceList" key used by the
      * suggested-service response.
      */
-    @c_2("getServices")
+    @SerializedName("getServices")
     public final List<GetSuggestedServiceResponse.SuggestedServiceItem> getServices;
 
     public GetServicesResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer resultCode, String resultMessage,

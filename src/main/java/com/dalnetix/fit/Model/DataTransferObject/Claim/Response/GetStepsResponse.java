@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class GetStepsResponse extends BaseResponse {
 
-    @c_2("getSteps")
+    @SerializedName("getSteps")
     public List<GetStepItem> getSteps;
 
     public GetStepsResponse(ExceptionInfoResponse exceptionInfo, boolean success, List<GetStepItem> getSteps) {
@@ -30,95 +30,95 @@ public class GetStepsResponse extends BaseResponse {
          * Numbers are boxed Float, so a null marks an absent value. Float keeps only about 7
          * significant digits, so long ids or amounts can be rounded.
          */
-        @c_2("dosyA_NO")
+        @SerializedName("dosyA_NO")
         public Float dosyANO;
-        @c_2("lossdate")
+        @SerializedName("lossdate")
         public String lossdate;
         /**
          * The spelling "lossdecription" is the key itself. Correcting it would stop this field
          * from being filled.
          */
-        @c_2("lossdecription")
+        @SerializedName("lossdecription")
         public String lossdecription;
-        @c_2("processcode")
+        @SerializedName("processcode")
         public String processcode;
-        @c_2("processname")
+        @SerializedName("processname")
         public String processname;
         /**
          * Typed as Object, so the runtime type depends on the payload. Check the type before
          * casting.
          */
-        @c_2("processstatuscode")
+        @SerializedName("processstatuscode")
         public Object processstatuscode;
-        @c_2("stepcode")
+        @SerializedName("stepcode")
         public String stepcode;
-        @c_2("stepname")
+        @SerializedName("stepname")
         public String stepname;
-        @c_2("stepstatuscode")
+        @SerializedName("stepstatuscode")
         public Object stepstatuscode;
-        @c_2("stepdescriptionlines")
+        @SerializedName("stepdescriptionlines")
         public Object stepdescriptionlines;
-        @c_2("stepexpectedenddate")
+        @SerializedName("stepexpectedenddate")
         public Object stepexpectedenddate;
-        @c_2("eventtitle")
+        @SerializedName("eventtitle")
         public String eventtitle;
-        @c_2("eventtypecode")
+        @SerializedName("eventtypecode")
         public String eventtypecode;
         /**
          * The spelling "eventdescritionlines" must stay as it is to match the payload key.
          */
-        @c_2("eventdescritionlines")
+        @SerializedName("eventdescritionlines")
         public String eventdescritionlines;
-        @c_2("eventstepcode")
+        @SerializedName("eventstepcode")
         public String eventstepcode;
-        @c_2("communicationdate")
+        @SerializedName("communicationdate")
         public String communicationdate;
-        @c_2("communicationtitle")
+        @SerializedName("communicationtitle")
         public String communicationtitle;
-        @c_2("communicationlines")
+        @SerializedName("communicationlines")
         public String communicationlines;
-        @c_2("communicationmethodcode")
+        @SerializedName("communicationmethodcode")
         public String communicationmethodcode;
-        @c_2("communicationstepcode")
+        @SerializedName("communicationstepcode")
         public String communicationstepcode;
         /**
          * Mixed-case keys like "duruM_KOD" must match the payload byte for byte.
          */
-        @c_2("duruM_KOD")
+        @SerializedName("duruM_KOD")
         public Float duruMKOD;
-        @c_2("dosyA_DURUM_ACIKLAMA")
+        @SerializedName("dosyA_DURUM_ACIKLAMA")
         public Object dosyADURUMACIKLAMA;
-        @c_2("tazminaT_ALACAK_KISI")
+        @SerializedName("tazminaT_ALACAK_KISI")
         public Object tazminaTALACAKKISI;
         /**
          * tutar and dosyATOPLAMODEME are both Float. Summing or comparing them inherits
          * single-precision rounding.
          */
-        @c_2("tutar")
+        @SerializedName("tutar")
         public Float tutar;
-        @c_2("dosyA_TOPLAM_ODEME")
+        @SerializedName("dosyA_TOPLAM_ODEME")
         public Float dosyATOPLAMODEME;
-        @c_2("iptaL_RED_TARIH")
+        @SerializedName("iptaL_RED_TARIH")
         public Object iptaLREDTARIH;
-        @c_2("iptaL_RED_NEDEN")
+        @SerializedName("iptaL_RED_NEDEN")
         public Object iptaLREDNEDEN;
-        @c_2("tarih")
+        @SerializedName("tarih")
         public String tarih;
-        @c_2("mesaJ_NO")
+        @SerializedName("mesaJ_NO")
         public String mesaJNO;
-        @c_2("dosyA_TIPI")
+        @SerializedName("dosyA_TIPI")
         public Object dosyATIPI;
-        @c_2("id")
+        @SerializedName("id")
         public Float id;
-        @c_2("branS_KOD")
+        @SerializedName("branS_KOD")
         public String branSKOD;
         /**
          * "dosyA_TIPI1" is a different key from "dosyA_TIPI", which is an Object field. Both are
          * kept separately.
          */
-        @c_2("dosyA_TIPI1")
+        @SerializedName("dosyA_TIPI1")
         public String dosyATIPI1;
-        @c_2("asu")
+        @SerializedName("asu")
         public String asu;
 
         /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GetSuggestedServiceResponse extends BaseResponse{
 
-    @c_2("getSuggestedServiceList")
+    @SerializedName("getSuggestedServiceList")
     public final List<SuggestedServiceItem> data;
 
     public GetSuggestedServiceResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer resultCode,
@@ -33,19 +33,19 @@ public class GetSuggestedServiceResponse extends BaseResponse{
          * only through setSelectedService.
          */
         public boolean isSelectedService;
-        @c_2("organizationFullName")
+        @SerializedName("organizationFullName")
         public String organizationFullName;
-        @c_2("organizationCode")
+        @SerializedName("organizationCode")
         public String organizationCode;
-        @c_2("typeCode")
+        @SerializedName("typeCode")
         public String typeCode;
         /**
          * Declared as int rather than boolean, so callers compare it to numbers. A missing key
          * leaves the default 0.
          */
-        @c_2("isAGS")
+        @SerializedName("isAGS")
         public int isAGS;
-        @c_2("contactMethods")
+        @SerializedName("contactMethods")
         public ContactMethod contactMethods;
 
         public SuggestedServiceItem(String organizationFullName, String organizationCode, String typeCode, int isAGS,
@@ -74,15 +74,15 @@ public class GetSuggestedServiceResponse extends BaseResponse{
          * an enclosing SuggestedServiceItem.
          */
         public class PhoneContact implements Serializable {
-            @c_2("phoneType")
+            @SerializedName("phoneType")
             public String phoneType;
-            @c_2("countryCode")
+            @SerializedName("countryCode")
             public String countryCode;
-            @c_2("areaCode")
+            @SerializedName("areaCode")
             public String areaCode;
-            @c_2("internationalFullNumber")
+            @SerializedName("internationalFullNumber")
             public String internationalFullNumber;
-            @c_2("localNumber")
+            @SerializedName("localNumber")
             public String localNumber;
 
             public PhoneContact(String phoneType, String countryCode, String areaCode, String internationalFullNumber,
@@ -101,9 +101,9 @@ public class GetSuggestedServiceResponse extends BaseResponse{
              * Boxed Double: a missing coordinate is null, not 0.0. Check before using a value as a
              * map position.
              */
-            @c_2("latitude")
+            @SerializedName("latitude")
             public Double latitude;
-            @c_2("longitude")
+            @SerializedName("longitude")
             public Double longitude;
 
             public GlobalPositionAddress(Double latitude, Double longitude) {
@@ -114,11 +114,11 @@ public class GetSuggestedServiceResponse extends BaseResponse{
 
         public class CountrySubdivision implements Serializable {
 
-            @c_2("code")
+            @SerializedName("code")
             public String code;
-            @c_2("name")
+            @SerializedName("name")
             public String name;
-            @c_2("abbreviation")
+            @SerializedName("abbreviation")
             public String abbreviation;
 
             public CountrySubdivision(String code, String name, String abbreviation) {
@@ -130,9 +130,9 @@ public class GetSuggestedServiceResponse extends BaseResponse{
 
         public class Country implements Serializable {
 
-            @c_2("code")
+            @SerializedName("code")
             public String code;
-            @c_2("name")
+            @SerializedName("name")
             public String name;
 
             public Country(String code, String name) {
@@ -147,13 +147,13 @@ public class GetSuggestedServiceResponse extends BaseResponse{
          */
         public class GeographicAddress implements Serializable {
 
-            @c_2("streetAddress")
+            @SerializedName("streetAddress")
             public String streetAddress;
-            @c_2("country")
+            @SerializedName("country")
             public Country country;
-            @c_2("countrySubdivision")
+            @SerializedName("countrySubdivision")
             public CountrySubdivision countrySubdivision;
-            @c_2("globalPositionAddress")
+            @SerializedName("globalPositionAddress")
             public GlobalPositionAddress globalPositionAddress;
 
             public GeographicAddress(String streetAddress, Country country, CountrySubdivision countrySubdivision,
@@ -167,7 +167,7 @@ public class GetSuggestedServiceResponse extends BaseResponse{
 
         public class PersonContact implements Serializable {
 
-            @c_2("geographicAddress")
+            @SerializedName("geographicAddress")
             public GeographicAddress geographicAddress;
 
             /**
@@ -184,9 +184,9 @@ public class GetSuggestedServiceResponse extends BaseResponse{
          */
         public class ContactMethod implements Serializable {
 
-            @c_2("phoneContacts")
+            @SerializedName("phoneContacts")
             public List<PhoneContact> phoneContacts;
-            @c_2("inPersonContact")
+            @SerializedName("inPersonContact")
             public PersonContact inPersonContact;
 
             public ContactMethod(List<PhoneContact> phoneContacts, PersonContact inPersonContact) {

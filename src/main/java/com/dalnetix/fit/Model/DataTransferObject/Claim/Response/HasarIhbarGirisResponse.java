@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class HasarIhbarGirisResponse extends BaseResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     public HasarIhbarGirisResult result;
     /**
      * Boxed Boolean: null means the key was absent. Treat it separately from false.
      */
-    @c_2("hasAnyError")
+    @SerializedName("hasAnyError")
     public Boolean hasAnyError;
-    @c_2("errorList")
+    @SerializedName("errorList")
     public List<String> errorList;
 
     public HasarIhbarGirisResponse(ExceptionInfoResponse exceptionInfo, boolean success, Integer resultCode,
@@ -37,7 +37,7 @@ public class HasarIhbarGirisResponse extends BaseResponse {
      */
     public class HasarIhbarGirisResult {
 
-        @c_2("dosyaNo")
+        @SerializedName("dosyaNo")
         public String dosyaNo;
 
         public HasarIhbarGirisResult(String dosyaNo) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for the IPA insert call; the payload sits in dataField, and success is carried by
@@ -11,25 +11,25 @@ import d.h.e.s.c_2;
  */
 public class IpaInsertToWingAndRentACarResponse extends BaseResponse {
 
-    @c_2("dataField")
+    @SerializedName("dataField")
     public DataFieldItem dataField;
 
-    @c_2("exceptionJsonField")
+    @SerializedName("exceptionJsonField")
     public String exceptionJsonField;
 
     /**
      * Boxed and may be null; unboxing it directly throws, so check for null first.
      */
-    @c_2("isSuccessField")
+    @SerializedName("isSuccessField")
     public Boolean isSuccessField;
 
     /**
      * Paired with isSuccessField; read isSuccessField only when this flag is set.
      */
-    @c_2("isSuccessFieldSpecified")
+    @SerializedName("isSuccessFieldSpecified")
     public Boolean isSuccessFieldSpecified;
 
-    @c_2("messageField")
+    @SerializedName("messageField")
     public String messageField;
 
     /**
@@ -59,42 +59,42 @@ public class IpaInsertToWingAndRentACarResponse extends BaseResponse {
      */
     public class DataFieldItem {
 
-        @c_2("_AXA_IdField")
+        @SerializedName("_AXA_IdField")
         public String _AXA_IdField;
 
         /**
          * Read this number only when _CaseNoFieldSpecified is true; a null or false flag leaves it
          * undefined.
          */
-        @c_2("_CaseNoField")
+        @SerializedName("_CaseNoField")
         public Integer _CaseNoField;
 
-        @c_2("_CaseNoFieldSpecified")
+        @SerializedName("_CaseNoFieldSpecified")
         public Boolean _CaseNoFieldSpecified;
 
         /**
          * Each *Specified flag here guards the id field just above it. Both the id and its flag
          * may be null.
          */
-        @c_2("_IpaDosyaIdField")
+        @SerializedName("_IpaDosyaIdField")
         public String _IpaDosyaIdField;
 
-        @c_2("_IpaDosyaIdFieldSpecified")
+        @SerializedName("_IpaDosyaIdFieldSpecified")
         public Boolean _IpaDosyaIdFieldSpecified;
 
-        @c_2("_IpaServiceIdField")
+        @SerializedName("_IpaServiceIdField")
         public String _IpaServiceIdField;
 
-        @c_2("_IpaServiceIdFieldSpecified")
+        @SerializedName("_IpaServiceIdFieldSpecified")
         public Boolean _IpaServiceIdFieldSpecified;
 
         /**
          * The nested location and policy objects may be null; dereference them only after a check.
          */
-        @c_2("_LocationField")
+        @SerializedName("_LocationField")
         public LocationFieldItem _LocationField;
 
-        @c_2("_PolicyInfoField")
+        @SerializedName("_PolicyInfoField")
         public PolicyInfoFieldItem _PolicyInfoField;
 
         public DataFieldItem(String _AXA_IdField,
@@ -123,13 +123,13 @@ public class IpaInsertToWingAndRentACarResponse extends BaseResponse {
      */
     public class LocationFieldItem {
 
-        @c_2("axa_TownArea_CodeField")
+        @SerializedName("axa_TownArea_CodeField")
         public String axa_TownArea_CodeField;
 
-        @c_2("axa_Town_CodeField")
+        @SerializedName("axa_Town_CodeField")
         public String axa_Town_CodeField;
 
-        @c_2("geoLocationField")
+        @SerializedName("geoLocationField")
         public GeoLocationFieldItem geoLocationField;
 
         public LocationFieldItem(String axa_TownArea_CodeField, String axa_Town_CodeField, GeoLocationFieldItem geoLocationField) {
@@ -145,10 +145,10 @@ public class IpaInsertToWingAndRentACarResponse extends BaseResponse {
      */
     public class GeoLocationFieldItem {
 
-        @c_2("latitudeField")
+        @SerializedName("latitudeField")
         public String latitudeField;
 
-        @c_2("longitudeField")
+        @SerializedName("longitudeField")
         public String longitudeField;
 
         public GeoLocationFieldItem(String latitudeField, String longitudeField) {
@@ -159,10 +159,10 @@ public class IpaInsertToWingAndRentACarResponse extends BaseResponse {
 
     public class PolicyInfoFieldItem {
 
-        @c_2("noField")
+        @SerializedName("noField")
         public String noField;
 
-        @c_2("typeField")
+        @SerializedName("typeField")
         public String typeField;
 
         public PolicyInfoFieldItem(String noField, String typeField) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose only payload is the string in data, next to the base error and pop-up fields.
  */
 public class SendMessageFileManagerResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final String data;
 
     public SendMessageFileManagerResponse(ExceptionInfoResponse exceptionInfoResponse,

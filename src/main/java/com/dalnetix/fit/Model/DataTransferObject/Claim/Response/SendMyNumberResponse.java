@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  */
 public class SendMyNumberResponse extends BaseResponse {
 
-    @c_2("claimCallBack")
+    @SerializedName("claimCallBack")
     public final ClaimCallBackItem data;
 
     public SendMyNumberResponse(ExceptionInfoResponse exceptionInfoResponse,
@@ -26,17 +26,17 @@ public class SendMyNumberResponse extends BaseResponse {
 
     public class ClaimCallBackItem implements Serializable {
 
-        @c_2("customerId")
+        @SerializedName("customerId")
         public String customerId;
 
         /**
          * The key is spelled statu, and it must match that spelling exactly. The value is boxed
          * and may be null.
          */
-        @c_2("statu")
+        @SerializedName("statu")
         public Boolean statu;
 
-        @c_2("message")
+        @SerializedName("message")
         public String message;
 
         public ClaimCallBackItem(String customerId, Boolean statu, String message) {

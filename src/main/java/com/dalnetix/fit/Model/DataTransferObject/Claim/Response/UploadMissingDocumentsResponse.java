@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Claim.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose single payload is the string in data; the base class carries the error and pop-up
@@ -11,7 +11,7 @@ import d.h.e.s.c_2;
  */
 public class UploadMissingDocumentsResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final String data;
 
     public UploadMissingDocumentsResponse(ExceptionInfoResponse exceptionInfoResponse,

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.ContactInfo.Building;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class GetContactInfoBuildingResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final Data data;
 
     public GetContactInfoBuildingResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isPopUp, Data data) {
@@ -25,7 +25,7 @@ public class GetContactInfoBuildingResponse extends BaseResponse {
      */
     public class Data {
 
-        @c_2("items")
+        @SerializedName("items")
         public final List<Items> items;
 
         /**
@@ -44,28 +44,28 @@ public class GetContactInfoBuildingResponse extends BaseResponse {
         /**
          * Boxed codes; kod and kullanimTipKodu may be null, so check before unboxing.
          */
-        @c_2("kod")
+        @SerializedName("kod")
         public final Integer kod;
 
-        @c_2("blokAdi")
+        @SerializedName("blokAdi")
         public final String blokAdi;
 
-        @c_2("siteAdi")
+        @SerializedName("siteAdi")
         public final String siteAdi;
 
-        @c_2("disKapiNo")
+        @SerializedName("disKapiNo")
         public final String disKapiNo;
 
-        @c_2("ada")
+        @SerializedName("ada")
         public final String ada;
 
-        @c_2("pafta")
+        @SerializedName("pafta")
         public final String pafta;
 
-        @c_2("parsel")
+        @SerializedName("parsel")
         public final String parsel;
 
-        @c_2("kullanimTipKodu")
+        @SerializedName("kullanimTipKodu")
         public final Integer kullanimTipKodu;
 
         public Items(Integer kod,

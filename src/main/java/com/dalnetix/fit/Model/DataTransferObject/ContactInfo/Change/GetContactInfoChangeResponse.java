@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.ContactInfo.Change;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The outcome is in status, which is boxed and may be null; treat null as neither success nor
@@ -11,10 +11,10 @@ import d.h.e.s.c_2;
  */
 public class GetContactInfoChangeResponse extends BaseResponse {
 
-    @c_2("message")
+    @SerializedName("message")
     public final String message;
 
-    @c_2("status")
+    @SerializedName("status")
     public final Boolean status;
 
     public GetContactInfoChangeResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isPopUp, String message, Boolean status) {

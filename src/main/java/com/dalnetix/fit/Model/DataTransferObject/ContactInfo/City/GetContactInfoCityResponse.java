@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.ContactInfo.City;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

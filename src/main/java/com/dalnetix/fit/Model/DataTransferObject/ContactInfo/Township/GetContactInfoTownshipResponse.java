@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.ContactInfo.Township;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetContactInfoTownshipResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final Data data;
 
     /**
@@ -28,7 +28,7 @@ public class GetContactInfoTownshipResponse extends BaseResponse {
      * GetContactInfoTownshipResponse instance.
      */
     public class Data {
-        @c_2("items")
+        @SerializedName("items")
         public final List<Items> items;
 
         public Data(List<Items> items) {
@@ -41,9 +41,9 @@ public class GetContactInfoTownshipResponse extends BaseResponse {
      */
     public static class Items {
 
-        @c_2("kod")
+        @SerializedName("kod")
         public final Integer kod;
-        @c_2("adi")
+        @SerializedName("adi")
         public final String adi;
 
         public Items(Integer kod, String adi) {

@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.ContactInfo.Village;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetContactInfoVillageResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public final Data data;
 
     /**
@@ -28,7 +28,7 @@ public class GetContactInfoVillageResponse extends BaseResponse {
      * GetContactInfoVillageResponse instance.
      */
     public class Data {
-        @c_2("items")
+        @SerializedName("items")
         public final List<Items> items;
 
         public Data(List<Items> items) {
@@ -42,15 +42,15 @@ public class GetContactInfoVillageResponse extends BaseResponse {
      */
     public static class Items {
 
-        @c_2("bucakKod")
+        @SerializedName("bucakKod")
         public final Integer bucakKod;
-        @c_2("bucakAdi")
+        @SerializedName("bucakAdi")
         public final String bucakAdi;
-        @c_2("bucakKoyAdi")
+        @SerializedName("bucakKoyAdi")
         public final String bucakKoyAdi;
-        @c_2("kod")
+        @SerializedName("kod")
         public final Integer kod;
-        @c_2("adi")
+        @SerializedName("adi")
         public final String adi;
 
         /**

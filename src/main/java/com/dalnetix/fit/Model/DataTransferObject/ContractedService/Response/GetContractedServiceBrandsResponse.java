@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.ContractedService.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GetContractedServiceBrandsResponse extends BaseResponse {
 
-    @c_2("getBrandList")
+    @SerializedName("getBrandList")
     public List<ItemData> list;
 
     public GetContractedServiceBrandsResponse(ExceptionInfoResponse exceptionInfoResponse,
@@ -29,9 +29,9 @@ public class GetContractedServiceBrandsResponse extends BaseResponse {
      */
     public static class ItemData implements Serializable {
 
-        @c_2("brandName")
+        @SerializedName("brandName")
         public String name;
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
 
         public ItemData(String name, Integer id) {

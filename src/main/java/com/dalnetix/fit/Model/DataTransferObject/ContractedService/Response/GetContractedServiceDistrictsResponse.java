@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.ContractedService.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetContractedServiceDistrictsResponse extends BaseResponse {
 
-    @c_2("getDistrictList")
+    @SerializedName("getDistrictList")
     public List<ItemData> list;
 
     public GetContractedServiceDistrictsResponse(ExceptionInfoResponse exceptionInfoResponse,
@@ -25,9 +25,9 @@ public class GetContractedServiceDistrictsResponse extends BaseResponse {
      */
     public static class ItemData implements Serializable {
 
-        @c_2("districtName")
+        @SerializedName("districtName")
         public String name;
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
 
         public ItemData(String name, Integer id) {

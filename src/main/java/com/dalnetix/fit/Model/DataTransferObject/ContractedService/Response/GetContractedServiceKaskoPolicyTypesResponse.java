@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.ContractedService.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetContractedServiceKaskoPolicyTypesResponse extends BaseResponse {
 
-    @c_2("getKaskoPolicyTypes")
+    @SerializedName("getKaskoPolicyTypes")
     public List<ItemData> list;
 
     public GetContractedServiceKaskoPolicyTypesResponse(ExceptionInfoResponse exceptionInfoResponse,
@@ -25,9 +25,9 @@ public class GetContractedServiceKaskoPolicyTypesResponse extends BaseResponse {
      */
     public static class ItemData implements Serializable {
 
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("value")
+        @SerializedName("value")
         public String value;
 
         public ItemData(String name, String value) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.ContractedService.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetContractedServicesResponse extends BaseResponse {
 
-    @c_2("contractedServiceList")
+    @SerializedName("contractedServiceList")
     public List<ItemData> list;
 
     public GetContractedServicesResponse(ExceptionInfoResponse exceptionInfoResponse,
@@ -25,32 +25,32 @@ public class GetContractedServicesResponse extends BaseResponse {
      */
     public static class ItemData implements Serializable {
 
-        @c_2("serviceName")
+        @SerializedName("serviceName")
         public String serviceName;
-        @c_2("brandName")
+        @SerializedName("brandName")
         public String brandName;
-        @c_2("address")
+        @SerializedName("address")
         public String address;
-        @c_2("cityName")
+        @SerializedName("cityName")
         public String cityName;
-        @c_2("districtName")
+        @SerializedName("districtName")
         public String districtName;
-        @c_2("phoneNumber")
+        @SerializedName("phoneNumber")
         public String phoneNumber;
         /**
          * latitude and longitude are Strings. Any numeric use needs parsing, which fails on null
          * or non-numeric text.
          */
-        @c_2("latitude")
+        @SerializedName("latitude")
         public String latitude;
-        @c_2("longitude")
+        @SerializedName("longitude")
         public String longitude;
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
         /**
          * Boxed Double, so it may be null. Unboxing a null distance throws NullPointerException.
          */
-        @c_2("distance")
+        @SerializedName("distance")
         public Double distance;
 
         /**

@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the three agreement documents, each as a String.
  */
 public class DoctorGetAgreementResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public final AgreementItem data;
 
     public DoctorGetAgreementResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, AgreementItem data) {
@@ -22,11 +22,11 @@ public class DoctorGetAgreementResponse extends BaseResponse {
      * DoctorGetAgreementResponse.
      */
     public class AgreementItem{
-        @c_2("userAgreementPdf")
+        @SerializedName("userAgreementPdf")
         public final String userAgreementPdf;
-        @c_2("kvkkPdf")
+        @SerializedName("kvkkPdf")
         public final String kvkkPdf;
-        @c_2("privacyAgreementPdf")
+        @SerializedName("privacyAgreementPdf")
         public final String privacyAgreementPdf;
 
         public AgreementItem(String userAgreementPdf, String kvkkPdf, String privacyAgreementPdf){

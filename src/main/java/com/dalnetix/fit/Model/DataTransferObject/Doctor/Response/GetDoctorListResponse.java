@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * The doctorList comes back as is and is never copied; it may be null if the key is missing.
  */
 public class GetDoctorListResponse extends BaseResponse {
-    @c_2("doctorList")
+    @SerializedName("doctorList")
     public final List<DoctorDataItem> doctorList;
 
     public GetDoctorListResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, List<DoctorDataItem> doctorList) {
@@ -25,19 +25,19 @@ public class GetDoctorListResponse extends BaseResponse {
      * reference to its enclosing response, which must then be serializable as well.
      */
     public class DoctorDataItem implements Serializable {
-        @c_2("idmaster")
+        @SerializedName("idmaster")
         public String idmaster;
-        @c_2("avatar")
+        @SerializedName("avatar")
         public String avatar;
-        @c_2("bio")
+        @SerializedName("bio")
         public String bio;
-        @c_2("branch")
+        @SerializedName("branch")
         public String branch;
-        @c_2("title")
+        @SerializedName("title")
         public String title;
-        @c_2("doctor")
+        @SerializedName("doctor")
         public String doctor;
-        @c_2("experience")
+        @SerializedName("experience")
         public String experience;
 
         /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * The list sits one level down, inside data, next to status and listConversation.
  */
 public class GetMessageListResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public ListMessageItem data;
 
     public GetMessageListResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, ListMessageItem data) {
@@ -24,11 +24,11 @@ public class GetMessageListResponse extends BaseResponse {
      */
     public class ListMessageItem{
 
-        @c_2("status")
+        @SerializedName("status")
         public String status;
-        @c_2("listConversation")
+        @SerializedName("listConversation")
         public String listConversation;
-        @c_2("list")
+        @SerializedName("list")
         public List<MessageData> list;
 
 
@@ -48,39 +48,39 @@ public class GetMessageListResponse extends BaseResponse {
      * wire format changes.
      */
     public class MessageData{
-        @c_2("idconversation")
+        @SerializedName("idconversation")
         public String idconversation;
-        @c_2("idmessage")
+        @SerializedName("idmessage")
         public String idmessage;
-        @c_2("sender")
+        @SerializedName("sender")
         public String sender;
-        @c_2("cMessage")
+        @SerializedName("cMessage")
         public String cMessage;
-        @c_2("cFiles")
+        @SerializedName("cFiles")
         public String cFiles;
-        @c_2("sDate")
+        @SerializedName("sDate")
         public String sDate;
-        @c_2("sTime")
+        @SerializedName("sTime")
         public String sTime;
-        @c_2("mID")
+        @SerializedName("mID")
         public String mID;
-        @c_2("mBranch")
+        @SerializedName("mBranch")
         public String mBranch;
-        @c_2("mTitle")
+        @SerializedName("mTitle")
         public String mTitle;
-        @c_2("mFirstName")
+        @SerializedName("mFirstName")
         public String mFirstName;
-        @c_2("mLastName")
+        @SerializedName("mLastName")
         public String mLastName;
-        @c_2("mAvatar")
+        @SerializedName("mAvatar")
         public String mAvatar;
-        @c_2("uFirstName")
+        @SerializedName("uFirstName")
         public String uFirstName;
-        @c_2("uLastName")
+        @SerializedName("uLastName")
         public String uLastName;
-        @c_2("uAvatar")
+        @SerializedName("uAvatar")
         public String uAvatar;
-        @c_2("texting")
+        @SerializedName("texting")
         public String texting;
 
         /**

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * the two-argument responses.
  */
 public class ListConversationResponse extends BaseResponse {
-    @c_2("conversationList")
+    @SerializedName("conversationList")
     public final List<ConversationItem> conversationList;
 
     public ListConversationResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, Integer httpCode, String errorCode, List<ConversationItem> conversationList) {
@@ -24,15 +24,15 @@ public class ListConversationResponse extends BaseResponse {
      * Summary of the latest message in a conversation; the date and time are separate strings.
      */
     public class LastMessage{
-        @c_2("cMessage")
+        @SerializedName("cMessage")
         public String cMessage;
-        @c_2("cFiles")
+        @SerializedName("cFiles")
         public String cFiles;
-        @c_2("cType")
+        @SerializedName("cType")
         public String cType;
-        @c_2("sDate")
+        @SerializedName("sDate")
         public String sDate;
-        @c_2("sTime")
+        @SerializedName("sTime")
         public String sTime;
 
         public LastMessage(String cMessage, String cFiles, String cType, String sDate,
@@ -51,39 +51,39 @@ public class ListConversationResponse extends BaseResponse {
      * key is absent.
      */
     public class ConversationItem{
-        @c_2("idconversation")
+        @SerializedName("idconversation")
         public String idconversation;
-        @c_2("status")
+        @SerializedName("status")
         public String status;
-        @c_2("lastMessage")
+        @SerializedName("lastMessage")
         public LastMessage lastMessage;
-        @c_2("mBranch")
+        @SerializedName("mBranch")
         public String mBranch;
-        @c_2("mTitle")
+        @SerializedName("mTitle")
         public String mTitle;
-        @c_2("mFirstName")
+        @SerializedName("mFirstName")
         public String mFirstName;
-        @c_2("mLastName")
+        @SerializedName("mLastName")
         public String mLastName;
-        @c_2("mAvatar")
+        @SerializedName("mAvatar")
         public String mAvatar;
-        @c_2("idapp")
+        @SerializedName("idapp")
         public String idapp;
-        @c_2("uFirstName")
+        @SerializedName("uFirstName")
         public String uFirstName;
-        @c_2("uLastName")
+        @SerializedName("uLastName")
         public String uLastName;
-        @c_2("uAvatar")
+        @SerializedName("uAvatar")
         public String uAvatar;
-        @c_2("listMessage")
+        @SerializedName("listMessage")
         public String listMessage;
-        @c_2("idmaster")
+        @SerializedName("idmaster")
         public String idmaster;
-        @c_2("sDate")
+        @SerializedName("sDate")
         public String sDate;
-        @c_2("sTime")
+        @SerializedName("sTime")
         public String sTime;
-        @c_2("texting")
+        @SerializedName("texting")
         public String texting;
 
 

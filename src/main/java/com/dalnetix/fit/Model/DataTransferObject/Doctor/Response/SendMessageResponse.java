@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the four-argument BaseResponse constructor, so httpCode and errorCode are passed through.
  */
 public class SendMessageResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public TextingItem data;
 
     public SendMessageResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, Integer httpCode, String errorCode, TextingItem data) {
@@ -22,23 +22,23 @@ public class SendMessageResponse extends BaseResponse {
      * assignment.
      */
     public class TextingItem{
-        @c_2("idconversation")
+        @SerializedName("idconversation")
         public String idconversation;
-        @c_2("sender")
+        @SerializedName("sender")
         public String sender;
-        @c_2("cMessage")
+        @SerializedName("cMessage")
         public String cMessage;
-        @c_2("cFiles")
+        @SerializedName("cFiles")
         public String cFiles;
-        @c_2("sDate")
+        @SerializedName("sDate")
         public String sDate;
-        @c_2("sTime")
+        @SerializedName("sTime")
         public String sTime;
-        @c_2("cSeen")
+        @SerializedName("cSeen")
         public String cSeen;
-        @c_2("cType")
+        @SerializedName("cType")
         public String cType;
-        @c_2("idmaster")
+        @SerializedName("idmaster")
         public String idmaster;
     }
 }

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the two-argument BaseResponse constructor; user holds the profile returned when a
  * conversation opens.
  */
 public class StartConversationResponse extends BaseResponse {
-    @c_2("user")
+    @SerializedName("user")
     public final StartConversationUser user;
 
     public StartConversationResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, StartConversationUser user) {
@@ -19,7 +19,7 @@ public class StartConversationResponse extends BaseResponse {
     }
 
     public class SupportItem{
-        @c_2("audioPlayback")
+        @SerializedName("audioPlayback")
         public boolean audioPlayback;
 
         public SupportItem(boolean audioPlayback){
@@ -31,29 +31,29 @@ public class StartConversationResponse extends BaseResponse {
      * Numeric fields are primitive ints, so missing keys read as 0, not null.
      */
     public class StartConversationUser{
-        @c_2("supports")
+        @SerializedName("supports")
         public SupportItem supports;
-        @c_2("anonymous")
+        @SerializedName("anonymous")
         public boolean anonymous;
-        @c_2("pushProvider")
+        @SerializedName("pushProvider")
         public String pushProvider;
-        @c_2("notificationCount")
+        @SerializedName("notificationCount")
         public int notificationCount;
-        @c_2("createdAt")
+        @SerializedName("createdAt")
         public String createdAt;
-        @c_2("credits")
+        @SerializedName("credits")
         public int credits;
-        @c_2("_id")
+        @SerializedName("_id")
         public String _id;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("gender")
+        @SerializedName("gender")
         public String gender;
-        @c_2("registeredBy")
+        @SerializedName("registeredBy")
         public String registeredBy;
-        @c_2("age")
+        @SerializedName("age")
         public int age;
-        @c_2("email")
+        @SerializedName("email")
         public String email;
 
         /**

@@ -3,16 +3,16 @@ package com.dalnetix.fit.Model.DataTransferObject.Doctor.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * signed_request and url are kept exactly as the server sent them; their keys keep the underscore
  * spelling.
  */
 public class UploadRequestResponse extends BaseResponse {
-    @c_2("signed_request")
+    @SerializedName("signed_request")
     public final String signed_request;
-    @c_2("url")
+    @SerializedName("url")
     public final String url;
 
     public UploadRequestResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isLogged, String signed_request, String url) {

@@ -1,6 +1,6 @@
 package com.dalnetix.fit.Model.DataTransferObject.Measurement.Request;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SaveRegularMeasurementModel {
 
@@ -8,17 +8,17 @@ public class SaveRegularMeasurementModel {
      * Each annotation string repeats its field name, so renaming a field leaves the annotated name
      * unchanged.
      */
-    @c_2("frequencyCode")
+    @SerializedName("frequencyCode")
     public final String frequencyCode;
-    @c_2("frequencyName")
+    @SerializedName("frequencyName")
     public final String frequencyName;
-    @c_2("isAllowMeasurementNotification")
+    @SerializedName("isAllowMeasurementNotification")
     public final boolean isAllowMeasurementNotification;
-    @c_2("isRegularOxygenMeasurement")
+    @SerializedName("isRegularOxygenMeasurement")
     public final boolean isRegularOxygenMeasurement;
-    @c_2("isRegularPulseMeasurement")
+    @SerializedName("isRegularPulseMeasurement")
     public final boolean isRegularPulseMeasurement;
-    @c_2("isRegularBreathMeasurement")
+    @SerializedName("isRegularBreathMeasurement")
     public final boolean isRegularBreathMeasurement;
 
     /**

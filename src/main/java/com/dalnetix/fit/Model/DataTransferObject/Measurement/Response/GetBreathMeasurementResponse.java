@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Measurement.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class GetBreathMeasurementResponse  extends BaseResponse {
         /**
          * The list may be null and is stored as given, with no copy.
          */
-        @c_2("breathMeasurementList")
+        @SerializedName("breathMeasurementList")
         public List<MeasurementData> breathMeasurementList;
 
         public GetBreathMeasurementResponse(ExceptionInfoResponse exception, boolean isSuccess, List<MeasurementData> breathMeasurementList) {
@@ -30,15 +30,15 @@ public class GetBreathMeasurementResponse  extends BaseResponse {
      * lists too.
      */
     public class MeasurementData {
-            @c_2("measurementDate")
+            @SerializedName("measurementDate")
             public String measurementDate;
             /**
              * These are boxed Integers, so they may be null; unboxing them without a check can
              * throw.
              */
-            @c_2("measurementValue")
+            @SerializedName("measurementValue")
             public Integer measurementValue;
-            @c_2("result")
+            @SerializedName("result")
             public Integer result;
 
         public MeasurementData(String measurementDate, Integer measurementValue, Integer result) {

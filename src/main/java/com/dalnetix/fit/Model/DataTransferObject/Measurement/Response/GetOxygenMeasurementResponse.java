@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Measurement.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class GetOxygenMeasurementResponse  extends BaseResponse {
      * This reuses the breath response's element type, so all three measurement lists share one
      * item shape.
      */
-    @c_2("oxygenMeasurementList")
+    @SerializedName("oxygenMeasurementList")
     public List<GetBreathMeasurementResponse.MeasurementData> oxygenMeasurementList;
 
     public GetOxygenMeasurementResponse(ExceptionInfoResponse exception, boolean isSuccess,

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Measurement.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class GetPulseMeasurementResponse  extends BaseResponse {
      * This shares the element type defined in GetBreathMeasurementResponse; changing that class
      * changes this list too.
      */
-    @c_2("pulseMeasurementList")
+    @SerializedName("pulseMeasurementList")
     public List<GetBreathMeasurementResponse.MeasurementData> pulseMeasurementList;
 
 

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Measurement.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class MeasurementNotificationFrequencyResponse extends BaseResponse {
 
 
-    @c_2("parameterItemList")
+    @SerializedName("parameterItemList")
     public List<ParameterItem> parameterItemList;
 
 
@@ -29,27 +29,27 @@ public class MeasurementNotificationFrequencyResponse extends BaseResponse {
      */
     public class ParameterItem {
 
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
-        @c_2("type")
+        @SerializedName("type")
         public String type;
-        @c_2("code")
+        @SerializedName("code")
         public String code;
-        @c_2("value")
+        @SerializedName("value")
         public String value;
-        @c_2("shortName")
+        @SerializedName("shortName")
         public String shortName;
         /**
          * This is an Integer and may be null, so sorting by it must handle missing values.
          */
-        @c_2("itemOrder")
+        @SerializedName("itemOrder")
         public Integer itemOrder;
         /**
          * These are primitives, so an absent value reads as false or 0 rather than null.
          */
-        @c_2("isDefault")
+        @SerializedName("isDefault")
         public boolean isDefault;
-        @c_2("valueDecimal")
+        @SerializedName("valueDecimal")
         public float valueDecimal;
 
 

@@ -4,7 +4,7 @@ import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 import com.dalnetix.fit.Model.DataTransferObject.Measurement.Request.SaveRegularMeasurementModel;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This reuses the request model as the returned payload, so adding a field to the request also
@@ -14,7 +14,7 @@ public class RegularMeasurementResponse   extends BaseResponse {
     /**
      * The field is final, so the payload is fixed once constructed.
      */
-    @c_2("regularMeasurementData")
+    @SerializedName("regularMeasurementData")
     public final SaveRegularMeasurementModel regularMeasurementData;
 
     public RegularMeasurementResponse(ExceptionInfoResponse exception, boolean isSuccess, Integer errorCode,

@@ -1,19 +1,19 @@
 package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed, so id and piece may be null, for example for an entry not yet saved.
  */
 public class MedicineReminderDetailItem {
 
-    @c_2("id")
+    @SerializedName("id")
     public Integer id;
 
-    @c_2("detailTime")
+    @SerializedName("detailTime")
     public String detailTime;
 
-    @c_2("piece")
+    @SerializedName("piece")
     public Integer piece;
 
 

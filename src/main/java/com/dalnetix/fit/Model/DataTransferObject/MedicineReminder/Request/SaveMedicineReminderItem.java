@@ -1,6 +1,6 @@
 package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,26 +9,26 @@ import java.util.List;
  */
 public class SaveMedicineReminderItem {
 
-    @c_2("id")
+    @SerializedName("id")
     public Integer id;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("frequencyCode")
+    @SerializedName("frequencyCode")
     public String frequencyCode;
-    @c_2("pieceOfTakenAtDay")
+    @SerializedName("pieceOfTakenAtDay")
     public Integer pieceOfTakenAtDay;
     /**
      * This is a boxed Boolean, so it can be null as well as true or false.
      */
-    @c_2("isContinuousUse")
+    @SerializedName("isContinuousUse")
     public Boolean isContinuousUse;
-    @c_2("endDate")
+    @SerializedName("endDate")
     public String endDate;
-    @c_2("takenAdvice")
+    @SerializedName("takenAdvice")
     public Integer takenAdvice;
-    @c_2("frequencyName")
+    @SerializedName("frequencyName")
     public String frequencyName;
-    @c_2("medicineReminderDetailItemList")
+    @SerializedName("medicineReminderDetailItemList")
     public List<MedicineReminderDetailItem> medicineReminderDetailItemList = null;
 
     public SaveMedicineReminderItem(Integer id, String name, String frequencyCode,

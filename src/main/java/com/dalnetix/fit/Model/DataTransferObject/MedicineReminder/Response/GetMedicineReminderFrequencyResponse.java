@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class GetMedicineReminderFrequencyResponse extends BaseResponse {
      * This initializer is overwritten by the constructor, so the list is whatever the caller
      * passes, null included.
      */
-    @c_2("parameterItemList")
+    @SerializedName("parameterItemList")
     public List<MedicineReminderFrequencyItem> parameterItemList = null;
 
 
@@ -30,21 +30,21 @@ public class GetMedicineReminderFrequencyResponse extends BaseResponse {
      */
     public class MedicineReminderFrequencyItem {
 
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
-        @c_2("type")
+        @SerializedName("type")
         public String type;
-        @c_2("code")
+        @SerializedName("code")
         public String code;
-        @c_2("value")
+        @SerializedName("value")
         public String value;
-        @c_2("shortName")
+        @SerializedName("shortName")
         public String shortName;
-        @c_2("itemOrder")
+        @SerializedName("itemOrder")
         public Integer itemOrder;
-        @c_2("isDefault")
+        @SerializedName("isDefault")
         public boolean isDefault;
-        @c_2("valueDecimal")
+        @SerializedName("valueDecimal")
         public float valueDecimal;
 
         public MedicineReminderFrequencyItem(Integer id, String type, String code,

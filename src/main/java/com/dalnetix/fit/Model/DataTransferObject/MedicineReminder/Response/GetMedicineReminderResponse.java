@@ -4,7 +4,7 @@ import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.SaveMedicineReminderItem;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
 public class GetMedicineReminderResponse  extends BaseResponse {
 
 
-    @c_2("isAllowNotification")
+    @SerializedName("isAllowNotification")
     public boolean isAllowNotification;
 
-    @c_2("medicineReminderList")
+    @SerializedName("medicineReminderList")
     public List<SaveMedicineReminderItem> medicineReminderList = null;
 
     /**

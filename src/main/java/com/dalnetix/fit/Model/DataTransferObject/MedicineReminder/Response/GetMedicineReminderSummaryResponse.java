@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetMedicineReminderSummaryResponse extends BaseResponse {
 
-    @c_2("medicineReminderSummaryList")
+    @SerializedName("medicineReminderSummaryList")
     public List<MedicineReminderSummaryItem> medicineReminderSummaryList = null;
 
 
@@ -25,11 +25,11 @@ public class GetMedicineReminderSummaryResponse extends BaseResponse {
      * response.
      */
     public class MedicineReminderSummaryItem {
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("summary")
+        @SerializedName("summary")
         public String summary;
 
 

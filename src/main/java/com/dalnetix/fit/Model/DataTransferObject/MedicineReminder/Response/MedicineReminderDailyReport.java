@@ -1,6 +1,6 @@
 package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,21 +10,21 @@ import java.io.Serializable;
 public class MedicineReminderDailyReport  implements Serializable {
 
 
-    @c_2("id")
+    @SerializedName("id")
     public Integer id;
-    @c_2("medicine")
+    @SerializedName("medicine")
     public String medicine;
-    @c_2("piece")
+    @SerializedName("piece")
     public Integer piece;
-    @c_2("hour")
+    @SerializedName("hour")
     public String hour;
-    @c_2("date")
+    @SerializedName("date")
     public String date;
-    @c_2("isTaken")
+    @SerializedName("isTaken")
     public boolean isTaken;
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     public String statusCode;
-    @c_2("takenAdvice")
+    @SerializedName("takenAdvice")
     public Integer takenAdvice;
 
     public boolean showDateTitle;

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MedicineReminderDailyReportResponse extends BaseResponse {
 
-    @c_2("report")
+    @SerializedName("report")
     public List<MedicineReminderDailyReport> report;
 
 

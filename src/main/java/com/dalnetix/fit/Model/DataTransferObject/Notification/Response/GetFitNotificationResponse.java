@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Notification.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GetFitNotificationResponse extends BaseResponse {
 
-    @c_2("fitNotificationList")
+    @SerializedName("fitNotificationList")
     public List<FitNotificationItem> fitNotificationList;
 
 
@@ -22,31 +22,31 @@ public class GetFitNotificationResponse extends BaseResponse {
      * serializable for that to keep working.
      */
     public static class FitNotificationItem implements Serializable {
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
-        @c_2("title")
+        @SerializedName("title")
         public String title;
-        @c_2("message")
+        @SerializedName("message")
         public String message;
-        @c_2("notificationType")
+        @SerializedName("notificationType")
         public String notificationType;
-        @c_2("pushDate")
+        @SerializedName("pushDate")
         public String pushDate;
         /**
          * Primitive booleans read false when absent rather than null, so a missing key cannot be
          * told apart from an explicit false.
          */
-        @c_2("isRead")
+        @SerializedName("isRead")
         public boolean isRead;
-        @c_2("isDeleted")
+        @SerializedName("isDeleted")
         public boolean isDeleted;
-        @c_2("imageUrl")
+        @SerializedName("imageUrl")
         public String imageUrl;
         /**
          * isSlidable is not set by the constructor, so it keeps its default of false unless it is
          * assigned separately.
          */
-        @c_2("isSlidable")
+        @SerializedName("isSlidable")
         public boolean isSlidable;
 
         public FitNotificationItem(Integer id, String title, String message, String notificationType, String pushDate, boolean isRead, boolean isDeleted, String imageUrl) {

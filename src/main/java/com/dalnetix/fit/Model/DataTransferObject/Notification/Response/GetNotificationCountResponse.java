@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Notification.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extends BaseResponse, so the count is read together with the exception info and the response
@@ -14,7 +14,7 @@ public class GetNotificationCountResponse extends BaseResponse {
     /**
      * Primitive int, so a missing count reads as zero and not null.
      */
-    @c_2("count")
+    @SerializedName("count")
     public final int count;
 
     public GetNotificationCountResponse(ExceptionInfoResponse exceptionInfo, boolean response, int count) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * itself, not a method.
  */
 public class CoverageInfoResponse extends BaseResponse {
-    @c_2("getCoverageInfoList")
+    @SerializedName("getCoverageInfoList")
     public List<CoverageInfoItem> getCoverageInfoList;
 
     public CoverageInfoResponse(ExceptionInfoResponse exceptionInfo, boolean response, List<CoverageInfoItem> getCoverageInfoList) {
@@ -25,9 +25,9 @@ public class CoverageInfoResponse extends BaseResponse {
      * enclosing CoverageInfoResponse; making it static would change that.
      */
     public class CoverageInfoItem {
-        @c_2("coverageName")
+        @SerializedName("coverageName")
         public String coverageName;
-        @c_2("description")
+        @SerializedName("description")
         public String description;
 
         public CoverageInfoItem(String coverageName, String description) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The item field is not final, so holders of the response can replace it after construction.
  */
 public class DocumentsByIdResponse extends BaseResponse {
 
-    @c_2("documentsByIdItem")
+    @SerializedName("documentsByIdItem")
     public DocumentsByIdItem documentsByIdItem;
 
     /**
@@ -18,21 +18,21 @@ public class DocumentsByIdResponse extends BaseResponse {
      * DocumentsByIdResponse instance.
      */
     public class DocumentsByIdItem {
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("mimeType")
+        @SerializedName("mimeType")
         public String mimeType;
         /**
          * content is kept as a String exactly as received; any decoding is left to the code that
          * reads it.
          */
-        @c_2("content")
+        @SerializedName("content")
         public String content;
         /**
          * The JSON key is the all-lowercase "documenturl", so it must not be recased to match Java
          * naming.
          */
-        @c_2("documenturl")
+        @SerializedName("documenturl")
         public String documenturl;
 
         public DocumentsByIdItem(String name, String mimeType, String content, String documenturl) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GetBonusResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public GetBonusData data;
 
     public GetBonusResponse(ExceptionInfoResponse exceptionInfo, boolean response, GetBonusData data) {
@@ -22,14 +22,14 @@ public class GetBonusResponse extends BaseResponse {
     }
 
     public class GetBonusData {
-        @c_2("viewModel")
+        @SerializedName("viewModel")
         public ViewModel viewModel;
-        @c_2("message")
+        @SerializedName("message")
         public String message;
         /**
          * status is a boxed Boolean, so null is possible and must be checked before unboxing.
          */
-        @c_2("status")
+        @SerializedName("status")
         public Boolean status;
 
         public GetBonusData(ViewModel viewModel, String message, Boolean status) {
@@ -40,18 +40,18 @@ public class GetBonusResponse extends BaseResponse {
     }
 
     public class ViewModel {
-        @c_2("keyId")
+        @SerializedName("keyId")
         public String keyId;
         /**
          * selectedPolicy is typed as Object, so its structure is not fixed by this class.
          */
-        @c_2("selectedPolicy")
+        @SerializedName("selectedPolicy")
         public Object selectedPolicy;
-        @c_2("healthyLivingDiscount")
+        @SerializedName("healthyLivingDiscount")
         public HealthyLivingDiscount healthyLivingDiscount;
-        @c_2("stageDiscountRateList")
+        @SerializedName("stageDiscountRateList")
         public List<StageDiscountRateList> stageDiscountRateList;
-        @c_2("currentStageDiscountRate")
+        @SerializedName("currentStageDiscountRate")
         public CurrentStageDiscountRate currentStageDiscountRate;
 
         public ViewModel(String keyId, Object selectedPolicy, HealthyLivingDiscount healthyLivingDiscount, List<StageDiscountRateList> stageDiscountRateList, CurrentStageDiscountRate currentStageDiscountRate) {
@@ -68,80 +68,80 @@ public class GetBonusResponse extends BaseResponse {
      * exactly, so each must stay as written to keep binding.
      */
     public class HealthyLivingDiscount {
-        @c_2("policieS_ID")
+        @SerializedName("policieS_ID")
         public String policieS_ID;
-        @c_2("groupS_ID")
+        @SerializedName("groupS_ID")
         public String groupS_ID;
-        @c_2("renewalS_ID")
+        @SerializedName("renewalS_ID")
         public String renewalS_ID;
-        @c_2("policynonew")
+        @SerializedName("policynonew")
         public String policynonew;
-        @c_2("policynoneW_ESKI")
+        @SerializedName("policynoneW_ESKI")
         public String policynoneW_ESKI;
-        @c_2("policyno")
+        @SerializedName("policyno")
         public String policyno;
-        @c_2("sigortalI_NO")
+        @SerializedName("sigortalI_NO")
         public String sigortalI_NO;
-        @c_2("productS_ID")
+        @SerializedName("productS_ID")
         public String productS_ID;
-        @c_2("age")
+        @SerializedName("age")
         public String age;
-        @c_2("gender")
+        @SerializedName("gender")
         public String gender;
-        @c_2("starT_DATE")
+        @SerializedName("starT_DATE")
         public String starT_DATE;
-        @c_2("enD_DATE")
+        @SerializedName("enD_DATE")
         public String enD_DATE;
-        @c_2("ilK_IS_YENILEME")
+        @SerializedName("ilK_IS_YENILEME")
         public String ilK_IS_YENILEME;
-        @c_2("guN_FARK")
+        @SerializedName("guN_FARK")
         public String guN_FARK;
-        @c_2("duration")
+        @SerializedName("duration")
         public String duration;
-        @c_2("outP_FREQ")
+        @SerializedName("outP_FREQ")
         public String outP_FREQ;
-        @c_2("inP_FREQ")
+        @SerializedName("inP_FREQ")
         public String inP_FREQ;
-        @c_2("losS_RATIO")
+        @SerializedName("losS_RATIO")
         public String losS_RATIO;
         /**
          * Unlike the other numeric-looking fields, which are kept as Strings, this one and the
          * three hP_YUZDE fields are Float and may be null.
          */
-        @c_2("neT_PRIM_TRL")
+        @SerializedName("neT_PRIM_TRL")
         public Float neT_PRIM_TRL;
-        @c_2("odeneN_TL")
+        @SerializedName("odeneN_TL")
         public String odeneN_TL;
-        @c_2("suT_ODENEN_TL")
+        @SerializedName("suT_ODENEN_TL")
         public String suT_ODENEN_TL;
-        @c_2("suT_HARIC_HP")
+        @SerializedName("suT_HARIC_HP")
         public String suT_HARIC_HP;
         /**
          * These three are boxed Integer values, so a missing key gives null and not zero.
          */
-        @c_2("artis")
+        @SerializedName("artis")
         public Integer artis;
-        @c_2("bM_BASAMAGI")
+        @SerializedName("bM_BASAMAGI")
         public Integer bM_BASAMAGI;
-        @c_2("gecmiS_BM_BASAMAGI")
+        @SerializedName("gecmiS_BM_BASAMAGI")
         public Integer gecmiS_BM_BASAMAGI;
-        @c_2("loG_DATE")
+        @SerializedName("loG_DATE")
         public String loG_DATE;
-        @c_2("suT_HARIC_ODENEN_TL")
+        @SerializedName("suT_HARIC_ODENEN_TL")
         public String suT_HARIC_ODENEN_TL;
-        @c_2("hP_BUYUK_ESIT_0_KUCUK_35")
+        @SerializedName("hP_BUYUK_ESIT_0_KUCUK_35")
         public String hP_BUYUK_ESIT_0_KUCUK_35;
-        @c_2("hP_BUYUK_ESIT_35_KUCUK_70")
+        @SerializedName("hP_BUYUK_ESIT_35_KUCUK_70")
         public String hP_BUYUK_ESIT_35_KUCUK_70;
-        @c_2("hP_BUYUK_ESIT_70_KUCUK_200")
+        @SerializedName("hP_BUYUK_ESIT_70_KUCUK_200")
         public String hP_BUYUK_ESIT_70_KUCUK_200;
-        @c_2("hP_BUYUK_ESIT_200")
+        @SerializedName("hP_BUYUK_ESIT_200")
         public String hP_BUYUK_ESIT_200;
-        @c_2("hP_YUZDE35")
+        @SerializedName("hP_YUZDE35")
         public Float hP_YUZDE35;
-        @c_2("hP_YUZDE70")
+        @SerializedName("hP_YUZDE70")
         public Float hP_YUZDE70;
-        @c_2("hP_YUZDE200")
+        @SerializedName("hP_YUZDE200")
         public Float hP_YUZDE200;
 
         public HealthyLivingDiscount(String policieS_ID, String groupS_ID, String renewalS_ID, String policynonew, String policynoneW_ESKI, String policyno, String sigortalI_NO, String productS_ID, String age, String gender, String starT_DATE, String enD_DATE, String ilK_IS_YENILEME, String guN_FARK, String duration, String outP_FREQ, String inP_FREQ, String losS_RATIO, Float neT_PRIM_TRL, String odeneN_TL, String suT_ODENEN_TL, String suT_HARIC_HP, Integer artis, Integer bM_BASAMAGI, Integer gecmiS_BM_BASAMAGI, String loG_DATE, String suT_HARIC_ODENEN_TL, String hP_BUYUK_ESIT_0_KUCUK_35, String hP_BUYUK_ESIT_35_KUCUK_70, String hP_BUYUK_ESIT_70_KUCUK_200, String hP_BUYUK_ESIT_200, Float hP_YUZDE35, Float hP_YUZDE70, Float hP_YUZDE200) {
@@ -187,18 +187,18 @@ public class GetBonusResponse extends BaseResponse {
      * list element.
      */
     public class StageDiscountRateList {
-        @c_2("stage")
+        @SerializedName("stage")
         public Integer stage;
         /**
          * The key is spelled "discontRate", and that exact spelling is needed for it to bind.
          */
-        @c_2("discontRate")
+        @SerializedName("discontRate")
         public Integer discontRate;
-        @c_2("spendingInterval")
+        @SerializedName("spendingInterval")
         public String spendingInterval;
-        @c_2("spendingIntervalRate")
+        @SerializedName("spendingIntervalRate")
         public String spendingIntervalRate;
-        @c_2("stageStatus")
+        @SerializedName("stageStatus")
         public String stageStatus;
 
         public StageDiscountRateList(Integer stage, Integer discontRate, String spendingInterval, String spendingIntervalRate, String stageStatus) {
@@ -215,15 +215,15 @@ public class GetBonusResponse extends BaseResponse {
      * is not applied to the other.
      */
     public class CurrentStageDiscountRate {
-        @c_2("stage")
+        @SerializedName("stage")
         public Integer stage;
-        @c_2("discontRate")
+        @SerializedName("discontRate")
         public Integer discontRate;
-        @c_2("spendingInterval")
+        @SerializedName("spendingInterval")
         public String spendingInterval;
-        @c_2("spendingIntervalRate")
+        @SerializedName("spendingIntervalRate")
         public String spendingIntervalRate;
-        @c_2("stageStatus")
+        @SerializedName("stageStatus")
         public String stageStatus;
 
         public CurrentStageDiscountRate(Integer stage, Integer discontRate, String spendingInterval, String spendingIntervalRate, String stageStatus) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -24,17 +24,17 @@ public class GetPoliciesResponse extends BaseResponse {
      * title is typed Object, so its runtime type is not fixed here.
      */
     public class Person {
-        @c_2("givenName")
+        @SerializedName("givenName")
         public String givenName;
-        @c_2("surName")
+        @SerializedName("surName")
         public String surName;
-        @c_2("middleName")
+        @SerializedName("middleName")
         public String middleName;
-        @c_2("birthDate")
+        @SerializedName("birthDate")
         public String birthDate;
-        @c_2("genderCode")
+        @SerializedName("genderCode")
         public String genderCode;
-        @c_2("title")
+        @SerializedName("title")
         public Object title;
 
         public Person(String givenName, String surName, String middleName, String birthDate, String genderCode, Object title) {
@@ -53,25 +53,25 @@ public class GetPoliciesResponse extends BaseResponse {
      * throw.
      */
     public class Insured {
-        @c_2("type")
+        @SerializedName("type")
         public String type;
-        @c_2("customerId")
+        @SerializedName("customerId")
         public String customerId;
-        @c_2("mainInsuredIndicator")
+        @SerializedName("mainInsuredIndicator")
         public Boolean mainInsuredIndicator;
-        @c_2("startDate")
+        @SerializedName("startDate")
         public Object startDate;
-        @c_2("endDate")
+        @SerializedName("endDate")
         public Object endDate;
         /**
          * The annotation string ends in a space, unlike the field name. Keep this in mind when
          * matching it against incoming keys.
          */
-        @c_2("ageAtSubscription ")
+        @SerializedName("ageAtSubscription ")
         public Integer ageAtSubscription;
-        @c_2("professionName")
+        @SerializedName("professionName")
         public Object professionName;
-        @c_2("person")
+        @SerializedName("person")
         public Person person;
 
         public Insured(String type, String customerId, Boolean mainInsuredIndicator, Object startDate, Object endDate, Integer ageAtSubscription, Object professionName, Person person) {
@@ -91,17 +91,17 @@ public class GetPoliciesResponse extends BaseResponse {
      * handling is left to the caller.
      */
     public class Registration {
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("typeName")
+        @SerializedName("typeName")
         public String typeName;
-        @c_2("typeCode")
+        @SerializedName("typeCode")
         public String typeCode;
-        @c_2("registryName")
+        @SerializedName("registryName")
         public String registryName;
-        @c_2("issuedPlace")
+        @SerializedName("issuedPlace")
         public String issuedPlace;
-        @c_2("startDate")
+        @SerializedName("startDate")
         public String startDate;
 
         public Registration(String id, String typeName, String typeCode, String registryName, String issuedPlace, String startDate) {
@@ -119,11 +119,11 @@ public class GetPoliciesResponse extends BaseResponse {
      * null.
      */
     public class InsuredVehicle {
-        @c_2("make")
+        @SerializedName("make")
         public String make;
-        @c_2("model")
+        @SerializedName("model")
         public String model;
-        @c_2("registration")
+        @SerializedName("registration")
         public Registration registration;
 
         public InsuredVehicle(String make, String model, Registration registration) {
@@ -137,9 +137,9 @@ public class GetPoliciesResponse extends BaseResponse {
      * Code and name pair describing one commercial type. A policy carries a list of these.
      */
     public class CommercialType {
-        @c_2("code")
+        @SerializedName("code")
         public String code;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
         public CommercialType(String code, String name) {
@@ -153,31 +153,31 @@ public class GetPoliciesResponse extends BaseResponse {
      * GetPolicyDetailResponse reuses this type. All dates are Strings and are not parsed here.
      */
     public class CommonData {
-        @c_2("publicId")
+        @SerializedName("publicId")
         public String publicId;
-        @c_2("statusCode")
+        @SerializedName("statusCode")
         public String statusCode;
-        @c_2("statusName")
+        @SerializedName("statusName")
         public String statusName;
-        @c_2("effectiveDate")
+        @SerializedName("effectiveDate")
         public String effectiveDate;
-        @c_2("initialEffectiveDate")
+        @SerializedName("initialEffectiveDate")
         public String initialEffectiveDate;
-        @c_2("expirationDate")
+        @SerializedName("expirationDate")
         public String expirationDate;
-        @c_2("expirationDescription")
+        @SerializedName("expirationDescription")
         public Object expirationDescription;
-        @c_2("productId")
+        @SerializedName("productId")
         public String productId;
-        @c_2("productName")
+        @SerializedName("productName")
         public String productName;
-        @c_2("formulaName")
+        @SerializedName("formulaName")
         public Object formulaName;
-        @c_2("accountManagerId")
+        @SerializedName("accountManagerId")
         public String accountManagerId;
-        @c_2("certificateNo")
+        @SerializedName("certificateNo")
         public String certificateNo;
-        @c_2("possibleRetirementDate")
+        @SerializedName("possibleRetirementDate")
         public String possibleRetirementDate;
 
         /**
@@ -207,7 +207,7 @@ public class GetPoliciesResponse extends BaseResponse {
      * Holds the address only as one free-text string, with no structured parts.
      */
     public class InsuredRealPropertyResume {
-        @c_2("unstructuredGeographicalAddress")
+        @SerializedName("unstructuredGeographicalAddress")
         public String unstructuredGeographicalAddress;
 
         public InsuredRealPropertyResume(String unstructuredGeographicalAddress) {
@@ -220,11 +220,11 @@ public class GetPoliciesResponse extends BaseResponse {
      * GetPolicyDetailResponse.
      */
     public class LinkData {
-        @c_2("rel")
+        @SerializedName("rel")
         public String rel;
-        @c_2("uri")
+        @SerializedName("uri")
         public String uri;
-        @c_2("method")
+        @SerializedName("method")
         public String method;
 
         public LinkData(String rel, String uri, String method) {
@@ -239,9 +239,9 @@ public class GetPoliciesResponse extends BaseResponse {
      * single-precision, so large or fractional money values may not be exact.
      */
     public class TotalSurrendersAmount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public TotalSurrendersAmount(Float value, String currencyCode) {
@@ -255,11 +255,11 @@ public class GetPoliciesResponse extends BaseResponse {
      * than a number.
      */
     public class DKEarningsAmount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("ratio")
+        @SerializedName("ratio")
         public String ratio;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public DKEarningsAmount(Float value, String ratio, String currencyCode) {
@@ -270,9 +270,9 @@ public class GetPoliciesResponse extends BaseResponse {
     }
 
     public class DKAllPaymentsAmount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public DKAllPaymentsAmount(Float value, String currencyCode) {
@@ -282,9 +282,9 @@ public class GetPoliciesResponse extends BaseResponse {
     }
 
     public class AvailableAmount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public AvailableAmount(Float value, String currencyCode) {
@@ -294,9 +294,9 @@ public class GetPoliciesResponse extends BaseResponse {
     }
 
     public class ChangeInAmount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public ChangeInAmount(Float value, String currencyCode) {
@@ -306,9 +306,9 @@ public class GetPoliciesResponse extends BaseResponse {
     }
 
     public class Amount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public Amount(Float value, String currencyCode) {
@@ -321,9 +321,9 @@ public class GetPoliciesResponse extends BaseResponse {
      * The id here is an Integer, unlike most ids in this file, which are Strings.
      */
     public class InvestmentVehicle {
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("id")
+        @SerializedName("id")
         public Integer id;
 
         public InvestmentVehicle(String name, Integer id) {
@@ -338,15 +338,15 @@ public class GetPoliciesResponse extends BaseResponse {
      * total.
      */
     public class AllocationByInvestmentVehicles {
-        @c_2("percentage")
+        @SerializedName("percentage")
         public Float percentage;
-        @c_2("lastYearGainPercentage")
+        @SerializedName("lastYearGainPercentage")
         public Float lastYearGainPercentage;
-        @c_2("investmentVehicleUnitsCount")
+        @SerializedName("investmentVehicleUnitsCount")
         public Float investmentVehicleUnitsCount;
-        @c_2("investmentVehicle")
+        @SerializedName("investmentVehicle")
         public InvestmentVehicle investmentVehicle;
-        @c_2("amount")
+        @SerializedName("amount")
         public Amount amount;
 
         public AllocationByInvestmentVehicles(Float percentage, Float lastYearGainPercentage, Float investmentVehicleUnitsCount, InvestmentVehicle investmentVehicle, Amount amount) {
@@ -362,11 +362,11 @@ public class GetPoliciesResponse extends BaseResponse {
      * Amount with a dateTime string attached, which the other amount types lack.
      */
     public class TotalPaymentsAmount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
-        @c_2("dateTime")
+        @SerializedName("dateTime")
         public String dateTime;
 
         public TotalPaymentsAmount(Float value, String currencyCode, String dateTime) {
@@ -377,9 +377,9 @@ public class GetPoliciesResponse extends BaseResponse {
     }
 
     public class NetAmountPolicyDetail {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public NetAmountPolicyDetail(Float value, String currencyCode) {
@@ -389,9 +389,9 @@ public class GetPoliciesResponse extends BaseResponse {
     }
 
     public class ModalAmount {
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
         public ModalAmount(Float value, String currencyCode) {
@@ -401,9 +401,9 @@ public class GetPoliciesResponse extends BaseResponse {
     }
 
     public class Periodicity {
-        @c_2("code")
+        @SerializedName("code")
         public String code;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
 
         public Periodicity(String code, String name) {
@@ -416,11 +416,11 @@ public class GetPoliciesResponse extends BaseResponse {
      * Payment schedule: a periodicity, an amount per period and an end date kept as a String.
      */
     public class PaymentsScheduler {
-        @c_2("periodicity")
+        @SerializedName("periodicity")
         public Periodicity periodicity;
-        @c_2("modalAmount")
+        @SerializedName("modalAmount")
         public ModalAmount modalAmount;
-        @c_2("endDate")
+        @SerializedName("endDate")
         public String endDate;
 
         public PaymentsScheduler(Periodicity periodicity, ModalAmount modalAmount, String endDate) {
@@ -435,31 +435,31 @@ public class GetPoliciesResponse extends BaseResponse {
      * dKInvestedPrice reuse the AvailableAmount type. pension and grossAmount are untyped Objects.
      */
     public class SavingsAccountDetail {
-        @c_2("totalPaymentsAmount")
+        @SerializedName("totalPaymentsAmount")
         public TotalPaymentsAmount totalPaymentsAmount;
-        @c_2("pension")
+        @SerializedName("pension")
         public Object pension;
-        @c_2("dKAllPaymentsAmount")
+        @SerializedName("dKAllPaymentsAmount")
         public DKAllPaymentsAmount dKAllPaymentsAmount;
-        @c_2("dKEarningsAmount")
+        @SerializedName("dKEarningsAmount")
         public DKEarningsAmount dKEarningsAmount;
-        @c_2("netAmount")
+        @SerializedName("netAmount")
         public NetAmountPolicyDetail netAmount;
-        @c_2("changeInAmount")
+        @SerializedName("changeInAmount")
         public ChangeInAmount changeInAmount;
-        @c_2("paymentsScheduler")
+        @SerializedName("paymentsScheduler")
         public PaymentsScheduler paymentsScheduler;
-        @c_2("totalSurrendersAmount")
+        @SerializedName("totalSurrendersAmount")
         public TotalSurrendersAmount totalSurrendersAmount;
-        @c_2("grossAmount")
+        @SerializedName("grossAmount")
         public Object grossAmount;
-        @c_2("availableAmount")
+        @SerializedName("availableAmount")
         public AvailableAmount availableAmount;
-        @c_2("dKInvestedAmount")
+        @SerializedName("dKInvestedAmount")
         public AvailableAmount dKInvestedAmount;
-        @c_2("dKInvestedPrice")
+        @SerializedName("dKInvestedPrice")
         public AvailableAmount dKInvestedPrice;
-        @c_2("allocationByInvestmentVehicles")
+        @SerializedName("allocationByInvestmentVehicles")
         public List<AllocationByInvestmentVehicles> allocationByInvestmentVehicles;
 
         /**
@@ -490,48 +490,48 @@ public class GetPoliciesResponse extends BaseResponse {
      * may be null.
      */
     public class PolicyData {
-        @c_2("policyId")
+        @SerializedName("policyId")
         public String policyId;
-        @c_2("isTss")
+        @SerializedName("isTss")
         public boolean isTss;
-        @c_2("isTOss")
+        @SerializedName("isTOss")
         public boolean isTOss;
-        @c_2("isOss")
+        @SerializedName("isOss")
         public boolean isOss;
-        @c_2("isOKS")
+        @SerializedName("isOKS")
         public boolean isOKS;
-        @c_2("isPrepaid")
+        @SerializedName("isPrepaid")
         public boolean isPrepaid;
-        @c_2("commercialTypes")
+        @SerializedName("commercialTypes")
         public List<CommercialType> commercialTypes;
-        @c_2("commonData")
+        @SerializedName("commonData")
         public CommonData commonData;
-        @c_2("insuredVehicle")
+        @SerializedName("insuredVehicle")
         public InsuredVehicle insuredVehicle;
-        @c_2("insuredRealPropertyResume")
+        @SerializedName("insuredRealPropertyResume")
         public InsuredRealPropertyResume insuredRealPropertyResume;
-        @c_2("savingsAccountResume")
+        @SerializedName("savingsAccountResume")
         public Object savingsAccountResume;
-        @c_2("insuredWorkforceResume")
+        @SerializedName("insuredWorkforceResume")
         public Object insuredWorkforceResume;
-        @c_2("links")
+        @SerializedName("links")
         public List<LinkData> links;
         /**
          * Reuses the coverage type from GetPolicyCoveragesResponse, so changes there affect this
          * list too.
          */
-        @c_2("policyCoverageList")
+        @SerializedName("policyCoverageList")
         public List<GetPolicyCoveragesResponse.PolicyCoverageData> policyCoverageList;
-        @c_2("insureds")
+        @SerializedName("insureds")
         public List<Insured> insureds;
-        @c_2("bonusMalusDiscountRate")
+        @SerializedName("bonusMalusDiscountRate")
         public Integer bonusMalusDiscountRate;
-        @c_2("savingsAccountDetail")
+        @SerializedName("savingsAccountDetail")
         public SavingsAccountDetail savingsAccountDetail;
         /**
          * The element type is declared in GetHealthcareReimbursementsResponse.
          */
-        @c_2("filterList")
+        @SerializedName("filterList")
         public List<GetHealthcareReimbursementsResponse.PolicyFilterData> filterList;
 
         public PolicyData(String policyId, boolean isTss, boolean isTOss, boolean isOss, boolean isOKS, boolean isPrepaid, List<CommercialType> commercialTypes, CommonData commonData, InsuredVehicle insuredVehicle, InsuredRealPropertyResume insuredRealPropertyResume, Object savingsAccountResume, Object insuredWorkforceResume, List<LinkData> links, List<GetPolicyCoveragesResponse.PolicyCoverageData> policyCoverageList, List<Insured> insureds, Integer bonusMalusDiscountRate, SavingsAccountDetail savingsAccountDetail, List<GetHealthcareReimbursementsResponse.PolicyFilterData> filterList) {
@@ -559,7 +559,7 @@ public class GetPoliciesResponse extends BaseResponse {
     /**
      * May be null or empty. Callers should check it before iterating.
      */
-    @c_2("policies")
+    @SerializedName("policies")
     public List<PolicyData> policies;
 
     public GetPoliciesResponse(ExceptionInfoResponse exceptionInfo, boolean success, List<PolicyData> policies) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ public class GetPolicyCoveragesResponse extends BaseResponse {
      * be null.
      */
     public class Restriction {
-        @c_2("type")
+        @SerializedName("type")
         public String type;
-        @c_2("value")
+        @SerializedName("value")
         public Float value;
-        @c_2("unitCode")
+        @SerializedName("unitCode")
         public String unitCode;
-        @c_2("description")
+        @SerializedName("description")
         public String description;
     
         public Restriction(String type, Float value, String unitCode, String description) {
@@ -41,23 +41,23 @@ public class GetPolicyCoveragesResponse extends BaseResponse {
      * nothing here relates one to the other.
      */
     public class PolicyCoverageData {
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("shortDescriptionLines")
+        @SerializedName("shortDescriptionLines")
         public List<String> shortDescriptionLines;
-        @c_2("categoryName")
+        @SerializedName("categoryName")
         public String categoryName;
-        @c_2("categoryId")
+        @SerializedName("categoryId")
         public String categoryId;
-        @c_2("improvementIndicator")
+        @SerializedName("improvementIndicator")
         public Boolean improvementIndicator;
-        @c_2("restrictions")
+        @SerializedName("restrictions")
         public List<Restriction> restrictions;
-        @c_2("maxLimit")
+        @SerializedName("maxLimit")
         public Float maxLimit;
-        @c_2("usageAmount")
+        @SerializedName("usageAmount")
         public Float usageAmount;
 
         public PolicyCoverageData(String name, String id, List<String> shortDescriptionLines, String categoryName, String categoryId, Boolean improvementIndicator, List<Restriction> restrictions, Float maxLimit, Float usageAmount) {
@@ -73,7 +73,7 @@ public class GetPolicyCoveragesResponse extends BaseResponse {
         }
     }
 
-    @c_2("policyCoverages")
+    @SerializedName("policyCoverages")
     public List<PolicyCoverageData> policyCoverages;
 
     public GetPolicyCoveragesResponse(ExceptionInfoResponse exceptionInfo, boolean success, List<PolicyCoverageData> policyCoverages) {

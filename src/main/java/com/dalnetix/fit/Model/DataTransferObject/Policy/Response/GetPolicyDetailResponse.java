@@ -4,7 +4,7 @@ import com.dalnetix.fit.Model.DataTransferObject.Agency.GetAgencyResponse;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,17 +20,17 @@ public class GetPolicyDetailResponse extends BaseResponse {
      * two Person types cannot be assigned to each other.
      */
     public class Person {
-        @c_2("givenName")
+        @SerializedName("givenName")
         public String givenName;
-        @c_2("surName")
+        @SerializedName("surName")
         public String surName;
-        @c_2("middleName")
+        @SerializedName("middleName")
         public Object middleName;
-        @c_2("birthDate")
+        @SerializedName("birthDate")
         public String birthDate;
-        @c_2("genderCode")
+        @SerializedName("genderCode")
         public String genderCode;
-        @c_2("title")
+        @SerializedName("title")
         public Object title;
 
         public Person(String givenName, String surName, Object middleName, String birthDate, String genderCode, Object title) {
@@ -44,17 +44,17 @@ public class GetPolicyDetailResponse extends BaseResponse {
     }
 
     public class Registration {
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("typeName")
+        @SerializedName("typeName")
         public String typeName;
-        @c_2("typeCode")
+        @SerializedName("typeCode")
         public String typeCode;
-        @c_2("registryName")
+        @SerializedName("registryName")
         public String registryName;
-        @c_2("issuedPlace")
+        @SerializedName("issuedPlace")
         public String issuedPlace;
-        @c_2("startDate")
+        @SerializedName("startDate")
         public String startDate;
 
         public Registration(String id, String typeName, String typeCode, String registryName, String issuedPlace, String startDate) {
@@ -72,11 +72,11 @@ public class GetPolicyDetailResponse extends BaseResponse {
      * Registration. Values cannot be passed between the two without copying.
      */
     public class InsuredVehicleItem {
-        @c_2("make")
+        @SerializedName("make")
         public String make;
-        @c_2("model")
+        @SerializedName("model")
         public String model;
-        @c_2("registration")
+        @SerializedName("registration")
         public Registration registration;
 
         public InsuredVehicleItem(String make, String model, Registration registration) {
@@ -91,19 +91,19 @@ public class GetPolicyDetailResponse extends BaseResponse {
      * string also has no trailing space.
      */
     public class Insured {
-        @c_2("type")
+        @SerializedName("type")
         public String type;
-        @c_2("mainInsuredIndicator")
+        @SerializedName("mainInsuredIndicator")
         public Boolean mainInsuredIndicator;
-        @c_2("startDate")
+        @SerializedName("startDate")
         public Object startDate;
-        @c_2("endDate")
+        @SerializedName("endDate")
         public Object endDate;
-        @c_2("ageAtSubscription")
+        @SerializedName("ageAtSubscription")
         public Integer ageAtSubscription;
-        @c_2("professionName")
+        @SerializedName("professionName")
         public Object professionName;
-        @c_2("person")
+        @SerializedName("person")
         public Person person;
 
         public Insured(String type, Boolean mainInsuredIndicator, Object startDate, Object endDate, Integer ageAtSubscription, Object professionName, Person person) {
@@ -123,45 +123,45 @@ public class GetPolicyDetailResponse extends BaseResponse {
      * Booleans may be null.
      */
     public class PolicyDetailData {
-        @c_2("policyId")
+        @SerializedName("policyId")
         public String policyId;
-        @c_2("policyNo")
+        @SerializedName("policyNo")
         public String policyNo;
-        @c_2("commonData")
+        @SerializedName("commonData")
         public GetPoliciesResponse.CommonData commonData;
-        @c_2("commercialTypes")
+        @SerializedName("commercialTypes")
         public List<GetPoliciesResponse.CommercialType> commercialTypes;
-        @c_2("insuredVehicle")
+        @SerializedName("insuredVehicle")
         public InsuredVehicleItem insuredVehicle;
-        @c_2("insuredRealPropertyDetail")
+        @SerializedName("insuredRealPropertyDetail")
         public Object insuredRealPropertyDetail;
-        @c_2("insuredWorkforceDetail")
+        @SerializedName("insuredWorkforceDetail")
         public Object insuredWorkforceDetail;
-        @c_2("savingsAccountDetail")
+        @SerializedName("savingsAccountDetail")
         public GetPoliciesResponse.SavingsAccountDetail savingsAccountDetail;
-        @c_2("outstandingLoan")
+        @SerializedName("outstandingLoan")
         public Object outstandingLoan;
-        @c_2("proposedLoan")
+        @SerializedName("proposedLoan")
         public Object proposedLoan;
-        @c_2("premiumsData")
+        @SerializedName("premiumsData")
         public Object premiumsData;
-        @c_2("particularClauses")
+        @SerializedName("particularClauses")
         public Object particularClauses;
-        @c_2("insureds")
+        @SerializedName("insureds")
         public List<Insured> insureds;
-        @c_2("holders")
+        @SerializedName("holders")
         public Object holders;
-        @c_2("groupInsurancePolicyIndicator")
+        @SerializedName("groupInsurancePolicyIndicator")
         public Boolean groupInsurancePolicyIndicator;
-        @c_2("groupMember")
+        @SerializedName("groupMember")
         public Object groupMember;
-        @c_2("links")
+        @SerializedName("links")
         public List<GetPoliciesResponse.LinkData> links;
-        @c_2("axaAssistanceSupport")
+        @SerializedName("axaAssistanceSupport")
         public Boolean axaAssistanceSupport;
-        @c_2("agencyInfo")
+        @SerializedName("agencyInfo")
         public GetAgencyResponse.AgencyItem agencyInfo;
-        @c_2("isOKS")
+        @SerializedName("isOKS")
         public boolean isOKS;
 
         /**
@@ -198,7 +198,7 @@ public class GetPolicyDetailResponse extends BaseResponse {
      * Holds a single policy rather than a list. It may be null, for example when the call fails,
      * so callers should check it before use.
      */
-    @c_2("data")
+    @SerializedName("data")
     public PolicyDetailData data;
 
     public GetPolicyDetailResponse(ExceptionInfoResponse exceptionInfo, boolean success, PolicyDetailData data) {

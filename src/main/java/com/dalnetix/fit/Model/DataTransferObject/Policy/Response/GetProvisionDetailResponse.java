@@ -3,21 +3,21 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetProvisionDetailResponse extends BaseResponse {
 
-    @c_2("histories")
+    @SerializedName("histories")
     public ProvisionHistories histories;
-    @c_2("states")
+    @SerializedName("states")
     public ProvisionStates states;
     /**
      * Kept as a Float to match the wire type, so integer IDs carry float precision limits and
      * compare by value only after unboxing.
      */
-    @c_2("inpatientProvisions_Id")
+    @SerializedName("inpatientProvisions_Id")
     public Float inpatientProvisionsId;
 
     public GetProvisionDetailResponse(ExceptionInfoResponse exceptionInfo, ProvisionHistories histories, ProvisionStates states, Float inpatientProvisionsId, boolean createdSuccessfully) {
@@ -32,7 +32,7 @@ public class GetProvisionDetailResponse extends BaseResponse {
      * GetProvisionDetailResponse and cannot be built without one.
      */
     public class ProvisionStates {
-        @c_2("items")
+        @SerializedName("items")
         public List<ProvisionStateItem> items;
 
         public ProvisionStates(List<ProvisionStateItem> items) {
@@ -46,40 +46,40 @@ public class GetProvisionDetailResponse extends BaseResponse {
      */
     public static class ProvisionHistoryItem {
 
-        @c_2("historyActions_Id")
+        @SerializedName("historyActions_Id")
         public Float historyActionsId;
 
-        @c_2("orderNo")
+        @SerializedName("orderNo")
         public Float orderNo;
 
-        @c_2("historyActions_Name")
+        @SerializedName("historyActions_Name")
         public String historyActionsName;
 
-        @c_2("historyDate")
+        @SerializedName("historyDate")
         public String historyDate;
 
         /**
          * Typed as Object, so whatever JSON shape arrives is kept as is and callers must check the
          * runtime type before use.
          */
-        @c_2("staffs_Id")
+        @SerializedName("staffs_Id")
         public Object staffsId;
 
 
-        @c_2("userName")
+        @SerializedName("userName")
         public Object userName;
 
-        @c_2("comments")
+        @SerializedName("comments")
         public Object comments;
 
-        @c_2("insertDate")
+        @SerializedName("insertDate")
         public String insertDate;
 
-        @c_2("insertHour")
+        @SerializedName("insertHour")
         public String insertHour;
 
 
-        @c_2("fileGuid")
+        @SerializedName("fileGuid")
         public String fileGuid;
 
         /**
@@ -120,7 +120,7 @@ public class GetProvisionDetailResponse extends BaseResponse {
      * Inner, not static, so an enclosing response instance is needed to construct it.
      */
     public class ProvisionHistories {
-        @c_2("items")
+        @SerializedName("items")
         public List<ProvisionHistoryItem> items;
 
         public ProvisionHistories(List<ProvisionHistoryItem> items) {
@@ -134,19 +134,19 @@ public class GetProvisionDetailResponse extends BaseResponse {
      */
     public class ProvisionStateItem {
 
-        @c_2("status")
+        @SerializedName("status")
         public Integer status;
 
-        @c_2("stateId")
+        @SerializedName("stateId")
         public Integer stateId;
 
-        @c_2("orderNo")
+        @SerializedName("orderNo")
         public Float orderNo;
 
-        @c_2("stateName")
+        @SerializedName("stateName")
         public String stateName;
 
-        @c_2("statusName")
+        @SerializedName("statusName")
         public String statusName;
 
         public ProvisionStateItem(Integer stateId, String stateName, Float orderNo, Integer status, String statusName) {

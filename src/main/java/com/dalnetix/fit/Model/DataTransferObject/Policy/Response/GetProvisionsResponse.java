@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetProvisionsResponse extends BaseResponse {
-	@c_2("provisions")
+	@SerializedName("provisions")
 	public List<ProvisionItem> provisions;	
 	
 	public GetProvisionsResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, List<ProvisionItem> provisions) {
@@ -23,35 +23,35 @@ public class GetProvisionsResponse extends BaseResponse {
 	 */
 	public class ProvisionItem implements Serializable {
 
-		@c_2("inpatientProvisions_Id")
+		@SerializedName("inpatientProvisions_Id")
 		public Float inpatientProvisionsId;
 
-		@c_2("insertDate")
+		@SerializedName("insertDate")
 		public String insertDate;
 
-		@c_2("insertHour")
+		@SerializedName("insertHour")
 		public String insertHour;
 
-		@c_2("persons_Name")
+		@SerializedName("persons_Name")
 		public String personsName;
 
-		@c_2("medicals_Name")
+		@SerializedName("medicals_Name")
 		public String medicalsName;
 
 		/**
 		 * Policy number is a Float; large numbers lose exact digits past about seven significant
 		 * figures.
 		 */
-		@c_2("policyNo")
+		@SerializedName("policyNo")
 		public Float policyNo;
 
-		@c_2("stateName")
+		@SerializedName("stateName")
 		public String stateName;
 
-		@c_2("statusCode")
+		@SerializedName("statusCode")
 		public String statusCode;
 
-		@c_2("statusName")
+		@SerializedName("statusName")
 		public String statusName;
 
 		/**

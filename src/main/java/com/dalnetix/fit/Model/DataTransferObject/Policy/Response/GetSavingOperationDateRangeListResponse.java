@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetSavingOperationDateRangeListResponse extends BaseResponse {
 
-	@c_2("dateRangeList")
+	@SerializedName("dateRangeList")
 	public List<SavingOperationDateRangeItem> dateRangeList;
 
 	public GetSavingOperationDateRangeListResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, List<SavingOperationDateRangeItem> dateRangeList) {
@@ -22,10 +22,10 @@ public class GetSavingOperationDateRangeListResponse extends BaseResponse {
 	 */
 	public class SavingOperationDateRangeItem {
 
-		@c_2("code")
+		@SerializedName("code")
 		public String code;
 
-		@c_2("name")
+		@SerializedName("name")
 		public String name;
 
 		/**

@@ -3,13 +3,13 @@ package com.dalnetix.fit.Model.DataTransferObject.Policy.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetSavingOperationsResponse extends BaseResponse {
 
-	@c_2("savingOperations")
+	@SerializedName("savingOperations")
 	public List<SavingOperation> savingOperations;
 
 	public GetSavingOperationsResponse(ExceptionInfoResponse exceptionInfo, boolean createdSuccessfully, List<SavingOperation> savingOperations) {
@@ -23,28 +23,28 @@ public class GetSavingOperationsResponse extends BaseResponse {
 		 * Id, netAmount, initDate and statusName are Object, so their runtime type depends on the
 		 * payload.
 		 */
-		@c_2("id")
+		@SerializedName("id")
 		public Object id;
 
-		@c_2("typeName")
+		@SerializedName("typeName")
 		public String typeName;
 
 		/**
 		 * Gross amount is structured with a currency, while netAmount is left untyped.
 		 */
-		@c_2("grossAmount")
+		@SerializedName("grossAmount")
 		public GrossAmount grossAmount;
 
-		@c_2("netAmount")
+		@SerializedName("netAmount")
 		public Object netAmount;
 
-		@c_2("initDate")
+		@SerializedName("initDate")
 		public Object initDate;
 
-		@c_2("valueDate")
+		@SerializedName("valueDate")
 		public String valueDate;
 
-		@c_2("statusName")
+		@SerializedName("statusName")
 		public Object statusName;
 
 		public SavingOperation(Object id, String typeName, GrossAmount grossAmount, Object netAmount, Object initDate, String valueDate, Object statusName) {
@@ -64,10 +64,10 @@ public class GetSavingOperationsResponse extends BaseResponse {
 	 */
 	public class GrossAmount {
 
-		@c_2("value")
+		@SerializedName("value")
 		public Float value;
 
-		@c_2("currencyCode")
+		@SerializedName("currencyCode")
 		public String currencyCode;
 
 		public GrossAmount(Float value, String currencyCode) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class GetWaterReminderAmountResponse extends BaseResponse {
 
-    @c_2(value = "waterReminderAmountList")
+    @SerializedName(value = "waterReminderAmountList")
     public List<GetWaterReminderAmountItem> waterReminderAmountList;
 
     public GetWaterReminderAmountResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, List<GetWaterReminderAmountItem> waterReminderAmountList) {
@@ -27,13 +27,13 @@ public class GetWaterReminderAmountResponse extends BaseResponse {
      */
     public class GetWaterReminderAmountItem {
 
-        @c_2(value = "id")
+        @SerializedName(value = "id")
         public int id;
 
-        @c_2(value = "amount")
+        @SerializedName(value = "amount")
         public double amount;
 
-        @c_2(value = "name")
+        @SerializedName(value = "name")
         public String name;
 
         public GetWaterReminderAmountItem(int id, double amount, String name) {

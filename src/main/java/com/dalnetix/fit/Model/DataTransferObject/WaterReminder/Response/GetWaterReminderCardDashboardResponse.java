@@ -3,17 +3,17 @@ package com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The alert and target values arrive as strings, not numbers.
  */
 public class GetWaterReminderCardDashboardResponse extends BaseResponse {
 
-    @c_2(value = "waterAlert")
+    @SerializedName(value = "waterAlert")
     public String waterAlert;
 
-    @c_2(value = "waterTarget")
+    @SerializedName(value = "waterTarget")
     public String waterTarget;
 
     public GetWaterReminderCardDashboardResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, String waterAlert, String waterTarget) {

@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class GetWaterReminderDetailDateRangeResponse extends BaseResponse {
 
-    @c_2(value = "waterReminderDetailDateRangeList")
+    @SerializedName(value = "waterReminderDetailDateRangeList")
     public List<WaterReminderDetailDateItem> waterReminderDetailDateRangeList;
 
-    @c_2(value = "waterReminderDetailDateRangePerDayList")
+    @SerializedName(value = "waterReminderDetailDateRangePerDayList")
     public List<WaterReminderDetailDateItem> waterReminderDetailDateRangePerDayList;
 
     public GetWaterReminderDetailDateRangeResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, List<WaterReminderDetailDateItem> waterReminderDetailDateRangeList, List<WaterReminderDetailDateItem> waterReminderDetailDateRangePerDayList) {
@@ -32,13 +32,13 @@ public class GetWaterReminderDetailDateRangeResponse extends BaseResponse {
      */
     public static class WaterReminderDetailDateItem implements Serializable {
 
-        @c_2(value = "id")
+        @SerializedName(value = "id")
         public int id = 0;
 
-        @c_2(value = "detailDate")
+        @SerializedName(value = "detailDate")
         public String detailDate = null;
 
-        @c_2(value = "drinkingWater")
+        @SerializedName(value = "drinkingWater")
         public int drinkingWater = 0;
 
         public WaterReminderDetailDateItem(int id, String detailDate, int drinkingWater) {

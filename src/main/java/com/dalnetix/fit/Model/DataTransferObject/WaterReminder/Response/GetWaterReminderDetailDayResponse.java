@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class GetWaterReminderDetailDayResponse extends BaseResponse {
 
-    @c_2(value = "waterReminderDetailDayList")
+    @SerializedName(value = "waterReminderDetailDayList")
     public List<WaterReminderDetailDayItem> waterReminderDetailDayList;
 
-    @c_2(value = "waterReminderDetailDayPerHourList")
+    @SerializedName(value = "waterReminderDetailDayPerHourList")
     public List<WaterReminderDetailDayItem> waterReminderDetailDayPerHourList;
 
     public GetWaterReminderDetailDayResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, List<WaterReminderDetailDayItem> waterReminderDetailDayList, List<WaterReminderDetailDayItem> waterReminderDetailDayPerHourList) {
@@ -31,13 +31,13 @@ public class GetWaterReminderDetailDayResponse extends BaseResponse {
      */
     public static class WaterReminderDetailDayItem {
 
-        @c_2(value = "id")
+        @SerializedName(value = "id")
         public int id = 0;
 
-        @c_2(value = "detailTime")
+        @SerializedName(value = "detailTime")
         public String detailTime = null;
 
-        @c_2(value = "drinkingWater")
+        @SerializedName(value = "drinkingWater")
         public int drinkingWater = 0;
 
         public WaterReminderDetailDayItem(int id, String detailTime, int drinkingWater) {

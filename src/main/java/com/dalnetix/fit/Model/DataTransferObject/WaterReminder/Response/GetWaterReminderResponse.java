@@ -3,7 +3,7 @@ package com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The numeric settings are primitives, so they read as 0 and false when never assigned. Null
@@ -11,22 +11,22 @@ import d.h.e.s.c_2;
  */
 public class GetWaterReminderResponse extends BaseResponse {
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     public int id;
 
-    @c_2(value = "target")
+    @SerializedName(value = "target")
     public int target;
 
-    @c_2(value = "wakeUpTime")
+    @SerializedName(value = "wakeUpTime")
     public String wakeUpTime;
 
-    @c_2(value = "sleepingTime")
+    @SerializedName(value = "sleepingTime")
     public String sleepingTime;
 
-    @c_2(value = "notificationIntervalHour")
+    @SerializedName(value = "notificationIntervalHour")
     public int notificationIntervalHour;
 
-    @c_2(value = "isAllowNotification")
+    @SerializedName(value = "isAllowNotification")
     public boolean isAllowNotification;
 
     public GetWaterReminderResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, int id, int target, String wakeUpTime, String sleepingTime, int notificationIntervalHour, boolean isAllowNotification) {

@@ -3,14 +3,14 @@ package com.dalnetix.fit.Model.DataTransferObject.WaterReminder.Response;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 
-import d.h.e.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data may be null. Read isSuccess from the base response before using it.
  */
 public class GetWaterReminderSummaryResponse extends BaseResponse {
 
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     public WaterReminderSummaryData data;
 
     public GetWaterReminderSummaryResponse(ExceptionInfoResponse exceptionInfoResponse, boolean isSuccess, WaterReminderSummaryData data) {
@@ -24,13 +24,13 @@ public class GetWaterReminderSummaryResponse extends BaseResponse {
      */
     public class WaterReminderSummaryData {
 
-        @c_2(value = "target")
+        @SerializedName(value = "target")
         public int target;
 
-        @c_2(value = "occured")
+        @SerializedName(value = "occured")
         public int occured;
 
-        @c_2(value = "nearestRealTimeStr")
+        @SerializedName(value = "nearestRealTimeStr")
         public String nearestRealTimeStr;
 
         public WaterReminderSummaryData(int target, int occured, String nearestRealTimeStr) {
