@@ -53,7 +53,7 @@ import com.dalnetix.fit.activity.trends.TrendDetailActivity;
 import com.dalnetix.fit.activity.worldfriendly.CarbonFootprintCalculationStartScreenActivity;
 import com.dalnetix.fit.activity.worldfriendly.CarbonFootprintSummaryActivity;
 import com.dalnetix.fit.activity.worldfriendly.StepSavingsCalculationActivity;
-import com.dalnetix.fit.activity.worldfriendly.WorldFriendlyDetailActivity;
+import com.dalnetix.fit.activity.worldfriendly.WorldFriendlyDetailActivityRepo;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
@@ -720,7 +720,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
                 case R.id.ll_carbon_info_view:
                     Helper.callJourneyService(JourneyType.WorldFriendlyHomepage, JourneyType.WorldFriendlyGraphicDetail);
                     Helper.sendInsiderLogGeneralBasicForSubCategory("grafik", JourneyType.WorldFriendlyGraphicDetail);
-                    startActivity(new Intent(getContext(), WorldFriendlyDetailActivity.class));
+                    startActivity(new Intent(getContext(), WorldFriendlyDetailActivityRepo.class));
                     break;
             }
             ClickTracker.onClickExit();

@@ -51,7 +51,7 @@ import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.navigation.AppState;
-import app.core.common.adapter.ReminderCountAdapter;
+import app.ui.adapter.ReminderCountAdapter;
 import net.rentarex.state.ClickTracker;
 
 import java.text.ParseException;

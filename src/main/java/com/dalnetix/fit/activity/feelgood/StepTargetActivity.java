@@ -59,7 +59,7 @@ import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.core.shared.adapter.ReminderCountAdapter;
+import app.ui.adapter.ReminderCountAdapter;
 import app.quanefen.GoogleFitDialogFragment;
 import app.navigation.AppState;
 import net.rentarex.state.ClickTracker;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.fragment.contracted.ContractedServicesListFragment;
+import app.quanefen.ContractedServicesMapFragment2;
 import app.quanefen.ContractedServicesMapFragment;
 import app.quanefen.ContractedServicesSearchFragment;
 
@@ -98,7 +98,7 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
             // map, so the button then offers a return to the map; isListShown is false here even
             // though a list is on screen.
             q transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.fragment_container, ContractedServicesListFragment.newInstance(list));
+            transaction.b(R.id.fragment_container, ContractedServicesMapFragment2.newInstance(list));
             transaction.j();
         }
     }

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.core.common.dialog.LocationPermissionDialog;
+import app.core.shared.ui.dialog.LocationPermissionDialog;
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
 import b.b.q.u;

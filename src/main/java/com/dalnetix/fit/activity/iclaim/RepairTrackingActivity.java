@@ -68,7 +68,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
-import app.main.common.ui.dialog.LocationPermissionDialog;
+import app.core.shared.ui.dialog.LocationPermissionDialog;
 
 import java.io.File;
 import java.io.IOException;

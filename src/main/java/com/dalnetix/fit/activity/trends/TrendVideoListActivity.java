@@ -32,7 +32,7 @@ import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.CustomControl.RecyclerItemClickListener;
 
-import app.ui.trends.adapter.VideoAdapter;
+import app.ui.adapter.VideoAdapter;
 
 import java.util.List;
 

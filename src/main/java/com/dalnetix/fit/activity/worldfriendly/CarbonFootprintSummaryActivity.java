@@ -172,13 +172,13 @@ public class CarbonFootprintSummaryActivity extends AxaBaseController implements
 
 		// Each section total is a display string such as "1,234 ton". It may be null or empty when
 		// the user has not filled that section.
-		totalDomesticText = AppState.getInstance().getDomestic().getTotalDomestic();
-		totalAirplaneText = AppState.getInstance().getAirplane().getTotalAirplane();
-		totalCarText = AppState.getInstance().getCar().getTotalCar();
-		totalMotorcycleText = AppState.getInstance().getMotorcycle().getTotalMotorcycle();
-		totalPublicTransportText = AppState.getInstance().getPublicTransport().getTotalPublicTransport();
-		totalFoodText = AppState.getInstance().getFood().getTotalFood();
-		totalGeneralText = AppState.getInstance().getGeneral().getTotalGeneral();
+		totalDomesticText = AppState.getInstance().getCarbonDomestic().getTotalDomestic();
+		totalAirplaneText = AppState.getInstance().getCarbonAirplane().getTotalAirplane();
+		totalCarText = AppState.getInstance().getCarbonCar().getTotalCar();
+		totalMotorcycleText = AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle();
+		totalPublicTransportText = AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport();
+		totalFoodText = AppState.getInstance().getCarbonFood().getTotalFood();
+		totalGeneralText = AppState.getInstance().getCarbonGeneral().getTotalGeneral();
 
 		// Only a non-empty value overwrites the cached preference. A section left blank this time
 		// keeps the value stored on an earlier visit.
@@ -284,30 +284,30 @@ public class CarbonFootprintSummaryActivity extends AxaBaseController implements
 		// section that is null in AppState stays 0.0 in the request, even when its view shows a
 		// cached value. An empty string here would throw NumberFormatException, because only null
 		// is checked.
-		if (AppState.getInstance().getDomestic().getTotalDomestic() != null) {
-			homeEmissions = Double.parseDouble(AppState.getInstance().getDomestic().getTotalDomestic().split(" ")[0].replace(",", "."));
+		if (AppState.getInstance().getCarbonDomestic().getTotalDomestic() != null) {
+			homeEmissions = Double.parseDouble(AppState.getInstance().getCarbonDomestic().getTotalDomestic().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getAirplane().getTotalAirplane() != null) {
-			planeEmissions = Double.parseDouble(AppState.getInstance().getAirplane().getTotalAirplane().split(" ")[0].replace(",", "."));
+		if (AppState.getInstance().getCarbonAirplane().getTotalAirplane() != null) {
+			planeEmissions = Double.parseDouble(AppState.getInstance().getCarbonAirplane().getTotalAirplane().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCar().getTotalCar() != null) {
-			carEmissions = Double.parseDouble(AppState.getInstance().getCar().getTotalCar().split(" ")[0].replace(",", "."));
+		if (AppState.getInstance().getCarbonCar().getTotalCar() != null) {
+			carEmissions = Double.parseDouble(AppState.getInstance().getCarbonCar().getTotalCar().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getMotorcycle().getTotalMotorcycle() != null) {
-			motorcycleEmissions = Double.parseDouble(AppState.getInstance().getMotorcycle().getTotalMotorcycle().split(" ")[0].replace(",", "."));
+		if (AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle() != null) {
+			motorcycleEmissions = Double.parseDouble(AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getPublicTransport().getTotalPublicTransport() != null) {
-			publicTransportEmissions = Double.parseDouble(AppState.getInstance().getPublicTransport().getTotalPublicTransport().split(" ")[0].replace(",", "."));
+		if (AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport() != null) {
+			publicTransportEmissions = Double.parseDouble(AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getFood().getTotalFood() != null) {
-			foodEmissions = Double.parseDouble(AppState.getInstance().getFood().getTotalFood().split(" ")[0].replace(",", "."));
+		if (AppState.getInstance().getCarbonFood().getTotalFood() != null) {
+			foodEmissions = Double.parseDouble(AppState.getInstance().getCarbonFood().getTotalFood().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getGeneral().getTotalGeneral() != null) {
-			generalEmissions = Double.parseDouble(AppState.getInstance().getGeneral().getTotalGeneral().split(" ")[0].replace(",", "."));
+		if (AppState.getInstance().getCarbonGeneral().getTotalGeneral() != null) {
+			generalEmissions = Double.parseDouble(AppState.getInstance().getCarbonGeneral().getTotalGeneral().split(" ")[0].replace(",", "."));
 		}
 	
 		// Any non-null diesel value counts as diesel, whatever its content.
-		if (AppState.getInstance().getCar().getDiesel() != null) {
+		if (AppState.getInstance().getCarbonCar().getDiesel() != null) {
 			dieselFlag = 1;
 		}
 		else {
@@ -315,105 +315,105 @@ public class CarbonFootprintSummaryActivity extends AxaBaseController implements
 		}
 		// Null inputs leave the count at 0. Non-null inputs must be plain integers, or
 		// Integer.valueOf throws.
-		if (AppState.getInstance().getDomestic().getPersonCount() != null) {
-			homePersonCount = Integer.valueOf(AppState.getInstance().getDomestic().getPersonCount());
+		if (AppState.getInstance().getCarbonDomestic().getPersonCount() != null) {
+			homePersonCount = Integer.valueOf(AppState.getInstance().getCarbonDomestic().getPersonCount());
 		}
-		if (AppState.getInstance().getDomestic().getElectric() != null) {
-			electricCount = Integer.valueOf(AppState.getInstance().getDomestic().getElectric());
+		if (AppState.getInstance().getCarbonDomestic().getElectric() != null) {
+			electricCount = Integer.valueOf(AppState.getInstance().getCarbonDomestic().getElectric());
 		}
-		if (AppState.getInstance().getDomestic().getGas() != null) {
-			gasCount = Integer.valueOf(AppState.getInstance().getDomestic().getGas());
+		if (AppState.getInstance().getCarbonDomestic().getGas() != null) {
+			gasCount = Integer.valueOf(AppState.getInstance().getCarbonDomestic().getGas());
 		}
-		if (AppState.getInstance().getDomestic().getCoal() != null) {
-			coalCount = Integer.valueOf(AppState.getInstance().getDomestic().getCoal());
+		if (AppState.getInstance().getCarbonDomestic().getCoal() != null) {
+			coalCount = Integer.valueOf(AppState.getInstance().getCarbonDomestic().getCoal());
 		}
-		if (AppState.getInstance().getDomestic().getLpg() != null) {
-			lpgCount = Integer.valueOf(AppState.getInstance().getDomestic().getLpg());
+		if (AppState.getInstance().getCarbonDomestic().getLpg() != null) {
+			lpgCount = Integer.valueOf(AppState.getInstance().getCarbonDomestic().getLpg());
 		}
-		if (AppState.getInstance().getDomestic().getLiquidFuel() != null) {
-			liquidFuelCount = Integer.valueOf(AppState.getInstance().getDomestic().getLiquidFuel());
+		if (AppState.getInstance().getCarbonDomestic().getLiquidFuel() != null) {
+			liquidFuelCount = Integer.valueOf(AppState.getInstance().getCarbonDomestic().getLiquidFuel());
 		}
 
 		// Each section model takes completedFlag first and its parsed emissions last. The same
 		// pattern repeats for all seven sections.
 		homeFootprint = new CarbonFootPrintHome(completedFlag, homePersonCount, electricCount, gasCount, coalCount, lpgCount, liquidFuelCount, homeEmissions);
 
-		if (AppState.getInstance().getAirplane().getFlightLittle() != null) {
-			shortFlightCount = Integer.valueOf(AppState.getInstance().getAirplane().getFlightLittle());
+		if (AppState.getInstance().getCarbonAirplane().getFlightLittle() != null) {
+			shortFlightCount = Integer.valueOf(AppState.getInstance().getCarbonAirplane().getFlightLittle());
 		}
-		if (AppState.getInstance().getAirplane().getFlightBetween() != null) {
-			longFlightCount = Integer.valueOf(AppState.getInstance().getAirplane().getFlightBetween());
+		if (AppState.getInstance().getCarbonAirplane().getFlightBetween() != null) {
+			longFlightCount = Integer.valueOf(AppState.getInstance().getCarbonAirplane().getFlightBetween());
 		}
-		if (AppState.getInstance().getAirplane().getFlightExtra() != null) {
-			extraFlightCount = Integer.valueOf(AppState.getInstance().getAirplane().getFlightExtra());
+		if (AppState.getInstance().getCarbonAirplane().getFlightExtra() != null) {
+			extraFlightCount = Integer.valueOf(AppState.getInstance().getCarbonAirplane().getFlightExtra());
 		}
 		// Counts for three flight bands, in the order short, long, extra.
 		planeFootprint = new CarbonFootPrintPlane(completedFlag, shortFlightCount, longFlightCount, extraFlightCount, planeEmissions);
 		
 		
-		if (AppState.getInstance().getCar().getPersonCount() != null) {
-			carPersonCount = Integer.valueOf(AppState.getInstance().getCar().getPersonCount());
+		if (AppState.getInstance().getCarbonCar().getPersonCount() != null) {
+			carPersonCount = Integer.valueOf(AppState.getInstance().getCarbonCar().getPersonCount());
 		}
-		if (AppState.getInstance().getCar().getCarRange() != null) {
-			carRange = Integer.valueOf(AppState.getInstance().getCar().getCarRange());
+		if (AppState.getInstance().getCarbonCar().getCarRange() != null) {
+			carRange = Integer.valueOf(AppState.getInstance().getCarbonCar().getCarRange());
 		}
-		if (AppState.getInstance().getCar().getCarbonOxide() != null) {
-			carCarbonOxide = Integer.valueOf(AppState.getInstance().getCar().getCarbonOxide());
+		if (AppState.getInstance().getCarbonCar().getCarbonOxide() != null) {
+			carCarbonOxide = Integer.valueOf(AppState.getInstance().getCarbonCar().getCarbonOxide());
 		}
 		// dieselFlag comes second, before the person count, range and carbon oxide value.
 		carFootprint = new CarbonFootPrintCar(completedFlag, dieselFlag, carPersonCount, carRange, carCarbonOxide, carEmissions);
 		
-		if (AppState.getInstance().getMotorcycle().getPersonCount() != null) {
-			motorcyclePersonCount = Integer.valueOf(AppState.getInstance().getMotorcycle().getPersonCount());
+		if (AppState.getInstance().getCarbonMotorcycle().getPersonCount() != null) {
+			motorcyclePersonCount = Integer.valueOf(AppState.getInstance().getCarbonMotorcycle().getPersonCount());
 		}
-		if (AppState.getInstance().getMotorcycle().getMotorcycleRange() != null) {
-			motorcycleRange = Integer.valueOf(AppState.getInstance().getMotorcycle().getMotorcycleRange());
+		if (AppState.getInstance().getCarbonMotorcycle().getMotorcycleRange() != null) {
+			motorcycleRange = Integer.valueOf(AppState.getInstance().getCarbonMotorcycle().getMotorcycleRange());
 		}
-		if (AppState.getInstance().getMotorcycle().getCarbonOxide() != null) {
-			motorcycleCarbonOxide = Integer.valueOf(AppState.getInstance().getMotorcycle().getCarbonOxide());
+		if (AppState.getInstance().getCarbonMotorcycle().getCarbonOxide() != null) {
+			motorcycleCarbonOxide = Integer.valueOf(AppState.getInstance().getCarbonMotorcycle().getCarbonOxide());
 		}
 		motorcycleFootprint = new CarbonFootPrintMotorCycle(completedFlag, motorcyclePersonCount, motorcycleRange, motorcycleCarbonOxide, motorcycleEmissions);
 		
-		if (AppState.getInstance().getPublicTransport().getBusRange() != null) {
-			busRange = Integer.valueOf(AppState.getInstance().getPublicTransport().getBusRange());
+		if (AppState.getInstance().getCarbonPublicTransport().getBusRange() != null) {
+			busRange = Integer.valueOf(AppState.getInstance().getCarbonPublicTransport().getBusRange());
 		}
-		if (AppState.getInstance().getPublicTransport().getTrainRange() != null) {
-			trainRange = Integer.valueOf(AppState.getInstance().getPublicTransport().getTrainRange());
+		if (AppState.getInstance().getCarbonPublicTransport().getTrainRange() != null) {
+			trainRange = Integer.valueOf(AppState.getInstance().getCarbonPublicTransport().getTrainRange());
 		}
-		if (AppState.getInstance().getPublicTransport().getMetroRange() != null) {
-			metroRange = Integer.valueOf(AppState.getInstance().getPublicTransport().getMetroRange());
+		if (AppState.getInstance().getCarbonPublicTransport().getMetroRange() != null) {
+			metroRange = Integer.valueOf(AppState.getInstance().getCarbonPublicTransport().getMetroRange());
 		}
 		// Bus, train and metro ranges are sent as whole numbers.
 		publicTransportFootprint = new CarbonFootPrintPublicTransportation(completedFlag, busRange, trainRange, metroRange, publicTransportEmissions);
 		
-		if (AppState.getInstance().getFood().getNutritionFood() != null) {
-			nutritionFoodCount = Integer.valueOf(AppState.getInstance().getFood().getNutritionFood());
+		if (AppState.getInstance().getCarbonFood().getNutritionFood() != null) {
+			nutritionFoodCount = Integer.valueOf(AppState.getInstance().getCarbonFood().getNutritionFood());
 		}
-		if (AppState.getInstance().getFood().getOrganicFood() != null) {
-			organicFoodCount = Integer.valueOf(AppState.getInstance().getFood().getOrganicFood());
+		if (AppState.getInstance().getCarbonFood().getOrganicFood() != null) {
+			organicFoodCount = Integer.valueOf(AppState.getInstance().getCarbonFood().getOrganicFood());
 		}
-		if (AppState.getInstance().getFood().getImportedFood() != null) {
-			importedFoodCount = Integer.valueOf(AppState.getInstance().getFood().getImportedFood());
+		if (AppState.getInstance().getCarbonFood().getImportedFood() != null) {
+			importedFoodCount = Integer.valueOf(AppState.getInstance().getCarbonFood().getImportedFood());
 		}
-		if (AppState.getInstance().getFood().getPackageFood() != null) {
-			packageFoodCount = Integer.valueOf(AppState.getInstance().getFood().getPackageFood());
+		if (AppState.getInstance().getCarbonFood().getPackageFood() != null) {
+			packageFoodCount = Integer.valueOf(AppState.getInstance().getCarbonFood().getPackageFood());
 		}
-		if (AppState.getInstance().getFood().getSeasonalFood() != null) {
-			seasonalFoodCount = Integer.valueOf(AppState.getInstance().getFood().getSeasonalFood());
+		if (AppState.getInstance().getCarbonFood().getSeasonalFood() != null) {
+			seasonalFoodCount = Integer.valueOf(AppState.getInstance().getCarbonFood().getSeasonalFood());
 		}
 		foodFootprint = new CarbonFootPrintFoodConsumption(completedFlag, nutritionFoodCount, organicFoodCount, importedFoodCount, packageFoodCount, seasonalFoodCount, foodEmissions);
 		
-		if (AppState.getInstance().getGeneral().getClothing() != null) {
-			clothingCount = Integer.valueOf(AppState.getInstance().getGeneral().getClothing());
+		if (AppState.getInstance().getCarbonGeneral().getClothing() != null) {
+			clothingCount = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getClothing());
 		}
-		if (AppState.getInstance().getGeneral().getFurnitureAndElectronics() != null) {
-			furnitureCount = Integer.valueOf(AppState.getInstance().getGeneral().getFurnitureAndElectronics());
+		if (AppState.getInstance().getCarbonGeneral().getFurnitureAndElectronics() != null) {
+			furnitureCount = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getFurnitureAndElectronics());
 		}
-		if (AppState.getInstance().getGeneral().getRecycling() != null) {
-			recyclingCount = Integer.valueOf(AppState.getInstance().getGeneral().getRecycling());
+		if (AppState.getInstance().getCarbonGeneral().getRecycling() != null) {
+			recyclingCount = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getRecycling());
 		}
-		if (AppState.getInstance().getGeneral().getEntertainmentAndActivity() != null) {
-			entertainmentCount = Integer.valueOf(AppState.getInstance().getGeneral().getEntertainmentAndActivity());
+		if (AppState.getInstance().getCarbonGeneral().getEntertainmentAndActivity() != null) {
+			entertainmentCount = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getEntertainmentAndActivity());
 		}
 		// All seven models are ready before any click can happen. The continue button only wraps
 		// them, so the values are those read when the screen was created.
