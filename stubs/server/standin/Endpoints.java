@@ -1,0 +1,101 @@
+/*
+ * The endpoints of the API stand-in (see ApiStandInServer), by the paths of IServiceApi.
+ */
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import standin.ApiStandInServer.Refusal;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void register(ApiStandInServer server) {
+        Store store = server.store;
+
+        // Opens a session: a typed name makes a new user, a saved user name comes back to its
+        // user; clients older than the minimum version are told to update (code 468).
+        server.add("Login/VerifyPassword", false, (payload, session) -> {
+            String clientVersion = ApiStandInServer.text(payload, "clientVersion");
+            if (olderThan(clientVersion, store.minimumClientVersion)) {
+                throw new Refusal("Uygulamanın yeni bir sürümü var. Devam etmek için lütfen güncelleyiniz.", 468);
+            }
+            String userName = ApiStandInServer.text(payload, "userName");
+            String name = ApiStandInServer.text(payload, "name");
+            Store.User user;
+            if (!userName.isEmpty()) {
+                user = store.user(userName);
+                if (user == null) {
+                    throw new Refusal("Kullanıcı bulunamadı: " + userName, 404);
+                }
+            } else if (!name.trim().isEmpty()) {
+                user = store.newUser(name.trim());
+            } else {
+                throw new Refusal("Eksik alan: name", 400);
+            }
+            Store.Session opened = store.openSession(user);
+            ObjectNode body = ApiStandInServer.JSON.createObjectNode();
+            body.put("sessionId", opened.id);
+            body.put("sessionTimeOut", 900);
+            body.put("userName", user.userName);
+            body.put("newToken", opened.id);
+            return body;
+        });
+
+        server.add("FitNotification/SaveAllowFitNotification", true, (payload, session) -> {
+            ObjectNode saved = ApiStandInServer.JSON.createObjectNode();
+            for (String field : new String[]{"isAllowNotification", "isAllowWaterNotification",
+                    "isAllowStepNotification", "isAllowMedicineNotification",
+                    "isAllowTrainingNotification", "isAllowMeasurementNotification"}) {
+                saved.put(field, requireBoolean(payload, field));
+            }
+            session.user.saved.put("allowFitNotification", saved);
+            return ApiStandInServer.JSON.createObjectNode();
+        });
+
+        server.add("FitNotification/GetAllowFitNotification", true, (payload, session) -> {
+            ObjectNode saved = session.user.saved.get("allowFitNotification");
+            ObjectNode body = ApiStandInServer.JSON.createObjectNode();
+            body.put("data", saved != null && saved.get("isAllowNotification").asBoolean());
+            for (String kind : new String[]{"Water", "Step", "Medicine", "Training", "Measurement"}) {
+                body.put("is" + kind + "NotificationAllow",
+                        saved != null && saved.get("isAllow" + kind + "Notification").asBoolean());
+                body.put("is" + kind + "PlanExist", session.user.saved.containsKey(kind.toLowerCase() + "Plan"));
+            }
+            return body;
+        });
+    }
+
+    static boolean requireBoolean(JsonNode payload, String field) {
+        JsonNode value = payload.get(field);
+        if (value == null || !value.isBoolean()) {
+            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
+        }
+        return value.asBoolean();
+    }
+
+    /** Compares dotted version numbers; an unreadable version counts as older. */
+    static boolean olderThan(String version, String minimum) {
+        if (minimum == null || minimum.isEmpty()) {
+            return false;
+        }
+        String[] a = version.split("\\.");
+        String[] b = minimum.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x;
+            try {
+                x = i < a.length ? Integer.parseInt(a[i].replaceAll("\\D.*", "")) : 0;
+            } catch (NumberFormatException e) {
+                return true;
+            }
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
+    }
+}
