@@ -10,6 +10,11 @@ public final class RageTapConfiguration {
      */
     public static final RageTapConfiguration DEFAULT = builder().build();
 
+    /**
+     * Detection switched off: no number of taps reaches the minimum.
+     */
+    public static final RageTapConfiguration DEFAULT_DISABLED = builder().setMinimumNumberOfTaps(Integer.MAX_VALUE).build();
+
     public final int tapDuration;
 
     public final int dispersionRadius;

@@ -1,6 +1,6 @@
 package agent.config;
 
-import agent.visitstore.VisitStoreVersion;
+import app.agent.session.VisitStoreVersion;
 
 /**
  * Immutable server settings, built only through ServerConfigurationBuilder. Each field is copied

@@ -22,15 +22,15 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        insider.J(activity);
+        insider.onActivityStarted(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        insider.C(activity);
+        insider.onActivityResumed(activity);
         final String activityName = activity.getClass().getSimpleName();
         if (!activityName.equals(Constants.insiderActivityName) && !activityName.equals(Constants.inAppActivityName)) {
-            if (!InsiderCore.W(activity)) {
+            if (!InsiderCore.isSplashActivity(activity)) {
                 Utils.sendInappTest(insider);
             }
         }
@@ -47,7 +47,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (activityName.equals(Constants.inAppActivityName)) {
             return;
         }
-        insider.Q(activity);
+        insider.onActivityStopped(activity);
     }
 
     @Override

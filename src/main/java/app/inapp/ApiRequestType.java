@@ -15,5 +15,6 @@ public enum ApiRequestType {
     ASSURANCE,
     IDENTITY,
     WIZARD,
-    SEARCH_API
+    SEARCH_API,
+    ANALYTICS
 }

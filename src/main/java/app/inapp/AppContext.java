@@ -42,4 +42,22 @@ public final class AppContext {
         }
         return result;
     }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * The product last added to the cart, for in-app templates that ask for it.
+     */
+    public static CartItem getCurrentCartItem() {
+        return listener;
+    }
+
+    /**
+     * null when the profile is unset.
+     */
+    public static JSONObject getDeviceAttributes() {
+        return deviceInfo != null ? Utils.mapToJson(deviceInfo.getAttributes()) : null;
+    }
 }

@@ -35,4 +35,21 @@ public class CampaignResult {
     public ArrayList<JSONObject> getJsonMessages() {
         return jsonMessages;
     }
+
+    public CampaignResult setImpressions(ArrayList<Map<String, Object>> impressions) {
+        setMessages(impressions);
+        return this;
+    }
+
+    /**
+     * The lead-form inputs, reported as lead logs.
+     */
+    public CampaignResult setAnalyticsProperties(ArrayList<Map<String, Object>> properties) {
+        setDetails(properties);
+        return this;
+    }
+
+    public CampaignResult setSurveys(ArrayList<JSONObject> surveys) {
+        return setJsonMessages(surveys);
+    }
 }

@@ -84,4 +84,59 @@ public class CartItem {
     public boolean isGuidAllowed() {
         return guidAllowed;
     }
+
+    public String getProductId() {
+        return getId();
+    }
+
+    public String getCurrency() {
+        return getCurrencyCode();
+    }
+
+    /**
+     * The product image URL, stored under "piu".
+     */
+    public String getImageUrl() {
+        return getProductInstanceId();
+    }
+
+    public String[] getTaxonomy() {
+        return (String[]) values.get("ta");
+    }
+
+    /**
+     * The live attribute map; changes to it change the item.
+     */
+    public ConcurrentHashMap<String, Object> getProperties() {
+        return (ConcurrentHashMap<String, Object>) values;
+    }
+
+    public Map<String, Object> getProduct() {
+        return values;
+    }
+
+    /**
+     * A product needs an id, a name, a taxonomy and a currency, none of them empty, and a price
+     * that is a number.
+     */
+    public boolean isValid() {
+        try {
+            return values != null
+                    && Utils.isNotEmpty((String) values.get("pid"))
+                    && Utils.isNotEmpty((String) values.get("na"))
+                    && Utils.isNotEmpty((String) values.get("cu"))
+                    && values.get("ta") instanceof String[] && ((String[]) values.get("ta")).length > 0
+                    && !Double.isNaN((double) values.get("up"));
+        } catch (Exception e) {
+            Logger.instance.logException(e);
+        }
+        return false;
+    }
+
+    /**
+     * A copy of the attributes, used as event parameters.
+     */
+    public Map<String, Object> toMap() {
+        return values != null ? new ConcurrentHashMap<>(values) : new ConcurrentHashMap<String, Object>();
+    }
 }

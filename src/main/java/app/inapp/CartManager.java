@@ -455,4 +455,11 @@ public class CartManager {
             logError(e);
         }
     }
+
+    /**
+     * An item added to the cart is kept as abandoned until it is purchased.
+     */
+    public void addItem(CartItem item) {
+        addAbandonedItem(item);
+    }
 }

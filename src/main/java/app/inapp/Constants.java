@@ -17,4 +17,16 @@ public class Constants {
     public static String savedIdentifiersKey = "saved_identifiers";
     public static String partnerNameKey = "partner_name";
     public static String sessionStartFromPushType = "session_start_from_push";
+
+    public static final String INAPP_ACTIVITY_NAME = inAppActivityName;
+    public static final String IDENTIFIERS_KEY = savedIdentifiersKey;
+    /**
+     * Trigger of a campaign started straight from JSON, such as a test in-app; sending an event of
+     * this name shows it.
+     */
+    public static final String EVENT_CAMPAIGN_TRIGGER = testInAppType;
+    /**
+     * Campaigns under this trigger are dropped when a campaign is started straight from JSON.
+     */
+    public static final String REPLACED_CAMPAIGN_TRIGGER = triggeredEventType;
 }

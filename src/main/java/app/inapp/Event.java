@@ -180,4 +180,40 @@ public class Event implements Serializable {
     public Map<String, Object> getParams() {
         return params;
     }
+
+    public Event addParameters(Map<String, ?> parameters) {
+        return addParams(parameters);
+    }
+
+    public Map<String, Object> getParameters() {
+        return getParams();
+    }
+
+    public Event setParams(Map<String, ?> parameters) {
+        return addParams(parameters);
+    }
+
+    public Event setArrayParam(String name, String[] value) {
+        return addArray(name, value);
+    }
+
+    public Event setBooleanParam(String name, boolean value) {
+        return addBoolean(name, value);
+    }
+
+    public Event setDateParam(String name, Date value) {
+        return addDate(name, value);
+    }
+
+    public Event setDoubleParam(String name, double value) {
+        return addDouble(name, value);
+    }
+
+    public Event setIntParam(String name, int value) {
+        return addInt(name, value);
+    }
+
+    public Event setStringParam(String name, String value) {
+        return addString(name, value);
+    }
 }

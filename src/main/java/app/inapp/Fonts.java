@@ -20,4 +20,11 @@ public class Fonts {
     public static String appUserId = "";
     public static String partnerName = "";
     public static Class targetClass;
+
+    /**
+     * Typefaces for in-app texts and buttons; null uses the system font.
+     */
+    public static Typeface regular;
+    public static Typeface bold;
+    public static Typeface italic;
 }

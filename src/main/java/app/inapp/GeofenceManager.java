@@ -87,7 +87,7 @@ public final class GeofenceManager {
         try {
             switch (serviceProvider) {
                 case GOOGLE:
-                    d.h.b.e.i.i_2.b(context).v().g(activity, new d.h.b.e.n.e_2<Location>() {
+                    com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
                             callback.onLocation(location);
@@ -95,7 +95,7 @@ public final class GeofenceManager {
                     });
                     break;
                 case HUAWEI:
-                    d.i.c.d.f_2.a(context).a().d(new d.i.b.a.d_2<Location>() {
+                    com.huawei.hms.location.LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnSuccessListener(new com.huawei.hmf.tasks.OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
                             callback.onLocation(location);

@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.useinsider.insider.InsiderGeofenceReceiver;
 
 import java.util.ArrayList;
@@ -32,7 +37,7 @@ public class GoogleGeofenceManager {
         try {
             context = ctx;
             activity = act;
-            ArrayList<d.h.b.e.i.b_2> geofences = buildGeofences(listOfLocations);
+            ArrayList<Geofence> geofences = buildGeofences(listOfLocations);
             if (geofences.isEmpty()) return enabled;
             GeofencingRequest geofencingRequest = createGeofencingRequest(geofences);
             // A null request means building threw, and nothing is registered.
@@ -49,8 +54,8 @@ public class GoogleGeofenceManager {
      * text "null", and a missing radius reads as 0. A location without extras ends the loop with a
      * logged exception, returning the geofences built so far without saving their ids.
      */
-    public static ArrayList<d.h.b.e.i.b_2> buildGeofences(ArrayList<Location> listOfLocations) {
-        ArrayList<d.h.b.e.i.b_2> geofenceList = new ArrayList<>();
+    public static ArrayList<Geofence> buildGeofences(ArrayList<Location> listOfLocations) {
+        ArrayList<Geofence> geofenceList = new ArrayList<>();
         ArrayList<String> geofenceRequestIds = new ArrayList<>();
         try {
             for (Location location : listOfLocations) {
@@ -60,12 +65,12 @@ public class GoogleGeofenceManager {
                 double longitude = location.getLongitude();
                 int radius = extras.getInt("radius");
                 Analytics.log(AnalyticsEvent.buildGeofences, 4, latitude, longitude, identifier);
-                d.h.b.e.i.b_2.a_2 builder = new d.h.b.e.i.b_2.a_2()
-                        .d(identifier)                                    // Set the request ID of the geofence
-                        .b(latitude, longitude, radius) // Set the circular region of this geofence
-                        .c(-1L)          // Set the expiration duration of the geofence
-                        .e(3);     // Set the transition types of interest
-                geofenceList.add(builder.a());
+                Geofence.Builder builder = new Geofence.Builder()
+                        .setRequestId(identifier)                                    // Set the request ID of the geofence
+                        .setCircularRegion(latitude, longitude, radius) // Set the circular region of this geofence
+                        .setExpirationDuration(-1L)          // Set the expiration duration of the geofence
+                        .setTransitionTypes(3);     // Set the transition types of interest
+                geofenceList.add(builder.build());
                 geofenceRequestIds.add(identifier);
             }
             // These ids are stored so the next registration can remove the same geofences before
@@ -77,13 +82,13 @@ public class GoogleGeofenceManager {
         return geofenceList;
     }
 
-    public static GeofencingRequest createGeofencingRequest(ArrayList<d.h.b.e.i.b_2> geofenceList) {
+    public static GeofencingRequest createGeofencingRequest(ArrayList<Geofence> geofenceList) {
         GeofencingRequest geofencingRequest = null;
         try {
-            GeofencingRequest.a_2 builder = new GeofencingRequest.a_2();
-            builder.d(0);
-            builder.b(geofenceList);
-            geofencingRequest = builder.c();
+            GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
+            builder.setInitialTrigger(0);
+            builder.addGeofences(geofenceList);
+            geofencingRequest = builder.build();
         } catch (Exception e) {
             Logger.instance.logException(e);
         }
@@ -96,7 +101,7 @@ public class GoogleGeofenceManager {
      */
     public static void registerGeofences(GeofencingRequest geofencingRequest) {
         try {
-            d.h.b.e.i.e_2 geofencingClient = d.h.b.e.i.i_2.c(context);
+            GeofencingClient geofencingClient = LocationServices.getGeofencingClient(context);
             removeGeofences(geofencingClient, new GeofenceManager.CompletionCallback() {
                 @Override
                 public void onComplete() {
@@ -108,25 +113,25 @@ public class GoogleGeofenceManager {
         }
     }
 
-    public static void addGeofences(d.h.b.e.i.e_2 geofencingClient, GeofencingRequest geofencingRequest) {
+    public static void addGeofences(GeofencingClient geofencingClient, GeofencingRequest geofencingRequest) {
         addGeofencesWithIntent(geofencingClient, geofencingRequest);
     }
 
-    public static void addGeofencesWithIntent(d.h.b.e.i.e_2 geofencingClient, GeofencingRequest geofencingRequest) {
+    public static void addGeofencesWithIntent(GeofencingClient geofencingClient, GeofencingRequest geofencingRequest) {
         try {
             Intent intent = new Intent(context, InsiderGeofenceReceiver.class);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every
             // registration, always targeting the same receiver.
             PendingIntent mGeofencePendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
-            geofencingClient.v(geofencingRequest, mGeofencePendingIntent).g(activity, new d.h.b.e.n.e_2<Void>() {
+                    PendingIntent.FLAG_UPDATE_CURRENT | (android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
+            geofencingClient.addGeofences(geofencingRequest, mGeofencePendingIntent).addOnSuccessListener(activity, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     Analytics.log(AnalyticsEvent.addGeofencesToClient, 4);
                     // Within this class enabled is only ever set to true, never back to false.
                     setEnabled(true);
                 }
-            }).d(activity, new d.h.b.e.n.d_2() {
+            }).addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Logger.instance.logException(e);
@@ -137,16 +142,16 @@ public class GoogleGeofenceManager {
         }
     }
 
-    public static void removeGeofences(d.h.b.e.i.e_2 geofencingClient, GeofenceManager.CompletionCallback callback) {
+    public static void removeGeofences(GeofencingClient geofencingClient, GeofenceManager.CompletionCallback callback) {
         try {
             List<String> geofencesToRemove = GeofenceManager.getGeofencesToRemove(context);
             if (geofencesToRemove.isEmpty()) return;
-            geofencingClient.w(geofencesToRemove).g(activity, new d.h.b.e.n.e_2<Void>() {
+            geofencingClient.removeGeofences(geofencesToRemove).addOnSuccessListener(activity, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     callback.onComplete();
                 }
-            }).d(activity, new d.h.b.e.n.d_2() {
+            }).addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Logger.instance.logException(e);

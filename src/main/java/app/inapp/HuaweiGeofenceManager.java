@@ -8,7 +8,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.location.Geofence;
 import com.huawei.hms.location.GeofenceRequest;
+import com.huawei.hms.location.GeofenceService;
+import com.huawei.hms.location.LocationServices;
 import com.useinsider.insider.InsiderGeofenceReceiver;
 
 import java.util.ArrayList;
@@ -32,7 +38,7 @@ public class HuaweiGeofenceManager {
         try {
             context = ctx;
             activity = act;
-            ArrayList<d.i.c.d.b_2> geofenceList = buildGeofences(ctx, listOfLocations);
+            ArrayList<Geofence> geofenceList = buildGeofences(ctx, listOfLocations);
             // An empty list returns the existing enabled value without touching registered
             // geofences.
             if (geofenceList.isEmpty()) return enabled;
@@ -49,8 +55,8 @@ public class HuaweiGeofenceManager {
      * text "null", and a missing radius reads as 0. A location without extras ends the loop early,
      * so its ids are not saved.
      */
-    public static ArrayList<d.i.c.d.b_2> buildGeofences(Context context, ArrayList<Location> listOfLocations) {
-        ArrayList<d.i.c.d.b_2> geofenceList = new ArrayList<>();
+    public static ArrayList<Geofence> buildGeofences(Context context, ArrayList<Location> listOfLocations) {
+        ArrayList<Geofence> geofenceList = new ArrayList<>();
         ArrayList<String> geofenceRequestIds = new ArrayList<>();
         try {
             for (Location location : listOfLocations) {
@@ -60,12 +66,12 @@ public class HuaweiGeofenceManager {
                 double longitude = location.getLongitude();
                 int radius = extras.getInt("radius");
                 Analytics.log(AnalyticsEvent.buildGeofences, 4, latitude, longitude, identifier);
-                d.i.c.d.b_2.a_2 builder = new d.i.c.d.b_2.a_2()
-                        .d(identifier)                                              // Set the request ID of the geofence
-                        .c(latitude, longitude, radius)          // Set the circular region of this geofence
-                        .e(-1L)           // Set the expiration duration of the geofence
-                        .b(3);          // Set the transition types of interest
-                d.i.c.d.b_2 geofence = builder.a();
+                Geofence.Builder builder = new Geofence.Builder()
+                        .setUniqueId(identifier)                                              // Set the request ID of the geofence
+                        .setRoundArea(latitude, longitude, radius)          // Set the circular region of this geofence
+                        .setValidContinueTime(-1L)           // Set the expiration duration of the geofence
+                        .setConversions(3);          // Set the transition types of interest
+                Geofence geofence = builder.build();
                 geofenceList.add(geofence);
                 geofenceRequestIds.add(identifier);
             }
@@ -82,13 +88,13 @@ public class HuaweiGeofenceManager {
      * Starting from a default-constructed request means that if building throws, callers get an
      * empty request instead of null.
      */
-    public static GeofenceRequest createGeofenceRequest(ArrayList<d.i.c.d.b_2> geofenceList) {
+    public static GeofenceRequest createGeofenceRequest(ArrayList<Geofence> geofenceList) {
         GeofenceRequest geofenceRequest = new GeofenceRequest();
         try {
-            GeofenceRequest.b_2 builder = new GeofenceRequest.b_2();
-            builder.d(1)// Set the geofence action.
-                    .c(geofenceList);   // Set the geofence data list to be monitored.
-            geofenceRequest = builder.a();
+            GeofenceRequest.Builder builder = new GeofenceRequest.Builder();
+            builder.setInitConversions(1)// Set the geofence action.
+                    .createGeofenceList(geofenceList);   // Set the geofence data list to be monitored.
+            geofenceRequest = builder.build();
         } catch (Exception e) {
             Logger.instance.logException(e);
         }
@@ -101,7 +107,7 @@ public class HuaweiGeofenceManager {
      */
     public static void registerGeofences(GeofenceRequest geofenceRequest) {
         try {
-            d.i.c.d.d_2 geofencingClient = d.i.c.d.f_2.b(context);
+            GeofenceService geofencingClient = LocationServices.getGeofenceService(context);
             removeGeofences(geofencingClient, new GeofenceManager.CompletionCallback() {
                 @Override
                 public void onComplete() {
@@ -113,25 +119,25 @@ public class HuaweiGeofenceManager {
         }
     }
 
-    public static void addGeofences(d.i.c.d.d_2 geofencingClient, GeofenceRequest geofenceRequest) {
+    public static void addGeofences(GeofenceService geofencingClient, GeofenceRequest geofenceRequest) {
         addGeofencesWithIntent(geofencingClient, geofenceRequest);
     }
 
     /**
      * Success and failure listeners are attached separately to the same result.
      */
-    public static void removeGeofences(d.i.c.d.d_2 geofencingClient, GeofenceManager.CompletionCallback callback) {
+    public static void removeGeofences(GeofenceService geofencingClient, GeofenceManager.CompletionCallback callback) {
         try {
             List<String> geofencesToRemove = GeofenceManager.getGeofencesToRemove(context);
             if (geofencesToRemove.isEmpty()) return;
-            d.i.b.a.e_2<Void> voidResult = geofencingClient.b(geofencesToRemove);
-            voidResult.c(activity, new d.i.b.a.d_2<Void>() {
+            Task<Void> voidResult = geofencingClient.deleteGeofenceList(geofencesToRemove);
+            voidResult.addOnSuccessListener(activity, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     callback.onComplete();
                 }
             });
-            voidResult.a(activity, new d.i.b.a.c_2() {
+            voidResult.addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     // Nothing to remove counts as success
@@ -154,13 +160,13 @@ public class HuaweiGeofenceManager {
     /**
      * Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every registration.
      */
-    public static void addGeofencesWithIntent(d.i.c.d.d_2 geofencingClient, GeofenceRequest geofenceRequest) {
+    public static void addGeofencesWithIntent(GeofenceService geofencingClient, GeofenceRequest geofenceRequest) {
         try {
             Intent intent = new Intent(context, InsiderGeofenceReceiver.class);
             PendingIntent geofencePendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
-            d.i.b.a.e_2<Void> result = geofencingClient.a(geofenceRequest, geofencePendingIntent);
-            result.c(activity, new d.i.b.a.d_2<Void>() {
+                    PendingIntent.FLAG_UPDATE_CURRENT | (android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
+            Task<Void> result = geofencingClient.createGeofenceList(geofenceRequest, geofencePendingIntent);
+            result.addOnSuccessListener(activity, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     Analytics.log(AnalyticsEvent.addGeofencesToClient, 4);
@@ -168,7 +174,7 @@ public class HuaweiGeofenceManager {
                     setEnabled(true);
                 }
             });
-            result.a(activity, new d.i.b.a.c_2() {
+            result.addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Logger.instance.logException(e);

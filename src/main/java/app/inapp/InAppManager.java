@@ -357,9 +357,8 @@ public class InAppManager {
                             if (!valueType.equals("Integer") && !valueType.equals("Double")) {
                                 return false;
                             }
-                            // Rejects equality, so gte behaves as strictly greater; e.g. 5 vs 5
-                            // does not match.
-                            if (((Number) eventValue).doubleValue() <= ((Number) value).doubleValue()) {
+                            // Allows equality; e.g. 5 vs 5 matches.
+                            if (((Number) eventValue).doubleValue() < ((Number) value).doubleValue()) {
                                 return false;
                             }
 
@@ -368,9 +367,8 @@ public class InAppManager {
                             if (!valueType.equals("Integer") && !valueType.equals("Double")) {
                                 return false;
                             }
-                            // Allows equality, so gt behaves as greater-or-equal; e.g. 5 vs 5
-                            // matches.
-                            if (((Number) eventValue).doubleValue() < ((Number) value).doubleValue()) {
+                            // Rejects equality; e.g. 5 vs 5 does not match.
+                            if (((Number) eventValue).doubleValue() <= ((Number) value).doubleValue()) {
                                 return false;
                             }
                             break;
@@ -378,8 +376,8 @@ public class InAppManager {
                             if (!valueType.equals("Integer") && !valueType.equals("Double")) {
                                 return false;
                             }
-                            // Rejects equality, so lte behaves as strictly less.
-                            if (((Number) eventValue).doubleValue() >= ((Number) value).doubleValue()) {
+                            // Allows equality.
+                            if (((Number) eventValue).doubleValue() > ((Number) value).doubleValue()) {
                                 return false;
                             }
                             break;
@@ -387,8 +385,8 @@ public class InAppManager {
                             if (!valueType.equals("Integer") && !valueType.equals("Double")) {
                                 return false;
                             }
-                            // Allows equality, so lt behaves as less-or-equal.
-                            if (((Number) eventValue).doubleValue() > ((Number) value).doubleValue()) {
+                            // Rejects equality.
+                            if (((Number) eventValue).doubleValue() >= ((Number) value).doubleValue()) {
                                 return false;
                             }
                             break;

@@ -318,11 +318,11 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
 
             final InsiderView webView = this.rootView.findViewById(R.id.htmlView);
             if(webView != null) {
-                webView.c(new InsiderView.c_2() {
+                webView.setPageListener(new InsiderView.PageListener() {
                     @Override
-                    public void a() { viewCallback.onReady(); }
+                    public void onPageLoaded() { viewCallback.onReady(); }
                     @Override
-                    public void b() { viewCallback.onReveal(InAppView.this.rootView); }
+                    public void onPageStarted() { viewCallback.onReveal(InAppView.this.rootView); }
                 });
                 // This converts device pixels to CSS pixels. At density 2.75, 990 px becomes 360.
                 float factor = 1f / activity.getResources().getDisplayMetrics().density;
@@ -333,7 +333,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     final String appKey = Utils.getAppKey(getActivity());
                     htmlData = data.getString("template_url") + "/" + appKey + "/" + Utils.getSdkVersion();
                     // The eight values are the x and y radii of four corners.
-                    webView.e(new float[]{finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius});
+                    webView.setCornerRadii(new float[]{finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius});
                 } else if (data.hasKey("image")) {
                     htmlData = "<style>html {background: url(" + data.getString("image") + ") no-repeat center center fixed; -webkit-background-size: cover;background-size: cover;}</style>";
 
@@ -353,7 +353,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         // Only the top two corners are rounded.
                         radii = new float[]{finalBorderRadius, finalBorderRadius, finalBorderRadius, finalBorderRadius, 0, 0, 0, 0};
                     }
-                    webView.e(radii);
+                    webView.setCornerRadii(radii);
                 } else {
                     if (type == 2 || type == 0) {
                         htmlData = "<style>*{margin:0;padding:0;-webkit-tap-highlight-color:rgba(255,255,255,0);}</style><div style='margin:0 auto;'>" + data.getString("html") + "</div>";
@@ -376,7 +376,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         }
                     });
                 }
-                webView.d(htmlData, isTemplate, this);
+                webView.loadContent(htmlData, isTemplate, this);
             } else {
                 viewCallback.onReveal(this.rootView);
                 viewCallback.onReady();
@@ -461,7 +461,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                                         mEvent.setDoubleParam(eKey, paramObject.getDouble("value"));
                                         break;
                                     case "date":
-                                        mEvent.setDateParam(type, (Date) paramObject.get("value"));
+                                        mEvent.setDateParam(eKey, (Date) paramObject.get("value"));
                                         break;
                                 }
                             }
@@ -1412,6 +1412,66 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
         return InAppView.Builder.getItems(config);
     }
 
+    public int getPriority() {
+        return InAppView.Builder.getPadding(config);
+    }
+
+    public int getFrequency() {
+        return InAppView.Builder.getExpiry(config);
+    }
+
+    /**
+     * The display order set in the content; -1 when it has none.
+     */
+    public int getOrder() {
+        return data != null ? data.getInt("order") : -1;
+    }
+
+    /**
+     * A campaign with a trigger count stays disabled until its trigger event has been sent that
+     * many times in the session.
+     */
+    public boolean isDisabled() {
+        final int triggerCount = getAutoDismissTime();
+        return triggerCount > 0 && AppContext.requestSender != null
+                && AppContext.requestSender.getCount(getUrlTemplate()) < triggerCount;
+    }
+
+    public boolean isShowing() {
+        return isVisible();
+    }
+
+    /**
+     * Hides the in-app with its animation and records it as seen.
+     */
+    public void dismiss() {
+        hideWithAnimation();
+    }
+
+    /**
+     * Removes the views at once without recording a view.
+     */
+    public void destroy() {
+        hideImmediately();
+    }
+
+    /**
+     * Takes the views off the activity but keeps the campaign showing, so show2 can put it on the
+     * next activity.
+     */
+    public void detachFromActivity() {
+        dismissSafely();
+    }
+
+    /**
+     * Plays the fade-in again for an in-app that is still attached.
+     */
+    public void resume() {
+        if (this.visible && this.rootView != null) {
+            startFadeIn();
+        }
+    }
+
     public float bodyPercent = 12;
     public float heightPercent = 100;
     public String input = "";
@@ -1600,6 +1660,59 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
 
         public static JSONArray getItems(InAppView.Builder builder) {
             return  builder.items;
+        }
+
+        public InAppView.Builder setContent(JSONObject content) {
+            return setJson(content);
+        }
+
+        /**
+         * The delay in seconds before the campaign is shown.
+         */
+        public InAppView.Builder setDelay(int delay) {
+            return setTimeout(delay);
+        }
+
+        /**
+         * Seconds until the campaign may show again; -1 shows it only once.
+         */
+        public InAppView.Builder setFrequency(int frequency) {
+            return setExpiry(frequency);
+        }
+
+        /**
+         * Lower values are preferred when several campaigns match an event.
+         */
+        public InAppView.Builder setPriority(int priority) {
+            return setPadding(priority);
+        }
+
+        /**
+         * "event" campaigns may show again on the same screen; others only once.
+         */
+        public InAppView.Builder setShowType(String showType) {
+            return setUrl(showType);
+        }
+
+        /**
+         * The event name that shows the campaign.
+         */
+        public InAppView.Builder setTrigger(String trigger) {
+            return setTemplate(trigger);
+        }
+
+        /**
+         * How often the trigger event has to happen in the session first; -1 for no minimum.
+         */
+        public InAppView.Builder setTriggerCount(int triggerCount) {
+            return setRetry(triggerCount);
+        }
+
+        /**
+         * Conditions on the trigger event's parameters, all of which must hold.
+         */
+        public InAppView.Builder setTriggerParams(JSONArray triggerParams) {
+            return setItems(triggerParams);
         }
 
     }

@@ -42,7 +42,7 @@ public class InteractiveNotifier {
                     PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() + (rand
                                     .nextInt(100) + 1),
                             openIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             return pendingIntent;
         } catch (final Exception e) {
@@ -80,7 +80,7 @@ public class InteractiveNotifier {
                     PendingIntent.getActivity(context,
                             (int) System.currentTimeMillis() + (rand.nextInt(100) + 1),
                             openIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             return pendingIntent;
         } catch (final Exception e) {

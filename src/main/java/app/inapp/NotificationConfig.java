@@ -12,6 +12,8 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import androidx.core.app.NotificationCompat;
+
 import org.json.JSONObject;
 
 public class NotificationConfig {
@@ -46,7 +48,7 @@ public class NotificationConfig {
     }
 
     @SuppressLint("NewApi")
-    public static String createNotificationChannel(Context context, b.k.e.h_2.e_2 builder,
+    public static String createNotificationChannel(Context context, NotificationCompat.Builder builder,
                                                    NotificationManager notificationManager, String conf) {
         String str = "";
 
@@ -57,7 +59,7 @@ public class NotificationConfig {
 
                 NotificationChannel notificationChannel = new NotificationChannel(str, str, jsonObject.getInt("importance"));
                 if (builder != null) {
-                    builder.i(str);
+                    builder.setChannelId(str);
                 }
 
                 boolean isLedEnabled = false;

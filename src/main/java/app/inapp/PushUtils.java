@@ -168,7 +168,7 @@ public class PushUtils {
     public static PendingIntent createDeletePendingIntent(Context context, String campId) {
         PendingIntent pendingIntent = null;
         try {
-            pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), createDeleteIntent(context, campId), 134217728);
+            pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), createDeleteIntent(context, campId), 134217728 | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             Logger.instance.logException(e);
         }
@@ -192,5 +192,29 @@ public class PushUtils {
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {
         return context.getResources().getDisplayMetrics();
+    }
+
+    public static int getNotificationIconRes(Context context) {
+        return getNotificationIcon(context);
+    }
+
+    public static void applyColor(Context context, Notification notification, ConcurrentHashMap<String, String> colorList, String method, String resourceId, String colorKey) {
+        setNotificationColor(context, notification, colorList, method, resourceId, colorKey);
+    }
+
+    public static void clearFolder(File folder) {
+        deleteRecursively(folder);
+    }
+
+    public static Bitmap downloadImage(Context context, String url, int type) {
+        return loadScaledBitmap(context, url, type);
+    }
+
+    public static Bitmap loadImage(String imagePath) {
+        return loadBitmap(imagePath);
+    }
+
+    public static String saveImage(Bitmap bitmap, File folder, String name) {
+        return saveBitmap(bitmap, folder, name);
     }
 }

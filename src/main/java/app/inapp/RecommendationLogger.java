@@ -101,4 +101,8 @@ public class RecommendationLogger {
         }
         return null;
     }
+
+    public void logItemAdded(CartItem cartItem) {
+        logAddToCartEvents(cartItem);
+    }
 }

@@ -27,8 +27,8 @@ public class RemoteRequests {
             public void run() {
                 try {
                     // Any failure here is only logged, and onTokenReceived is then not called.
-                    String appId = d.i.a.b.a_2.a(activity).c("client/app_id");
-                    String token = d.i.c.a.a_2.e(activity).f(appId, "HCM");
+                    String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(activity).getString("client/app_id");
+                    String token = com.huawei.hms.aaid.HmsInstanceId.getInstance(activity).getToken(appId, "HCM");
                     SdkUtils.onTokenReceived(activity, userProfile, token, "Huawei");
                 } catch (Exception e) {
                     Logger.instance.logException(e);

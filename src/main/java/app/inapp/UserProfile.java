@@ -138,14 +138,14 @@ public class UserProfile{
      */
     public UserProfile setName(String value){
         if(value != null && value.length() != 0){
-            this.setUserAttribute("na", value, IntegrationWizard.e);
+            this.setUserAttribute("na", value, IntegrationWizard.TYPE_STRING);
         }
         return this;
     }
 
     public UserProfile setSurname(String value){
         if(value != null && value.length() != 0){
-            this.setUserAttribute("su", value, IntegrationWizard.e);
+            this.setUserAttribute("su", value, IntegrationWizard.TYPE_STRING);
         }
         return this;
     }
@@ -155,7 +155,7 @@ public class UserProfile{
         if(value < 0){
             return this;
         }
-        this.setUserAttribute("ag", value, IntegrationWizard.g);
+        this.setUserAttribute("ag", value, IntegrationWizard.TYPE_NUMBER);
         return this;
     }
 
@@ -165,7 +165,7 @@ public class UserProfile{
         if(value == null){
             return this;
         }
-        this.setUserAttribute("bi", value, IntegrationWizard.i);
+        this.setUserAttribute("bi", value, IntegrationWizard.TYPE_DATE);
         return this;
     }
 
@@ -174,17 +174,17 @@ public class UserProfile{
             return this;
         }
         // Lower-cases with the default locale, so the enum name is sent, for example "male".
-        this.setUserAttribute("ge", value.name().toLowerCase(), IntegrationWizard.e);
+        this.setUserAttribute("ge", value.name().toLowerCase(), IntegrationWizard.TYPE_STRING);
         return this;
     }
 
     public UserProfile setSocialOptIn(boolean value) {
-        this.setUserAttribute("so", value, IntegrationWizard.f);
+        this.setUserAttribute("so", value, IntegrationWizard.TYPE_BOOLEAN);
         return this;
     }
 
     public UserProfile setEmailOptIn(boolean value) {
-        this.setUserAttribute("eo", value, IntegrationWizard.f);
+        this.setUserAttribute("eo", value, IntegrationWizard.TYPE_BOOLEAN);
         return this;
     }
 
@@ -298,7 +298,7 @@ public class UserProfile{
 
     public UserProfile setLanguage(String value){
         if(value != null && value.length() != 0){
-            this.setUserAttribute("la", value, IntegrationWizard.e);
+            this.setUserAttribute("la", value, IntegrationWizard.TYPE_STRING);
         }
         return this;
     }
@@ -374,7 +374,7 @@ public class UserProfile{
                 return this;
             }
             this.putCustomAttribute(key, value);
-            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, Arrays.toString(value), IntegrationWizard.h, value);
+            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, Arrays.toString(value), IntegrationWizard.TYPE_ARRAY, value);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -387,7 +387,7 @@ public class UserProfile{
                 return this;
             }
             this.putCustomAttribute(key, value);
-            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.f);
+            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.TYPE_BOOLEAN);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -402,7 +402,7 @@ public class UserProfile{
                 return this;
             }
             this.putCustomAttribute(key, dateString);
-            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, dateString, IntegrationWizard.i);
+            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, dateString, IntegrationWizard.TYPE_DATE);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -415,7 +415,7 @@ public class UserProfile{
                 return this;
             }
             this.putCustomAttribute(key, value);
-            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.g);
+            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.TYPE_NUMBER);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -428,7 +428,7 @@ public class UserProfile{
                 return this;
             }
             this.putCustomAttribute(key, value);
-            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.g);
+            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.TYPE_NUMBER);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -443,7 +443,7 @@ public class UserProfile{
                 return this;
             }
             this.putCustomAttribute(key, value);
-            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, value, IntegrationWizard.e);
+            Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, value, IntegrationWizard.TYPE_STRING);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -459,13 +459,13 @@ public class UserProfile{
             for (String key : map.keySet()) {
                 switch (key) {
                     case "em":
-                        this.setUserAttribute("em", map.get(key), IntegrationWizard.e);
+                        this.setUserAttribute("em", map.get(key), IntegrationWizard.TYPE_STRING);
                         break;
                     case "pn":
-                        this.setUserAttribute("pn", map.get(key), IntegrationWizard.e);
+                        this.setUserAttribute("pn", map.get(key), IntegrationWizard.TYPE_STRING);
                         break;
                     case "uuid":
-                        this.setUserAttribute("uuid", map.get(key), IntegrationWizard.e);
+                        this.setUserAttribute("uuid", map.get(key), IntegrationWizard.TYPE_STRING);
                         break;
                     default:
                         // other keys are custom attributes, stored without their "c_" prefix
@@ -483,5 +483,30 @@ public class UserProfile{
         // Replaces the map reference itself, so later changes made by the caller show through. A
         // non-concurrent map also removes the thread safety the constructor provided.
         this.identifiers = identifiers;
+    }
+
+    /**
+     * The id the user's events and sessions are reported under.
+     */
+    public String getUserId() {
+        return getInsiderId();
+    }
+
+    /**
+     * Stores a custom attribute through the typed setter that fits the value.
+     */
+    public UserProfile setCustomAttribute(String key, Object value) {
+        if (value instanceof Boolean) {
+            return setBooleanAttribute(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            return setIntAttribute(key, (Integer) value);
+        } else if (value instanceof Number) {
+            return setDoubleAttribute(key, ((Number) value).doubleValue());
+        } else if (value instanceof Date) {
+            return setDateAttribute(key, (Date) value);
+        } else if (value instanceof String[]) {
+            return setArrayAttribute(key, (String[]) value);
+        }
+        return setStringAttribute(key, value != null ? String.valueOf(value) : null);
     }
 }

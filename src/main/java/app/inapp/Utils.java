@@ -37,8 +37,13 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.RemoteMessage;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.useinsider.insider.DeleteGifReceiver;
@@ -99,7 +104,7 @@ public class Utils {
      * it must be assigned before setStyle, setupNotificationBuilder, setLargeIcon or setSmallIcon
      * run.
      */
-    public static b.k.e.h_2.e_2 notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     public static final Hashtable<String, Typeface> typefaceCache = new Hashtable<>();
 
     /**
@@ -746,14 +751,14 @@ public class Utils {
     public static void setLargeIcon(Context context) {
         Bitmap b = NotificationConfig.getLargeIcon(context);
         if (b != null) {
-            notificationBuilder.q(b);
+            notificationBuilder.setLargeIcon(b);
         }
     }
 
     public static void setSmallIcon(Context context) {
         int color = NotificationConfig.getCircleColor(context);
         if (color != 0) {
-            notificationBuilder.j(color);
+            notificationBuilder.setColor(color);
         }
     }
 
@@ -762,37 +767,37 @@ public class Utils {
         // differ, "notificationId" and "notification_id", and each receiver reads its own.
         if (pushMsg.containsKey("insider_int_push")) {
             intent.putExtra("notificationId", notificationId);
-            notificationBuilder.o(PushUtils.createDeletePendingIntent(context, pushMsg.get("camp_id")));
+            notificationBuilder.setDeleteIntent(PushUtils.createDeletePendingIntent(context, pushMsg.get("camp_id")));
         }else if(pushMsg.containsKey("image_url") && pushMsg.get("image_url").contains(".gif")){
             intent.putExtra("notification_id", notificationId);
-            notificationBuilder.o(Utils.createBroadcastIntent(context, "delete_seperate_gif_broadcast", notificationId));
+            notificationBuilder.setDeleteIntent(Utils.createBroadcastIntent(context, "delete_seperate_gif_broadcast", notificationId));
         }
 
         // A request code taken from the current time keeps this PendingIntent distinct from
         // earlier ones, so FLAG_UPDATE_CURRENT does not overwrite the extras of notifications
         // already posted.
-        PendingIntent pi = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (pushMsg.containsKey("sound")) {
-            notificationBuilder.y(NotificationConfig.getSoundUri(context, pushMsg.get("sound")));
-            notificationBuilder.n(6); // all defaults but sound
+            notificationBuilder.setSound(NotificationConfig.getSoundUri(context, pushMsg.get("sound")));
+            notificationBuilder.setDefaults(6); // all defaults but sound
         } else {
-            notificationBuilder.n(7); // ALL by default
+            notificationBuilder.setDefaults(7); // ALL by default
         }
 
         final String title = pushMsg.get("title");
         final String body = pushMsg.get("message");
 
-        notificationBuilder.x(iconID);
-        notificationBuilder.m(title);
-        notificationBuilder.l(body);
-        notificationBuilder.A(pushMsg.get("message"));
-        notificationBuilder.k(pi);
-        notificationBuilder.f(true); // cancel the notification after its selected
+        notificationBuilder.setSmallIcon(iconID);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setTicker(pushMsg.get("message"));
+        notificationBuilder.setContentIntent(pi);
+        notificationBuilder.setAutoCancel(true); // cancel the notification after its selected
 
         if (android.os.Build.VERSION.SDK_INT >= 16) {
             int priority = NotificationConfig.getPushPriority(context);
-            notificationBuilder.v(priority);
+            notificationBuilder.setPriority(priority);
         }
     }
 
@@ -806,7 +811,7 @@ public class Utils {
 
     /**
      * downloadBitmap does network I/O on the calling thread, so this must run off the main thread.
-     * GIF URLs are not downloaded here, so they get the inbox style.
+     * GIF URLs are not downloaded here, so they get the big text style.
      */
     public static void setStyle(Map<String, String> pushMsg) {
         Bitmap image = null;
@@ -818,17 +823,17 @@ public class Utils {
         }
 
         if (image != null) {
-            b.k.e.h_2.b_2 s = new b.k.e.h_2.b_2();
-            s.h(image);
-            s.i(pushMsg.get("title"));
-            s.j(pushMsg.get("message"));
+            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+            s.bigPicture(image);
+            s.setBigContentTitle(pushMsg.get("title"));
+            s.setSummaryText(pushMsg.get("message"));
 
-            notificationBuilder.z(s);
+            notificationBuilder.setStyle(s);
         } else {
-            b.k.e.h_2.c_2 inboxStyle = new b.k.e.h_2.c_2();
-            inboxStyle.g(pushMsg.get("message"));
+            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+            inboxStyle.bigText(pushMsg.get("message"));
 
-            notificationBuilder.z(inboxStyle);
+            notificationBuilder.setStyle(inboxStyle);
         }
     }
 
@@ -919,7 +924,7 @@ public class Utils {
      */
     public static boolean isPushAllowed(Context context) {
         try {
-            return b.k.e.k_2.d(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception autoCompatEx) {
             return isNotificationOpAllowed(context);
         }
@@ -1000,7 +1005,7 @@ public class Utils {
                 intent_.setClass(context, DeleteGifReceiver.class);
             }
             intent_.putExtra("notification_id", id_);
-            return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent_, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent_, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception ex) {
             Logger.instance.logException(ex);
         }
@@ -1048,7 +1053,7 @@ public class Utils {
         }
 
         try {
-            handlePushMessage(context, remoteMessage.i());
+            handlePushMessage(context, remoteMessage.getData());
         } catch (Exception ex) {
             Logger.instance.logException(ex);
         }
@@ -1079,7 +1084,7 @@ public class Utils {
                 @Override
                 public String doInBackground(Void... params) {
 
-                    final Map<String, String > pushMsg = message.h();
+                    final Map<String, String > pushMsg = message.getDataOfMap();
                     handlePushMessage(context, pushMsg);
 
                     return "";
@@ -1130,9 +1135,9 @@ public class Utils {
                 // The builder is created fresh for each push before any helper writes to it. From
                 // Android O the constructor that takes a channel id is used.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                    notificationBuilder = new b.k.e.h_2.e_2(context, "");
+                    notificationBuilder = new NotificationCompat.Builder(context, "");
                 }else{
-                    notificationBuilder = new b.k.e.h_2.e_2(context);
+                    notificationBuilder = new NotificationCompat.Builder(context);
                 }
                 setStyle(pushMsg);              //set style for enabling expandable
                 putOptionalExtra(pushMsg, intent);
@@ -1147,7 +1152,7 @@ public class Utils {
 
                 // The interactive and GIF handlers below change this built Notification in place,
                 // so they must run before notify.
-                Notification notification = notificationBuilder.b();
+                Notification notification = notificationBuilder.build();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && pushMsg.containsKey("insider_int_push")) {
                     handleInteractivePush(context, pushMsg, notification, notificationId, intent, icon);
@@ -1488,7 +1493,7 @@ public class Utils {
         // tap on the notification.
         playIntent.putExtras(startIntent);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int LXcV = LayoutRes.ins_lay_xcv_expanded;
 
@@ -1616,7 +1621,7 @@ public class Utils {
     public static AdIdProvider getPushProvider(Context context) {
         // The first service check runs first, so a device where both report 0 is treated as
         // GOOGLE.
-        if (d.h.b.e.d.c_2.m().g(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             return AdIdProvider.GOOGLE;
         } else if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == 0) {
             return AdIdProvider.HUAWEI;
@@ -1654,8 +1659,9 @@ public class Utils {
         long diff = endTime - startTime;
         int diffSeconds = 0;
         int diffMinutes = 0;
+        int diffHours = 0;
         try {
-            int diffHours = (int) (diff / (60 * 60 * 1000));
+            diffHours = (int) (diff / (60 * 60 * 1000));
             diff -= diffHours * 60 * 60 * 1000;
 
             diffMinutes = (int) (diff / (60 * 1000));
@@ -1667,7 +1673,7 @@ public class Utils {
             Logger.instance.logException(ex);
         }
 
-        return diffSeconds + diffMinutes * 60;
+        return diffSeconds + diffMinutes * 60 + diffHours * 60 * 60;
     }
 
     public static boolean isNotEmpty(String value){
@@ -1734,5 +1740,53 @@ public class Utils {
         } catch (Exception ex) {
             Logger.instance.logException(ex);
         }
+    }
+
+    /**
+     * Space taken at the top of the view by the status bar.
+     */
+    public static int getTopInset(ViewGroup view) {
+        return getStatusBarHeight(view);
+    }
+
+    /**
+     * Space taken at the bottom of the view by the navigation bar or the keyboard.
+     */
+    public static int getBottomInset(ViewGroup view) {
+        return getKeyboardHeight(view);
+    }
+
+    public static int getLayoutId(Context context, String name) {
+        return getLayoutResource(context, name);
+    }
+
+    public static Typeface loadTypeface(Context context, String assetPath) {
+        return getTypeface(context, assetPath);
+    }
+
+    public static String[] parseTaxonomy(JSONArray taxonomy) {
+        return jsonArrayToStrings(taxonomy);
+    }
+
+    /**
+     * The partner name template pages are requested under; the cached one when init has not run
+     * in this process.
+     */
+    public static String getAppKey(Activity activity) {
+        if (isNotEmpty(Fonts.partnerName)) {
+            return Fonts.partnerName;
+        }
+        return activity.getSharedPreferences("InsiderCache", Context.MODE_PRIVATE).getString(Constants.partnerNameKey, "");
+    }
+
+    /**
+     * Opens the link carried as the event's name in the in-app browser activity.
+     */
+    public static void handleUrl(Activity activity, String key, Event link, boolean keepActivity) {
+        startInappActivity(activity, key, link, keepActivity);
+    }
+
+    public static JSONObject productToJson(Map<String, Object> product) {
+        return product != null ? mapToJson(product) : new JSONObject();
     }
 }

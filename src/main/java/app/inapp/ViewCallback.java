@@ -3,6 +3,6 @@ package app.inapp;
 import android.view.View;
 
 public interface ViewCallback {
-    void onViewClicked(final View view);
-    void onDismissed();
+    void onReveal(final View view);
+    void onReady();
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import app.navigation.NavigationHelper;
 
-import b.b.k.a_2;
-import b.r.d.b_2;
-import b.y.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.Navigation;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
@@ -28,7 +28,7 @@ import com.dalnetix.fit.Utility.Progress.NqDialog;
  * Base fragment that owns a single progress dialog. While the dialog is shown, it blocks touches
  * on the host window.
  */
-public abstract class BaseFragment extends b_2 {
+public abstract class BaseFragment extends DialogFragment {
     private NqDialog progressDialog;
 
     @Override
@@ -73,8 +73,8 @@ public abstract class BaseFragment extends b_2 {
 
     protected void returnBack() {
         hideKeyboard();
-        q.b(getView())
-                .q();
+        Navigation.findNavController(getView())
+                .popBackStack();
     }
 
     protected void returnHome() {
@@ -83,9 +83,9 @@ public abstract class BaseFragment extends b_2 {
         getActivity().finish();
     }
 
-    private a_2 showStyledAlert(Resources res, a_2.a_3 builder) {
+    private AlertDialog showStyledAlert(Resources res, AlertDialog.Builder builder) {
 
-        a_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         WindowManager.LayoutParams wm = dialog.getWindow()
                 .getAttributes();
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends b_2 {
         message.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                 16);
 
-        final Button btnOne = dialog.e(DialogInterface.BUTTON_POSITIVE);
+        final Button btnOne = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         btnOne.setTextColor(res.getColor(R.color.gr_text_color));
         btnOne.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                 16);
@@ -109,14 +109,14 @@ public abstract class BaseFragment extends b_2 {
 
     public void showAlertWithAction(String message, AlertType type, final AlertAction action) {
 
-        a_2.a_3 builder = new a_2.a_3(getActivity());
-        builder.l(getString(R.string.title_warning));
-        builder.g(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.title_warning));
+        builder.setMessage(message);
         // This cancelable value is overwritten by the next line, so the alert is never cancelable.
-        builder.d(action == AlertAction.None);
-        builder.d(false);
+        builder.setCancelable(action == AlertAction.None);
+        builder.setCancelable(false);
 
-        builder.j("Tamam", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -104,7 +104,7 @@ public class ContractedServicesMapFragment2 extends Fragment {
             setAgreementText(holder.statusText, "");
 
             holder.phoneText.setText(item.phoneNumber);
-            // Each tap is wrapped in ClickTracker.onClickEnter and ClickTracker.onClickExit, with h in a finally block so it runs even if
+            // Each tap is wrapped in ClickTracker.onClickEnter and ClickTracker.onClickExit, with onClickExit in a finally block so it runs even if
             // the handler throws.
             holder.phoneText.setOnClickListener(v -> {
                 ClickTracker.onClickEnter(v);

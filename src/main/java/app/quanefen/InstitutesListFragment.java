@@ -72,7 +72,7 @@ public class InstitutesListFragment extends Fragment {
         recyclerView.setAdapter(institutesAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // The list scrolls vertically.
-        linearLayoutManager.L2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
     }

@@ -31,9 +31,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import net.rentarex.state.ClickTracker;
-import d.h.b.e.j.c_2;
-import d.h.b.e.j.e_2;
-import d.h.b.e.j.j.b_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     public final boolean showPharmacies;
     public final boolean showNonEmergencyPharmacies;
     public final boolean showMedicalCenters;
-    public c_2 googleMap;
+    public GoogleMap googleMap;
     public RelativeLayout pointInfoLayout;
     public FloatingActionButton locationButton;
     // Info window items
@@ -103,7 +103,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
         SupportMapFragment mapFragment =
                 (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
-            mapFragment.e(mapReadyCallback);
+            mapFragment.getMapAsync(mapReadyCallback);
         }
         // The factory receives this fragment as its delegate; results come back in
         // onServiceCompleteSuccessfully and onServiceCompleteFailure.
@@ -132,7 +132,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     }
 
     @SuppressLint("MissingPermission")
-    public final e_2 mapReadyCallback = googleMap -> {
+    public final OnMapReadyCallback mapReadyCallback = googleMap -> {
         // Default zoom location
         LatLng institutionLoc = new LatLng(location.latitude, location.longitude);
         // When focusing on an institution, or when the user location is hidden, the camera centres
@@ -173,16 +173,16 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
         // The location marker is added after the institution markers, so it is drawn on top of
         // them.
         locationMarker.position(location);
-        locationMarker.icon(b_2.a(R.drawable.ic_radio_checked));
-        googleMap.a(locationMarker);
-        googleMap.d(1);
+        locationMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_radio_checked));
+        googleMap.addMarker(locationMarker);
+        googleMap.setMapType(1);
         // Zoom level 12 is also used by moveCamera, so the location button returns to the same
         // scale.
-        googleMap.c(d.h.b.e.j.b_2.a(institutionLoc, 12));
-        googleMap.e(false);
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(institutionLoc, 12));
+        googleMap.setMyLocationEnabled(false);
         // Setup map listeners
-        googleMap.g(this::onMarkerClick);
-        googleMap.f(() -> { });
+        googleMap.setOnMarkerClickListener(this::onMarkerClick);
+        googleMap.setOnMapLoadedCallback(() -> { });
         // Show info for the first institution
         if (focusOnInstitution) {
             // This reads the first list entry even if it has empty coordinates, which differs from
@@ -196,8 +196,8 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     /**
      * Returning false keeps the map's default marker behaviour running after the panel is shown.
      */
-    private boolean onMarkerClick(d.h.b.e.j.j.c_2 marker) {
-        setInfoVisible(true, marker.a());
+    private boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        setInfoVisible(true, marker.getPosition());
         return false;
     }
 
@@ -205,7 +205,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
      * The type code chooses the icon, and entries with any empty coordinate get no marker; the
      * branches here must match getFilterIcon and filterInstitutions.
      */
-    public final void addMarkers(c_2 googleMap,
+    public final void addMarkers(GoogleMap googleMap,
                             List<GetInstitutionListResponse.InstitutionData> items) {
         int icon_id;
         for (int i = 0; i < items.size(); i++) {
@@ -236,8 +236,8 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
                 MarkerOptions myMarker = new MarkerOptions();
                 myMarker.position(new LatLng(Double.parseDouble(items.get(i).latitude),
                         Double.parseDouble(items.get(i).longitude)));
-                myMarker.icon(b_2.a(icon_id));
-                googleMap.a(myMarker);
+                myMarker.icon(BitmapDescriptorFactory.fromResource(icon_id));
+                googleMap.addMarker(myMarker);
             }
         }
 
@@ -277,7 +277,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     }
 
     public final void moveCamera(LatLng place) {
-        googleMap.c(d.h.b.e.j.b_2.a(place, 12f));
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place, 12f));
     }
 
     /**
@@ -306,7 +306,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     }
 
     /**
-     * Each handler wraps dispatch in ClickTracker.onClickEnter and ClickTracker.onClickExit; the finally block makes h run even if
+     * Each handler wraps dispatch in ClickTracker.onClickEnter and ClickTracker.onClickExit; the finally block makes onClickExit run even if
      * dispatch throws.
      */
     private void onPointInfoClick(View view) {
@@ -527,7 +527,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
             }
             // Old markers are cleared before the filtered set is added; the user location marker
             // is cleared too and is not added again.
-            googleMap.b();
+            googleMap.clear();
             // Set the filtered locations on the googleMap
             addMarkers(googleMap, selectedItem);
         }

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import view.children.u;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.activity.welcome.LocationPermissionActivity;
@@ -78,7 +78,7 @@ public class OnboardingFragment extends Fragment implements View.OnClickListener
             // Only the last page (index 3) offers the button that leaves onboarding.
             btnExplore.setVisibility(View.VISIBLE);
         }
-        u.s0(view, 50f);
+        ViewCompat.setElevation(view, 50f);
         return view;
     }
 

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +48,7 @@ import com.dalnetix.fit.activity.iclaim.ContractedServicesActivity;
 import com.dalnetix.fit.activity.institutes.HealthInstitutesActivity;
 import com.dalnetix.fit.activity.invoices.MyInvoicesActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -105,7 +108,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
 
         // The cached policy counts decide which cards are active. When nothing is stored, no card
         // is dimmed and both flags stay false.
-        PolicyCountModel policyCount = (PolicyCountModel)Helper.getStoredModelData(new d.h.e.u.a_2<PolicyCountModel>(){}.getType(), "policyCountModel");
+        PolicyCountModel policyCount = (PolicyCountModel)Helper.getStoredModelData(new TypeToken<PolicyCountModel>(){}.getType(), "policyCountModel");
 
         if(policyCount != null){
             // A zero count dims the card to 60% but leaves it clickable. onClick then routes the
@@ -178,8 +181,8 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Every click is wrapped in a g/h pair. h runs in finally, so it still pairs with g when a
-        // branch throws.
+        // Every click is wrapped in an onClickEnter/onClickExit pair. onClickExit runs in finally,
+        // so it still pairs with onClickEnter when a branch throws.
         ClickTracker.onClickEnter(v);
         try {
         switch (v.getId()) {
@@ -432,15 +435,15 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
 
     private void callCenterWithPermission() {
 
-        int hasWriteContactsPermission = b.k.f.a_2.a(getActivity(), Manifest.permission.CALL_PHONE);
+        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
         // There are three outcomes. If the permission is granted, the call is dialed. If a
         // rationale should be shown, or this is the first request, the system prompt appears.
         // Otherwise the user must enable the permission in app settings, because the system prompt
         // would no longer appear.
         if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
-            if (b.k.e.a_2.v(getActivity(), Manifest.permission.CALL_PHONE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
 
-                b.k.e.a_2.r(getActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CALL_PHONE},
                         callPermissionRequestCode);
 
@@ -449,7 +452,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
                     // The first-ask flag is cleared before requesting, so the next denial leads to
                     // the settings path.
                     PermissionUtil.firstTimeAskingPermission(getActivity(), Manifest.permission.CALL_PHONE, false);
-                    b.k.e.a_2.r(getActivity(),
+                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.CALL_PHONE},
                             callPermissionRequestCode);
                 } else {
@@ -508,15 +511,15 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 
         recyclerview_opportunity.setLayoutManager(llm);
-        recyclerview_opportunity.l(new RecyclerView.s() {
+        recyclerview_opportunity.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // State 0 means the scroll has settled. Only then is the dot for the fully visible
                 // item highlighted.
                 if (newState == 0) {
-                    int currentPos = ((LinearLayoutManager) recyclerview_opportunity.getLayoutManager()).c2();
+                    int currentPos = ((LinearLayoutManager) recyclerview_opportunity.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     // A position of -1 means no item is fully visible, and the dots are left
                     // unchanged.
                     if (currentPos > -1) {
@@ -556,7 +559,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
 
     //// ADAPTER
 
-    public class OpportunityAdapter extends RecyclerView.g_2<OpportunityAdapter.OpportunityViewHolder> {
+    public class OpportunityAdapter extends RecyclerView.Adapter<OpportunityAdapter.OpportunityViewHolder> {
 
         private List<GetOpportunityResponse.GetOpportunityData> opportunities;
 
@@ -565,7 +568,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
         }
 
         @Override
-        public OpportunityAdapter.OpportunityViewHolder t(ViewGroup parent, int viewType) {
+        public OpportunityAdapter.OpportunityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_axa_opportunity_policy, parent, false);
             OpportunityAdapter.OpportunityViewHolder policyViewHolder = new OpportunityViewHolder(view);
@@ -574,7 +577,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
         }
 
         @Override
-        public void r(final OpportunityAdapter.OpportunityViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(final OpportunityAdapter.OpportunityViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
             final GetOpportunityResponse.GetOpportunityData item = opportunities.get(position);
 
@@ -650,11 +653,11 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return opportunities.size();
         }
 
-        public class OpportunityViewHolder extends RecyclerView.b0 {
+        public class OpportunityViewHolder extends RecyclerView.ViewHolder {
             public final TextView titleView;
             public final TextView dateTitleView;
             public final TextView dateView;

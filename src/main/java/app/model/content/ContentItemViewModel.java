@@ -1,12 +1,12 @@
 package app.model.content;
 
-import b.t.o_2;
-import b.t.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class ContentItemViewModel extends v {
-    public o_2<ContentItem> items = new o_2<>();
+public class ContentItemViewModel extends ViewModel {
+    public MutableLiveData<ContentItem> items = new MutableLiveData<>();
 
-    public o_2<ContentItem> getItems() {
+    public MutableLiveData<ContentItem> getItems() {
         return items;
     }
 
@@ -14,6 +14,6 @@ public class ContentItemViewModel extends v {
      * Every call replaces the held value; observers see only the latest item.
      */
     public void setItem(ContentItem item) {
-        this.items.m(item);
+        this.items.setValue(item);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.Agency.GetAgencyResponse;
 
-import b.k.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class AgencyAdapter extends RecyclerView.Adapter<AgencyAdapter.AgencyView
         holder.nameView.setText(agency.agencyName);
         // Both color and typeface are set on every bind, in each branch, because recycled holders
         // keep whatever a previous row left behind.
-        holder.nameView.setTextColor(a_2.d(context, agency.isSelected ? R.color.color_purple : R.color.color_tab_text));
+        holder.nameView.setTextColor(ContextCompat.getColor(context, agency.isSelected ? R.color.color_purple : R.color.color_tab_text));
         holder.nameView.setTypeface(agency.isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
         // The radio icon follows isSelected; this adapter only reads the flag and does not change

@@ -15,10 +15,10 @@ import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Views.CustomControl.CustomVolleyRequestQueue;
 
-import d.j.a.p;
-import d.j.a.q;
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -86,10 +86,10 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BaseViewHolder
         @Override
         public void bind(GetBlogListResponse.BlogData data, int position) {
             // Caching is disabled, so every bind reloads the image from the network.
-            x requestBuilder = t.g().k(data.imageUrl);
-            requestBuilder.f(p.NO_CACHE);
-            requestBuilder.g(q.NO_CACHE);
-            requestBuilder.d(trendImage);
+            RequestCreator requestBuilder = Picasso.get().load(data.imageUrl);
+            requestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
+            requestBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+            requestBuilder.into(trendImage);
 
             titleText.setText(data.title);
             descriptionText.setText(data.shortBody);

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Utility.Helper;
 
-import b.i0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import d.j.a.p;
-import d.j.a.q;
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-public class ImagePagerAdapter extends a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public LayoutInflater inflater;
     public String[] imageUrls;
@@ -28,51 +28,51 @@ public class ImagePagerAdapter extends a_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return imageUrls.length;
     }
 
     @Override
-    public boolean k(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public Object j(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup view, int position) {
 
         View imageLayout = inflater.inflate(R.layout.listitem_pager_image, view, false);
         ImageView imageView = imageLayout.findViewById(R.id.imageview_pager);
 
         // Blank URLs skip loading and leave the freshly inflated image view empty.
         if (Helper.isEmptyString(imageUrls[position]) == false) {
-            x rb =t.g().k(imageUrls[position]);
+            RequestCreator rb =Picasso.get().load(imageUrls[position]);
             // Both cache policies are turned off, so each page fetches its image from the network
             // every time it is created.
-            rb.f(p.NO_CACHE);
-            rb.g(q.NO_CACHE);
-            rb.d(imageView);
+            rb.memoryPolicy(MemoryPolicy.NO_CACHE);
+            rb.networkPolicy(NetworkPolicy.NO_CACHE);
+            rb.into(imageView);
         }
 
-        // The page is inserted at child index 0, and the same view is returned as the key that k
-        // compares by equality.
+        // The page is inserted at child index 0, and the same view is returned as the key that
+        // isViewFromObject compares by equality.
         view.addView(imageLayout, 0);
         return imageLayout;
     }
 
     @Override
-    public void b(ViewGroup arg0, int arg1, Object arg2) {
-        // Removing the view that j returned keeps the container from holding pages that are no
+    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+        // Removing the view that instantiateItem returned keeps the container from holding pages that are no
         // longer in range.
         arg0.removeView((View)arg2);
     }
 
     @Override
-    public void m(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
     }
 
     @Override
-    public Parcelable n() {
+    public Parcelable saveState() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Response.MedicineReminderDailyReport;
 
-import b.k.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,15 +119,15 @@ public class MedicineReminderAdapter extends RecyclerView.Adapter<MedicineRemind
 
         switch (statusCode) {
             case "info":
-                iconId = a_2.d(context, R.color.dark_grey);
+                iconId = ContextCompat.getColor(context, R.color.dark_grey);
                 break;
 
             case "success":
-                iconId = a_2.d(context, R.color.color_green);
+                iconId = ContextCompat.getColor(context, R.color.color_green);
                 break;
 
             case "error":
-                iconId = a_2.d(context, R.color.red);
+                iconId = ContextCompat.getColor(context, R.color.red);
                 break;
         }
 

@@ -16,12 +16,12 @@ import com.dalnetix.fit.Model.DataTransferObject.Trend.Response.GetBlogListRespo
 import com.dalnetix.fit.Utility.DateHelper;
 import com.dalnetix.fit.Utility.Views.CustomControl.CustomVolleyRequestQueue;
 
-import d.j.a.p;
-import d.j.a.q;
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import h.a.b.a.a_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.util.List;
 
@@ -54,13 +54,13 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
             holder.lockIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setVisibility(View.GONE);
 
-            x requestBuilder = t.g().k(suggestedVideo.imageUrl);
-            requestBuilder.f(p.NO_CACHE);
-            requestBuilder.g(q.NO_CACHE);
+            RequestCreator requestBuilder = Picasso.get().load(suggestedVideo.imageUrl);
+            requestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
+            requestBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
             // The locked thumbnail is passed through a transformation built with arguments 20 and
             // 5 before it is shown.
-            requestBuilder.i(new a_2(context, 20, 5));
-            requestBuilder.d(holder.thumbnail);
+            requestBuilder.transform(new BlurTransformation(context, 20, 5));
+            requestBuilder.into(holder.thumbnail);
 
             // Locked rows wrap the short date in a separate string template, while unlocked rows
             // show the short date alone.

@@ -61,10 +61,11 @@ public class AccountIbanBinding extends AccountDetailsBindingBase {
         tvAccountAmount.setTag(null);
         tvAccountDate.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2;
         }
@@ -116,6 +117,22 @@ public class AccountIbanBinding extends AccountDetailsBindingBase {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Id 1 is the layout's only variable, the account info.
+        if (variableId == 1) {
+            setAccountInfo((AccountInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound, so no field change asks for a rebind.
+        return false;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PaybackConfirmationBinding extends ViewBindingBase {
     public final RelativeLayout mboundView0;
     /**
      * Starts at -1, with all bits set, so the first executeBindings treats everything as changed
-     * even before markDirty runs.
+     * even before invalidateAll runs.
      */
     public long mDirtyFlags = -1;
     public final TextView secondText;
@@ -63,7 +63,7 @@ public class PaybackConfirmationBinding extends ViewBindingBase {
         this.fourthText = (TextView) bindings[4];
         this.fourthText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -114,11 +114,28 @@ public class PaybackConfirmationBinding extends ViewBindingBase {
      * Assigns 2 rather than OR-ing it in, so any pending bit 1 is replaced. Bit 2 still passes the
      * mask of 3, so the text is rebound anyway.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Id 1 is the layout's only variable, the details.
+        if (variableId == 1) {
+            setDetails((ContentItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound, so no field change asks for a rebind.
+        return false;
     }
 
     @Override

@@ -60,10 +60,11 @@ public class PensionCardBinding extends CardBindingBase {
         cardUserRegionText.setTag(null);
         cardUserStreetText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2;
         }
@@ -175,6 +176,22 @@ public class PensionCardBinding extends CardBindingBase {
             // Any nonzero flag, including the initial -1, counts as pending.
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Id 1 is the layout's only variable, the pension info.
+        if (variableId == 1) {
+            setPensionInfo((CustomerInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound, so no field change asks for a rebind.
+        return false;
     }
 
     @Override

@@ -2,8 +2,8 @@ package net.rentarex.state;
 
 import app.agent.Keys;
 import app.agent.util.Log;
-import l.a0;
-import l.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 public class RequestState extends AbstractRequestState {
-	public a0 request;
+	public Request request;
 
-	public RequestState(a0 request, RequestContext context, ReminderCountAdapter sink, int depth) {
+	public RequestState(Request request, RequestContext context, ReminderCountAdapter sink, int depth) {
 		super(context, sink, depth);
 		this.request = request;
 	}
@@ -25,17 +25,17 @@ public class RequestState extends AbstractRequestState {
 
 	@Override
 	public String getUrl() {
-		return Log.formatUrl(request.k().toString());				
+		return Log.formatUrl(request.url().toString());				
 	}
 
 	@Override
 	public String getHost(){
-		return request.k().m();
+		return request.url().host();
 	}
 
 	@Override
 	public String getMethod() {
-		return request.g();
+		return request.method();
 	}
 	
 	/**
@@ -85,21 +85,21 @@ public class RequestState extends AbstractRequestState {
 		return size;
 	}
 	
-	public void computeSizes(c0 response){
+	public void computeSizes(Response response){
 
-		c0 priorResponse = response.u();
+		Response priorResponse = response.priorResponse();
 		
-		// Sizes are computed only when response.u() is non-null; otherwise both keep their current
+		// Sizes are computed only when response.priorResponse() is non-null; otherwise both keep their current
 		// values.
 		if(priorResponse != null) {
 			//this is a redir
 
 			try {
-				a0 priorRequest =  priorResponse.H();
+				Request priorRequest =  priorResponse.request();
 
-				long priorRespContentLength = priorResponse.B().toString().length();
-				requestSize = priorRequest.g().length() + priorRequest.k().G().getFile().length() + priorRespContentLength + 4 + calcHeaderSize(priorRequest.e().i()) + 2;
-				responseSize = priorRespContentLength + String.valueOf(priorResponse.e()).length() + priorResponse.r().length() + 4 + calcHeaderSize(priorResponse.m().i()) + 2;
+				long priorRespContentLength = priorResponse.protocol().toString().length();
+				requestSize = priorRequest.method().length() + priorRequest.url().url().getFile().length() + priorRespContentLength + 4 + calcHeaderSize(priorRequest.headers().toMultimap()) + 2;
+				responseSize = priorRespContentLength + String.valueOf(priorResponse.code()).length() + priorResponse.message().length() + 4 + calcHeaderSize(priorResponse.headers().toMultimap()) + 2;
 
 			} catch (Exception e) {
 				

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,10 +69,10 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
      */
     public final void showContractDialog() {
         ((DoctorListActivity) getActivity()).showBlurBackground();
-        b.b.k.a_2.a_3 builder = new b.b.k.a_2.a_3(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_doctor_contract, null);
-        builder.m(view);
+        builder.setView(view);
 
         final ImageView close = (ImageView) view.findViewById(R.id.iv_close);
         final CheckBox agreementCheckBox = (CheckBox) view.findViewById(R.id.checkbox_agreement);
@@ -82,7 +84,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
         final TextView contractPrivacyTextView = (TextView) view.findViewById(R.id.tv_contract_privacy);
         final TextView contractUserTextView = (TextView) view.findViewById(R.id.tv_contract_user);
         final TextView clickMoreTextView = (TextView) view.findViewById(R.id.tv_click_more_info);
-        final b.b.k.a_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         // With back and outside touches ignored, the close icon and Continue are the only exits.
         // Both of them remove the blur.
@@ -112,10 +114,10 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                         // gives the same result. Unchecking either box disables Continue again.
                         if (isChecked && privacyCheckBox.isChecked()) {
                             continueButton.setEnabled(true);
-                            continueButton.setBackground(b.k.f.a_2.f(getContext(), R.drawable.selector_frame_purple));
+                            continueButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selector_frame_purple));
                         } else {
                             continueButton.setEnabled(false);
-                            continueButton.setBackground(b.k.f.a_2.f(getContext(), R.drawable.frame_purple_disable));
+                            continueButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.frame_purple_disable));
                         }
                     }
                 });
@@ -125,10 +127,10 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         if (isChecked && agreementCheckBox.isChecked()) {
                             continueButton.setEnabled(true);
-                            continueButton.setBackground(b.k.f.a_2.f(getContext(), R.drawable.selector_frame_purple));
+                            continueButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selector_frame_purple));
                         } else {
                             continueButton.setEnabled(false);
-                            continueButton.setBackground(b.k.f.a_2.f(getContext(), R.drawable.frame_purple_disable));
+                            continueButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.frame_purple_disable));
                         }
                     }
                 });
@@ -294,7 +296,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
     /**
      * Binds one row per doctor; image URLs load through the shared Volley ImageLoader.
      */
-    public class DoctorAdapter extends RecyclerView.g_2<DoctorAdapter.DoctorViewHolder> {
+    public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.DoctorViewHolder> {
         public List<GetDoctorListResponse.DoctorDataItem> doctors;
         public ImageLoader imageLoader;
 
@@ -306,7 +308,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
             imageLoader = CustomVolleyRequestQueue.getInstance(context).getImageLoader();
         }
 
-        public class DoctorViewHolder extends RecyclerView.b0 {
+        public class DoctorViewHolder extends RecyclerView.ViewHolder {
             public NetworkImageView doctorImage;
             public TextView doctorName;
             public TextView doctorBranch;
@@ -332,7 +334,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                             Intent intent = new Intent(getActivity().getApplicationContext(), DoctorDetailActivity.class);
                             // The position is read at click time, so a recycled holder opens the
                             // doctor it currently shows.
-                            intent.putExtra("doctorDetailData", doctorListResponse.doctorList.get(j()));
+                            intent.putExtra("doctorDetailData", doctorListResponse.doctorList.get(getAdapterPosition()));
                             startActivity(intent);
                         } finally {
                             ClickTracker.onClickExit();
@@ -346,7 +348,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                         try {
                             // The conversation button skips the contract dialog and requests
                             // messages directly.
-                            selectedIndex = j();
+                            selectedIndex = getAdapterPosition();
                             requestDoctorMessage();
                         } finally {
                             ClickTracker.onClickExit();
@@ -357,13 +359,13 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
         }
 
         @Override
-        public DoctorViewHolder t(ViewGroup parent, int viewType) {
+        public DoctorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_doctor_list, parent, false);
             return new DoctorViewHolder(view);
         }
 
         @Override
-        public void r(DoctorViewHolder holder, int position) {
+        public void onBindViewHolder(DoctorViewHolder holder, int position) {
             GetDoctorListResponse.DoctorDataItem doctor = doctors.get(position);
             holder.doctorImage.setImageUrl(doctor.avatar, imageLoader);
             // title, doctor and branch are trimmed, so a null in any of them throws while binding.
@@ -373,7 +375,7 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return doctors.size();
         }
     }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,7 +77,7 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         policyRecyclerView.setLayoutManager(layoutManager);
         // Tapping a row clears every selection, then marks only that row and remembers its id.
-        policyRecyclerView.k(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        policyRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View childView, int position) {
                 for (GetPoliciesAutoProductListResponse.PolicyesAutoProductItem p : policies) {
@@ -85,7 +86,7 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
                 selectedPolicyId = policies.get(position).policyId;
                 // The flag was just cleared, so the toggle always sets it to true.
                 policies.get(position).isSelected = !policies.get(position).isSelected;
-                policyAdapter.j();
+                policyAdapter.notifyDataSetChanged();
             }
         }));
 
@@ -201,15 +202,15 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
         void onSelectionDismissed(DialogInterface dialogInterface, boolean cancelled);
     }
 
-    public class PolicyAdapter extends RecyclerView.g_2<InsuranceSelectionDialogFragment.PolicyViewHolder> {
+    public class PolicyAdapter extends RecyclerView.Adapter<InsuranceSelectionDialogFragment.PolicyViewHolder> {
         @Override
-        public InsuranceSelectionDialogFragment.PolicyViewHolder t(ViewGroup parent, int viewType) {
+        public InsuranceSelectionDialogFragment.PolicyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_insurance, parent, false);
             return new InsuranceSelectionDialogFragment.PolicyViewHolder(view);
         }
 
         @Override
-        public void r(InsuranceSelectionDialogFragment.PolicyViewHolder holder, int position) {
+        public void onBindViewHolder(InsuranceSelectionDialogFragment.PolicyViewHolder holder, int position) {
             GetPoliciesAutoProductListResponse.PolicyesAutoProductItem policy = policies.get(position);
             StringBuilder sb = new StringBuilder();
 
@@ -223,9 +224,9 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
 
             // The insured vehicle and its registration are dereferenced without null checks.
             holder.plateView.setText(getString(R.string.title_plate, policy.insuredVehicle.registration.id));
-            holder.nameView.setTextColor(b.k.f.a_2.d(getContext(),
+            holder.nameView.setTextColor(ContextCompat.getColor(getContext(),
                     policy.isSelected ? R.color.color_purple : R.color.color_tab_text));
-            holder.plateView.setTextColor(b.k.f.a_2.d(getContext(),
+            holder.plateView.setTextColor(ContextCompat.getColor(getContext(),
                     policy.isSelected ? R.color.color_purple : R.color.color_tab_text));
 
             holder.radioView.setImageResource(policy.isSelected ?
@@ -233,12 +234,12 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return policies.size();
         }
     }
 
-    public class PolicyViewHolder extends RecyclerView.b0 {
+    public class PolicyViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView plateView;
         public ImageView radioView;

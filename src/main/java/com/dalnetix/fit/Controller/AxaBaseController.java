@@ -19,9 +19,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.b.k.a_2;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.dalnetix.axasagligim.tr.R;
@@ -40,7 +39,8 @@ import app.navigation.NavigationHelper;
 
 import java.text.DecimalFormat;
 
-import n.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base activity for the app's screens: shared alerts, progress overlay, keyboard helpers, and
@@ -51,7 +51,7 @@ public class AxaBaseController extends AppCompatActivity implements NetworkState
     // region Members
     public ImageLoader imageLoader;
     public DecimalFormat decimalFormat;
-    public n.b.b_2 logger = c_2.i(this.getClass());
+    public Logger logger = LoggerFactory.getLogger(this.getClass());
 
     public NqDialog progressDialog;
     public BroadcastReceiver notifyReceiver;
@@ -98,20 +98,20 @@ public class AxaBaseController extends AppCompatActivity implements NetworkState
         // Building a dialog on a finishing or destroyed activity would fail with a bad window
         // token, so the alert is dropped silently.
         if (isFinishing() || isDestroyed()) { return; }
-        a_2.a_3 dialogBuilder = new a_2.a_3(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         if (alertType == AlertType.Warning) {
-            dialogBuilder.l(getString(R.string.title_warning));
+            dialogBuilder.setTitle(getString(R.string.title_warning));
         } else if (alertType == AlertType.Info) {
-            dialogBuilder.l(getString(R.string.title_info));
+            dialogBuilder.setTitle(getString(R.string.title_info));
         } else if (alertType == AlertType.Error) {
-            dialogBuilder.l(getString(R.string.title_error));
+            dialogBuilder.setTitle(getString(R.string.title_error));
         }
 
-        dialogBuilder.g(message);
+        dialogBuilder.setMessage(message);
         // Not cancelable: the user must press OK, so the chosen action always runs.
-        dialogBuilder.d(false);
-        dialogBuilder.j(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
 
@@ -126,30 +126,30 @@ public class AxaBaseController extends AppCompatActivity implements NetworkState
         });
 
         // styleAlertDialog both shows the dialog and styles it; the returned dialog is not kept.
-        a_2 alertDialog = styleAlertDialog(getResources(), dialogBuilder);
+        AlertDialog alertDialog = styleAlertDialog(getResources(), dialogBuilder);
     }
 
     public void showAlertReturnBack(String message, AlertType alertType) {
         showAlertWithAction(message, alertType, AlertAction.ReturnBack);
     }
 
-    public void styleAlertDialogButtons(Resources resources, a_2.a_3 alertDialogBuilder) {
-        a_2 alertDialog = styleAlertDialog(resources, alertDialogBuilder);
+    public void styleAlertDialogButtons(Resources resources, AlertDialog.Builder alertDialogBuilder) {
+        AlertDialog alertDialog = styleAlertDialog(resources, alertDialogBuilder);
         // Each extra button is styled only after the dialog is shown; a builder with no negative
         // or neutral button would leave these lookups empty.
-        Button neutralButton = alertDialog.e(DialogInterface.BUTTON_NEGATIVE);
+        Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         neutralButton.setTextColor(resources.getColor(R.color.gr_text_color));
         neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-        Button neutralButton2 = alertDialog.e(DialogInterface.BUTTON_NEUTRAL);
+        Button neutralButton2 = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         neutralButton2.setTextColor(resources.getColor(R.color.gr_text_color));
         neutralButton2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     }
 
-    public final a_2 styleAlertDialog(Resources resources, a_2.a_3 alertDialogBuilder) {
+    public final AlertDialog styleAlertDialog(Resources resources, AlertDialog.Builder alertDialogBuilder) {
         // The dialog must be shown before findViewById and the button lookup, because its views
         // exist only after show().
-        final a_2 alertDialog = alertDialogBuilder.a();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 
         final WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
@@ -158,11 +158,27 @@ public class AxaBaseController extends AppCompatActivity implements NetworkState
         messageTextView.setTextColor(resources.getColor(R.color.gr_text_color));
         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-        Button mainButton = alertDialog.e(DialogInterface.BUTTON_POSITIVE);
+        Button mainButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         mainButton.setTextColor(resources.getColor(R.color.gr_text_color));
         mainButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
         return alertDialog;
+    }
+
+    /**
+     * Shows and styles a dialog built elsewhere; only the builder and the given resources are
+     * used, so it also works on an instance that is not a started activity.
+     */
+    public void showDialog(Resources resources, AlertDialog.Builder alertDialogBuilder) {
+        styleAlertDialog(resources, alertDialogBuilder);
+    }
+
+    public void showNoResultMessage() {
+        showAlert(getString(R.string.msg_contracted_services_empty), AlertType.Info);
+    }
+
+    public void showNoInstitutionsAlert() {
+        showNullHealthResponseAlert();
     }
 
     public void showNullPharmaciesResponseAlert() {
@@ -233,6 +249,22 @@ public class AxaBaseController extends AppCompatActivity implements NetworkState
         }
         );
         t.start();
+    }
+
+    public void showLoading() {
+        showProgress();
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    public void showProgess() {
+        showProgress();
+    }
+
+    public void hideProgess() {
+        hideProgress();
     }
 
     public void showToast(String toastMessage) {

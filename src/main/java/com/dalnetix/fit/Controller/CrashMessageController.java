@@ -28,16 +28,16 @@ public class CrashMessageController extends AxaBaseController {
             stacktrace = stacktrace.substring(0, 4000);
         }
 
-        logger.d(stacktrace);
-        logger.d(activityname);
+        logger.info(stacktrace);
+        logger.info(activityname);
 
         // The session id is restored only when one was passed in the intent.
         if (sessionid != null) {
             SessionManager.getInstance().setSessionId(sessionid);
-            logger.d("sessionId:" + SessionManager.getInstance().getEncryptedSessionId());
+            logger.info("sessionId:" + SessionManager.getInstance().getEncryptedSessionId());
         }
 
-        logger.b(stacktrace);
+        logger.error(stacktrace);
 
         View btnClose = findViewById(R.id.btn_close);
 

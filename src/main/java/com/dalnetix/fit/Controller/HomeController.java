@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import view.children.d_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
@@ -13,36 +13,36 @@ import com.dalnetix.fit.Model.Enum.ServiceType;
 import com.dalnetix.fit.Model.Service.ServiceBase;
 import com.dalnetix.fit.Model.SessionManager;
 
-import b.b.k.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class HomeController
         extends AxaBaseController
         implements ServiceBase.ServiceDelegate {
-    public d_2 gestureDetector = null;
+    public GestureDetectorCompat gestureDetector = null;
 
     // region Callback Methods
 
     @Override
     public void onBackPressed() {
         // Back is replaced by a sign-out confirmation; OK shows progress only.
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.l("MessageBoxTitle");
-        builder.g("SignOutMessage");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("MessageBoxTitle");
+        builder.setMessage("SignOutMessage");
 
-        builder.j("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
 
                 HomeController.this.showProgress();
             }
         });
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        a_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -68,7 +68,7 @@ public class HomeController
         if (exceptionInfo != null) {
             // This branch handles a non-null exceptionInfo even though the log text says
             // otherwise.
-            logger.f("HomeController onServiceCompleteFailure SignOut exceptionInfo null geldi");
+            logger.warn("HomeController onServiceCompleteFailure SignOut exceptionInfo null geldi");
             this.showExceptionAlert(exceptionInfo);
         } else {
             this.showCrashAlert();
@@ -79,7 +79,7 @@ public class HomeController
     public void onServiceCompleteSuccessfully(Object response, ServiceType serviceType) {
         this.hideProgress();
         if (response == null) {
-            logger.f("HomeController onServiceCompleteSuccessfully SignOut response null geldi");
+            logger.warn("HomeController onServiceCompleteSuccessfully SignOut response null geldi");
             this.showCrashAlert();
         } else if (serviceType == ServiceType.SignOut) {
             BaseResponse signOutResponse = (BaseResponse) response;
@@ -98,7 +98,7 @@ public class HomeController
     public boolean onTouchEvent(MotionEvent event) {
         // The touch is always consumed, even when no detector is set.
         if (this.gestureDetector != null)
-            this.gestureDetector.a(event);
+            this.gestureDetector.onTouchEvent(event);
         return true;
     }
 

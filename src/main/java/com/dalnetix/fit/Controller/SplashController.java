@@ -21,11 +21,11 @@ import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.onboarding.OnBoardingActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import b.b.k.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.navigation.AppState;
-import d.h.b.e.n.c_2;
-import d.h.b.e.n.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Launch screen: runs the device checks, then either logs in with the saved username or opens
@@ -70,11 +70,11 @@ public class SplashController extends AxaBaseController implements ServiceBase.S
     }
 
     public void showEmulatorWarning(String message) {
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.l(getString(R.string.title_warning));
-        builder.g(message);
-        builder.d(false);
-        builder.j(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.title_warning));
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 // OK kills the whole process, so the app cannot go on running on this device.
@@ -83,18 +83,18 @@ public class SplashController extends AxaBaseController implements ServiceBase.S
         });
         // The isFinishing check stops the dialog from being shown on a closing activity.
         if (!isFinishing()) {
-            a_2 alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
 
     public final void showRootedDeviceWarning() {
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.l(getString(R.string.title_warning));
-        builder.g(getString(R.string.warning_rooted_device));
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.title_warning));
+        builder.setMessage(getString(R.string.warning_rooted_device));
+        builder.setCancelable(false);
 
-        builder.j(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -102,17 +102,17 @@ public class SplashController extends AxaBaseController implements ServiceBase.S
         });
 
         if (!isFinishing()) {
-            a_2 alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
 
     public final void showForceUpdate(String message) {
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.l(getString(R.string.title_force_update));
-        builder.g(message);
-        builder.d(false);
-        builder.j(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.title_force_update));
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // OK opens the store listing and closes the splash screen; the dialog itself
                 // cannot be dismissed.
@@ -121,7 +121,7 @@ public class SplashController extends AxaBaseController implements ServiceBase.S
             }
         });
         if (!isFinishing()) {
-            a_2 alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -136,12 +136,12 @@ public class SplashController extends AxaBaseController implements ServiceBase.S
         trackFirstInstall();
 
         AppState.getInstance().setPolicies(null);
-        // The call's result is not checked. r() is called but its value is not read.
-        FirebaseMessaging.a().f(true);
-        FirebaseMessaging.a().g("axaFitGeneral").b(new c_2<Void>() {
+        // The call's result is not checked. isSuccessful() is called but its value is not read.
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        FirebaseMessaging.getInstance().subscribeToTopic("axaFitGeneral").addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(g_2<Void> task) {
-                task.r();
+            public void onComplete(Task<Void> task) {
+                task.isSuccessful();
             }
         });
 
@@ -193,7 +193,7 @@ public class SplashController extends AxaBaseController implements ServiceBase.S
             if (exceptionInfo.code == 468) {
                 showForceUpdate(exceptionInfo.message);
             } else {
-                logger.f("SplashController onServiceCompleteFailure exceptionInfo null geldi");
+                logger.warn("SplashController onServiceCompleteFailure exceptionInfo null geldi");
                 showExceptionAlert(exceptionInfo);
             }
         } else {
@@ -207,7 +207,7 @@ public class SplashController extends AxaBaseController implements ServiceBase.S
 
         if (response == null) {
             showCrashAlert();
-            logger.f("SplashController onServiceCompleteSuccessfully service response null geldi");
+            logger.warn("SplashController onServiceCompleteSuccessfully service response null geldi");
         } else if (serviceType == ServiceType.VerifyPassword) {
             VerifyPasswordResponse passwordResponse = (VerifyPasswordResponse) response;
             // A null sessionId counts as failure even when the response arrived successfully.

@@ -22,8 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import n.b.b_2;
-import n.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SessionManager implements Serializable {
     private static SessionManager ourInstance = new SessionManager();
@@ -32,7 +32,7 @@ public class SessionManager implements Serializable {
     public final static String baseApiAddressPreProd = "https://mdw.insurer.example/FitApiPreProd/api/";
     public final static String baseApiAddressProd = "https://mdw.insurer.example/FitApi/api/";
 
-    public static b_2 log = c_2.j("global");
+    public static Logger log = LoggerFactory.getLogger("global");
 
     public String pSessionId = "";
     public int selectedLastBottomIndex = 0;

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import b.k.e.h_2;
-import b.v.a.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.SplashController;
@@ -40,14 +40,14 @@ public class AxaFirebaseMessagingService extends FirebaseMessagingService {
     private void jobInsider(RemoteMessage remoteMessage) {
         // The base handler runs only on the Insider path; the other path never calls it.
         super.onMessageReceived(remoteMessage);
-        d.k.a.a_2.c.e(getApplicationContext(), remoteMessage);
+        app.inapp.Logger.instance.handleFCMNotification(getApplicationContext(), remoteMessage);
     }
 
     private void jobAxa(RemoteMessage remoteMessage) {
 
 
         Map<String, String> data = remoteMessage.getData();
-        String from = remoteMessage.j();
+        String from = remoteMessage.getFrom();
         try {
             long start = System.currentTimeMillis();
 
@@ -77,16 +77,16 @@ public class AxaFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                h_2.e_2 notificationBuilder = new h_2.e_2(this, id);
-                notificationBuilder.m(title);
-                notificationBuilder.l(description);
-                notificationBuilder.f(true);
-                notificationBuilder.j(Style.AxaColor);
-                notificationBuilder.g(1);
-                notificationBuilder.x(R.drawable.ic_launcher_notification);
-                notificationBuilder.y(defaultSoundUri);
-                notificationBuilder.k(pendingIntent);
-                notificationBuilder.B(pattern);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, id);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(description);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setColor(Style.AxaColor);
+                notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
+                notificationBuilder.setSmallIcon(R.drawable.ic_launcher_notification);
+                notificationBuilder.setSound(defaultSoundUri);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setVibrate(pattern);
 
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -101,14 +101,14 @@ public class AxaFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
                 // Notification id 0 is fixed, so each new message replaces the one already shown.
-                notificationManager.notify(0, notificationBuilder.b());
+                notificationManager.notify(0, notificationBuilder.build());
             } else {
                 Intent intent = new Intent(Constant.NEW_NOTIFICATION);
                 intent.putExtra("detailId", detailId);
                 intent.putExtra("title", title);
                 intent.putExtra("message", description);
                 intent.putExtra("type", type);
-                a_2.b(getApplicationContext()).d(intent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             }
 
         } catch (Exception ex) {
@@ -134,6 +134,6 @@ public class AxaFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(Constant.NEW_NOTIFICATION);
         intent.putExtra("callback", callback);
 
-        a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

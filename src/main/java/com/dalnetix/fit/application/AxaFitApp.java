@@ -17,10 +17,11 @@ import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.NetworkStateReceiver;
 import com.dalnetix.fit.Utility.Security.SecurePreferences;
 
-import agent.config.g_2;
-import agent.config.s;
-import d.f.a.a.r;
-import app.inapp.b_2;
+import agent.config.MonitoringLevel;
+import agent.config.MonitoringSettings;
+import com.dynatrace.android.agent.Dynatrace;
+import app.inapp.EventCode;
+import app.inapp.InsiderCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,12 +103,12 @@ public class AxaFitApp extends Application {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         // Build and apply the data collection options
-        s.b_2 builder = s.b();
-        // The builder takes the user-behaviour category and a true flag, and what d() builds is
-        // handed to r.a before the SDKs start.
-        builder.g(g_2.USER_BEHAVIOR);
-        builder.f(true);
-        r.a(builder.d());
+        MonitoringSettings.MonitoringSettingsBuilder builder = MonitoringSettings.builder();
+        // The builder takes the user-behaviour category and crash reporting on, and what build()
+        // builds is handed to Dynatrace.applyUserPrivacyOptions before the SDKs start.
+        builder.withMonitoringLevel(MonitoringLevel.USER_BEHAVIOR);
+        builder.withCrashReporting(true);
+        Dynatrace.applyUserPrivacyOptions(builder.build());
 
         // Initialize Adjust SDK
         String appToken = "YOUR_ADJUST_APP_TOKEN";
@@ -117,12 +118,12 @@ public class AxaFitApp extends Application {
 
         Adjust.setEnabled(true); // Enables Adjust SDK functionality
 
-        d.k.a.a_2 logger = d.k.a.a_2.c;
-        logger.f(this, "your_partner_name");
-        logger.x(SplashController.class);
-        logger.t(new b_2() {
+        app.inapp.Logger logger = app.inapp.Logger.instance;
+        logger.init(this, "your_partner_name");
+        logger.setSplashActivity(SplashController.class);
+        logger.registerInsiderCallback(new InsiderCallback() {
             @Override
-            public void a(JSONObject data, d.k.a.c_2 eventCode) {
+            public void doAction(JSONObject data, EventCode eventCode) {
                 try {
                     // The nested "data" object is split on commas as raw text, so a value that
                     // itself contains a comma shifts the pieces.
@@ -152,7 +153,11 @@ public class AxaFitApp extends Application {
         Helper.sendInsiderLogStart();
     }
 
+    /**
+     * The API the app talks to; the "fit.api.baseUrl" setting (a system property) points it
+     * elsewhere, e.g. at the API stand-in in tests and the start command.
+     */
     public static String getApiBaseUrl() {
-        return "https://api.service.example/FitApi/api/";
+        return System.getProperty("fit.api.baseUrl", "https://api.service.example/FitApi/api/");
     }
 }

@@ -103,6 +103,12 @@ public class AxaFragment extends BaseFragment2 implements View.OnClickListener, 
      */
     public static String pharmaciesNotifyKey = "NotifyOpenAxaPharmaciesOnDuty";
     public static String institutionNotifyKey = "NotifyOpenAxaInstitution";
+    /**
+     * Keys MainActivity sets for the ContractedService and Institution deep links: the first is the
+     * key that opens contracted services, the second the one that opens health institutions.
+     */
+    public static String isSocialActive = institutionNotifyKey;
+    public static String isTalkToInstitution = pharmaciesNotifyKey;
     public ServiceFactory serviceFactory;
     public GetDashboardResponse dashboardResponse;
     public ArrayList<GetInstitutionPolicyListResponse.PolicyTypeData> policyTypeList = new ArrayList<>();
@@ -525,6 +531,16 @@ public class AxaFragment extends BaseFragment2 implements View.OnClickListener, 
             Helper.setBooleanPreference("QuaneFenVisibility", false);
             viewPager.setCurrentItem(1);
         }
+    }
+
+    /**
+     * Called by the insurer-world page when the tapped service needs a policy the user does not
+     * hold: the pager goes back to the policies page and the need-policy dialog of that service
+     * (0 ambulance, 1 invoice, 2 towing) offers a quote.
+     */
+    public final void setupTabs(int needPolicyType) {
+        viewPager.setCurrentItem(0);
+        showNeedPolicyDialog(needPolicyType);
     }
 
     public final void handlePendingPreferences() {

@@ -434,7 +434,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
             // Reads the first field of each data point as an int, which is the step total for the
             // bucket.
             int frequencyFirstField = dp.getValue(fields.get(0)).asInt();
-            addStepEntry(frequencyFirstField, dp.k(TimeUnit.MILLISECONDS));
+            addStepEntry(frequencyFirstField, dp.getEndTime(TimeUnit.MILLISECONDS));
         }
     }
 
@@ -468,7 +468,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
                         total = dataPoint
                                 .getValue(fields.get(0))
                                 .asInt();
-                        addStepEntry(total, dataPoint.k(TimeUnit.MILLISECONDS));
+                        addStepEntry(total, dataPoint.getEndTime(TimeUnit.MILLISECONDS));
                     }
 
                     Helper.setIntegerPreference("googleFitStep", total);
@@ -643,7 +643,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
      * either way.
      */
     @Override
-    public void onDialogDismissed(DialogInterface dialog, boolean isCancelled) {
+    public void onDismissed(DialogInterface dialog, boolean isCancelled) {
         ((MainActivity) getActivity()).hideBlurBackground();
         if (!isCancelled) {
             showLoading();
@@ -1343,8 +1343,8 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Every path through the click handler is bracketed by g(view) and h(); the finally block
-        // makes sure h() runs even when a handler throws.
+        // Every path through the click handler is bracketed by onClickEnter(view) and onClickExit();
+        // the finally block makes sure onClickExit() runs even when a handler throws.
         ClickTracker.onClickEnter(view);
         try {
             switch (view.getId()) {

@@ -336,7 +336,7 @@ public class TrendsFragment extends BaseFragment2 implements View.OnClickListene
         hideLoading();
 
         if (exceptionInfoResponse != null) {
-            SessionManager.log.f("TrendsFragment onServiceCompleteFailure exceptionInfo");
+            SessionManager.log.warn("TrendsFragment onServiceCompleteFailure exceptionInfo");
 
             showExceptionInfo(exceptionInfoResponse);
         } else {
@@ -352,7 +352,7 @@ public class TrendsFragment extends BaseFragment2 implements View.OnClickListene
 
         if (response == null) {
             showGenericError();
-            SessionManager.log.f("GetBlogList onServiceCompleteSuccessfully response null");
+            SessionManager.log.warn("GetBlogList onServiceCompleteSuccessfully response null");
             return;
         }
 

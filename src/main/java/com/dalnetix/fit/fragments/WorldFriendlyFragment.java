@@ -28,7 +28,7 @@ import app.navigation.AppState;
 import app.quanefen.BaseFragment2;
 import app.quanefen.PortionRingBuilder;
 
-import b.a0.d.k_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
@@ -54,12 +54,20 @@ import com.dalnetix.fit.activity.worldfriendly.CarbonFootprintCalculationStartSc
 import com.dalnetix.fit.activity.worldfriendly.CarbonFootprintSummaryActivity;
 import com.dalnetix.fit.activity.worldfriendly.StepSavingsCalculationActivity;
 import com.dalnetix.fit.activity.worldfriendly.WorldFriendlyDetailActivityRepo;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -127,7 +135,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
 
     public String todayShortDay;
     public List<GoogleFitStepModel> stepModels = new ArrayList<>();
-    public d.h.b.e.g.b_2 fitOptions;
+    public FitnessOptions fitOptions;
     public int carouselPosition = 0;
     public int dotCount;
     public List<GetClueListResponse.ClueData> clues = new ArrayList<>();
@@ -147,7 +155,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
 
         bindViews(view);
         Helper.sendInsiderLogGeneralBasicForMainCategory("dunya_dostu", JourneyType.WorldFriendlyHomepage);
-        int currentTab = AppState.getInstance().getSelectedTab();
+        int currentTab = AppState.getInstance().getPageSize();
         if (currentTab != 2)
             Helper.callJourneyService(SessionManager.getInstance().fragmentNames.get(currentTab), JourneyType.WorldFriendlyHomepage, JourneyActionType.None, true);
 
@@ -181,7 +189,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
         }
         carbonInfoLayout.setOnClickListener(this);
 
-        blogRecycler.k(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        blogRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (blogs.get(position).isVideo) {
@@ -203,7 +211,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
         hideLoading();
         if (response == null) {
             showGenericError();
-            SessionManager.log.f("GetBlogList onServiceCompleteSuccessfully response null");
+            SessionManager.log.warn("GetBlogList onServiceCompleteSuccessfully response null");
         } else {
             if (serviceType == ServiceType.GetBlogList) {
 
@@ -369,18 +377,18 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
                     carouselPosition = 1;
                 }
 
-                k_2 smoothScroller = new k_2(WorldFriendlyFragment.this.getContext()) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(WorldFriendlyFragment.this.getContext()) {
                     @Override
-                    public int B() {
+                    public int getVerticalSnapPreference() {
                         return -1;
                     }
                 };
-                smoothScroller.p(carouselPosition);
-                hintRecycler.getLayoutManager().Q1(smoothScroller);
+                smoothScroller.setTargetPosition(carouselPosition);
+                hintRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
             }
         }, 6000, 6000);
 
-        hintRecycler.l(new RecyclerView.OnScrollListener() {
+        hintRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -390,7 +398,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // The dot for the first fully or partly visible item is highlighted when
                         // scrolling stops. The dots only exist when there is more than one clue.
-                        int firstVisibleItemPosition = ((LinearLayoutManager) hintRecycler.getLayoutManager()).c2();
+                        int firstVisibleItemPosition = ((LinearLayoutManager) hintRecycler.getLayoutManager()).findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition > -1) {
                             // When there is a single clue, dotCount stays 0, so this loop does
                             // nothing.
@@ -541,20 +549,20 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
 
         DataReadRequest.Builder readRequest = new DataReadRequest
                 .Builder()
-                .aggregate(DataType.e, DataType.w)
+                .aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA)
                 .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
-                .c(1, TimeUnit.DAYS);
+                .bucketByTime(1, TimeUnit.DAYS);
 
-        DataReadRequest dataReadRequest = readRequest.d();
+        DataReadRequest dataReadRequest = readRequest.build();
 
-        d.h.b.e.g.a_2.a(getActivity(), d.h.b.e.b.a.e.a_2.c(getContext()))
-                .w(dataReadRequest)
-                .h(new d.h.b.e.n.e_2<d.h.b.e.g.g.a_2>() {
+        Fitness.getHistoryClient(getActivity(), GoogleSignIn.getLastSignedInAccount(getContext()))
+                .readData(dataReadRequest)
+                .addOnSuccessListener(new OnSuccessListener<DataReadResponse>() {
                     @Override
-                    public void onSuccess(d.h.b.e.g.g.a_2 dataReadResponse) {
-                        if (dataReadResponse != null && dataReadResponse.c() != null) {
-                            for (Bucket dataBucket : dataReadResponse.c()) {
-                                List<DataSet> dataSets = dataBucket.j();
+                    public void onSuccess(DataReadResponse dataReadResponse) {
+                        if (dataReadResponse != null && dataReadResponse.getBuckets() != null) {
+                            for (Bucket dataBucket : dataReadResponse.getBuckets()) {
+                                List<DataSet> dataSets = dataBucket.getDataSets();
                                 if (dataSets != null) {
                                     for (DataSet dataSet : dataSets) {
                                         addStepsFromDataSet(dataSet);
@@ -567,27 +575,27 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
                         readTodaySteps();
                     }
                 })
-                .e(new d.h.b.e.n.d_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
                     }
                 })
-                .b(new d.h.b.e.n.c_2<d.h.b.e.g.g.a_2>() {
+                .addOnCompleteListener(new OnCompleteListener<DataReadResponse>() {
                     @Override
-                    public void a(@NonNull d.h.b.e.n.g_2<d.h.b.e.g.g.a_2> task) {
+                    public void onComplete(@NonNull Task<DataReadResponse> task) {
 
                     }
                 });
     }
 
     public final void addStepsFromDataSet(DataSet dataSet) {
-        List<DataPoint> points = dataSet.k();
+        List<DataPoint> points = dataSet.getDataPoints();
         for (DataPoint point : points) {
             // Only the first field of each point is read as the step count.
-            int steps = point.q(point.j().j().get(0)).j();
+            int steps = point.getValue(point.getDataType().getFields().get(0)).asInt();
 
-            long endTime = point.k(TimeUnit.MILLISECONDS);
+            long endTime = point.getEndTime(TimeUnit.MILLISECONDS);
             addStepModel(steps, endTime);
         }
     }
@@ -621,17 +629,17 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
 
     public final void readTodaySteps() {
 
-        GoogleSignInAccount account = d.h.b.e.b.a.e.a_2.a(getContext(), fitOptions);
+        GoogleSignInAccount account = GoogleSignIn.getAccountForExtension(getContext(), fitOptions);
 
-        d.h.b.e.g.a_2.b(getContext(), account)
-                .v(DataType.e)
-                .h(dataSet -> {
+        Fitness.getHistoryClient(getContext(), account)
+                .readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA)
+                .addOnSuccessListener(dataSet -> {
 
                     int total = 0;
-                    if (dataSet != null && dataSet.k() != null && !dataSet.k().isEmpty()) {
-                        DataPoint point = dataSet.k().get(0);
-                        total = point.q(point.j().j().get(0)).j();
-                        addStepModel(total, point.k(TimeUnit.MILLISECONDS));
+                    if (dataSet != null && dataSet.getDataPoints() != null && !dataSet.getDataPoints().isEmpty()) {
+                        DataPoint point = dataSet.getDataPoints().get(0);
+                        total = point.getValue(point.getDataType().getFields().get(0)).asInt();
+                        addStepModel(total, point.getEndTime(TimeUnit.MILLISECONDS));
                     }
                     // The stored step count is overwritten even when no data point came back, in
                     // which case 0 is written.
@@ -642,7 +650,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
                     AppState.getInstance().setGoogleFitSteps(stepModels);
                     setupDailyStepsList();
                 })
-                .e(e -> {
+                .addOnFailureListener(e -> {
 
                 });
     }
@@ -661,15 +669,15 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
 
     public final void requestGoogleFitPermission() {
 
-        d.h.b.e.g.b_2.a_2 optionsBuilder = d.h.b.e.g.b_2.b();
-        optionsBuilder.a(DataType.e, 0);
-        optionsBuilder.a(DataType.w, 0);
-        fitOptions = optionsBuilder.b();
-        GoogleSignInAccount account = d.h.b.e.b.a.e.a_2.a(getContext(), fitOptions);
+        FitnessOptions.Builder optionsBuilder = FitnessOptions.builder();
+        optionsBuilder.addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ);
+        optionsBuilder.addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ);
+        fitOptions = optionsBuilder.build();
+        GoogleSignInAccount account = GoogleSignIn.getAccountForExtension(getContext(), fitOptions);
         // The permission dialog is shown only when the account lacks the requested data types. The
         // result comes back in onActivityResult with this requestCode.
-        if (!d.h.b.e.b.a.e.a_2.d(account, fitOptions)) {
-            d.h.b.e.b.a.e.a_2.h(
+        if (!GoogleSignIn.hasPermissions(account, fitOptions)) {
+            GoogleSignIn.requestPermissions(
                     this,
                     requestCode,
                     account,
@@ -837,7 +845,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfo, ServiceType serviceType) {
         hideLoading();
         if (exceptionInfo != null) {
-            SessionManager.log.f("GetBlogList onServiceCompleteFailure exceptionInfo");
+            SessionManager.log.warn("GetBlogList onServiceCompleteFailure exceptionInfo");
             showError(exceptionInfo);
         } else
             showGenericError();

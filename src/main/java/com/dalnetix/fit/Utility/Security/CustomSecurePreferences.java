@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.google.gson.JsonSyntaxException;
 
-import app.constants.a_2;
-import d.h.e.e_2;
+import app.constants.ConstantsHolder;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -19,7 +19,7 @@ public class CustomSecurePreferences {
 
     public CustomSecurePreferences(Context context) {
         prefs = new SecurePreferences.Builder(context)
-                .password(a_2.a)
+                .password(ConstantsHolder.decodedText)
                 .filename("axafit")
                 .build();
     }
@@ -30,12 +30,12 @@ public class CustomSecurePreferences {
 
     public void storeUserData(Object userData, String variableName) {
 
-        e_2 encoder = new e_2();
+        Gson encoder = new Gson();
         String userDataString;
 
         // An empty-string argument is stored as "" rather than passed to the encoder.
         if (!userData.equals("")) {
-            userDataString = encoder.q(userData);
+            userDataString = encoder.toJson(userData);
         } else {
             userDataString = "";
         }
@@ -64,10 +64,10 @@ public class CustomSecurePreferences {
 
         T userData;
         String userDataString;
-        e_2 decoder = new e_2();
+        Gson decoder = new Gson();
         try {
             userDataString = prefs.getString(variableName, "");
-            userData = decoder.i(userDataString, objectType);
+            userData = decoder.fromJson(userDataString, objectType);
             return userData;
         } catch (IllegalStateException | JsonSyntaxException ex) {
             return null;

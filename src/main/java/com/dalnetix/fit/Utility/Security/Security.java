@@ -8,9 +8,9 @@ import com.dalnetix.fit.Model.SessionManager;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.application.AxaFitApp;
 
-import d.g.a.b.f_2;
-import d.g.a.c.l_2;
-import d.g.a.c.r;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -76,12 +76,12 @@ public class Security {
                 String encoded = new String(Base64.encode(cipherData, Base64.DEFAULT), "UTF-8").replaceAll(Helper.newLine, "");
                 return encoded;
             } catch (UnsupportedEncodingException e) {
-                SessionManager.log.c("security : ",e);
+                SessionManager.log.error("security : ",e);
                 return null;
             }
 
         } catch (Exception e) {
-            SessionManager.log.c("security : ",e);
+            SessionManager.log.error("security : ",e);
             // Any failure in key parsing or encryption yields an empty string, while a charset
             // failure yields null.
             return "".replaceAll("(\\r|\\n)", "");
@@ -97,7 +97,7 @@ public class Security {
         try {
             digest = MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
-            SessionManager.log.c("security : ", e);
+            SessionManager.log.error("security : ", e);
             digest = null;
         }
         // If SHA-256 is unavailable digest is null here and this call throws NullPointerException.
@@ -122,7 +122,7 @@ public class Security {
                 }
             }
         } catch (IOException e) {
-            SessionManager.log.c("security : ", e);
+            SessionManager.log.error("security : ", e);
         }
 
         return buf.toString();
@@ -145,10 +145,10 @@ public class Security {
                 KeyFactory kf = KeyFactory.getInstance("RSA");
                 RSAPublicKey pubKey = (RSAPublicKey) kf.generatePublic(spec);
             } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
-                SessionManager.log.c("security : ",e);
+                SessionManager.log.error("security : ",e);
             }
         } catch (IOException e) {
-            SessionManager.log.c("security : ",e);
+            SessionManager.log.error("security : ",e);
         }
         // Always returns "" whether or not the key parses.
         return "";
@@ -163,15 +163,15 @@ public class Security {
 
         String result;
         try {
-            r m = new r();
-            m.h(f_2.a_2.ALLOW_SINGLE_QUOTES, true);
+            ObjectMapper m = new ObjectMapper();
+            m.configure(JsonParser.Feature.ALLOW_SINGLE_QUOTES, true);
             // Parsing and re-serialising the tree removes whitespace; single-quoted input is
             // accepted.
-            l_2 jp = m.n(responseString, l_2.class);
+            JsonNode jp = m.readValue(responseString, JsonNode.class);
             String string = jp.toString();
             result = string;
         } catch (IOException e) {
-            SessionManager.log.c("security : ",e);
+            SessionManager.log.error("security : ",e);
             // On parse failure the input is returned unchanged.
             result = responseString;
         }

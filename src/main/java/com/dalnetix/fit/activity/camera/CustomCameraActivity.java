@@ -28,10 +28,10 @@ public class CustomCameraActivity extends AxaBaseController implements View.OnCl
 
         // Replaces whatever is in the container with a fresh camera fragment each time onCreate
         // runs.
-        FragmentTransaction ts = getSupportFragmentManager().i();
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
         CameraFragment cameraFragment = CameraFragment.newInstance();
-        ts.r(R.id.container, cameraFragment);
-        ts.j();
+        ts.replace(R.id.container, cameraFragment);
+        ts.commit();
     }
 
     public final void initDamageType(){

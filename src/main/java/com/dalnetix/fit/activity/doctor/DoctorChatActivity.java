@@ -30,8 +30,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.navigation.NavigationHelper;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -55,10 +58,11 @@ import com.dalnetix.fit.Utility.images.ImageUtil;
 import com.dalnetix.fit.Utility.permission.PermissionUtil;
 import com.dalnetix.fit.activity.imagepager.ImagePagerActivity;
 
-import d.j.a.p;
-import d.j.a.q;
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -110,10 +114,10 @@ public class DoctorChatActivity extends AxaBaseController
 
         // An empty URL leaves the photo view as it is.
         if (!doctorPhotoUrl.isEmpty()) {
-            x picBuilder = t.g().k(doctorPhotoUrl);
-            picBuilder.f(p.NO_CACHE);
-            picBuilder.g(q.NO_CACHE);
-            picBuilder.d(circleImageView);
+            RequestCreator picBuilder = Picasso.get().load(doctorPhotoUrl);
+            picBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
+            picBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+            picBuilder.into(circleImageView);
         }
 
         TextView nameText = findViewById(R.id.tv_doctor_name);
@@ -150,7 +154,7 @@ public class DoctorChatActivity extends AxaBaseController
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        chatList.k1(chatList.getAdapter().e()-1);
+                        chatList.smoothScrollToPosition(chatList.getAdapter().getItemCount()-1);
                     }
                 }, 500);
             }
@@ -173,7 +177,7 @@ public class DoctorChatActivity extends AxaBaseController
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            chatList.k1(chatList.getAdapter().e()-1);
+                            chatList.smoothScrollToPosition(chatList.getAdapter().getItemCount()-1);
                         }
                     }, 500);
                 } else {
@@ -228,7 +232,7 @@ public class DoctorChatActivity extends AxaBaseController
                 // An empty list leaves the current messages on screen unchanged.
                 if (!messResponse.data.list.isEmpty()) {
                     addMessages(messResponse.data.list);
-                    chatList.k1(chatList.getAdapter().e()-1);
+                    chatList.smoothScrollToPosition(chatList.getAdapter().getItemCount()-1);
                 }
             }
         } else if (type == ServiceType.SendMessage) {
@@ -330,13 +334,13 @@ public class DoctorChatActivity extends AxaBaseController
     public final void ensureCameraPermissions() {
         // The permission request runs only when none of the three permissions is granted; if any
         // one of them is granted, the flow goes straight to choosePhotoSource.
-        if (b.k.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && b.k.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && b.k.f.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (b.k.e.a_2.v(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    || b.k.e.a_2.v(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || b.k.e.a_2.v(this, Manifest.permission.CAMERA)) {
-                b.k.e.a_2.r(this,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this,
                         new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA }, 3);
@@ -348,7 +352,7 @@ public class DoctorChatActivity extends AxaBaseController
             boolean isFirstTime = PermissionUtil.isFirstTimeAskingPermission(this, Manifest.permission.CAMERA);
             if (isFirstTime) {
                 PermissionUtil.firstTimeAskingPermission(this, Manifest.permission.CAMERA, false);
-                b.k.e.a_2.r(this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA }, 3);
             } else {
@@ -418,7 +422,7 @@ public class DoctorChatActivity extends AxaBaseController
 
             if (photoFile != null) {
                 Helper.callJourneyService(JourneyType.DoctorMessaging, JourneyType.DoctorMessaging, JourneyActionType.TakePhoto);
-                Uri photoUri = FileProvider.e(this, DeviceUtils.getAppId() + ".fileprovider", photoFile);
+                Uri photoUri = FileProvider.getUriForFile(this, DeviceUtils.getAppId() + ".fileprovider", photoFile);
                 // Kept in the field because onActivityResult reads it once the camera has written
                 // the photo to this file.
                 this.photoFile = photoFile;
@@ -527,7 +531,7 @@ public class DoctorChatActivity extends AxaBaseController
     }
 
     public final CustomAxaLoginModel getStoredLoginModel() {
-        d.h.e.u.a_2<CustomAxaLoginModel> typeToken = new d.h.e.u.a_2<CustomAxaLoginModel>() {
+        TypeToken<CustomAxaLoginModel> typeToken = new TypeToken<CustomAxaLoginModel>() {
         };
         return (CustomAxaLoginModel) Helper.getStoredModelData(typeToken.getType(),
                 "axaLoginModel");
@@ -570,7 +574,7 @@ public class DoctorChatActivity extends AxaBaseController
     }
 
     public final CustomInsuredsModel getStoredInsuredsModel() {
-        d.h.e.u.a_2<CustomInsuredsModel> typeToken = new d.h.e.u.a_2<CustomInsuredsModel>() {
+        TypeToken<CustomInsuredsModel> typeToken = new TypeToken<CustomInsuredsModel>() {
         };
         return (CustomInsuredsModel) Helper.getStoredModelData(typeToken.getType(),
                 CustomInsuredsModel.KEY_PREF);
@@ -636,7 +640,7 @@ public class DoctorChatActivity extends AxaBaseController
             tmpTime = url;
         }
 
-        d.b.b.a.a_2.g(this, tmpTime, getString(R.string.title_axa), false);
+        NavigationHelper.openWebView(this, tmpTime, getString(R.string.title_axa), false);
     }
 
     public final void openAttachment(GetMessageListResponse.MessageData messageData) {
@@ -713,7 +717,7 @@ public class DoctorChatActivity extends AxaBaseController
         }
     }
 
-    public class MessageAdapter extends RecyclerView.g_2<MessageAdapter.MessageViewHolder> {
+    public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
 
         public List<GetMessageListResponse.MessageData> messages;
 
@@ -728,30 +732,30 @@ public class DoctorChatActivity extends AxaBaseController
         public void setMessages(List<GetMessageListResponse.MessageData> msgList) {
             messages.clear();
             messages.addAll(msgList);
-            j();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return messages.size();
         }
 
         @Override
-        public void r(MessageViewHolder holder, int position) {
+        public void onBindViewHolder(MessageViewHolder holder, int position) {
             holder.bind(messages.get(position), position);
 
         }
 
         // 1 = received message (left), 2 = own message (right)
         @Override
-        public int g(int position) {
+        public int getItemViewType(int position) {
             // Matches "ME" in any letter case. Any other sender value is shown as a received
             // message.
             return messages.get(position).sender.equalsIgnoreCase("ME") ? 2 : 1;
         }
 
         @Override
-        public MessageViewHolder t(ViewGroup parent, int viewType) {
+        public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // View type 1 uses the left layout, every other type the right one. This must agree
             // with the values returned by g.
@@ -763,7 +767,7 @@ public class DoctorChatActivity extends AxaBaseController
                     new SentMessageViewHolder(view);
         }
 
-        public abstract class MessageViewHolder extends RecyclerView.b0 {
+        public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
             public MessageViewHolder(View itemView) {
                 super(itemView);
@@ -804,15 +808,15 @@ public class DoctorChatActivity extends AxaBaseController
                     // image.
                     String ext = messageData.cFiles.substring(messageData.cFiles.length() - 3);
                     if (ext.equals("pdf")) {
-                        x picBuilder = t.g().i(R.drawable.ic_pdf);
-                        picBuilder.f(p.NO_CACHE);
-                        picBuilder.g(q.NO_CACHE);
-                        picBuilder.d(imageView);
+                        RequestCreator picBuilder = Picasso.get().load(R.drawable.ic_pdf);
+                        picBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
+                        picBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+                        picBuilder.into(imageView);
                     } else {
-                        x picBuilder = t.g().k(messageData.cFiles);
-                        picBuilder.f(p.NO_CACHE);
-                        picBuilder.g(q.NO_CACHE);
-                        picBuilder.d(imageView);
+                        RequestCreator picBuilder = Picasso.get().load(messageData.cFiles);
+                        picBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
+                        picBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+                        picBuilder.into(imageView);
                     }
                     imageCard.setVisibility(View.VISIBLE);
                     textLayout.setVisibility(View.GONE);
@@ -882,15 +886,15 @@ public class DoctorChatActivity extends AxaBaseController
                 if (!Helper.isEmptyString(messageData.cFiles)) {
                     String ext = messageData.cFiles.substring(messageData.cFiles.length() - 3);
                     if (ext.equals("pdf")) {
-                        x picBuilder = t.g().i(R.drawable.ic_pdf);
-                        picBuilder.f(p.NO_CACHE);
-                        picBuilder.g(q.NO_CACHE);
-                        picBuilder.d(imageView);
+                        RequestCreator picBuilder = Picasso.get().load(R.drawable.ic_pdf);
+                        picBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
+                        picBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+                        picBuilder.into(imageView);
                     } else {
-                        x picBuilder = t.g().k(messageData.cFiles);
-                        picBuilder.f(p.NO_CACHE);
-                        picBuilder.g(q.NO_CACHE);
-                        picBuilder.d(imageView);
+                        RequestCreator picBuilder = Picasso.get().load(messageData.cFiles);
+                        picBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
+                        picBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
+                        picBuilder.into(imageView);
                     }
                     imageCard.setVisibility(View.VISIBLE);
 

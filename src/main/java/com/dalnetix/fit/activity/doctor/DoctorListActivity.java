@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.quanefen.DoctorConversationsFragment;
 import app.quanefen.DoctorListFragment;
 
-import b.r.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -67,39 +67,39 @@ public class DoctorListActivity extends AxaBaseController implements View.OnClic
 
     public final void setupTabs() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout_doctors);
-        TabLayout.Tab experienceSegment = tabLayout.x();
-        experienceSegment.q(getResources().getString(R.string.title_experts));
-        tabLayout.d(experienceSegment);
+        TabLayout.Tab experienceSegment = tabLayout.newTab();
+        experienceSegment.setText(getResources().getString(R.string.title_experts));
+        tabLayout.addTab(experienceSegment);
 
         // Tab order matters: the pager adapter returns the experts list for position 0 and
         // conversations for position 1.
-        TabLayout.Tab experienceSegment2 = tabLayout.x();
-        experienceSegment2.q(getResources().getString(R.string.title_my_conversations));
-        tabLayout.d(experienceSegment2);
+        TabLayout.Tab experienceSegment2 = tabLayout.newTab();
+        experienceSegment2.setText(getResources().getString(R.string.title_my_conversations));
+        tabLayout.addTab(experienceSegment2);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager_doctor_list);
         // The page count follows the number of tabs added above, so a tab added without a matching
-        // case in u() would get a null fragment.
+        // case in getItem() would get a null fragment.
         DoctorPagerAdapter adapter = new DoctorPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Pager swipes move the tab selection; the listener below does the reverse, so the two
         // stay in step.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                int position = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 DoctorListActivity.getViewPager(DoctorListActivity.this).setCurrentItem(position);
             }
 
             @Override
-            public void a(TabLayout.Tab t) {
+            public void onTabReselected(TabLayout.Tab t) {
             }
 
             @Override
-            public void c(TabLayout.Tab t) {
+            public void onTabUnselected(TabLayout.Tab t) {
             }
         });
     }
@@ -117,7 +117,7 @@ public class DoctorListActivity extends AxaBaseController implements View.OnClic
         }
     }
 
-    public class DoctorPagerAdapter extends o_2 {
+    public class DoctorPagerAdapter extends FragmentPagerAdapter {
         public int tabCount;
 
         public DoctorPagerAdapter(FragmentManager fm, int tabCount) {
@@ -129,7 +129,7 @@ public class DoctorListActivity extends AxaBaseController implements View.OnClic
          * The journey call fires each time the pager creates a fragment, not on every tab switch.
          */
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     Helper.callJourneyService(JourneyType.WriteDoctor, JourneyType.WriteDoctorExperts);
@@ -144,7 +144,7 @@ public class DoctorListActivity extends AxaBaseController implements View.OnClic
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabCount;
         }
     }

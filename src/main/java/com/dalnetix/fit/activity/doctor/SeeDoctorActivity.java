@@ -268,13 +268,13 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
     public final void showPermissionRationaleDialog(DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.g(getString(R.string.warning_permission_phone));
+        builder.setMessage(getString(R.string.warning_permission_phone));
 
-        builder.j(getString(R.string.title_ok), onClickListener);
+        builder.setPositiveButton(getString(R.string.title_ok), onClickListener);
 
-        builder.h(getString(R.string.action_cancel), null);
+        builder.setNegativeButton(getString(R.string.action_cancel), null);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -286,7 +286,7 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_login_ddk, null);
-        builder.m(dialogLayout);
+        builder.setView(dialogLayout);
 
         TextView messageView = (TextView) dialogLayout.findViewById(R.id.tv_message);
         // Any type other than "4", "5" or "6" leaves the layout's default message.
@@ -302,7 +302,7 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
         Button allowAccessButton = (Button) dialogLayout.findViewById(R.id.btn_allow_access);
         allowAccessButton.setText(R.string.action_get_offer);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         // Not cancelable, so the dialog is closed only through its close icon or its action
         // button.
@@ -317,7 +317,7 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_login_ddk, null);
-        builder.m(dialogLayout);
+        builder.setView(dialogLayout);
 
         ImageView closeView = (ImageView) dialogLayout.findViewById(R.id.iv_close);
         closeView.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class SeeDoctorActivity extends AxaBaseController implements View.OnClick
         // The button keeps the layout's default text, unlike the policy dialog, which relabels it.
         Button allowAccessButton = (Button) dialogLayout.findViewById(R.id.btn_allow_access);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         alertDialog.setCancelable(false);
         alertDialog.setOnShowListener(d -> bindLoginDialogListeners(closeView, alertDialog, allowAccessButton, d));

@@ -290,7 +290,7 @@ public class AddNewMedicineActivity extends AxaBaseController
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_medicine);
         Bundle params = getIntent().getExtras();

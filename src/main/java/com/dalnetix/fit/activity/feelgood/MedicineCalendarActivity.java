@@ -162,7 +162,7 @@ public class MedicineCalendarActivity extends AxaBaseController implements View.
     }
 
     @Override
-    public void onDetailDialogDismissed(DialogInterface dialog, boolean silent) {
+    public void onDismissed(DialogInterface dialog, boolean silent) {
         Helper.deleteBlurBackground(rootView);
         // A silent dismiss skips the reload; otherwise the detail may have changed the report, so
         // it is fetched again.

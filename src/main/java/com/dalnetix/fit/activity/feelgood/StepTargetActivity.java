@@ -666,8 +666,8 @@ public class StepTargetActivity extends AxaBaseController implements View.OnClic
     public final void requestGoogleFitPermission() {
 
         FitnessOptions fitnessOptions = FitnessOptions.builder()
-                .addDataType(DataType.e, 0)
-                .addDataType(DataType.w, 0)
+                .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
+                .addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
                 .build();
 
         GoogleSignInAccount accountForExtension = GoogleSignIn.getAccountForExtension(getApplicationContext(), fitnessOptions);

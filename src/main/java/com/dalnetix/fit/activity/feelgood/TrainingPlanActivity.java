@@ -76,7 +76,7 @@ public class TrainingPlanActivity extends AxaBaseController implements View.OnCl
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -488,7 +488,7 @@ public class TrainingPlanActivity extends AxaBaseController implements View.OnCl
                             getTrainingResponse.trainingTargetDayRange, "");
                     planModel.setTargetItem(targetItem);
 
-                    levelItem = levelModel.new TrainingLevelItem(0, "", getTrainingResponse.levelCode, getTrainingResponse.levelName, "", 0, false, 0);
+                    levelItem = levelModel.new TrainingLevelItem(0, "", getTrainingResponse.levelCode, getTrainingResponse.levelName, "", 0, false, 0f);
                     planModel.setLevelItem(levelItem);
 
                     trainingTypeId = getTrainingResponse.trainingTypeId;

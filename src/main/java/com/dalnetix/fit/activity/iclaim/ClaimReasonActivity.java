@@ -188,7 +188,7 @@ public class ClaimReasonActivity extends AXABaseActivity implements View.OnClick
     }
 
     public final boolean hasUserId() {
-        return !Helper.isEmptyString(getUserId());
+        return !Helper.isEmptyString(getSelectedUserId());
     }
 
     public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonViewHolder> {
@@ -335,7 +335,7 @@ public class ClaimReasonActivity extends AXABaseActivity implements View.OnClick
     }
     public final void addLog(int i) {
         String androidId = getAndroidId();
-        AddLogRequest addLogRequest = new AddLogRequest(i, getLoginModel().getCustomerId(), androidId, getUserId(), "", "");
+        AddLogRequest addLogRequest = new AddLogRequest(i, getLoginModel().getCustomerId(), androidId, getSelectedUserId(), "", "");
         serviceFactory.addLog(addLogRequest);
     }
 
@@ -347,7 +347,7 @@ public class ClaimReasonActivity extends AXABaseActivity implements View.OnClick
      * Long.parseLong throws if the user id is not numeric, so callers check hasUserId first.
      */
     public final ClaimReasonRequest buildClaimReasonRequest() {
-        ClaimReasonRequest claimReasonRequest = new ClaimReasonRequest(getCurrentDateTime(), Long.parseLong(getUserId()));
+        ClaimReasonRequest claimReasonRequest = new ClaimReasonRequest(getCurrentDateTime(), Long.parseLong(getSelectedUserId()));
         return claimReasonRequest;
     }
 
@@ -375,7 +375,7 @@ public class ClaimReasonActivity extends AXABaseActivity implements View.OnClick
         // An unparsable damage date gives "" here rather than failing.
         final String dayAfterDamage = calculateNextDay(damageDateTime);
         final Integer surucuId = 1;
-        final String userId = getUserId();
+        final String userId = getSelectedUserId();
         final String customerId = getCustomerId2();
         final String tutanakKodu = model.getTutanakTipiCode();
         final String source = "2";
@@ -389,7 +389,7 @@ public class ClaimReasonActivity extends AXABaseActivity implements View.OnClick
         return AppState.getInstance().getSelectedClaim();
     }
 
-    public final String getUserId() {
+    public final String getSelectedUserId() {
         return AppState.getInstance().getSelectedText();
     }
 

@@ -93,13 +93,13 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
      * current thread's looper and delivered to locationCallback.
      */
     private void handleLastLocation(Task<Location> locationTask) {
-        if (locationTask.n() == null) {
+        if (locationTask.getResult() == null) {
             // Request new location
             locationClient.requestLocationUpdates(createLocationRequest(), locationCallback,
                     Looper.myLooper());
         } else {
             // Retrieve previous location
-            updateLocation(locationTask.n().getLatitude(), locationTask.n().getLongitude());
+            updateLocation(locationTask.getResult().getLatitude(), locationTask.getResult().getLongitude());
         }
     }
 
@@ -261,10 +261,10 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
 
     public final LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.n(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.k(1);
-        locationRequest.j(0);
-        locationRequest.l(1);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
         return locationRequest;
     }
 
@@ -281,8 +281,8 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
         // Define callback for location updates
         locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
-                for (Location location : locationResult.j()) {
+            public void onLocationResult(LocationResult locationResult) {
+                for (Location location : locationResult.getLocations()) {
                     // Fixes exactly on the zero latitude or zero longitude line are ignored.
                     // Updates stop at the first fix that passes this check.
                     if (location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
@@ -297,7 +297,7 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
         };
 
         // Use the last known location, or request updates if there is none
-        locationClient.v().b(task -> handleLastLocation(task));
+        locationClient.getLastLocation().addOnCompleteListener(task -> handleLastLocation(task));
     }
 
     public final void openFilter(boolean addressFilter, boolean withoutClaim) {
@@ -414,7 +414,7 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
         setContentView(R.layout.activity_contracted_services);
 
         // Initialize fused location provider
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         policyId = AppState.getInstance().getSelectedText();
         customerId = Helper.getStringPreference("customerId");

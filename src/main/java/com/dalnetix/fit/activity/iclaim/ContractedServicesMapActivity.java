@@ -15,12 +15,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.quanefen.ContractedServicesMapFragment2;
 import app.quanefen.ContractedServicesMapFragment;
 import app.quanefen.ContractedServicesSearchFragment;
 
-import b.r.d.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.ContractedService.Request.GetContractedServiceRequest;
@@ -34,8 +36,10 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.h.b.e.i.g_2;
-import d.h.b.e.i.i_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +54,8 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
     public int filterCount;
     public GetContractedServiceRequest contractedServiceRequest;
     public ArrayList<GetContractedServicesResponse.ItemData> itemList=new ArrayList<>();
-    public d.h.b.e.i.a_2 locationClient;
-    public g_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public boolean isListShown=true;
     public boolean isSearchShown=false;
 
@@ -97,9 +101,9 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
             // Despite its name, this shows the list fragment and switches the button icon to the
             // map, so the button then offers a return to the map; isListShown is false here even
             // though a list is on screen.
-            q transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.fragment_container, ContractedServicesMapFragment2.newInstance(list));
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, ContractedServicesMapFragment2.newInstance(list));
+            transaction.commit();
         }
     }
 
@@ -110,12 +114,12 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
         else {
             isListShown=true;
             listButton.setImageResource(R.drawable.ic_list);
-            q transaction = getSupportFragmentManager().i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Map fragment is centred on the stored coordinates, which stay 0,0 until a location
             // arrives; it also receives the filter count and withoutClaim flag passed in with the
             // intent.
-            transaction.b(R.id.fragment_container, ContractedServicesMapFragment.newInstance(new LatLng(latitude,longitude),list,isFiltered,true, filterCount, withoutClaim));
-            transaction.j();
+            transaction.add(R.id.fragment_container, ContractedServicesMapFragment.newInstance(new LatLng(latitude,longitude),list,isFiltered,true, filterCount, withoutClaim));
+            transaction.commit();
         }
     }
     public final void showSearchFragment()
@@ -123,22 +127,22 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
         Helper.callJourneyService(JourneyType.AxaContractedServicesMap, JourneyType.AxaContractedServicesSearch);
         isSearchShown=true;
         isListShown=false;
-        q transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Adds rather than replaces, so the search fragment sits on top of the current one and
         // must be found again by this tag to be removed.
-        transaction.c(R.id.fragment_container, ContractedServicesSearchFragment.newInstance(contractedServiceRequest),"TAG_FRAGMENT_SEARCH");
-        transaction.j();
+        transaction.add(R.id.fragment_container, ContractedServicesSearchFragment.newInstance(contractedServiceRequest),"TAG_FRAGMENT_SEARCH");
+        transaction.commit();
     }
     public void removeSearchFragment()
     {
         isSearchShown=false;
-        q transaction=getSupportFragmentManager().i();
-        Fragment fragment = getSupportFragmentManager().Y("TAG_FRAGMENT_SEARCH");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SEARCH");
         // Removal relies on the search fragment having been added under this tag; without it this
         // throws instead of committing an empty transaction.
         Objects.requireNonNull(fragment);
-        transaction.q(fragment);
-        transaction.j();
+        transaction.remove(fragment);
+        transaction.commit();
     }
     public final void ensureLocationEnabled()
     {
@@ -167,8 +171,8 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
     {
         // Both fine and coarse permissions are required; missing either triggers a request with
         // code 1.
-        if (b.k.f.a_2.a(this, locationPermissions[0]) == -1 || b.k.f.a_2.a(this, locationPermissions[1]) == -1) {
-            b.k.e.a_2.r(this, locationPermissions, 1);
+        if (ContextCompat.checkSelfPermission(this, locationPermissions[0]) == -1 || ContextCompat.checkSelfPermission(this, locationPermissions[1]) == -1) {
+            ActivityCompat.requestPermissions(this, locationPermissions, 1);
         }
         else
         {
@@ -181,7 +185,7 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Rechecks the actual grant state instead of grantResults, and assumes permissions holds
         // the two requested entries; any denial closes the screen.
-        if (b.k.f.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED && b.k.f.a_2.a(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         }
         else
@@ -190,26 +194,26 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
     public final LocationRequest createLocationRequest()
     {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.n(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.k(1);
-        locationRequest.j(0);
-        locationRequest.l(1);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
         return locationRequest;
     }
     public final void startLocationUpdates()
     {
         // Returns only when both permissions are missing, so holding just one is enough to
         // continue.
-        if(b.k.f.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && b.k.f.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             return;
         // Callback is created before asking for the last location so it exists if a fresh request
         // is needed.
-        locationCallback=new g_2()
+        locationCallback=new LocationCallback()
         {
             @Override
-            public void b(LocationResult result) {
-                for(Location location: result.j())
+            public void onLocationResult(LocationResult result) {
+                for(Location location: result.getLocations())
                 {
                     // Stop listening as soon as a usable position arrives
                     if(location.getLatitude()!=0&&location.getLongitude()!=0)
@@ -221,15 +225,15 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
             }
         };
         // Last known location is tried first; live updates are only requested when it is absent.
-        locationClient.v().b(this::onLastLocation);
+        locationClient.getLastLocation().addOnCompleteListener(this::onLastLocation);
     }
-    private void onLastLocation(d.h.b.e.n.g_2 task)
+    private void onLastLocation(Task task)
     {
         // No last known location: request a fresh one
-        if(task.n()==null)
-            locationClient.x(createLocationRequest(),locationCallback, Looper.myLooper());
+        if(task.getResult()==null)
+            locationClient.requestLocationUpdates(createLocationRequest(),locationCallback, Looper.myLooper());
         else
-            updateLocation(((Location) task.n()).getLatitude(),((Location) task.n()).getLongitude());
+            updateLocation(((Location) task.getResult()).getLatitude(),((Location) task.getResult()).getLongitude());
     }
     public final void updateLocation(double lat,double lng)
     {
@@ -241,7 +245,7 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
     }
     public final void removeLocationUpdates()
     {
-        locationClient.w(locationCallback);
+        locationClient.removeLocationUpdates(locationCallback);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -249,7 +253,7 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
         setContentView(R.layout.activity_contracted_services_map);
         // Location client must exist before ensureLocationEnabled, which may reach
         // startLocationUpdates immediately.
-        locationClient= i_2.a(this);
+        locationClient= LocationServices.getFusedLocationProviderClient(this);
         // List extra is cast to ArrayList; a missing extra leaves itemList null and the later
         // isEmpty check throws.
         itemList= (ArrayList<GetContractedServicesResponse.ItemData>) getIntent().getSerializableExtra("ContractedServiceList");
@@ -284,7 +288,7 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
 
     public static void handleListButtonClick(ContractedServicesMapActivity activity, View view)
     {
-        // Each click is wrapped so that h() runs after g() whether the handler returns or throws;
+        // Each click is wrapped so that onClickExit() runs after onClickEnter() whether the handler returns or throws;
         // the exception is rethrown unchanged.
         ClickTracker.onClickEnter(view);
         try {

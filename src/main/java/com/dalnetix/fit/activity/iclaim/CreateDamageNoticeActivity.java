@@ -33,8 +33,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
-import b.b.q.u;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -63,9 +64,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.navigation.AppState;
 import app.core.shared.ui.dialog.LocationPermissionDialog;
-import d.h.b.e.i.g_2;
-import d.h.b.e.i.i_2;
-import d.h.b.e.n.c_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -81,7 +84,7 @@ import org.json.JSONObject;
 
 public class CreateDamageNoticeActivity extends AxaBaseController implements View.OnClickListener, ServiceBase.ServiceDelegate, DialogInterface.OnDismissListener {
     private Button continueButton;
-    private d.h.b.e.i.a_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private FrameLayout damagedDateLayout;
     private FrameLayout provinceLayout;
     private FrameLayout cityLayout;
@@ -101,19 +104,19 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
     private List<GetCityListResponse.CityItem> cityList;
     private List<GetProvinceListResponse.ProvinceItem> provinceList;
     private List<GetMinuteTypeListResponse.MinuteItem> minuteTypeList;
-    private u cityMenu;
-    private u provinceMenu;
-    private u minuteTypeMenu;
+    private PopupMenu cityMenu;
+    private PopupMenu provinceMenu;
+    private PopupMenu minuteTypeMenu;
     private String selectedCityCode = "";
     private String customerId;
     private String adminArea;
     private String subAdminArea;
     private String damageType = "";
 
-    private final g_2 locationCallback = new g_2() {
+    private final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult aLocationResult) {
-            aLocationResult.i();
+        public void onLocationResult(LocationResult aLocationResult) {
+            aLocationResult.getLastLocation();
         }
     };
     private int selectedHour;
@@ -160,10 +163,10 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_damage_notice);
-        locationClient = i_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         this.contractId = AppState.getInstance().getSelectedText();
         this.customerId = Helper.getStringPreference("customerId");
         serviceFactory = new ServiceFactory(this);
@@ -344,8 +347,8 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
 
     private boolean hasLocationPermission() {
         // Both coarse and fine location must be granted; either one alone counts as no permission.
-        return b.k.f.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                b.k.f.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean isLocationEnabled() {
@@ -415,12 +418,12 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.n(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.k(5L);
-        locationRequest.j(0L);
-        locationRequest.l(1);
-        locationClient = i_2.a(this);
-        locationClient.x(locationRequest, locationCallback, Looper.myLooper());
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5L);
+        locationRequest.setFastestInterval(0L);
+        locationRequest.setNumUpdates(1);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     private void logAction(int actionType) {
@@ -575,18 +578,18 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
                     // In home mode, the city and province come from the risk address, so their
                     // menus are never opened.
                     if (cityList != null && cityList.size() > 0 && !isDamageHome()) {
-                        cityMenu.c();
+                        cityMenu.show();
                     }
                     break;
                 }
                 case R.id.fl_minutes_type:
                     if (minuteTypeList.size() > 0) {
-                        minuteTypeMenu.c();
+                        minuteTypeMenu.show();
                     }
                     break;
                 case R.id.fl_province: {
                     if (provinceList != null && provinceList.size() > 0 && !isDamageHome()) {
-                        provinceMenu.c();
+                        provinceMenu.show();
                     }
                     break;
                 }
@@ -643,16 +646,16 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
             GetCityListResponse item = (GetCityListResponse) result;
             if (item.isSuccessful) {
                 cityList = item.data;
-                cityMenu = new u(this, cityLayout);
+                cityMenu = new PopupMenu(this, cityLayout);
                 for (int i = 0; i < cityList.size(); i++) {
                     GetCityListResponse.CityItem city = cityList.get(i);
-                    Menu menu = cityMenu.a();
+                    Menu menu = cityMenu.getMenu();
                     // Menu item ids are the list index plus 2; each click handler subtracts the
                     // same 2 to get the index back, so both offsets must change together. For
                     // example, the third city (index 2) gets id 4, and 4 - 2 = 2.
                     menu.add(1, i + 2, i + 2, city.cityName);
                 }
-                cityMenu.b(new u.d_2() {
+                cityMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Reverses the +2 id offset used when the city menu was built.
@@ -683,10 +686,10 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
             GetProvinceListResponse item = (GetProvinceListResponse) result;
             if (item.isSuccessful && item.data != null) {
                 provinceList = item.data;
-                provinceMenu = new u(this, provinceLayout);
+                provinceMenu = new PopupMenu(this, provinceLayout);
                 for (int i = 0; i < provinceList.size(); i++) {
                     GetProvinceListResponse.ProvinceItem province = provinceList.get(i);
-                    Menu menu = provinceMenu.a();
+                    Menu menu = provinceMenu.getMenu();
                     menu.add(1, i + 2, i + 2, province.provinceName);
 
                     // When a province name matches the geocoded sub-admin area, it is preselected
@@ -697,7 +700,7 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
                     }
                 }
 
-                provinceMenu.b(new u.d_2() {
+                provinceMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Reverses the +2 id offset used when the province menu was built, so it
@@ -717,14 +720,14 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
             GetMinuteTypeListResponse item = (GetMinuteTypeListResponse) result;
             if (item.isSuccessful) {
                 minuteTypeList = item.data;
-                minuteTypeMenu = new u(this, minuteTypeLayout);
+                minuteTypeMenu = new PopupMenu(this, minuteTypeLayout);
                 for (int i = 0; i < minuteTypeList.size(); i++) {
                     GetMinuteTypeListResponse.MinuteItem minuteItem = minuteTypeList.get(i);
-                    Menu menu = minuteTypeMenu.a();
+                    Menu menu = minuteTypeMenu.getMenu();
                     menu.add(1, i + 2, i + 2, minuteItem.minuteName);
                 }
 
-                minuteTypeMenu.b(new u.d_2() {
+                minuteTypeMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Reverses the +2 id offset used when the minute type menu was built.
@@ -733,7 +736,7 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
                         AppState.getInstance().getSelectedClaim().setTutanakTipiCode(selectedMinute.code);
 
                         minuteTypeNameView.setText(item.getTitle());
-                        minuteTypeNameView.setTextColor(b.k.f.a_2.d(getApplicationContext(),
+                        minuteTypeNameView.setTextColor(ContextCompat.getColor(getApplicationContext(),
                                 R.color.dark_grey));
 
                         return true;
@@ -778,14 +781,14 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             return;
         }
-        locationClient.v()
-                .b(new c_2<Location>() {
+        locationClient.getLastLocation()
+                .addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
-                    public void a(d.h.b.e.n.g_2<Location> task) {
-                        if (task.n() == null)
+                    public void onComplete(Task<Location> task) {
+                        if (task.getResult() == null)
                             return;
 
-                        Location location = task.n();
+                        Location location = task.getResult();
                         // With no last known location, fresh updates are requested instead. Their
                         // callback does not feed the geocoder.
                         if (location == null) {

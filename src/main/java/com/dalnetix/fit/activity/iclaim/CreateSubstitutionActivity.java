@@ -24,11 +24,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.core.shared.ui.dialog.LocationPermissionDialog;
 import app.navigation.AppState;
 import app.navigation.NavigationHelper;
-import b.b.q.u;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -56,9 +57,11 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.h.b.e.i.g_2;
-import d.h.b.e.i.i_2;
-import d.h.b.e.n.c_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -86,14 +89,14 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     public TextInputEditText damagedDateInput;
     public ServiceFactory serviceFactory;
     public String customerId, fileNumber;
-    public u provinenceMenu, citiesMenu;
+    public PopupMenu provinenceMenu, citiesMenu;
 
     /**
      * cityCode and provinenceCode start empty, and validateForm treats an empty code as "not
      * chosen". Keep these defaults non-null, because validateForm calls equalsIgnoreCase on them.
      */
     public String cityCode = "", provinenceCode = "", policyId;
-    public d.h.b.e.i.a_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Location location;
     public List<GetCityListResponse.CityItem> cities;
     public List<GetProvinceListResponse.ProvinceItem> provinces;
@@ -103,7 +106,7 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_substitution);
-        fusedLocationClient = i_2.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         AppState appState = AppState.getInstance();
         policyId = appState.getSelectedText();
         customerId = Helper.getStringPreference("customerId");
@@ -133,11 +136,11 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
                     // The menu exists only after a successful list response. Before that the tap
                     // is ignored instead of dereferencing a null menu.
                     if (cities != null && cities.size() > 0)
-                        citiesMenu.c();
+                        citiesMenu.show();
                     break;
                 case R.id.fl_province:
                     if (provinces != null && provinces.size() > 0)
-                        provinenceMenu.c();
+                        provinenceMenu.show();
                     break;
                 case R.id.btn_request_car:
                     if (validateForm()) {
@@ -182,18 +185,18 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
             GetCityListResponse response = (GetCityListResponse) object;
             if (response.isSuccessful) {
                 cities = response.data;
-                citiesMenu = new u(this, cityLayout);
+                citiesMenu = new PopupMenu(this, cityLayout);
                 int size = cities.size();
                 for (int i = 0; i < size; i++) {
                     GetCityListResponse.CityItem item = cities.get(i);
-                    Menu menuNameMain = citiesMenu.a();
+                    Menu menuNameMain = citiesMenu.getMenu();
                     // Menu item ids are offset by 2 from the list index, so that index 0 becomes
                     // id 2. The click handlers subtract 2 to get back to the list position. Keep
                     // both sides in step if the offset changes.
                     menuNameMain.add(1, i + 2, i + 2, item.cityName);
                 }
 
-                citiesMenu.b(new u.d_2() {
+                citiesMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         cityCode = cities.get(menuItem.getItemId() - 2).cityCode;
@@ -214,11 +217,11 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
             GetProvinceListResponse response = (GetProvinceListResponse) object;
             if (response.isSuccessful) {
                 provinces = response.data;
-                provinenceMenu = new u(this, provinceLayout);
+                provinenceMenu = new PopupMenu(this, provinceLayout);
                 int size = provinces.size();
                 for (int i = 0; i < size; i++) {
                     GetProvinceListResponse.ProvinceItem item = provinces.get(i);
-                    Menu menuNameMain = provinenceMenu.a();
+                    Menu menuNameMain = provinenceMenu.getMenu();
                     menuNameMain.add(1, i + 2, i + 2, item.provinceName);
                     // The province is preselected when its name matches the geocoded sub-admin
                     // area, ignoring case. If nothing matches, provinenceCode keeps its previous
@@ -229,7 +232,7 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
                     }
                 }
 
-                provinenceMenu.b(new u.d_2() {
+                provinenceMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         provinenceCode = provinces.get(menuItem.getItemId() - 2).provinceCode;
@@ -364,11 +367,11 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     };
 
     //------------------------------LOCATION CALL BACK------------------------------
-    public g_2 locationCallback = new g_2() {
+    public LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
 
-            Location lastLocation = locationResult.i();
+            Location lastLocation = locationResult.getLastLocation();
 
         }
     };
@@ -387,8 +390,8 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     public final boolean hasLocationPermission() {
         // Both coarse and fine location must be granted. If either is missing, the permission
         // dialog is shown instead of fetching.
-        if (b.k.f.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                b.k.f.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -398,12 +401,12 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     public final void fetchCurrentLocation() {
         if (hasLocationPermission() == true) {
             if (isLocationEnabled()) {
-                fusedLocationClient.v().b(new c_2<Location>() {
+                fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
-                    public void a(d.h.b.e.n.g_2<Location> task) {
+                    public void onComplete(Task<Location> task) {
                         // The last known location can be null, for example on a fresh device. In
                         // that case a single live update is requested.
-                        Location result = task.n();
+                        Location result = task.getResult();
                         location = result;
                         if (location == null) {
                             requestLocationUpdates();
@@ -449,12 +452,12 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     public final void requestLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
 
-        locationRequest.n(100);
-        locationRequest.k(5);
-        locationRequest.j(0);
-        locationRequest.l(1);
-        fusedLocationClient = i_2.a(this);
-        fusedLocationClient.x(locationRequest, locationCallback, Looper.myLooper());
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     /**

@@ -51,10 +51,10 @@ import com.dalnetix.fit.activity.base.AXABaseActivity;
 import com.dalnetix.fit.activity.camera.CustomCameraActivity;
 import com.google.gson.reflect.TypeToken;
 
-import d.j.a.p;
-import d.j.a.q;
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -671,10 +671,10 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
                     holder.photoLayout.setVisibility(View.VISIBLE);
                     holder.deleteImage.setVisibility(View.GONE);
 
-                    x request = t.g().k(item.imageUrl);
-                    request.f(p.NO_CACHE);
-                    request.g(q.NO_CACHE);
-                    request.d(holder.photoImage);
+                    RequestCreator request = Picasso.get().load(item.imageUrl);
+                    request.memoryPolicy(MemoryPolicy.NO_CACHE);
+                    request.networkPolicy(NetworkPolicy.NO_CACHE);
+                    request.into(holder.photoImage);
                 } else {
                     holder.uploadPhotoText.setOnClickListener(clickedView -> {
                         ClickTracker.onClickEnter(clickedView);

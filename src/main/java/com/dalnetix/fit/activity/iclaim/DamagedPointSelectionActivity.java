@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -229,16 +230,16 @@ public class DamagedPointSelectionActivity extends AxaBaseController implements 
         // The continue button is only enabled while at least one part is selected
         if(damagedPoints.size() == 0){
             continueButton.setEnabled(false);
-            continueButton.setBackground(b.k.f.a_2.f(getApplicationContext(), R.drawable.frame_purple_disable));
+            continueButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.frame_purple_disable));
         } else {
             continueButton.setEnabled(true);
-            continueButton.setBackground(b.k.f.a_2.f(getApplicationContext(), R.drawable.selector_frame_purple));
+            continueButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selector_frame_purple));
         }
     }
 
     @Override
     public void onClick(View view) {
-        // Each click is wrapped in a g(view) call, with the matching h() in the finally block. h()
+        // Each click is wrapped in onClickEnter(view), with the matching onClickExit() in finally, which
         // therefore runs even if the handler throws.
         ClickTracker.onClickEnter(view);
 

@@ -730,7 +730,7 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
         public void onLocationResult(LocationResult locationResult) {
             // No location is passed on from these updates, and the callback is never removed here.
             // So a null last location does not by itself lead to requestSuggestedService.
-            locationResult.i();
+            locationResult.getLastLocation();
         }
     };
 
@@ -787,10 +787,10 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.n(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.k(5);
-        locationRequest.j(0);
-        locationRequest.l(1);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());

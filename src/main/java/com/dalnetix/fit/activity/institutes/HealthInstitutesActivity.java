@@ -1442,10 +1442,10 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
 
     public final LocationRequest createLocationRequest() {
         LocationRequest request = new LocationRequest();
-        request.n(100);
-        request.k(1L);
-        request.j(0L);
-        request.l(1);
+        request.setPriority(100);
+        request.setInterval(1L);
+        request.setFastestInterval(0L);
+        request.setNumUpdates(1);
         return request;
     }
 
@@ -1650,9 +1650,9 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
             showNoInstitutionsAlert();
         } else {
             listButton.setImageResource(R.drawable.ic_map);
-            getSupportFragmentManager().i().b(R.id.fragment_container,
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
                             InstitutesListFragment.newInstance(institutions))
-                    .j();
+                    .commit();
         }
     }
 
@@ -1661,13 +1661,13 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
             showNoInstitutionsAlert();
         } else {
             listButton.setImageResource(R.drawable.ic_list);
-            getSupportFragmentManager().i()
-                    .b(R.id.fragment_container,
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container,
                             InstitutesMapFragment.newInstance(
                                     new LatLng(userLatitude, userLongitude), institutions,
                                     isOpenSearch, isFirstLoad, isHospitalFilter, isDoctorFilter,
                                     isTeethFilter, isPharmacyFilter, isOnDutyPharmacyOn,
-                                    isMedicalCenterFilter)).j();
+                                    isMedicalCenterFilter)).commit();
         }
     }
 }

@@ -134,7 +134,7 @@ public class InvoiceAddNewActivity extends AXABaseActivity implements View.OnCli
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_add_new);
 

@@ -227,7 +227,7 @@ public class MyInvoicesActivity extends AXABaseActivity implements View.OnClickL
         // of allInvoices, matching entries by seqInvoiceNo.
         if (type == 0) {
             // Restore the original order of the invoices that are currently shown
-            List<String> refNo = new ArrayList<>();
+            List<Integer> refNo = new ArrayList<>();
             for (ManualHealthInvoiceListResponse.ManualHealthInvoiceItem filteredData : invoices) {
                 // A linear contains() scan per invoice, so this restore costs about n*m on the two
                 // list sizes; entries sharing one seqInvoiceNo are all kept.

@@ -15,15 +15,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.camera.view.PreviewView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.e.b.e2;
-import b.e.b.l1;
-import b.e.b.m2;
-import b.e.b.q1;
-import b.e.b.y1;
-import b.e.c.c_2;
-import b.t.i_2;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Camera;
+import androidx.camera.core.Preview;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -33,6 +36,8 @@ import com.dalnetix.fit.Utility.Views.customviews.ProgressViewPulse;
 
 import app.util.yuv.YuvConverter;
 import app.util.camera.signal.yuv.analysis.PeakEstimator;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -45,7 +50,7 @@ import java.util.concurrent.ExecutionException;
  * Screen that runs the timed respiratory-rate measurement. It waits for the camera permission,
  * counts down, runs analysis for 15 s, and then opens the result screen or a retry dialog.
  */
-public class RespiratoryRateMomentActivity extends AxaBaseController implements View.OnClickListener, i_2 {
+public class RespiratoryRateMomentActivity extends AxaBaseController implements View.OnClickListener, LifecycleOwner {
     public TextView detailText, timerText, completedDetailText, measurementInfoText;
 
     public ImageView closeImage, whiteCircle1, whiteCircle2;
@@ -55,8 +60,8 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
      * Static, so the value outlives this instance. It is assigned asynchronously in
      * initCameraProvider and read when the countdown ends.
      */
-    public static c_2 cameraProvider;
-    public static l1 camera;
+    public static ProcessCameraProvider cameraProvider;
+    public static Camera camera;
     public CountDownTimer countDownTimer;
     public Timer timer, timer1;
     /**
@@ -69,6 +74,11 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
      * pulseResult.
      */
     public boolean calcFinished = false, analyzing = true;
+    /**
+     * Channel averages of every analysed frame since startCamera, in frame order. The estimator
+     * needs the series over time; a single frame carries no rate.
+     */
+    public ArrayList<Double> greenValues = new ArrayList<>(), redValues = new ArrayList<>();
     public int REQUEST_CAMERA_PERMISSION = 1001;
     public String[] REQUIRED_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
@@ -110,8 +120,8 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
     public final void checkCameraPermission() {
         // -1 is PackageManager.PERMISSION_DENIED. When the permission is missing, the countdown
         // starts from onRequestPermissionsResult instead.
-        if (b.k.f.a_2.a(RespiratoryRateMomentActivity.this, REQUIRED_PERMISSIONS[0]) == -1)
-            b.k.e.a_2.r(this, REQUIRED_PERMISSIONS, REQUEST_CAMERA_PERMISSION);
+        if (ContextCompat.checkSelfPermission(RespiratoryRateMomentActivity.this, REQUIRED_PERMISSIONS[0]) == -1)
+            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQUEST_CAMERA_PERMISSION);
         else
             startCountdown();
     }
@@ -119,37 +129,37 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
     public final void initCameraProvider() {
         // The provider comes back as a future. It is stored from a listener running on the main
         // executor, so cameraProvider stays null until then.
-        d.h.c.a.a.a_2 cameraProviderFuture = c_2.c(RespiratoryRateMomentActivity.this);
-        cameraProviderFuture.b(() -> {
+        ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(RespiratoryRateMomentActivity.this);
+        cameraProviderFuture.addListener(() -> {
             try {
-                cameraProvider = (c_2) cameraProviderFuture.get();
+                cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
             } catch (ExecutionException | InterruptedException e) {
                 // On failure cameraProvider stays null, and startCamera would then throw.
                 e.printStackTrace();
             }
-        }, b.k.f.a_2.i(RespiratoryRateMomentActivity.this));
+        }, ContextCompat.getMainExecutor(RespiratoryRateMomentActivity.this));
     }
 
     public final void setCameraLayout() {
         setContentView(R.layout.activity_respiratory_rate_moment_with_camera);
     }
 
-    public final m2 buildPreview() {
+    public final Preview buildPreview() {
         PreviewView previewView = findViewById(R.id.preview_view);
-        m2 preview = new m2.b_2().e();
-        preview.R(previewView.getSurfaceProvider());
+        Preview preview = new Preview.Builder().build();
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
         return preview;
     }
 
     /**
      * Every delivered frame gets a number from a pre-increment, so the first frame is 1.
      */
-    public final y1 buildImageAnalysis() {
-        y1.c_2 imageAnalysisBuilder = new y1.c_2();
-        imageAnalysisBuilder.i(0);
-        imageAnalysisBuilder.t(new Size(1, 1));
-        y1 imageAnalysis = imageAnalysisBuilder.e();
-        imageAnalysis.R(b.k.f.a_2.i(this), (image) -> {
+    public final ImageAnalysis buildImageAnalysis() {
+        ImageAnalysis.Builder imageAnalysisBuilder = new ImageAnalysis.Builder();
+        imageAnalysisBuilder.setBackpressureStrategy(0);
+        imageAnalysisBuilder.setTargetResolution(new Size(1, 1));
+        ImageAnalysis imageAnalysis = imageAnalysisBuilder.build();
+        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), (image) -> {
             analyzeImage(image, ++frameNumber);
             // The image is closed after analysis so the next frame can be delivered.
             image.close();
@@ -158,10 +168,10 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
         return imageAnalysis;
     }
 
-    public final void analyzeImage(e2 image, int frameNum) {
+    public final void analyzeImage(ImageProxy image, int frameNum) {
         // Holds a single frame, the first plane's bytes, so each call works on exactly one frame.
         ArrayList<byte[]> buffer = new ArrayList<>();
-        buffer.add(toByteArray(image.l()[0].a()));
+        buffer.add(toByteArray(image.getPlanes()[0].getBuffer()));
 
         // the first frames are skipped
         if (frameNum > 4) {
@@ -174,11 +184,9 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
 
     /**
      * Averages two channels of each frame and asks PeakEstimator for a rate from each series. Only
-     * rates strictly between 10 and 24 are kept.
+     * rates strictly between 10 and 24 are kept. The series grow by one value per frame.
      */
     public final void computeRateFromFrames(ArrayList<byte[]> buffer, int height, int width) {
-        ArrayList greenValues = new ArrayList();
-        ArrayList redValues = new ArrayList();
         for (int i = 0; i < buffer.size(); i++) {
             double averageG = YuvConverter.averageChannel(buffer.get(i), width, height, 3);
             double averageR = YuvConverter.averageChannel(buffer.get(i), width, height, 1);
@@ -227,9 +235,11 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
         // accept a new result.
         calcFinished = false;
         frameNumber = 0;
+        greenValues.clear();
+        redValues.clear();
         // Binding needs cameraProvider to be set already. It is only reached after the 4 s
         // countdown.
-        camera = cameraProvider.b(this,
+        camera = cameraProvider.bindToLifecycle(this,
                 buildCameraSelector(),
                 buildPreview(),
                 buildImageAnalysis());
@@ -239,11 +249,11 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
     }
 
     public final void unbindCamera() {
-        cameraProvider.i();
+        cameraProvider.unbindAll();
     }
 
     public final void setTorchEnabled(boolean enabled) {
-        camera.b().f(enabled);
+        camera.getCameraControl().enableTorch(enabled);
     }
 
     /**
@@ -273,8 +283,8 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
                 resetMeasuringView();
 
                 completedDetailText.setText(getString(R.string.msg_respiratory_rate));
-                int[] colors = {b.k.f.a_2.d(getApplicationContext(), R.color.color_purple_gradient1),
-                        b.k.f.a_2.d(getApplicationContext(), R.color.color_purple_gradient2)};
+                int[] colors = {ContextCompat.getColor(getApplicationContext(), R.color.color_purple_gradient1),
+                        ContextCompat.getColor(getApplicationContext(), R.color.color_purple_gradient2)};
                 progressView.applyGradient(colors);
                 progressView.setProgress(100, true);
 
@@ -381,9 +391,9 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
     }
 
     public final void notSuccessMeasurement() {
-        b.b.k.a_2.a_3 builder = new b.b.k.a_2.a_3(RespiratoryRateMomentActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(RespiratoryRateMomentActivity.this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_login_ddk, null);
-        builder.m(dialogView);
+        builder.setView(dialogView);
 
         TextView messageTextView = dialogView.findViewById(R.id.tv_message);
         messageTextView.setText(R.string.msg_measurement_uncompleted);
@@ -392,7 +402,7 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
         Button btnOk = dialogView.findViewById(R.id.btn_allow_access);
         btnOk.setText(R.string.title_ok);
 
-        b.b.k.a_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         // Not cancelable, so the OK button is the only way out. It returns to
         // RespiratoryRateActivity.
@@ -427,10 +437,10 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
         return data;
     }
 
-    public final q1 buildCameraSelector() {
-        q1.a_2 cameraSelectorBuilder = new q1.a_2();
-        cameraSelectorBuilder.d(1);
-        return cameraSelectorBuilder.b();
+    public final CameraSelector buildCameraSelector() {
+        CameraSelector.Builder cameraSelectorBuilder = new CameraSelector.Builder();
+        cameraSelectorBuilder.requireLensFacing(1);
+        return cameraSelectorBuilder.build();
 
     }
 
@@ -491,7 +501,7 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
 
     public final void resetMeasuringView() {
         measurementInfoText.setTextSize(20);
-        measurementInfoText.setTextColor(Integer.parseInt(String.valueOf(b.k.f.a_2.d(getApplicationContext(), R.color.disable_text_color))));
+        measurementInfoText.setTextColor(Integer.parseInt(String.valueOf(ContextCompat.getColor(getApplicationContext(), R.color.disable_text_color))));
         measurementInfoText.setText("_ _");
         whiteCircle1.setVisibility(View.GONE);
         whiteCircle2.setVisibility(View.GONE);
@@ -508,7 +518,7 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The grant is re-checked from the system rather than from grantResults. The countdown
         // starts only when it is granted, and the screen closes otherwise.
-        if (b.k.f.a_2.a(RespiratoryRateMomentActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(RespiratoryRateMomentActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             startCountdown();
         } else {
             finish();

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
@@ -80,10 +82,10 @@ public class RespiratoryRateResultActivity extends AxaBaseController implements 
         levelText = findViewById(R.id.tv_pulse_level);
         levelText.setText(getString(getLevelResource(resultValue)));
         if(isNormalLevel(getLevelResource(resultValue))){
-            levelText.setTextColor(b.k.f.a_2.d(this, R.color.color_green));
+            levelText.setTextColor(ContextCompat.getColor(this, R.color.color_green));
         }
         else{
-            levelText.setTextColor(b.k.f.a_2.d(this, R.color.red));
+            levelText.setTextColor(ContextCompat.getColor(this, R.color.red));
         }
     }
 

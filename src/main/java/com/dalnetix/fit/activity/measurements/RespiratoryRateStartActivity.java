@@ -13,6 +13,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Utility.Helper;
@@ -69,7 +71,7 @@ public class RespiratoryRateStartActivity extends AxaBaseController implements V
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                paidCheckBox.setTextColor(b.k.f.a_2.d(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
+                paidCheckBox.setTextColor(ContextCompat.getColor(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
                 paidCheckBox.setTypeface(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : Typeface.NORMAL);
 
                 if (isChecked) {

@@ -112,7 +112,7 @@ public class MediaPlayerActivity extends YouTubeBaseActivity implements YouTubeP
         youTubePlayer.setPlayerStateChangeListener(playbackListener);
         if (!b) {
             // Hand the extracted video id to the player
-            youTubePlayer.b(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 
@@ -154,7 +154,7 @@ public class MediaPlayerActivity extends YouTubeBaseActivity implements YouTubeP
     public final class PlaybackListener implements YouTubePlayer.PlayerStateChangeListener {
 
         @Override
-        public void a() {
+        public void onAdStarted() {
 
         }
 
@@ -164,7 +164,7 @@ public class MediaPlayerActivity extends YouTubeBaseActivity implements YouTubeP
         }
 
         @Override
-        public void c() {
+        public void onLoading() {
 
         }
 
@@ -172,12 +172,12 @@ public class MediaPlayerActivity extends YouTubeBaseActivity implements YouTubeP
          * This callback closes the activity; every other state callback is left empty.
          */
         @Override
-        public void d() {
+        public void onVideoEnded() {
             finish();
         }
 
         @Override
-        public void e() {
+        public void onVideoStarted() {
 
         }
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.quanefen.OnboardingFragment;
 
-import b.r.d.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -89,7 +89,7 @@ public class OnBoardingActivity extends AxaBaseController {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Interaction tracking hooks around the page change handling
                 ClickTracker.onPageSelectedEnter(position);
                 try {
@@ -114,7 +114,7 @@ public class OnBoardingActivity extends AxaBaseController {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -135,7 +135,7 @@ public class OnBoardingActivity extends AxaBaseController {
         });
     }
 
-    public class OnBoardingPagerAdapter extends m_2 {
+    public class OnBoardingPagerAdapter extends FragmentStatePagerAdapter {
 
         public OnBoardingPagerAdapter(FragmentManager fm) {
             // Passing 1 as the second argument selects the adapter's behaviour mode for the

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.AppState;
-import b.k.f.a_2;
+import androidx.core.content.ContextCompat;
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
@@ -200,7 +200,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                paidCheckBox.setTextColor(b ? a_2.d(getApplicationContext(), R.color.color_purple) : a_2.d(getApplicationContext(), R.color.color_tab_text));
+                paidCheckBox.setTextColor(b ? ContextCompat.getColor(getApplicationContext(), R.color.color_purple) : ContextCompat.getColor(getApplicationContext(), R.color.color_tab_text));
                 paidCheckBox.setTypeface(paidCheckBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL);
                 requestReimbursements();
             }
@@ -210,7 +210,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                pendingCheckBox.setTextColor(b ? a_2.d(getApplicationContext(), R.color.color_purple) : a_2.d(getApplicationContext(), R.color.color_tab_text));
+                pendingCheckBox.setTextColor(b ? ContextCompat.getColor(getApplicationContext(), R.color.color_purple) : ContextCompat.getColor(getApplicationContext(), R.color.color_tab_text));
                 pendingCheckBox.setTypeface(pendingCheckBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL);
                 requestReimbursements();
             }
@@ -251,7 +251,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
 
     @Override
     public void onClick(View view) {
-        // g(view) and h() bracket every click, and the finally block ensures h() runs even if the
+        // onClickEnter(view) and onClickExit() bracket every click; finally ensures onClickExit() runs even if the
         // handler throws.
         ClickTracker.onClickEnter(view);
         try {
@@ -421,7 +421,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                    holder.checkBox.setTextColor(b ? a_2.d(getApplicationContext(), R.color.color_purple) : a_2.d(getApplicationContext(), R.color.color_tab_text));
+                    holder.checkBox.setTextColor(b ? ContextCompat.getColor(getApplicationContext(), R.color.color_purple) : ContextCompat.getColor(getApplicationContext(), R.color.color_tab_text));
                     holder.checkBox.setTypeface(holder.checkBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL);
 
                     // Selection state lives on the shared filter objects, so changes show up in

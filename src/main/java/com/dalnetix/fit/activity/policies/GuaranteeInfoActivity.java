@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 
 import app.navigation.AppState;
 import app.ui.adapters.CollateralInfoAdapter;
@@ -207,16 +208,16 @@ public class GuaranteeInfoActivity extends AxaBaseController implements View.OnC
 
         Helper.blurBackground(getApplicationContext(), mainContainer);
 
-        b.b.k.a_2.a_3 builder = new b.b.k.a_2.a_3(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_guarantee_info, null);
-        builder.m(view);
+        builder.setView(view);
 
         TextView message = view.findViewById(R.id.tv_info_message);
         ImageView close = view.findViewById(R.id.iv_close);
 
         message.setText(text);
 
-        final b.b.k.a_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         // Not cancelable, so the close icon is the only way out, and it is the only place the blur
         // is removed.

@@ -20,10 +20,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import app.navigation.AppState;
 
-import b.a0.d.g_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.DataTransferObject.Policy.Request.GetBonusRequest;
@@ -131,11 +132,11 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
         // previousStage when rows bind, so both must be set before the first layout pass.
         levelAdapter = new StageAdapter(data.viewModel.stageDiscountRateList);
         recyclerView.setAdapter(levelAdapter);
-        g_2 mDividerItemDecoration = new g_2(
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
                 recyclerView.getContext(),
-                layoutManager.y2()
+                layoutManager.getOrientation()
         );
-        recyclerView.h(mDividerItemDecoration);
+        recyclerView.addItemDecoration(mDividerItemDecoration);
 
         // When there is no current stage, currentStage keeps its earlier value. If it was never
         // set, it stays null and unboxing it in the adapter would throw.
@@ -193,10 +194,10 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
      * Lists every discount stage. Row colours and labels depend on the enclosing activity's
      * currentStage, previousStage and bonusStepReached.
      */
-    public class StageAdapter extends RecyclerView.g_2<StageAdapter.LevelViewHolder> {
+    public class StageAdapter extends RecyclerView.Adapter<StageAdapter.LevelViewHolder> {
         public List<GetBonusResponse.StageDiscountRateList> stageDiscountRates;
 
-        public class LevelViewHolder extends RecyclerView.b0 {
+        public class LevelViewHolder extends RecyclerView.ViewHolder {
             public TextView tvLevel;
             public TextView discountAmountText;
             public TextView healthSpendingRangeText;
@@ -221,7 +222,7 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
         }
 
         @Override
-        public StageAdapter.LevelViewHolder t(ViewGroup parent,
+        public StageAdapter.LevelViewHolder onCreateViewHolder(ViewGroup parent,
                                               int viewType) {
 
             View cv = LayoutInflater.from(parent.getContext())
@@ -231,7 +232,7 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
         }
 
         @Override
-        public void r(StageAdapter.LevelViewHolder holder, final int position) {
+        public void onBindViewHolder(StageAdapter.LevelViewHolder holder, final int position) {
             GetBonusResponse.StageDiscountRateList stageDiscountRate = stageDiscountRates.get(position);
 
             //Stage
@@ -246,10 +247,10 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
             // Marks the row one below the current stage (position currentStage - 2) in blue and
             // grey. For example, with stage 3 this is position 1, which shows stage 2.
             if (position == currentStage-2) {
-                holder.tvLevel.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.discount_blue));
-                holder.discountAmountText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.dark_grey));
-                holder.healthSpendingRangeText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.dark_grey));
-                holder.healthPremiumText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.dark_grey));
+                holder.tvLevel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.discount_blue));
+                holder.discountAmountText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
+                holder.healthSpendingRangeText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
+                holder.healthPremiumText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
             }
             // Labels the previous stage's row (position previousStage - 1) as the current level. A
             // later check can hide the label again.
@@ -261,10 +262,10 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
             // status can take the green current-stage styling.
             if (stageDiscountRate.stageStatus != null) {
                 if (position == currentStage - 1) {
-                    holder.tvLevel.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.discount_blue));
-                    holder.discountAmountText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.color_green));
-                    holder.healthSpendingRangeText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.color_green));
-                    holder.healthPremiumText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.color_green));
+                    holder.tvLevel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.discount_blue));
+                    holder.discountAmountText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_green));
+                    holder.healthSpendingRangeText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_green));
+                    holder.healthPremiumText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_green));
                     if (bonusStepReached) {
                         holder.newLevelText.setVisibility(View.VISIBLE);
                     } else {
@@ -289,7 +290,7 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
 
         // Return the size of your dataset (invoked by the layout manager)
         @Override
-        public int e() {
+        public int getItemCount() {
             return stageDiscountRates.size();
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
@@ -56,7 +57,7 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
     public final void setupItemClickListener() {
         // Tapping a row copies this screen's policyId into the item, then passes the item to the
         // detail screen. The extra key "provisionItem" must match the key the detail screen reads.
-        provisionsList.k(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        provisionsList.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Row clicks read provisions by adapter position, so this list must be the same
@@ -139,9 +140,9 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
      * Reads the activity's provisions field directly, so it is created only after that field has
      * been set.
      */
-    public class ProvisionAdapter extends RecyclerView.g_2<ProvisionAdapter.ProvisionViewHolder> {
+    public class ProvisionAdapter extends RecyclerView.Adapter<ProvisionAdapter.ProvisionViewHolder> {
 
-        public class ProvisionViewHolder extends RecyclerView.b0 {
+        public class ProvisionViewHolder extends RecyclerView.ViewHolder {
 
             public TextView dateText;
             public TextView insuredNameText;
@@ -163,7 +164,7 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
         }
 
         @Override
-        public ProvisionAdapter.ProvisionViewHolder t(ViewGroup parent, int viewType) {
+        public ProvisionAdapter.ProvisionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listitem_hospitalization_provision, parent, false);
 
@@ -171,7 +172,7 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
         }
 
         @Override
-        public void r(ProvisionAdapter.ProvisionViewHolder holder, int position) {
+        public void onBindViewHolder(ProvisionAdapter.ProvisionViewHolder holder, int position) {
             GetProvisionsResponse.ProvisionItem provisionItem = provisions.get(position);
             holder.dateText.setText(provisionItem.insertDate);
             holder.insuredNameText.setText(provisionItem.personsName);
@@ -184,15 +185,15 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
             // non-null.
             if (provisionItem.statusCode.equals("2")) {
                 holder.statusText.setText(getString(R.string.title_on_work));
-                holder.statusText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.color_purple));
+                holder.statusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_purple));
                 holder.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_waiting, 0);  // for right
             } else if (provisionItem.statusCode.equals("1")) {
                 holder.statusText.setText(getString(R.string.title_completed));
-                holder.statusText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.color_green));
+                holder.statusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_green));
                 holder.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tick_green, 0);  // for right
             } else if (provisionItem.statusCode.equals("3")) {
                 holder.statusText.setText(getString(R.string.title_ignored));
-                holder.statusText.setTextColor(b.k.f.a_2.d(getApplicationContext(), R.color.red));
+                holder.statusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
                 holder.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_close_red, 0);  // for right
             } else {
                 // The text colour is not reset in this branch, so a recycled view keeps the
@@ -203,7 +204,7 @@ public class HospitalizationProvisionActivity extends AxaBaseController implemen
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return provisions.size();
         }
     }

@@ -231,7 +231,7 @@ public class SavingsDetailActivity extends AXABaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPrintReceipt(String directoryUrl) {
+    public void onReceiptClicked(String directoryUrl) {
         showProgress();
         PrintPaymentsRequest request = new PrintPaymentsRequest(directoryUrl);
         new ServiceFactory(this).printPayments(request);

@@ -27,7 +27,7 @@ public class UnpaidInstallmentsActivity extends AxaBaseController implements Vie
     private CheckBox paidCheckBox;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unpaid_installments);
 

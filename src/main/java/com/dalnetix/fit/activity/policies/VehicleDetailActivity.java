@@ -61,7 +61,7 @@ public class VehicleDetailActivity extends AXABaseActivity implements View.OnCli
     private FrameLayout damageFilesLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_detail);
 

@@ -11,7 +11,7 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 public class WithdrawalActivity extends AxaBaseController {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal);
     }

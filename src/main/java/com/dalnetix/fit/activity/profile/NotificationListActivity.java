@@ -33,9 +33,11 @@ import com.dalnetix.fit.Utility.Helper;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 import app.navigation.AppState;
-import d.c.a.a_2;
-import d.c.a.c_2;
-import d.c.a.d_2;
+import androidx.emoji.bundled.BundledEmojiCompatConfig;
+import androidx.emoji.text.EmojiCompat;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,21 +89,21 @@ public class NotificationListActivity extends AxaBaseController implements View.
     // region Init
 
     private void initEmojiCompat(){
-        b.p.e.a_2.c_2 config = new b.p.d.a_2(getApplicationContext());
-        config.b(true);
-        config.a(new b.p.e.a_2.d_2() {
+        EmojiCompat.Config config = new BundledEmojiCompatConfig(getApplicationContext());
+        config.setReplaceAll(true);
+        config.registerInitCallback(new EmojiCompat.InitCallback() {
             @Override
-            public void a(Throwable throwable) {
+            public void onFailed(Throwable throwable) {
                 Log.e("000_000", "EmojiCompat initialization failed", throwable);
             }
 
             @Override
-            public void b() {
+            public void onInitialized() {
                 Log.i("000_000", "EmojiCompat initialized");
             }
         });
 
-        b.p.e.a_2.f(config);
+        EmojiCompat.init(config);
     }
 
     // Initialize view components in page
@@ -121,12 +123,12 @@ public class NotificationListActivity extends AxaBaseController implements View.
         notificationListView.setDivider(null);
 
         // Builds the swipe menu of a row according to its view type (unread or read)
-        c_2 creator = new c_2() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void a(a_2 aMenu) {
+            public void create(SwipeMenu aMenu) {
                 // View type from getItemViewType picks the menu: 0 is an unread slidable row, 1 a
                 // read one. Rows of type -1 (not slidable) match no case and get an empty menu.
-                switch (aMenu.d()) {
+                switch (aMenu.getViewType()) {
                     case 0:
                         createSignAsReadMenu(aMenu);
                         break;
@@ -137,60 +139,60 @@ public class NotificationListActivity extends AxaBaseController implements View.
                 }
             }
 
-            private void createSignAsReadMenu(a_2 aMenu) {
+            private void createSignAsReadMenu(SwipeMenu aMenu) {
                 // Create "sign_as_read" option item
-                d_2 markAsRead = new d_2(
+                SwipeMenuItem markAsRead = new SwipeMenuItem(
                         getApplicationContext());
                 // set item width from dimension resource
-                markAsRead.m((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
+                markAsRead.setWidth((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
                 // The mark option is added first so it sits at menu index 0; the menu click
                 // listener relies on index 0 meaning mark and index 1 meaning delete.
-                markAsRead.i(R.id.swipe_remove_bar);
-                markAsRead.l(12);
-                markAsRead.g(R.drawable.swipe_green_item);
-                markAsRead.h(R.drawable.ic_tick_white);
-                markAsRead.k(Color.WHITE);
-                markAsRead.j(getString(R.string.action_notification_sign_as_read));
-                aMenu.a(markAsRead);
+                markAsRead.setId(R.id.swipe_remove_bar);
+                markAsRead.setTitleSize(12);
+                markAsRead.setBackground(R.drawable.swipe_green_item);
+                markAsRead.setIcon(R.drawable.ic_tick_white);
+                markAsRead.setTitleColor(Color.WHITE);
+                markAsRead.setTitle(getString(R.string.action_notification_sign_as_read));
+                aMenu.addMenuItem(markAsRead);
 
                 // create "delete" option item
-                d_2 deleteItem = new d_2(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
-                deleteItem.g(R.drawable.swipe_red_item);
-                deleteItem.m((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
-                deleteItem.h(R.drawable.sil);
-                deleteItem.l(12);
-                deleteItem.k(Color.WHITE);
-                deleteItem.j(getString(R.string.action_notification_remove));
-                aMenu.a(deleteItem);
+                deleteItem.setBackground(R.drawable.swipe_red_item);
+                deleteItem.setWidth((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
+                deleteItem.setIcon(R.drawable.sil);
+                deleteItem.setTitleSize(12);
+                deleteItem.setTitleColor(Color.WHITE);
+                deleteItem.setTitle(getString(R.string.action_notification_remove));
+                aMenu.addMenuItem(deleteItem);
             }
 
             // Same layout as the unread menu with the first option reversed, so index 0 still
             // toggles read state and index 1 still deletes.
-            private void createSignAsUnreadMenu(a_2 aMenu) {
+            private void createSignAsUnreadMenu(SwipeMenu aMenu) {
                 // create "sign_as_unread" option item
-                d_2 markAsUnreadItem = new d_2(
+                SwipeMenuItem markAsUnreadItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item width from dimension resource
-                markAsUnreadItem.m((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
-                markAsUnreadItem.i(R.id.swipe_remove_bar);
-                markAsUnreadItem.l(12);
-                markAsUnreadItem.g(R.drawable.swipe_blue_item);
-                markAsUnreadItem.h(R.drawable.unread_ntf);
-                markAsUnreadItem.k(Color.WHITE);
-                markAsUnreadItem.j(getString(R.string.action_notification_sign_as_unread));
-                aMenu.a(markAsUnreadItem);
+                markAsUnreadItem.setWidth((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
+                markAsUnreadItem.setId(R.id.swipe_remove_bar);
+                markAsUnreadItem.setTitleSize(12);
+                markAsUnreadItem.setBackground(R.drawable.swipe_blue_item);
+                markAsUnreadItem.setIcon(R.drawable.unread_ntf);
+                markAsUnreadItem.setTitleColor(Color.WHITE);
+                markAsUnreadItem.setTitle(getString(R.string.action_notification_sign_as_unread));
+                aMenu.addMenuItem(markAsUnreadItem);
 
                 // create "delete" option item
-                d_2 deleteItem = new d_2(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
-                deleteItem.g(R.drawable.swipe_red_item);
-                deleteItem.m((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
-                deleteItem.h(R.drawable.sil);
-                deleteItem.l(12);
-                deleteItem.k(Color.WHITE);
-                deleteItem.j(getString(R.string.action_notification_remove));
-                aMenu.a(deleteItem);
+                deleteItem.setBackground(R.drawable.swipe_red_item);
+                deleteItem.setWidth((int) getResources().getDimension(R.dimen.default_notification_swipe_button_width_size));
+                deleteItem.setIcon(R.drawable.sil);
+                deleteItem.setTitleSize(12);
+                deleteItem.setTitleColor(Color.WHITE);
+                deleteItem.setTitle(getString(R.string.action_notification_remove));
+                aMenu.addMenuItem(deleteItem);
             }
         };
         notificationListView.setMenuCreator(creator);
@@ -232,9 +234,9 @@ public class NotificationListActivity extends AxaBaseController implements View.
         });
 
         // set on menu items click listener. Menu items are defined in "creator" variable.
-        notificationListView.setOnMenuItemClickListener(new SwipeMenuListView.b_2() {
+        notificationListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, a_2 menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // When a swipe menu option is clicked, it is assumed probably that a user decides
                 // to only mark or delete a notification. Thus, detail page should not be opened
                 pendingDetailOpen = false;
@@ -353,7 +355,7 @@ public class NotificationListActivity extends AxaBaseController implements View.
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
         initEmojiCompat();

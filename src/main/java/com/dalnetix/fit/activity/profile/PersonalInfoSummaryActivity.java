@@ -209,7 +209,7 @@ public class PersonalInfoSummaryActivity extends AxaBaseController implements Vi
     /// @param savedInstanceState Bundle object including saved data
     //
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personalinformation_summary);
 

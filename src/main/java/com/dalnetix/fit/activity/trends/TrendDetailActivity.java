@@ -39,7 +39,7 @@ import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import net.rentarex.state.ClickTracker;
 import app.ui.adapter.BlogAdapter;
 import app.ui.adapter.SuggestedVideoAdapter;
-import app.ui.chips.ItemGravityResolver;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -104,14 +104,14 @@ public class TrendDetailActivity extends AxaBaseController implements ServiceBas
 
         tagList = findViewById(R.id.recyclerview_tags);
 
-        // The chips builder methods have one-letter names, so their effects are not stated here;
+        // Tags are laid out as top-aligned chips in rows of at most four, with scrolling on;
         // this layout uses 4 where the filter screen uses 3.
-        ChipsLayoutManager.b_2 chipsLayoutBuilder = ChipsLayoutManager.newBuilder(getApplicationContext());
-        chipsLayoutBuilder.b(Gravity.TOP);
-        chipsLayoutBuilder.e(true);
-        chipsLayoutBuilder.d(4);
+        ChipsLayoutManager.Builder chipsLayoutBuilder = ChipsLayoutManager.newBuilder(getApplicationContext());
+        chipsLayoutBuilder.setChildGravity(Gravity.TOP);
+        chipsLayoutBuilder.setScrollingEnabled(true);
+        chipsLayoutBuilder.setMaxViewsInRow(4);
         // Every chip is centred within its row, whatever its position.
-        chipsLayoutBuilder.c(new ItemGravityResolver() {
+        chipsLayoutBuilder.setGravityResolver(new IChildGravityResolver() {
             @Override
             public int getItemGravity(int position) {
                 return Gravity.CENTER;
@@ -351,7 +351,7 @@ public class TrendDetailActivity extends AxaBaseController implements ServiceBas
         contentProgress.setVisibility(View.GONE);
         videoProgress.setVisibility(View.GONE);
         if (exceptionInfo != null) {
-            logger.log("GetBlogList o3nServiceCompleteFailure exceptionInfo");
+            logger.warn("GetBlogList o3nServiceCompleteFailure exceptionInfo");
         }
     }
 
@@ -361,7 +361,7 @@ public class TrendDetailActivity extends AxaBaseController implements ServiceBas
         videoProgress.setVisibility(View.GONE);
         // A null payload is only logged; the lists simply stay hidden.
         if (dataTransferObject == null) {
-            logger.log("GetBlogList onServiceCompleteSuccessfully response null");
+            logger.warn("GetBlogList onServiceCompleteSuccessfully response null");
             return;
         }
 

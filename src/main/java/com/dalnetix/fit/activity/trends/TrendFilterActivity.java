@@ -32,7 +32,7 @@ import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 
 import app.navigation.AppState;
 import net.rentarex.state.ClickTracker;
-import app.ui.chips.ItemGravityResolver;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ public class TrendFilterActivity extends AxaBaseController implements View.OnCli
         filterAdapter = new FilterTagAdapter();
         filterList.setAdapter(filterAdapter);
 
-        ChipsLayoutManager.b_2 chipsLayoutBuilder = ChipsLayoutManager.newBuilder(getApplicationContext());
-        chipsLayoutBuilder.b(Gravity.TOP);
-        chipsLayoutBuilder.e(true);
-        chipsLayoutBuilder.d(3);
-        chipsLayoutBuilder.c(new ItemGravityResolver() {
+        ChipsLayoutManager.Builder chipsLayoutBuilder = ChipsLayoutManager.newBuilder(getApplicationContext());
+        chipsLayoutBuilder.setChildGravity(Gravity.TOP);
+        chipsLayoutBuilder.setScrollingEnabled(true);
+        chipsLayoutBuilder.setMaxViewsInRow(3);
+        chipsLayoutBuilder.setGravityResolver(new IChildGravityResolver() {
             @Override
             public int getItemGravity(int position) {
                 return Gravity.CENTER;
@@ -221,7 +221,7 @@ public class TrendFilterActivity extends AxaBaseController implements View.OnCli
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfo, ServiceType serviceType) {
         progressBar.setVisibility(View.GONE);
         if (exceptionInfo != null) {
-            logger.log("GetBlogFilter onServiceCompleteFailure");
+            logger.warn("GetBlogFilter onServiceCompleteFailure");
             showExceptionAlert(exceptionInfo);
         } else {
             // A failure with no exception info falls back to a generic alert that returns to the
@@ -235,7 +235,7 @@ public class TrendFilterActivity extends AxaBaseController implements View.OnCli
         progressBar.setVisibility(View.GONE);
         if (dataTransferObject == null) {
             showCrashAlertWithAction(AlertAction.ReturnBack);
-            logger.log("GetBlogList onServiceCompleteSuccessfully response null");
+            logger.warn("GetBlogList onServiceCompleteSuccessfully response null");
             return;
         }
 

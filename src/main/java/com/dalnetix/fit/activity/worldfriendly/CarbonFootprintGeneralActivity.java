@@ -130,23 +130,23 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
         // Stored selections are string forms of picker indices; Integer.valueOf throws on
         // non-numeric text and get throws if the index is past the option list, so the stored
         // value must come from the same option list order.
-        if (AppState.getInstance().getCarbonFootprint().getClothing() != null) {
-            clothingText.setText(clothingOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFootprint().getClothing())));
+        if (AppState.getInstance().getCarbonGeneral().getClothing() != null) {
+            clothingText.setText(clothingOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getClothing())));
         }
-        if (AppState.getInstance().getCarbonFootprint().getFurnitureAndElectronics() != null) {
-            furnitureText.setText(furnitureOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFootprint().getFurnitureAndElectronics())));
+        if (AppState.getInstance().getCarbonGeneral().getFurnitureAndElectronics() != null) {
+            furnitureText.setText(furnitureOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getFurnitureAndElectronics())));
         }
-        if (AppState.getInstance().getCarbonFootprint().getRecycling() != null) {
-            recyclingText.setText(recyclingOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFootprint().getRecycling())));
+        if (AppState.getInstance().getCarbonGeneral().getRecycling() != null) {
+            recyclingText.setText(recyclingOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getRecycling())));
         }
-        if (AppState.getInstance().getCarbonFootprint().getEntertainmentAndActivity() != null) {
-            entertainmentText.setText(entertainmentOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFootprint().getEntertainmentAndActivity())));
+        if (AppState.getInstance().getCarbonGeneral().getEntertainmentAndActivity() != null) {
+            entertainmentText.setText(entertainmentOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getEntertainmentAndActivity())));
         }
 
         // The stored total is shown as-is, already formatted by a previous continue, so no
         // recalculation request is made on open.
-        if (AppState.getInstance().getCarbonFootprint().getTotalGeneral() != null) {
-            totalCO2Text.setText(AppState.getInstance().getCarbonFootprint().getTotalGeneral());
+        if (AppState.getInstance().getCarbonGeneral().getTotalGeneral() != null) {
+            totalCO2Text.setText(AppState.getInstance().getCarbonGeneral().getTotalGeneral());
         }
 
     }
@@ -233,13 +233,13 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
                     Helper.callJourneyService(JourneyType.EmissionsFromGeneralConsumption,JourneyType.CarbonFootprintCalculationSummary);
                     // Indices are written as strings; a category the user never picked is saved as
                     // index 0, the first option, because the index fields start at 0.
-                    AppState.getInstance().getCarbonFootprint().setClothing(clothingIndex.toString());
-                    AppState.getInstance().getCarbonFootprint().setFurnitureAndElectronics(furnitureIndex.toString());
-                    AppState.getInstance().getCarbonFootprint().setRecycling(recyclingIndex.toString());
-                    AppState.getInstance().getCarbonFootprint().setEntertainmentAndActivity(entertainmentIndex.toString());
+                    AppState.getInstance().getCarbonGeneral().setClothing(clothingIndex.toString());
+                    AppState.getInstance().getCarbonGeneral().setFurnitureAndElectronics(furnitureIndex.toString());
+                    AppState.getInstance().getCarbonGeneral().setRecycling(recyclingIndex.toString());
+                    AppState.getInstance().getCarbonGeneral().setEntertainmentAndActivity(entertainmentIndex.toString());
                     // The total is saved as displayed text, including the " ton" suffix when a
                     // response arrived, and is later shown back unchanged by initViews.
-                    AppState.getInstance().getCarbonFootprint().setTotalGeneral(totalCO2Text.getText().toString());
+                    AppState.getInstance().getCarbonGeneral().setTotalGeneral(totalCO2Text.getText().toString());
                     startActivity(new Intent(getApplicationContext(), CarbonFootprintSummaryActivity.class));
                     break;
                 // Skip moves to the summary without writing any selection or total into the shared

@@ -143,10 +143,10 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
         initMotorcycleRangeInput();
         initCarbonOxideInput();
         initRecyclerView();
-        if (AppState.getInstance().getCarbonFootprint().getPersonCount() != null)
+        if (AppState.getInstance().getCarbonMotorcycle().getPersonCount() != null)
         {
             // the stored value is the selected item's count, which starts at 1
-            int selectedIndex = AppState.getInstance().getCarbonFootprint().getPersonCount() - 1;
+            int selectedIndex = AppState.getInstance().getCarbonMotorcycle().getPersonCount() - 1;
             // The bounds check skips any stored count outside the offered items, so nothing is
             // preselected in that case.
             if (selectedIndex >= 0 && selectedIndex < reminderCounts.size()) {
@@ -156,11 +156,11 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
         }
         // setText fires onTextChanged. That copies the stored strings into motorcycleRange and
         // carbonOxide and may recompute the total before the next lines run.
-        motorcycleRangeInput.setText(AppState.getInstance().getCarbonFootprint().getMotorcycleRange());
-        carbonOxideInput.setText(AppState.getInstance().getCarbonFootprint().getCarbonOxide());
+        motorcycleRangeInput.setText(AppState.getInstance().getCarbonMotorcycle().getMotorcycleRange());
+        carbonOxideInput.setText(AppState.getInstance().getCarbonMotorcycle().getCarbonOxide());
         // Runs after the two setText calls, so the stored total text replaces whatever the
         // watchers just computed.
-        totalCo2View.setText(AppState.getInstance().getCarbonFootprint().getTotalMotorcycle());
+        totalCo2View.setText(AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle());
     }
 
     /**
@@ -426,12 +426,12 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
                     // The count saved is the preference value, so it is 0 unless an item was
                     // tapped on this visit.
                     String _personCount = Helper.getStringPreference("personCountMotorcycle");
-                    AppState.getInstance().getCarbonFootprint().setPersonCount(Integer.parseInt(_personCount));
-                    AppState.getInstance().getCarbonFootprint().setMotorcycleRange(motorcycleRange);
-                    AppState.getInstance().getCarbonFootprint().setCarbonOxide(carbonOxide);
+                    AppState.getInstance().getCarbonMotorcycle().setPersonCount(Integer.parseInt(_personCount));
+                    AppState.getInstance().getCarbonMotorcycle().setMotorcycleRange(motorcycleRange);
+                    AppState.getInstance().getCarbonMotorcycle().setCarbonOxide(carbonOxide);
                     // The displayed text, unit included, is stored as the total. That is the same
                     // text initViews restores.
-                    AppState.getInstance().getCarbonFootprint().setTotalMotorcycle(totalCo2View.getText().toString());
+                    AppState.getInstance().getCarbonMotorcycle().setTotalMotorcycle(totalCo2View.getText().toString());
                     Intent intent2 = new Intent(getApplicationContext(), CarbonFootprintPublicTransportActivity.class);
                     startActivity(intent2);
                     break;

@@ -107,12 +107,12 @@ public class CarbonFootprintPublicTransportActivity extends AxaBaseController im
         // The stored ranges are set after the listeners are attached, so each setText runs
         // onTextChanged and recomputes the total and the continue button state from the saved
         // values.
-        busRangeInput.setText(AppState.getInstance().getCarbonFootprint().getBusRange());
-        trainRangeInput.setText(AppState.getInstance().getCarbonFootprint().getTrainRange());
-        metroRangeInput.setText(AppState.getInstance().getCarbonFootprint().getMetroRange());
+        busRangeInput.setText(AppState.getInstance().getCarbonPublicTransport().getBusRange());
+        trainRangeInput.setText(AppState.getInstance().getCarbonPublicTransport().getTrainRange());
+        metroRangeInput.setText(AppState.getInstance().getCarbonPublicTransport().getMetroRange());
         // This runs after the three setText calls, so the label shows the stored total string and
         // not the one just computed from the restored ranges.
-        totalCo2.setText(AppState.getInstance().getCarbonFootprint().getTotalPublicTransport());
+        totalCo2.setText(AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport());
 
     }
 
@@ -354,12 +354,12 @@ public class CarbonFootprintPublicTransportActivity extends AxaBaseController im
                     // Only this branch writes the ranges and the total back to the shared carbon
                     // footprint state; skip, cancel and back leave earlier values there as they
                     // were.
-                    AppState.getInstance().getCarbonFootprint().setBusRange(busRange);
-                    AppState.getInstance().getCarbonFootprint().setMetroRange(metroRange);
-                    AppState.getInstance().getCarbonFootprint().setTrainRange(trainRange);
+                    AppState.getInstance().getCarbonPublicTransport().setBusRange(busRange);
+                    AppState.getInstance().getCarbonPublicTransport().setMetroRange(metroRange);
+                    AppState.getInstance().getCarbonPublicTransport().setTrainRange(trainRange);
                     // The total is stored as the formatted label text, not as the numeric
                     // totalEmissions.
-                    AppState.getInstance().getCarbonFootprint().setTotalPublicTransport(totalCo2.getText().toString());
+                    AppState.getInstance().getCarbonPublicTransport().setTotalPublicTransport(totalCo2.getText().toString());
                     startActivity(new Intent(getApplicationContext(), CarbonFootprintFoodActivity.class));
                     break;
                 default:

@@ -37,6 +37,6 @@ public class VerifyPasswordRequest {
         this.language = "tr";
         this.operatingSystem = "Android v" + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
         // Read once, when the request is built.
-        this.messagingRegistrationToken = FirebaseInstanceId.l().q();
+        this.messagingRegistrationToken = FirebaseInstanceId.getInstance().getToken();
     }
 }

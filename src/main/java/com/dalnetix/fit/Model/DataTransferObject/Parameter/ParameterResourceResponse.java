@@ -1,10 +1,10 @@
 package com.dalnetix.fit.Model.DataTransferObject.Parameter;
 
-import d.h.e.j_2;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * obj is kept as an unparsed j_2 value, so its shape is left to whatever code reads it.
+ * obj is kept as an unparsed JsonElement value, so its shape is left to whatever code reads it.
  */
 public class ParameterResourceResponse {
 
@@ -15,9 +15,9 @@ public class ParameterResourceResponse {
     public final String tag;
 
     @SerializedName("obj")
-    public final j_2 obj;
+    public final JsonElement obj;
 
-    public ParameterResourceResponse(String key, String tag, j_2 obj) {
+    public ParameterResourceResponse(String key, String tag, JsonElement obj) {
         this.key = key;
         this.tag = tag;
         this.obj = obj;

@@ -74,19 +74,19 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
 
     // Enables or disables the Leave button based on current account selection
     public final void setContinueEnabled(boolean e) {
-        binding.leaveButton.setEnabled(e);
-        binding.leaveButton.setClickable(e);
+        binding.btnAccountLeave.setEnabled(e);
+        binding.btnAccountLeave.setClickable(e);
         // The alpha value is only a visual cue. Enabling and clickability are set above.
-        if (e) binding.leaveButton.setAlpha(1f); // Fully opaque
+        if (e) binding.btnAccountLeave.setAlpha(1f); // Fully opaque
 
-        else binding.leaveButton.setAlpha(0.5f); // Disabled state
+        else binding.btnAccountLeave.setAlpha(0.5f); // Disabled state
     }
 
     // Triggered when IBAN field gains or loses focus
     private void onIbanFocusChanged(View v, boolean hs) {
         if (hs) {
             setIbanLabel(false); // Revert prefix label to TR
-            showActiveField(binding.dividerView, binding.labelText);
+            showActiveField(binding.vwAccountIban, binding.tvAccountIbanTitle);
         }
     }
 
@@ -99,19 +99,19 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
     private void onAccountOptionChanged(RadioGroup rs, int id) {
         // Toggle field visibility based on selection
         if (id == 1) { // Another IBAN selected
-            binding.accountDetailsLayout.setVisibility(View.GONE);
-            binding.ibanLayout.setVisibility(View.VISIBLE);
+            binding.llAccountDetails.setVisibility(View.GONE);
+            binding.rlAccountIban.setVisibility(View.VISIBLE);
             // Clears the intent account's IBAN so the option for a different IBAN cannot submit it
             // before the user types one.
             iban = "";
         } else { // Current account
-            binding.accountDetailsLayout.setVisibility(View.VISIBLE);
-            binding.ibanLayout.setVisibility(View.GONE);
+            binding.llAccountDetails.setVisibility(View.VISIBLE);
+            binding.rlAccountIban.setVisibility(View.GONE);
             // Clearing the text fires the text watcher, which sets iban to "" and disables the
             // button. The assignment and setContinueEnabled further down run after that and
             // override both.
-            binding.ibanEditText.getText().clear();
-            updateFieldStyle(binding.dividerView, binding.labelText, true);
+            binding.etAccountIbanText.getText().clear();
+            updateFieldStyle(binding.vwAccountIban, binding.tvAccountIbanTitle, true);
             iban = getIbanOrEmpty();
             setIbanLabel(true); // Show the "IBAN No" label
         }
@@ -126,10 +126,10 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
     public void onCreate(Bundle s) {
         super.onCreate(s);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_leaving_account); // Inflate layout
-        // Clicks go through static dispatchers so every handler runs between the tracker's g and h
-        // calls.
-        binding.leaveButton.setOnClickListener(view -> dispatchContinueClick(this, view));
-        binding.okayButton.setOnClickListener(view -> dispatchCloseClick(this, view));
+        // Clicks go through static dispatchers so every handler runs between the tracker's onClickEnter and
+        // onClickExit calls.
+        binding.btnAccountLeave.setOnClickListener(view -> dispatchContinueClick(this, view));
+        binding.btnDialogOkay.setOnClickListener(view -> dispatchCloseClick(this, view));
         setupListeners();
         // Must run before loadIbanFromIntent, which calls viewModel.setEvent and would fail on a
         // null viewModel.
@@ -139,10 +139,10 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
 
     // Initial UI setup and listeners
     public final void setupListeners() {
-        updateFieldStyle(binding.dividerView, binding.labelText, true); // Initial field style
+        updateFieldStyle(binding.vwAccountIban, binding.tvAccountIbanTitle, true); // Initial field style
 
         // IBAN text watcher to manage validation and label styles
-        binding.ibanEditText.addTextChangedListener(new TextWatcher() {
+        binding.etAccountIbanText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence seq, int s, int c, int a) {}
 
@@ -152,29 +152,29 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
             @Override
             public void afterTextChanged(Editable e2) {
                 // Stores the IBAN without the "TR" prefix. submitLeavingRequest adds it.
-                iban = binding.ibanEditText.getText().toString();
+                iban = binding.etAccountIbanText.getText().toString();
                 // Visual state of IBAN input
-                if (Helper.isEmptyString(binding.ibanEditText.getText().toString())) {
-                    showActiveField(binding.dividerView, binding.labelText);
+                if (Helper.isEmptyString(binding.etAccountIbanText.getText().toString())) {
+                    showActiveField(binding.vwAccountIban, binding.tvAccountIbanTitle);
                 } else {
-                    updateFieldStyle(binding.dividerView, binding.labelText, false);
+                    updateFieldStyle(binding.vwAccountIban, binding.tvAccountIbanTitle, false);
                 }
                 // Enable button only if IBAN length is 24 and not empty
                 setContinueEnabled(
-                        !Helper.isEmptyString(binding.ibanEditText.getText().toString()) &&
-                                binding.ibanEditText.getText().length() == 24
+                        !Helper.isEmptyString(binding.etAccountIbanText.getText().toString()) &&
+                                binding.etAccountIbanText.getText().length() == 24
                 );
             }
         });
 
-        binding.ibanEditText.setOnFocusChangeListener(this::onIbanFocusChanged);
-        binding.backButton.setOnClickListener(view -> dispatchCancelClick(this, view));
+        binding.etAccountIbanText.setOnFocusChangeListener(this::onIbanFocusChanged);
+        binding.topBarButtonBack.setOnClickListener(view -> dispatchCancelClick(this, view));
         // Radio group options
-        binding.separationRadioGroup.addView(createAccountOption("Mevcut Hesap Bilgileri", 0, true));
-        binding.separationRadioGroup.addView(createAccountOption("Farkl\u0131 IBAN", 1, false));
+        binding.rgSeparationAccountSelection.addView(createAccountOption("Mevcut Hesap Bilgileri", 0, true));
+        binding.rgSeparationAccountSelection.addView(createAccountOption("Farkl\u0131 IBAN", 1, false));
         // The listener is attached after the views are added, so the initial checked state does
         // not fire it.
-        binding.separationRadioGroup.setOnCheckedChangeListener(this::onAccountOptionChanged);
+        binding.rgSeparationAccountSelection.setOnCheckedChangeListener(this::onAccountOptionChanged);
     }
 
     // Observes selected account from view model
@@ -216,8 +216,8 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
 
     // Shows or hides the result card with the given message
     public final void showResult(boolean g, String r) {
-        binding.pensionText.setText(r);
-        binding.showCardLayout.setVisibility(g ? View.VISIBLE : View.GONE);
+        binding.tvShowCard.setText(r);
+        binding.rlShowCard.setVisibility(g ? View.VISIBLE : View.GONE);
     }
 
 
@@ -241,11 +241,11 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
     // Updates IBAN label prefix
     public final void setIbanLabel(boolean added) {
         if (added) {
-            binding.valueText.setText("IBAN No");
-            binding.valueText.setTextColor(ContextCompat.getColor(this, R.color.color_grey));
+            binding.tvAccountIbanTr.setText("IBAN No");
+            binding.tvAccountIbanTr.setTextColor(ContextCompat.getColor(this, R.color.color_grey));
         } else {
-            binding.valueText.setText("TR");
-            binding.valueText.setTextColor(ContextCompat.getColor(this, R.color.dark_grey));
+            binding.tvAccountIbanTr.setText("TR");
+            binding.tvAccountIbanTr.setTextColor(ContextCompat.getColor(this, R.color.dark_grey));
         }
     }
 
@@ -316,7 +316,7 @@ public class AccountActivity extends AxaBaseController implements ServiceBase.Se
 
     // Click entry points wrapped in the click tracker's enter/exit calls
     public static void dispatchContinueClick(AccountActivity activity, View view) {
-        // The h call sits in a finally block, so it runs even when the handler throws.
+        // The onClickExit call sits in a finally block, so it runs even when the handler throws.
         ClickTracker.onClickEnter(view);
         try {
             activity.onContinueClicked(view);

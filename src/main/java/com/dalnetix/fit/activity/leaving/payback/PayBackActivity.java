@@ -51,7 +51,7 @@ public class PayBackActivity extends AxaBaseController implements ServiceBase.Se
 
     // Called when payback model changes in view model
     private void onModelChanged(CustomerInfo model) {
-        binding.setModel(model);
+        binding.setPensionInfo(model);
     }
 
     // Lifecycle entry point
@@ -173,7 +173,7 @@ public class PayBackActivity extends AxaBaseController implements ServiceBase.Se
 
     // Click entry points wrapped in the click tracker's enter/exit calls
     public static void dispatchBackClick(PayBackActivity activity, View view) {
-        // The h call sits in a finally block, so it runs even when the handler throws.
+        // The onClickExit call sits in a finally block, so it runs even when the handler throws.
         ClickTracker.onClickEnter(view);
         try {
             activity.onBackClicked(view);

@@ -51,7 +51,7 @@ import com.dalnetix.fit.Utility.Views.pickerview.MyOptionsPickerView;
 import androidx.core.content.ContextCompat;
 import net.rentarex.state.ClickTracker;
 import com.google.gson.reflect.TypeToken;
-import app.model.content.e_2;
+import app.model.content.ContentItem;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class ContactInfoEditActivity
    */
   public final void loadUserData() {
     Bundle extras = getIntent().getExtras().getBundle( userDataKey );
-    userData = new e_2( extras.getString( "getGsm", "" ), extras.getString( "getPhone", "" ), extras.getString( "getEmail", "" ), "" );
+    userData = new ContentItem( extras.getString( "getGsm", "" ), extras.getString( "getPhone", "" ), extras.getString( "getEmail", "" ), "" );
   }
 
   /**
@@ -200,17 +200,17 @@ public class ContactInfoEditActivity
       }
     } );
 
-    if( !Helper.isEmptyString(userData.b()) ) {
+    if( !Helper.isEmptyString(userData.getSecondary()) ) {
       setFieldHighlight( emailBackground, emailLabel, false );
-      emailInput.setText( userData.b() );
+      emailInput.setText( userData.getSecondary() );
     }
-    if( !Helper.isEmptyString(userData.c()) ) {
+    if( !Helper.isEmptyString(userData.getTertiary()) ) {
       setFieldHighlight( mobileBackground, mobileLabel, false );
-      mobileInput.setText( userData.c() );
+      mobileInput.setText( userData.getTertiary() );
     }
-    if( !Helper.isEmptyString(userData.d()) ) {
+    if( !Helper.isEmptyString(userData.getQuaternary()) ) {
       setFieldHighlight( phoneBackground, phoneLabel, false );
-      phoneInput.setText( userData.d() );
+      phoneInput.setText( userData.getQuaternary() );
     }
 
     // Start state: city and district look inactive, and the lower levels are cleared and use the
@@ -1071,7 +1071,7 @@ public class ContactInfoEditActivity
 
   public String customerId;
   public String policyId;
-  public e_2 userData;
+  public ContentItem userData;
   public boolean saveEnabled;
 
   public CpUlke country;

@@ -1,0 +1,10 @@
+package app.agent;
+
+/**
+ * Gives the agent a listener for its state changes; the configuration preset gives none.
+ */
+public interface ReminderCountAdapter {
+
+    /** Called when the agent starts (true) or stops (false) monitoring. */
+    void onAgentStateChanged(boolean monitoring);
+}

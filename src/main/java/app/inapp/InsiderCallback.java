@@ -1,0 +1,11 @@
+package app.inapp;
+
+import org.json.JSONObject;
+
+/**
+ * Registered with Logger.registerInsiderCallback. data holds the action's "type" (the callback
+ * type's ordinal) and its "data" object.
+ */
+public interface InsiderCallback {
+    void doAction(JSONObject data, EventCode callbackType);
+}

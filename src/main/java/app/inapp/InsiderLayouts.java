@@ -1,0 +1,7 @@
+package app.inapp;
+
+/**
+ * The in-app view builders of InAppLayouts under the name InAppView uses.
+ */
+public class InsiderLayouts extends InAppLayouts {
+}

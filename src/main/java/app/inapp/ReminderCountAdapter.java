@@ -1,0 +1,26 @@
+package app.inapp;
+
+import java.util.Map;
+
+/**
+ * Event builder returned by Logger.tagEvent: parameters are added with the same filtering as
+ * Event, and build() stamps and records the event.
+ */
+public class ReminderCountAdapter extends Event {
+
+    public ReminderCountAdapter(String name) {
+        super(name);
+    }
+
+    @Override
+    public ReminderCountAdapter addParameters(Map<String, ?> parameters) {
+        if (parameters != null) {
+            super.addParameters(parameters);
+        }
+        return this;
+    }
+
+    public void build() {
+        send();
+    }
+}
