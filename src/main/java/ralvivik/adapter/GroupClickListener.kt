@@ -1,7 +1,7 @@
 package ralvivik.adapter
 
 import android.view.View
-import app.peltedor.common.ErrorEventType
+import app.peltedor.analytics.ErrorEventType
 import app.peltedor.common.getUserInteraction
 import com.fentavio.peltedor.ralvivik.GroupView
 import com.fentavio.peltedor.ralvivik.RalviVikRecyclerView

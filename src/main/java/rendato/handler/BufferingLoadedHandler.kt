@@ -7,7 +7,7 @@ import com.fentavio.peltedor.rendato.RendaTo
 
 internal class BufferingLoadedHandler(
     private val owner: RendaTo
-) : (duration: Int?) -> Unit {
+) : (Int?) -> Unit {
     override fun invoke(duration: Int?) {
         // Repeated or late calls outside the buffering state do nothing, so each load is handled
         // once.
@@ -16,7 +16,7 @@ internal class BufferingLoadedHandler(
             owner.loadingState = RendaTo.LoadingState.Loaded
             // A null duration keeps the story's current duration.
             duration?.let {
-                owner.currentPeltedorItem?.duration = it
+                owner.currentPeltedorItem?.duration = it.toLong()
             }
             if (owner.shouldResumeAfterLoad) {
                 owner.playStory()

@@ -1,6 +1,6 @@
 package rendato.handler
 
-import app.peltedor.rendato.analytics.ErrorEventType
+import app.peltedor.analytics.ErrorEventType
 
 internal class CloseEventLambda(
     private val presenter: EventHolder

@@ -2,7 +2,7 @@ package rendato.handler
 
 import android.os.Handler
 import android.os.Looper
-import app.peltedor.rendato.analytics.ErrorEventType
+import app.peltedor.analytics.ErrorEventType
 import com.fentavio.peltedor.rendato.StoryPresenter
 import com.fentavio.peltedor.rendato.PeltedorView
 

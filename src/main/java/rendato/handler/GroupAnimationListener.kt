@@ -3,7 +3,7 @@ package rendato.handler
 import android.animation.Animator
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.peltedor.common.ErrorEventType
+import app.peltedor.analytics.ErrorEventType
 import app.peltedor.common.isLtr
 import app.peltedor.common.resetView
 import com.fentavio.peltedor.data.PeltedorGroupItem
@@ -20,7 +20,7 @@ internal class GroupAnimationListener(
             resetView(it)
         }
         owner.parent.peltedorView.run {
-            this.isAnimating = false
+            this.isGroupAnimating = false
             peltedorTracker.track(
                 ErrorEventType.GroupComplete,
                 peltedorGroupItem,
@@ -30,9 +30,9 @@ internal class GroupAnimationListener(
             // In right-to-left layouts the opposite end of the layout manager gives the selected
             // index.
             selectedPeltedorGroupIndex = if (isLtr()) {
-                linearLayoutManager.h2()
+                linearLayoutManager.findFirstVisibleItemPosition()
             } else {
-                linearLayoutManager.l2()
+                linearLayoutManager.findLastVisibleItemPosition()
             }
             (layoutManager as? LinearLayoutManager)?.findViewByPosition(selectedPeltedorGroupIndex)
                 ?.let { (it as? RendaTo)?.onSelected() }

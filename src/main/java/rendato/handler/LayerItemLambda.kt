@@ -13,7 +13,7 @@ internal class LayerItemLambda(
         // type is ignored.
         when (val layer = peltedorLayerItem.peltedorLayer) {
             is ButtonLayer -> {
-                presenter.outer.openLayer(layer.outlink, peltedorLayerItem)
+                presenter.outer.openLayer(layer.url, peltedorLayerItem)
             }
             is ProductTagLayer -> {
                 presenter.outer.openLayer(layer.outlink, peltedorLayerItem)

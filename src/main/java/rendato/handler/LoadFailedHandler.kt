@@ -1,6 +1,6 @@
 package rendato.handler
 
-import app.peltedor.common.ErrorEventType
+import app.peltedor.analytics.ErrorEventType
 import com.fentavio.peltedor.rendato.RendaTo
 
 internal class LoadFailedHandler(

@@ -5,6 +5,6 @@ internal class LongPressRunnable(val owner: TouchGestures) : Runnable {
         // Does nothing if a gesture is already recorded, so the first one wins.
         if (owner.lastGesture != null) return
         owner.lastGesture = TouchGestures.Gesture.LongPress
-        owner.onClick?.invoke()
+        owner.actionListener?.invoke()
     }
 }

@@ -8,6 +8,6 @@ internal class NotifyItemRunnable(
 ) : Runnable {
     override fun run() {
         // Does nothing while the view has no adapter attached.
-        recycler.adapter?.l(position)
+        recycler.adapter?.notifyItemChanged(position)
     }
 }

@@ -4,7 +4,7 @@ import com.fentavio.peltedor.rendato.StoryPresenter
 
 internal class OnItemTimeUpdatedRef(
     private val presenter: StoryPresenter
-) : (time: Long?, duration: Long?) -> Unit {
+) : (Long?, Long?) -> Unit {
     /**
      * Either value may be null; both are forwarded unchecked to the presenter.
      */

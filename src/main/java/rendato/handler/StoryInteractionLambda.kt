@@ -1,24 +1,25 @@
 package rendato.handler
 
-import app.peltedor.rendato.analytics.ErrorEventType
+import app.peltedor.analytics.ErrorEventType
 import com.fentavio.peltedor.Story
 import com.fentavio.peltedor.StoryComponent
 import com.fentavio.peltedor.StoryGroup
 import com.fentavio.peltedor.data.PeltedorLayerItem
+import kotlinx.serialization.json.JsonObject
 
 internal class StoryInteractionLambda(
     private val presenter: PresenterHolder
 ) : (
-    analyticsEvent: ErrorEventType,
-    peltedorLayerItem: PeltedorLayerItem?,
-    component: StoryComponent?,
-    payload: j.a.i.m_2?
+    ErrorEventType,
+    PeltedorLayerItem?,
+    StoryComponent?,
+    JsonObject?
 ) -> Unit {
     override fun invoke(
         analyticsEvent: ErrorEventType,
         peltedorLayerItem: PeltedorLayerItem?,
         component: StoryComponent?,
-        payload: j.a.i.m_2?
+        payload: JsonObject?
     ) {
         presenter.outer.also {
             // The event is always tracked, even when the group, story or component is null.

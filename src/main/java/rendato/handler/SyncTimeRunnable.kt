@@ -1,12 +1,12 @@
 package rendato.handler
 
 /**
- * When run, passes the result of i.n.j_2.d() to the owner's updateTime.
+ * When run, calls the owner's updateTime with no further stories (an empty list).
  */
 internal class SyncTimeRunnable(
     private val owner: TimeSyncer
 ) : Runnable {
     override fun run() {
-        owner.outer.updateTime(i.n.j_2.d())
+        owner.outer.updateTime(emptyList())
     }
 }

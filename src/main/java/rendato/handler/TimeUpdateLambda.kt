@@ -2,7 +2,7 @@ package rendato.handler
 
 internal class TimeUpdateLambda(
     private val presenter: EventHolder
-) : (currentTimeMillis: Long, durationTimeMillis: Long) -> Unit {
+) : (Long, Long) -> Unit {
     override fun invoke(currentTimeMillis: Long, durationTimeMillis: Long) {
         presenter.outer.also {
             // Item time is set only when peltedorItem is non-null; progress always updates.

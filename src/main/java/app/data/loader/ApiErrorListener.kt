@@ -20,7 +20,7 @@ internal class ApiErrorListener(
     override fun onErrorResponse(error: VolleyError) {
         // A missing networkResponse, such as on a timeout, is reported as status 500.
         PeltedorLog.logger.logError("API data load failed:$error:${error.networkResponse?.statusCode ?: 500}")
-        repository.analyticsTracker.track(
+        repository.tracker.track(
             event = ErrorEventType.ApiLoadFailed,
             null,
             null,
@@ -30,12 +30,12 @@ internal class ApiErrorListener(
         )
         // Fall back to loading the data from the CDN
         if (!shouldRetry) {
-            val stringRequest = PeltedorStringRequest(
+            val stringRequest = StoryListRequest(
                 repository = repository,
                 successCallback = successCallback,
                 errorCallback = errorCallback,
                 method = Request.Method.GET,
-                url = Endpoints.cdnUrl.replace("{token}", repository.config.peltedorId),
+                url = Endpoints.cdnUrl.replace("{token}", repository.peltedorInit.peltedorId),
                 listener = CdnStringResponseListener(repository, successCallback, errorCallback),
                 errorListener = CdnErrorListener(repository, errorCallback)
             )

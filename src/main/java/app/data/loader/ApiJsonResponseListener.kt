@@ -17,11 +17,11 @@ internal class ApiJsonResponseListener<T>(
         response as JSONObject
 
         val responseString = response.toString()
-        val decoded = repository.decodeResponse(responseString)
+        val decoded = repository.parseStories(responseString)
         if (decoded) {
             // Saved only after a successful decode, so the cache always holds decodable data.
-            repository.responseCache.save(responseString)
-            successCallback.invoke(repository.groups ?: emptyList(), true)
+            repository.storyCache.save(responseString)
+            successCallback.invoke(repository.stories ?: emptyList(), true)
         } else {
             errorCallback.invoke("Unexpected error has occurred. Data couldn't be decoded.")
         }

@@ -17,7 +17,7 @@ internal class CdnErrorListener(
 ) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
         PeltedorLog.logger.logError("CDN data load failed:$error")
-        repository.analyticsTracker.track(
+        repository.tracker.track(
             event = ErrorEventType.CDNLoadFailed,
             null,
             null,

@@ -16,10 +16,10 @@ internal class CdnStringResponseListener<T>(
         // Volley delivers the body as T; anything but a String throws a ClassCastException here.
         response as String
 
-        val decoded = repository.decodeResponse(response)
+        val decoded = repository.parseStories(response)
         if (decoded) {
-            repository.responseCache.save(response)
-            successCallback.invoke(repository.groups ?: emptyList(), true)
+            repository.storyCache.save(response)
+            successCallback.invoke(repository.stories ?: emptyList(), true)
         } else {
             errorCallback.invoke("Unexpected error has occurred. Data from CDN couldn't be decoded.")
         }

@@ -1,25 +1,25 @@
 package app.data.loader
 
-import app.data.loader.PeltedorRepository.PendingLoad
+import app.data.loader.PeltedorRepository.NetworkQueueItem
 
-class GroupLoadErrorCallback(
+internal class GroupLoadErrorCallback(
     private val repository: PeltedorRepository,
-    private val pendingLoad: PendingLoad
+    private val pendingLoad: NetworkQueueItem
 ) : (String) ->  Unit{
     /**
      * The finished head is dropped before onError runs so the error handler sees the queue without
      * this load; the next load then starts regardless.
      */
     override fun invoke(error: String) {
-        synchronized(repository.requestQueue) {
-            if (repository.requestQueue.loads.isNotEmpty()) {
-                repository.requestQueue.loads.removeAt(0)
+        synchronized(repository.networkQueue) {
+            if (repository.networkQueue.items.isNotEmpty()) {
+                repository.networkQueue.items.removeAt(0)
             }
         }
 
-        pendingLoad.onError(error)
-        val nextLoad = synchronized(repository.requestQueue) {
-            repository.requestQueue.loads.firstOrNull()
+        pendingLoad.onDataLoadFailed(error)
+        val nextLoad = synchronized(repository.networkQueue) {
+            repository.networkQueue.items.firstOrNull()
         }
         repository.startPendingLoad(nextLoad)
     }

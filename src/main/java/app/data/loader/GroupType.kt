@@ -17,7 +17,7 @@ internal enum class GroupType(val value: String) {
 
     Ad("ad");
 
-    companion object : DeserializationStrategy<GroupType> {
+    companion object Builtin : DeserializationStrategy<GroupType> {
         /**
          * Descriptor name must match what the data model expects for this type.
          */

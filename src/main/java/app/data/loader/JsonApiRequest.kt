@@ -13,7 +13,7 @@ internal class JsonApiRequest(
     shouldRetry : Boolean,
     method: Int,
     url: String,
-    requestBody: JSONObject,
+    requestBody: JSONObject?,
     listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener
 ) : JsonObjectRequest(method, url, null, listener, errorListener) {
@@ -23,7 +23,7 @@ internal class JsonApiRequest(
      * argument and the null passed to the superclass never reach the wire.
      */
     override fun getBody() : ByteArray  {
-        return createRequest(repository.context, repository.config, null, null, null).toString().toByteArray()
+        return createRequest(repository.context, repository.peltedorInit, null, null, null).toString().toByteArray()
     }
 
     /**

@@ -15,7 +15,7 @@ import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorImageLayer
 import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.data.PeltedorResponse
-import com.fentavio.peltedor.data.SwipeLayer
+import com.fentavio.peltedor.data.PeltedorSwipeActionLayer
 import com.fentavio.peltedor.data.TextLayer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
@@ -27,14 +27,14 @@ import kotlin.properties.Delegates
  * Holds the parsed story groups, merges user template data into template groups, and keeps the
  * seen state in shared preferences.
  */
-class PeltedorRepository(
+internal class PeltedorRepository(
     internal val context: Context,
     peltedorInit: PeltedorInit,
-    private var tracker: AnalyticsTracker,
+    internal var tracker: AnalyticsTracker,
     onAdRequest: (PeltedorAdViewListener?) -> Unit,
     onAdLoad: (PeltedorGroupItem, PeltedorGroupItem) -> Unit
 ) {
-    private val storyCache by lazy { ResponseCache(context, peltedorInit = peltedorInit) }
+    internal val storyCache by lazy { ResponseCache(context, peltedorInit = peltedorInit) }
 
     /**
      * Every assignment is pushed to the cache, so both always use the same init.
@@ -62,7 +62,7 @@ class PeltedorRepository(
         context.getSharedPreferences(SEEN_STATE_KEY, Context.MODE_PRIVATE)
     }
 
-    private val networkQueue by lazy { RequestQueue2() }
+    internal val networkQueue by lazy { RequestQueue2() }
 
     /**
      * One load request: the list callback on success, and the message callback on failure, where
@@ -82,7 +82,7 @@ class PeltedorRepository(
      */
     fun removeExpired(stories: List<PeltedorGroupItem>?): List<PeltedorGroupItem> {
         stories?.forEach { s -> s.stories = s.stories.filter { ss -> ss.endTime == null || ss.endTime!! > System.currentTimeMillis() } }
-        return stories?.filter { s -> (s.endDate == null || s.endDate!! > System.currentTimeMillis()) && s.stories.isNotEmpty() } ?: listOf()
+        return stories?.filter { s -> (s.endTime == null || s.endTime!! > System.currentTimeMillis()) && s.stories.isNotEmpty() } ?: listOf()
     }
 
     fun mergeStories() {
@@ -153,7 +153,7 @@ class PeltedorRepository(
                                     peltedorLayer.url = actionUrl
                                 }
                             }
-                            is SwipeLayer -> {
+                            is PeltedorSwipeActionLayer -> {
                                 val swipeText = peltedorUserTemplateData[i][peltedorLayer.actionUrl] as? String
                                 if (layer.isTemplateLayer && swipeText != null) {
                                     layerChangeCount++
@@ -302,6 +302,8 @@ class PeltedorRepository(
         edit.apply()
     }
 
+    // Its generated getter would clash with getAdViewModel().
+    @get:JvmName("adViewModelInstance")
     private val adViewModel by lazy {
         AdViewModel(
             onAdRequest = onAdRequest,
@@ -310,6 +312,19 @@ class PeltedorRepository(
     }
 
     fun getAdViewModel(): AdViewModel = adViewModel
+
+    /**
+     * The groups the story list shows, and who hears about updates of them.
+     */
+    internal val loader by lazy { GroupLoader() }
+
+    /**
+     * Starts a load: cached stories first, then the API with the CDN as fallback. A null load (an
+     * empty queue) does nothing.
+     */
+    internal fun startPendingLoad(pendingLoad: NetworkQueueItem?) {
+        fetchStories(this, pendingLoad)
+    }
 
     companion object {
         /**
@@ -359,17 +374,17 @@ class PeltedorRepository(
                 onDataLoaded.invoke(repository.stories ?: listOf(), false)
             }
 
-            val cacheQueue: Request<JSONObject> = StoryListJsonRequest(
+            val cacheQueue: Request<JSONObject> = JsonApiRequest(
                 repository = repository,
                 successCallback = onDataLoaded,
                 errorCallback = onDataLoadFailed,
-                isCache = hasGroups,
+                shouldRetry = hasGroups,
                 method = Request.Method.POST,
                 url = ApiEndpoints.StoryList.url.replace(
                     "{token}",
                     repository.peltedorInit.peltedorId
                 ),
-                jsonRequest = null,
+                requestBody = null,
                 listener = apiJsonResponseListener(repository,
                     onDataLoaded = onDataLoaded,
                     onDataLoadFailed = onDataLoadFailed

@@ -10,7 +10,7 @@ import com.fentavio.peltedor.data.PeltedorGroupItem
 internal class StoryListRequest(
     repository: PeltedorRepository,
     successCallback: (List<PeltedorGroupItem>, Boolean) -> Unit,
-    errorCallback: (String?) -> Unit,
+    errorCallback: (String) -> Unit,
     method: Int,
     url: String?,
     listener: Response.Listener<String?>,

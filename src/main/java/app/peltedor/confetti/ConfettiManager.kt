@@ -11,7 +11,7 @@ import com.fentavio.peltedor.util.animation.ConfettiView
 import java.util.Random
 
 internal class ConfettiManager(
-    private val confettiView: ConfettiView
+    internal val confettiView: ConfettiView
 ) {
     private var locationGenerator: LocationGenerator
     private var velocityGenerator: VelocityGenerator
@@ -24,11 +24,23 @@ internal class ConfettiManager(
     }
 
     private var config: Config = Config()
-    private lateinit var renderSystem: RenderSystem
+    internal lateinit var renderSystem: RenderSystem
 
-    private var colors: IntArray = intArrayOf(Color.RED)
-    private var shapes: Array<Shape> = arrayOf(Shape.Square)
+    internal var colors: IntArray = intArrayOf(Color.RED)
+    internal var shapes: Array<Shape> = arrayOf(Shape.Square)
     private var sizes: Size = Size(16)
+
+    /** Emission settings (config) of the next system. */
+    internal val emissionConfig: Config
+        get() = config
+
+    /** Where the pieces of the next system start. */
+    internal val location: LocationGenerator
+        get() = locationGenerator
+
+    /** How fast and where to the pieces of the next system fly. */
+    internal val velocity: VelocityGenerator
+        get() = velocityGenerator
 
     /**
      * Reading this before renderSystem is assigned throws UninitializedPropertyAccessException.

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.peltedor.sdk.StringIds
-import app.peltedor.sdk.analytics.AnalyticsTracker
-import app.peltedor.sdk.analytics.ErrorEventType
+import app.peltedor.analytics.AnalyticsTracker
+import app.peltedor.analytics.ErrorEventType
 import app.peltedor.sdk.databinding.StVodCenterViewBinding
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorItem
@@ -144,7 +144,7 @@ internal class VodCenterViewController(
                 controller.holder.removeAllViews()
                 // only the item type with ordinal 1 gets a seek indicator
                 val state = when (item.type.ordinal) {
-                    1 -> app.playback.ui.SeekIndicator(
+                    1 -> controller.SeekIndicator(
                         StVodCenterViewBinding.inflate(LayoutInflater.from(controller.holder.context))
                     )
 

@@ -5,7 +5,7 @@ import com.fentavio.peltedor.data.PeltedorGroupItem
 /**
  * Matches groups by groupId only; other fields may differ.
  */
-class GroupMatchPredicate(private val group : PeltedorGroupItem) : (PeltedorGroupItem) -> Boolean {
+internal class GroupMatchPredicate(private val group : PeltedorGroupItem) : (PeltedorGroupItem) -> Boolean {
     override fun invoke(it: PeltedorGroupItem): Boolean {
         return it.groupId == group.groupId
     }

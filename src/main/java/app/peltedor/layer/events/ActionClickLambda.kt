@@ -1,9 +1,9 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.data.a0
-import com.fentavio.peltedor.rendato.storylylayer.f_2
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import com.fentavio.peltedor.rendato.storylylayer.PeltedorLayerView
 
-internal class ActionClickLambda(private val layer: f_2, private val layerItem: a0?) :
+internal class ActionClickLambda(private val layer: PeltedorLayerView, private val layerItem: PeltedorLayerItem?) :
     () -> Unit {
     override fun invoke() {
         // Passes the layerItem captured at construction, which may be null.

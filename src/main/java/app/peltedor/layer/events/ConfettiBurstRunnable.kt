@@ -3,13 +3,13 @@ package app.peltedor.layer.events
 import android.graphics.Rect
 import app.peltedor.core.R
 import app.peltedor.confetti.ConfettiManager
-import app.peltedor.core.effects.confetti.model.Shape
-import app.peltedor.core.effects.confetti.model.Size
-import app.peltedor.core.effects.confetti.render.RenderOptions
-import app.peltedor.core.effects.confetti.render.RenderSystem
+import app.peltedor.util.confetti.models.Shape
+import app.peltedor.util.confetti.models.Size
+import app.peltedor.util.confetti.render.RenderOptions
+import app.peltedor.util.confetti.render.RenderSystem
 import com.fentavio.peltedor.rendato.storylylayer.ConfettiLayerView
 
-class ConfettiBurstRunnable(
+internal class ConfettiBurstRunnable(
     private val layer: ConfettiLayerView
 ) : Runnable {
 

@@ -1,13 +1,13 @@
 package app.peltedor.layer.events
 
-import j.a.i.d_2
+import kotlinx.serialization.json.JsonBuilder
 
-object ConfigEnableLambda : (d_2) -> Unit {
+object ConfigEnableLambda : (JsonBuilder) -> Unit {
     /**
-     * Calls b(true) on every config passed in; it holds no state, so one shared instance is
-     * enough.
+     * Sets ignoreUnknownKeys on every config passed in; it holds no state, so one shared instance
+     * is enough.
      */
-    override fun invoke(config: d_2) {
-        config.b(true)
+    override fun invoke(config: JsonBuilder) {
+        config.ignoreUnknownKeys = true
     }
 }

@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.rendato.storylylayer.ConfettiLayerView
 
-class ElementUpdateAction(
+internal class ElementUpdateAction(
     private val layer: ConfettiLayerView,
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem

@@ -3,13 +3,14 @@ package app.peltedor.layer.events
 import android.animation.Animator
 import android.view.View
 import androidx.emoji.widget.EmojiTextView
-import com.fentavio.peltedor.rendato.storylylayer.n_2
+import com.fentavio.peltedor.rendato.storylylayer.EmojiLayerView
+import kotlin.jvm.internal.Ref
 
 internal class EmojiResetAnimatorListener(
     private val emojiView: EmojiTextView,
-    layerView: n_2,
+    layerView: EmojiLayerView,
     private val originalY: Float,
-    ref: i.r.d.r,
+    ref: Ref.ObjectRef<*>,
     items: List<String?>,
 ) : Animator.AnimatorListener {
     override fun onAnimationCancel(animation: Animator?) = Unit

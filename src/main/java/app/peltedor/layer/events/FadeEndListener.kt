@@ -1,14 +1,15 @@
 package app.peltedor.layer.events
 
 import android.animation.Animator
-import com.fentavio.peltedor.rendato.storylylayer.n_2
+import com.fentavio.peltedor.rendato.storylylayer.EmojiLayerView
 
-internal class FadeEndListener(private val layerView: n_2) : Animator.AnimatorListener {
+internal class FadeEndListener(private val layerView: EmojiLayerView) : Animator.AnimatorListener {
     /**
-     * Animator also calls onAnimationEnd after a cancel, so j(true) runs in that case too.
+     * Animator also calls onAnimationEnd after a cancel, so the emojis are enabled again in that
+     * case too.
      */
     override fun onAnimationEnd(animation: Animator?) {
-        layerView.j(true)
+        layerView.setEmojisEnabled(true)
     }
 
     override fun onAnimationCancel(animation: Animator?) = Unit

@@ -1,8 +1,8 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.data.a0
+import com.fentavio.peltedor.data.PeltedorLayerItem
 
-internal class FlagSetLambda(private val presenter: LayerPresenter, layerItem: a0?) :
+internal class FlagSetLambda(private val presenter: LayerPresenter, layerItem: PeltedorLayerItem?) :
     () -> Unit {
     /**
      * The flag is set first, so the presenter already reads true when onActionStart runs.

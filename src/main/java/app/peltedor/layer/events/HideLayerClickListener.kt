@@ -4,7 +4,7 @@ import android.view.View
 import net.rentarex.state.ClickTracker
 import com.fentavio.peltedor.rendato.storylylayer.ChoiceLayerView
 
-class HideLayerClickListener(
+internal class HideLayerClickListener(
     private val layerView: ChoiceLayerView,
     private val position: Int,
 ) : View.OnClickListener {

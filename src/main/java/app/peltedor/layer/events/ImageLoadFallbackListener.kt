@@ -1,13 +1,13 @@
 package app.peltedor.layer.events
 
 import android.graphics.drawable.Drawable
-import com.fentavio.peltedor.rendato.storylylayer.r1
+import com.fentavio.peltedor.rendato.storylylayer.StoryVideoLayer
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-internal class ImageLoadFallbackListener(private val layer: r1) : RequestListener<Drawable> {
+internal class ImageLoadFallbackListener(private val layer: StoryVideoLayer) : RequestListener<Drawable> {
     /**
      * Both outcomes call onLayerLoad, so a failed image does not leave the layer waiting.
      */

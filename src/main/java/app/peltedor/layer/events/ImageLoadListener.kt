@@ -1,12 +1,12 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.rendato.storylylayer.p1
+import com.fentavio.peltedor.rendato.storylylayer.ImageLayerView
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-internal class ImageLoadListener(private val layer: p1) :
+internal class ImageLoadListener(private val layer: ImageLayerView) :
     RequestListener<android.graphics.drawable.Drawable> {
     /**
      * Failure and success both call onLayerLoad, so the layer completes loading either way.

@@ -6,7 +6,7 @@ import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.rendato.storylylayer.LayerActionHandler
 import org.json.JSONObject
 
-class JsonRequest(
+internal class JsonRequest(
     handler: LayerActionHandler?,
     baseUrl: String?,
     item: PeltedorItem?,
@@ -18,7 +18,7 @@ class JsonRequest(
 ) : JsonObjectRequest(
     method,
     url,
-    null,
+    requestBody,
     listener,
     errorListener
 ) {

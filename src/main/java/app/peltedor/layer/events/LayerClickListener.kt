@@ -1,12 +1,12 @@
 package app.peltedor.layer.events
 
 import android.view.View
-import com.fentavio.peltedor.rendato.storylylayer.n_2
+import com.fentavio.peltedor.rendato.storylylayer.EmojiLayerView
 import net.rentarex.state.ClickTracker
 
 internal class LayerClickListener(
     private val layerId: String,
-    private val layerView: n_2,
+    private val layerView: EmojiLayerView,
     xRatio: Float,
     layerWidth: Int,
     layerHeight: Int,
@@ -14,9 +14,9 @@ internal class LayerClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         ClickTracker.onClickEnter(v)
-        // finally keeps trackEnd paired with trackStart even if i throws.
+        // finally keeps trackEnd paired with trackStart even if the click handling throws.
         try {
-            layerView.i(layerId)
+            layerView.onEmojiClicked(layerId)
         } finally {
             ClickTracker.onClickExit()
         }

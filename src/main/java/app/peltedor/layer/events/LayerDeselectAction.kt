@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.rendato.storylylayer.IndexedLayerView
 
-class LayerDeselectAction(
+internal class LayerDeselectAction(
     private val layer: IndexedLayerView,
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem,

@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import android.view.View
 import com.fentavio.peltedor.data.PeltedorItem
 
-class LayerLinkRunnable(
+internal class LayerLinkRunnable(
     private val view: View,
     private val presenter: LayerPresenter,
     private val item: PeltedorItem,

@@ -1,16 +1,16 @@
 package app.peltedor.layer.events
 
 import androidx.core.view.children
-import com.fentavio.peltedor.data.a0
-import com.fentavio.peltedor.rendato.storylylayer.d1
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import com.fentavio.peltedor.rendato.storylylayer.ProductTagLayerView
 
-internal class LayerRefreshLambda(private val presenter: LayerPresenter, layerItem: a0?) : () -> Unit {
+internal class LayerRefreshLambda(private val presenter: LayerPresenter, layerItem: PeltedorLayerItem?) : () -> Unit {
     override fun invoke() {
-        // Only children of type d1 get l(); other children are skipped.
+        // Only product tag children close their tooltip; other children are skipped.
         presenter.container.children
             .forEach { layer ->
-                if (layer is d1) {
-                    layer.l()
+                if (layer is ProductTagLayerView) {
+                    layer.closeTooltip()
                 }
             }
     }

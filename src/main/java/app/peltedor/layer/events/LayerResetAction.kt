@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.rendato.storylylayer.ResetLayerView
 
-class LayerResetAction(
+internal class LayerResetAction(
     private val layer: ResetLayerView,
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem,

@@ -4,7 +4,7 @@ import android.view.View
 import net.rentarex.state.ClickTracker
 import com.fentavio.peltedor.rendato.storylylayer.ConfettiLayerView
 
-class LayerRestartClickListener(
+internal class LayerRestartClickListener(
     private val layer: ConfettiLayerView
 ) : View.OnClickListener {
 

@@ -1,9 +1,9 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.data.a0
-import com.fentavio.peltedor.rendato.storylylayer.i1
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import com.fentavio.peltedor.rendato.storylylayer.PeltedorLayerView
 
-internal class LayerShowLambda(private val layer: i1, private val presenter: LayerPresenter, layerItem: a0?) :
+internal class LayerShowLambda(private val layer: PeltedorLayerView, private val presenter: LayerPresenter, layerItem: PeltedorLayerItem?) :
     () -> Unit {
     override fun invoke() {
         // Relies on the default isShowing of changeLayerState.

@@ -1,10 +1,10 @@
 package app.peltedor.layer.events
 
 import android.view.View
-import com.fentavio.peltedor.rendato.storylylayer.d1
+import com.fentavio.peltedor.rendato.storylylayer.ProductTagLayerView
 import net.rentarex.state.ClickTracker
 
-internal class LayerTapListener(private val layout: d1) : View.OnClickListener {
+internal class LayerTapListener(private val layout: ProductTagLayerView) : View.OnClickListener {
     override fun onClick(v: View?) {
         ClickTracker.onClickEnter(v)
         // The interaction start is signalled before the tap point is handled. finally keeps

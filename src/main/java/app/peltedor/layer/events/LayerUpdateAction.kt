@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.rendato.storylylayer.SwipeActionLayer
 
-class LayerUpdateAction(
+internal class LayerUpdateAction(
     private val layer: SwipeActionLayer,
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem,

@@ -1,9 +1,9 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.data.a0
-import com.fentavio.peltedor.rendato.storylylayer.r1
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import com.fentavio.peltedor.rendato.storylylayer.StoryVideoLayer
 
-internal class LayerVideoIndexLambda(private val layer: r1, private val presenter: LayerPresenter, layerItem: a0?) :
+internal class LayerVideoIndexLambda(private val layer: StoryVideoLayer, private val presenter: LayerPresenter, layerItem: PeltedorLayerItem?) :
     (Int?) -> Unit {
     /**
      * Accepts a null index and forwards it as is, unlike the Int-only LayerIndexLambda.

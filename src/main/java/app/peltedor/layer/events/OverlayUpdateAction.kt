@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.rendato.storylylayer.OverlayLayerView
 
-class OverlayUpdateAction(
+internal class OverlayUpdateAction(
     private val overlay: OverlayLayerView,
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem

@@ -2,7 +2,7 @@ package app.peltedor.layer.events
 
 import com.fentavio.peltedor.data.PeltedorLayerItem
 
-class PlaybackStartAction(
+internal class PlaybackStartAction(
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem,
 ) : () -> Unit {

@@ -1,11 +1,11 @@
 package app.peltedor.layer.events
 
 import android.view.View
-import app.peltedor.reaction.ErrorEventType
-import com.fentavio.peltedor.rendato.storylylayer.d1
+import app.peltedor.analytics.ErrorEventType
+import com.fentavio.peltedor.rendato.storylylayer.ProductTagLayerView
 import net.rentarex.state.ClickTracker
 
-internal class ProductTagClickListener(private val layout: d1) : View.OnClickListener {
+internal class ProductTagClickListener(private val layout: ProductTagLayerView) : View.OnClickListener {
     override fun onClick(v: View?) {
         ClickTracker.onClickEnter(v)
         try {

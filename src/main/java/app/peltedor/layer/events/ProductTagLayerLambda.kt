@@ -1,9 +1,9 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.data.a0
-import com.fentavio.peltedor.rendato.storylylayer.d1
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import com.fentavio.peltedor.rendato.storylylayer.ProductTagLayerView
 
-internal class ProductTagLayerLambda(private val layer: d1, private val presenter: LayerPresenter, layerItem: a0?) :
+internal class ProductTagLayerLambda(private val layer: ProductTagLayerView, private val presenter: LayerPresenter, layerItem: PeltedorLayerItem?) :
     () -> Unit {
     override fun invoke() {
         // Relies on the default isShowing of changeLayerState, as LayerHideLambda does.

@@ -2,11 +2,11 @@ package app.peltedor.layer.events
 
 import android.view.animation.Animation
 import app.peltedor.util.EmptyAnimationListener
-import com.fentavio.peltedor.rendato.storylylayer.d1
+import com.fentavio.peltedor.rendato.storylylayer.ProductTagLayerView
 
-internal class RemoveViewAnimationListener(private val layout: d1) : EmptyAnimationListener() {
+internal class RemoveViewAnimationListener(private val layout: ProductTagLayerView) : EmptyAnimationListener() {
     override fun onAnimationEnd(animation: Animation?) {
-        // k() runs once the view animation ends.
-        layout.k()
+        // The tooltip is removed once its hide animation ends.
+        layout.removeTooltip()
     }
 }

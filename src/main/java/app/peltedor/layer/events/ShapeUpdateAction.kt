@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.rendato.storylylayer.ShapeLayerView
 
-class ShapeUpdateAction(
+internal class ShapeUpdateAction(
     private val layer: ShapeLayerView,
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem

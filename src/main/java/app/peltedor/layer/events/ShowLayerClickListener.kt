@@ -4,7 +4,7 @@ import android.view.View
 import net.rentarex.state.ClickTracker
 import com.fentavio.peltedor.rendato.storylylayer.ChoiceLayerView
 
-class ShowLayerClickListener(
+internal class ShowLayerClickListener(
     private val layerView: ChoiceLayerView,
     private val position: Int,
 ) : View.OnClickListener {

@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import android.animation.ValueAnimator
 import com.fentavio.peltedor.rendato.storylylayer.SliderLayerView
 
-class SliderProgressListener(
+internal class SliderProgressListener(
     private val slider: SliderLayerView,
 ) : ValueAnimator.AnimatorUpdateListener {
 

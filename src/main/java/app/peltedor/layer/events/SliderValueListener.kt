@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import android.animation.ValueAnimator
 import com.fentavio.peltedor.rendato.storylylayer.SliderLayerView
 
-class SliderValueListener(
+internal class SliderValueListener(
     private val slider: SliderLayerView,
 ) : ValueAnimator.AnimatorUpdateListener {
 

@@ -1,9 +1,9 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.data.a0
-import com.fentavio.peltedor.rendato.storylylayer.s
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import com.fentavio.peltedor.rendato.storylylayer.PeltedorLayerView
 
-internal class StoryLayerShowLambda(private val layer: s, private val presenter: LayerPresenter, layerItem: a0?) :
+internal class StoryLayerShowLambda(private val layer: PeltedorLayerView, private val presenter: LayerPresenter, layerItem: PeltedorLayerItem?) :
     () -> Unit {
     override fun invoke() {
         // Passes isShowing = true; StoryLayerHideLambda passes false.

@@ -1,8 +1,8 @@
 package app.peltedor.layer.events
 
-import com.fentavio.peltedor.data.a0
+import com.fentavio.peltedor.data.PeltedorLayerItem
 
-internal class StoryStartLambda(private val presenter: LayerPresenter, layerItem: a0?) :
+internal class StoryStartLambda(private val presenter: LayerPresenter, layerItem: PeltedorLayerItem?) :
     () -> Unit {
     override fun invoke() {
         // The flag is set before onActionStart, so the callback sees it as true.

@@ -3,7 +3,7 @@ package app.peltedor.layer.events
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.rendato.storylylayer.StandardLayerView
 
-class ViewUpdateAction(
+internal class ViewUpdateAction(
     private val layer: StandardLayerView,
     private val presenter: LayerPresenter,
     item: PeltedorLayerItem

@@ -3,6 +3,7 @@ package com.fentavio.peltedor.data
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -82,5 +83,9 @@ internal data class PeltedorEmojiLayer(
         override fun newArray(size: Int): Array<out PeltedorEmojiLayer?> {
             return EmojiLayerCreator().newArray(size)
         }
+
+        /** Decoder PeltedorLayerItem uses for "emoji" layers. */
+        val Serializer: KSerializer<PeltedorEmojiLayer>
+            get() = serializer()
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Serializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.SetSerializer
@@ -21,7 +21,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.decodeStructure
 import app.data.loader.GroupType
-import peltedor.sdk.core.util.peltedorDateFormat
+import com.fentavio.peltedor.util.dateFormat
 import kotlin.math.max
 
 @Serializable(with = PeltedorGroupItem.PeltedorGroupItemSerializer::class)
@@ -47,7 +47,7 @@ internal class PeltedorGroupItem(
      * Derived once at construction from endDate; a null endDate or a null parse result leaves
      * endTime null. The deserializer may later overwrite it, including with null.
      */
-    var endTime: Long? = endDate?.let { peltedorDateFormat().parse(it)?.time }
+    var endTime: Long? = endDate?.let { dateFormat().parse(it)?.time }
         private set
 
     var latestPeltedorItem: PeltedorItem? = null
@@ -324,7 +324,7 @@ internal class PeltedorGroupItem(
                             }
                             15 -> latestPeltedorItem = decodeNullableSerializableElement(descriptor, 15, PeltedorItem.serializer(), latestPeltedorItem)
                             16 -> groupIndex = decodeNullableSerializableElement(descriptor, 16, Int.serializer(), groupIndex)
-                            else -> throw UnknownFieldException(index)
+                            else -> throw SerializationException("An unknown field for index $index")
                         }
                     }
                 }
@@ -332,12 +332,12 @@ internal class PeltedorGroupItem(
                 // Required fields throw MissingFieldException when absent; optional ones fall back
                 // to the constructor defaults.
                 PeltedorGroupItem(
-                    groupId = groupId ?: throw MissingFieldException("group_id"),
-                    title = title ?: throw MissingFieldException("title"),
-                    mediaHost = mediaHost ?: throw MissingFieldException("media_host"),
-                    iconImageUrl = iconImageUrl ?: throw MissingFieldException("icon_image_url"),
-                    order = order ?: throw MissingFieldException("order"),
-                    stories = stories ?: throw MissingFieldException("stories"),
+                    groupId = groupId ?: throw MissingFieldException("group_id", descriptor.serialName),
+                    title = title ?: throw MissingFieldException("title", descriptor.serialName),
+                    mediaHost = mediaHost ?: throw MissingFieldException("media_host", descriptor.serialName),
+                    iconImageUrl = iconImageUrl ?: throw MissingFieldException("icon_image_url", descriptor.serialName),
+                    order = order ?: throw MissingFieldException("order", descriptor.serialName),
+                    stories = stories ?: throw MissingFieldException("stories", descriptor.serialName),
                     type = type ?: GroupType.Default,
                     segments = segments,
                     template = template,
@@ -375,7 +375,7 @@ internal class PeltedorGroupItem(
         stories = stories.map { it.copy() },
         type = type,
         segments = segments?.toMutableSet(),
-        template = template?.let { StoryTemplate(it.id) },
+        template = template?.let { StoryTemplate(it.id, it.count) },
         pinned = pinned,
         endDate = endDate,
         thematicIcons = thematicIcons

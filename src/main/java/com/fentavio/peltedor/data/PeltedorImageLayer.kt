@@ -2,20 +2,19 @@ package com.fentavio.peltedor.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @Serializable(with = PeltedorImageLayer.ImageLayerSerializer::class)
 internal class PeltedorImageLayer @JvmOverloads constructor(
@@ -129,9 +128,15 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
         }
     }
 
-    object ImageLayerSerializer : GeneratedSerializer<PeltedorImageLayer> {
+    @OptIn(ExperimentalSerializationApi::class)
+    object ImageLayerSerializer : KSerializer<PeltedorImageLayer> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor(PeltedorImageLayer::class.java.name, this, 12).apply {
+            buildClassSerialDescriptor(PeltedorImageLayer::class.java.name) {
+                // Each element takes the descriptor of the child serializer at its index.
+                val children = childSerializers()
+                var index = 0
+                fun addElement(name: String, isOptional: Boolean) =
+                    element(name, children[index++].descriptor, isOptional = isOptional)
                 addElement("x", false)
                 addElement("y", false)
                 addElement("w", false)
@@ -148,7 +153,7 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
                 addElement("imageSource", true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             Float.serializer(),
             Float.serializer(),
             Float.serializer(),
@@ -160,7 +165,7 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
             (ListSerializer(PeltedorColor.serializer()).nullable),
             Float.serializer(),
             Int.serializer(),
-            EnumSerializer("com.fentavio.peltedor.data.PeltedorImageLayer.ImageSourceType", ImageSourceType.values())
+            ImageSourceType.serializer()
         )
 
         override fun serialize(encoder: Encoder, value: PeltedorImageLayer) {
@@ -198,7 +203,7 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
                     gradientColors = decodeNullableSerializableElement(descriptor, 8, (ListSerializer(PeltedorColor.serializer()).nullable))
                     rotation = decodeFloatElement(descriptor, 9)
                     borderRadius = decodeIntElement(descriptor, 10)
-                    imageSourceType = decodeSerializableElement(descriptor, 11, EnumSerializer("com.fentavio.peltedor.data.PeltedorImageLayer.ImageSourceType", ImageSourceType.values()))
+                    imageSourceType = decodeSerializableElement(descriptor, 11, ImageSourceType.serializer())
                     // Sequential decoding reads every element, so all bits are set and the
                     // required-field checks below always pass.
                     seen = Int.MAX_VALUE
@@ -253,10 +258,10 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
                                 seen = seen or 1024
                             }
                             11 -> {
-                                imageSourceType = decodeSerializableElement(descriptor, 11, EnumSerializer("com.fentavio.peltedor.data.PeltedorImageLayer.ImageSourceType", ImageSourceType.values()), imageSourceType)
+                                imageSourceType = decodeSerializableElement(descriptor, 11, ImageSourceType.serializer(), imageSourceType)
                                 seen = seen or 2048
                             }
-                            else -> throw UnknownFieldException(i)
+                            else -> throw SerializationException("An unknown field for index $i")
                         }
                     }
                 }
@@ -264,10 +269,10 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
                 // below happens after the input for this object has been consumed.
                 endStructure(descriptor)
                 // Position and size are required
-                if ((seen and 1) == 0) throw MissingFieldException("x")
-                if ((seen and 2) == 0) throw MissingFieldException("y")
-                if ((seen and 4) == 0) throw MissingFieldException("w")
-                if ((seen and 8) == 0) throw MissingFieldException("h")
+                if ((seen and 1) == 0) throw MissingFieldException("x", descriptor.serialName)
+                if ((seen and 2) == 0) throw MissingFieldException("y", descriptor.serialName)
+                if ((seen and 4) == 0) throw MissingFieldException("w", descriptor.serialName)
+                if ((seen and 8) == 0) throw MissingFieldException("h", descriptor.serialName)
                 // Absent optional fields keep their defaults: 0 for numbers, null for the rest. A
                 // null imageSourceType makes the constructor derive the source.
                 return PeltedorImageLayer(x, y, w, h, contentMode, imageUrl, imagePath, backgroundColor, gradientColors, rotation, borderRadius, imageSourceType)
@@ -275,6 +280,7 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
         }
     }
 
+    @Serializable
     internal enum class ImageSourceType {
         Color,
         Gradient,
@@ -327,8 +333,21 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
         override fun newArray(size: Int): Array<PeltedorImageLayer?> = arrayOfNulls(size)
     }
 
+    /**
+     * A new layer with the same content, so a template copy can change its imageUrl alone. The
+     * image source is passed on, so an explicit source survives the copy.
+     */
+    fun copy(): PeltedorImageLayer = PeltedorImageLayer(
+        posX, posY, width, height, contentMode, imageUrl, imagePath, backgroundColor,
+        gradientColors, rotation, borderRadius, imageSource
+    )
+
     internal companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PeltedorImageLayer> = Creator()
+
+        /** Decoder PeltedorLayerItem uses for "image" layers. */
+        val Serializer: KSerializer<PeltedorImageLayer>
+            get() = ImageLayerSerializer
     }
 }

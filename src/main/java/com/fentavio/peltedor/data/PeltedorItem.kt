@@ -7,10 +7,11 @@ import com.fentavio.peltedor.StoryMedia
 import com.fentavio.peltedor.StoryType
 import com.fentavio.peltedor.util.dateFormat
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -42,7 +43,7 @@ internal class PeltedorItem : Parcelable {
     @SerialName("end_date")
     private val endDate: String?
     @SerialName("is_sharable")
-    private val isSharable: Boolean?
+    internal val isSharable: Boolean?
     @SerialName("currentTime")
     var currentTime: Long = 0L
     @SerialName("sessionTime")
@@ -111,7 +112,7 @@ internal class PeltedorItem : Parcelable {
             story_media = StoryMedia(
                 type = type,
                 story_interactive_urls = media.layers?.mapNotNull { layer ->
-                    (layer?.peltedorLayer as? SwipeLayer)?.swipeUpUrl
+                    (layer?.peltedorLayer as? PeltedorSwipeActionLayer)?.actionUrl
                         ?: (layer?.peltedorLayer as? ButtonLayer)?.url
                 },
                 story_interactive_text = media.url
@@ -208,6 +209,7 @@ internal class PeltedorItem : Parcelable {
         }
     }
 
+    @OptIn(ExperimentalSerializationApi::class)
     object PeltedorItemSerializer : KSerializer<PeltedorItem> {
         /**
          * Element indices 0 to 11 follow this declaration order and are the same indices used in
@@ -374,7 +376,7 @@ internal class PeltedorItem : Parcelable {
 
                         CompositeDecoder.DECODE_DONE -> break
 
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -382,12 +384,12 @@ internal class PeltedorItem : Parcelable {
             decoder.endStructure(descriptor)
             // Required fields throw MissingFieldException naming the serial key when absent.
             val nonOptionalPeltedorItem = PeltedorItem(
-                storyId = storyId ?: throw MissingFieldException("story_id"),
-                media = media ?: throw MissingFieldException("media"),
-                duration = duration ?: throw MissingFieldException("duration"),
-                title = title ?: throw MissingFieldException("title"),
-                order = order ?: throw MissingFieldException("order"),
-                type = type ?: throw MissingFieldException("type"),
+                storyId = storyId ?: throw MissingFieldException("story_id", descriptor.serialName),
+                media = media ?: throw MissingFieldException("media", descriptor.serialName),
+                duration = duration ?: throw MissingFieldException("duration", descriptor.serialName),
+                title = title ?: throw MissingFieldException("title", descriptor.serialName),
+                order = order ?: throw MissingFieldException("order", descriptor.serialName),
+                type = type ?: throw MissingFieldException("type", descriptor.serialName),
                 endDate = endDate,
                 isSharable = isSharable
             )

@@ -1,7 +1,7 @@
 package com.fentavio.peltedor.data
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.encoding.Decoder
@@ -12,11 +12,10 @@ import kotlinx.serialization.json.jsonPrimitive
 import java.util.Locale
 import java.util.UUID
 
-@Parcelize
 internal data class PeltedorLayerItem(
     val type: String,
     val layerId: String,
-    val peltedorLayer: StoryComponent,
+    val peltedorLayer: StoryComponent2,
     val startTime: Long?,
     val endTime: Long?,
     val isTemplateLayer: Boolean
@@ -27,11 +26,11 @@ internal data class PeltedorLayerItem(
      */
     fun deepCopy(): PeltedorLayerItem? {
         val peltedorLayerCopy = when (peltedorLayer) {
-            is SwipeLayer -> { peltedorLayer.copy() }
+            is PeltedorSwipeActionLayer -> { peltedorLayer.copy() }
             is ButtonLayer -> { peltedorLayer.copy() }
             is TextLayer -> { peltedorLayer.copy() }
-            is EmojiLayer -> { peltedorLayer.copy() }
-            is ImageLayer -> { peltedorLayer.copy() }
+            is PeltedorEmojiLayer -> { peltedorLayer.copy() }
+            is PeltedorImageLayer -> { peltedorLayer.copy() }
             is PollLayer -> { peltedorLayer.copy() }
             is CountdownLayer -> { peltedorLayer.copy() }
             is QuizLayer -> { peltedorLayer.copy() }
@@ -46,8 +45,37 @@ internal data class PeltedorLayerItem(
         return PeltedorLayerItem(type, layerId, peltedorLayerCopy, startTime, endTime, isTemplateLayer)
     }
 
+    override fun describeContents(): Int = 0
+
+    /**
+     * The layer is written with its class name (writeParcelable), so the CREATOR of its own class
+     * reads it back; CREATOR below reads the fields in this order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(type)
+        parcel.writeString(layerId)
+        parcel.writeParcelable(peltedorLayer, flags)
+        parcel.writeValue(startTime)
+        parcel.writeValue(endTime)
+        parcel.writeInt(if (isTemplateLayer) 1 else 0)
+    }
+
     @Serializer(forClass = PeltedorLayerItem::class)
     companion object PeltedorLayerItemSerializer : KSerializer<PeltedorLayerItem?> {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PeltedorLayerItem> = object : Parcelable.Creator<PeltedorLayerItem> {
+            override fun createFromParcel(parcel: Parcel): PeltedorLayerItem = PeltedorLayerItem(
+                type = parcel.readString()!!,
+                layerId = parcel.readString()!!,
+                peltedorLayer = parcel.readParcelable(StoryComponent2::class.java.classLoader)!!,
+                startTime = parcel.readValue(Long::class.java.classLoader) as Long?,
+                endTime = parcel.readValue(Long::class.java.classLoader) as Long?,
+                isTemplateLayer = parcel.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<PeltedorLayerItem?> = arrayOfNulls(size)
+        }
+
         override fun deserialize(decoder: Decoder): PeltedorLayerItem? {
             // Only JSON decoders are supported; any other decoder yields null instead of throwing.
             val jsonDecoder = decoder as? JsonDecoder ?: return null
@@ -63,11 +91,11 @@ internal data class PeltedorLayerItem(
             // An unknown or new layer type yields null, letting callers skip that layer instead of
             // failing the whole decode.
             val peltedorLayer = when (type) {
-                "swipe" -> jsonDecoder.json.decodeFromJsonElement(SwipeLayer.Serializer, jsonObject)
+                "swipe" -> jsonDecoder.json.decodeFromJsonElement(PeltedorSwipeActionLayer.Serializer, jsonObject)
                 "button" -> jsonDecoder.json.decodeFromJsonElement(ButtonLayer.Serializer, jsonObject)
                 "text" -> jsonDecoder.json.decodeFromJsonElement(TextLayer.Serializer, jsonObject)
-                "emoji" -> jsonDecoder.json.decodeFromJsonElement(EmojiLayer.Serializer, jsonObject)
-                "image" -> jsonDecoder.json.decodeFromJsonElement(ImageLayer.Serializer, jsonObject)
+                "emoji" -> jsonDecoder.json.decodeFromJsonElement(PeltedorEmojiLayer.Serializer, jsonObject)
+                "image" -> jsonDecoder.json.decodeFromJsonElement(PeltedorImageLayer.Serializer, jsonObject)
                 "poll" -> jsonDecoder.json.decodeFromJsonElement(PollLayer.Serializer, jsonObject)
                 "countdown" -> jsonDecoder.json.decodeFromJsonElement(CountdownLayer.Serializer, jsonObject)
                 "quiz" -> jsonDecoder.json.decodeFromJsonElement(QuizLayer.Serializer, jsonObject)

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -24,7 +25,7 @@ internal data class PeltedorSwipeActionLayer(
     val isBold: Boolean = false,
     @SerialName("is_italic")
     val isItalic: Boolean = false
-) : StoryComponent() {
+) : StoryComponent2() {
 
     /**
      * Fields are written in the same order createFromParcel reads them. Adding or reordering one
@@ -62,5 +63,9 @@ internal data class PeltedorSwipeActionLayer(
                 return arrayOfNulls(size)
             }
         }
+
+        /** Decoder PeltedorLayerItem uses for "swipe" layers. */
+        val Serializer: KSerializer<PeltedorSwipeActionLayer>
+            get() = serializer()
     }
 }

@@ -2,6 +2,7 @@ package com.fentavio.peltedor.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -108,5 +109,9 @@ internal data class PeltedorVodLayer constructor(
         override fun newArray(size: Int): Array<out PeltedorVodLayer?> {
             return VodLayerCreator().newArray(size)
         }
+
+        /** Decoder PeltedorLayerItem uses for "ivod" layers. */
+        val Serializer: KSerializer<PeltedorVodLayer>
+            get() = serializer()
     }
 }

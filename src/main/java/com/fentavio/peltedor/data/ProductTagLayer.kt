@@ -4,11 +4,12 @@ import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -58,10 +59,10 @@ internal class ProductTagLayer(
     val priceIsBold: Boolean = true,
     @SerialName("p_tag_price_is_italic")
     val priceIsItalic: Boolean = false
-) : StoryComponent(), Parcelable {
+) : StoryComponent2(), Parcelable {
 
-    override fun getStartOffset(): Float = positionX
-    override fun getEndOffset(): Float = positionY
+    override val startOffset: Float get() = positionX
+    override val endOffset: Float get() = positionY
 
     /**
      * Only the exact, case-sensitive theme string "Dark" picks "#141414". Every other value,
@@ -149,9 +150,22 @@ internal class ProductTagLayer(
             "priceIsBold=$priceIsBold, priceIsItalic=$priceIsItalic)"
     }
 
+    /**
+     * A new layer with the same fields, so a template copy can change its outlink alone.
+     */
+    fun copy(): ProductTagLayer = ProductTagLayer(
+        title, theme, positionX, positionY, hasTitle, outlink, tooltipPlacement, backgroundColor,
+        productTagBorderColor, productTagTitleColor, productTagPriceColor, textScale, price, isBold,
+        isItalic, priceIsBold, priceIsItalic
+    )
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ProductTagLayer> = PeltedorProductTagLayerCreator()
+
+        /** Decoder PeltedorLayerItem uses for "product_tag" layers. */
+        internal val Serializer: KSerializer<ProductTagLayer>
+            get() = PeltedorProductTagLayerSerializer
     }
 
     class PeltedorProductTagLayerCreator : Parcelable.Creator<ProductTagLayer> {
@@ -246,6 +260,7 @@ internal class ProductTagLayer(
         dest.writeInt(if (priceIsItalic) 1 else 0)
     }
 
+    @OptIn(ExperimentalSerializationApi::class)
     internal object PeltedorProductTagLayerSerializer : KSerializer<ProductTagLayer> {
         /**
          * The serial name keeps the "PeltedorProductTagLayer" form rather than the class name.
@@ -359,7 +374,7 @@ internal class ProductTagLayer(
                             16 -> priceIsItalic = decodeBooleanElement(descriptor, 16)
                             CompositeDecoder.DECODE_DONE -> break
 
-                            else -> throw UnknownFieldException(i)
+                            else -> throw SerializationException("An unknown field for index $i")
                         }
                     }
                 }
@@ -367,12 +382,12 @@ internal class ProductTagLayer(
                 // Missing title, theme, x, y or outlink throws MissingFieldException. Every other
                 // field already holds its default, so partial JSON still builds a layer.
                 return@decodeStructure ProductTagLayer(
-                    title = title ?: throw MissingFieldException("title"),
-                    theme = theme ?: throw MissingFieldException("theme"),
-                    positionX = x ?: throw MissingFieldException("x"),
-                    positionY = y ?: throw MissingFieldException("y"),
+                    title = title ?: throw MissingFieldException("title", descriptor.serialName),
+                    theme = theme ?: throw MissingFieldException("theme", descriptor.serialName),
+                    positionX = x ?: throw MissingFieldException("x", descriptor.serialName),
+                    positionY = y ?: throw MissingFieldException("y", descriptor.serialName),
                     hasTitle = hasTitle,
-                    outlink = outlink ?: throw MissingFieldException("outlink"),
+                    outlink = outlink ?: throw MissingFieldException("outlink", descriptor.serialName),
                     tooltipPlacement = tooltipPlacement ?: TooltipPlacement.UpMiddle,
                     backgroundColor = backgroundColor,
                     productTagBorderColor = productTagBorderColor,

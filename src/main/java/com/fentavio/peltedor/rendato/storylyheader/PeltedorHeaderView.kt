@@ -105,6 +105,38 @@ internal class PeltedorHeaderView(
     internal var peltedorCurrentIndex: Int? by CurrentIndexObserver()
 
     /**
+     * Starts the timer of the current story (duration in milliseconds) and shows the header. The
+     * controls below do nothing before the first group arrives.
+     */
+    fun start(duration: Long?) {
+        if (::headerView.isInitialized) headerView.onTimeUpdated(duration)
+    }
+
+    fun pause() {
+        if (::headerView.isInitialized) headerView.pause()
+    }
+
+    fun resume() {
+        if (::headerView.isInitialized) headerView.resume()
+    }
+
+    fun reset() {
+        if (::headerView.isInitialized) headerView.reset()
+    }
+
+    fun stop() {
+        if (::headerView.isInitialized) headerView.stop()
+    }
+
+    fun show() {
+        if (::headerView.isInitialized) headerView.show()
+    }
+
+    fun hide() {
+        if (::headerView.isInitialized) headerView.hide()
+    }
+
+    /**
      * Records the direction of the last started animation rather than the current visibility.
      */
     enum class VisibilityState { NotShowing, NotHiding }

@@ -20,9 +20,13 @@ import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.data.PeltedorVodLayer
 import app.ui.binding.StVodPostScreenBinding
 import com.fentavio.peltedor.rendato.handler.VideoTimerRunnable
-import d.e.a.b_2
-import d.e.a.m.q.f.c_2
-import d.h.b.c.q0
+import app.peltedor.layer.events.ImageLoadFallbackListener
+import app.peltedor.layer.events.VideoPlayerListener
+import app.peltedor.layer.events.VideoSurfaceListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 @SuppressLint("ViewConstructor")
 internal class StoryVideoLayer(
@@ -37,7 +41,7 @@ internal class StoryVideoLayer(
     internal lateinit var onCompleted: () -> Unit
     internal lateinit var onTimeUpdated: (Long, Long) -> Unit
     internal lateinit var onSessionTimeUpdated: (Long) -> Unit
-    internal lateinit var onVideoReady: (Int) -> Unit
+    internal lateinit var onVideoReady: (Int?) -> Unit
     lateinit var peltedorLayer: PeltedorVodLayer
 
     internal lateinit var onReplayClicked: () -> Unit
@@ -45,9 +49,9 @@ internal class StoryVideoLayer(
     // endregion
 
     // region View
-    private val timerHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val timerRunnable: Runnable by lazy { VideoTimerRunnable(this) }
-    private val postScreenTimeoutHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val timerHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val timerRunnable: Runnable by lazy { VideoTimerRunnable(this) }
+    internal val postScreenTimeoutHandler by lazy { Handler(Looper.getMainLooper()) }
 
     val imageView = ImageView(context).apply {
         setBackgroundColor(Color.BLACK)
@@ -63,7 +67,7 @@ internal class StoryVideoLayer(
     // endregion
 
     // region Player Setup
-    var player: q0? = null
+    var player: SimpleExoPlayer? = null
     var playbackState = 1
     var position = 0L
 
@@ -77,25 +81,25 @@ internal class StoryVideoLayer(
                     addRule(CENTER_IN_PARENT)
                 })
 
-                stVodReplay.setOnClickListener {
+                replayText.setOnClickListener {
                     onReplayClicked()
                     // Cancel any pending post-screen timeout before restarting, so it cannot
                     // advance during the replay.
                     postScreenTimeoutHandler.removeCallbacksAndMessages(null)
                     visibility = GONE
                     // Seek to the start, then start playback again.
-                    player?.c(0L)
-                    player?.M(true)
+                    player?.seekTo(0L)
+                    player?.setPlayWhenReady(true)
                 }
 
-                stVodNext.setOnClickListener {
+                nextText.setOnClickListener {
                     // Clear the timeout so the post screen cannot trigger a second advance.
                     postScreenTimeoutHandler.removeCallbacksAndMessages(null)
                     onNextClicked.invoke(true)
                 }
 
-                stVodReplay.text = context.resources.getString(R.string.st_vod_replay_button_text)
-                stVodNext.text = context.resources.getString(R.string.st_vod_next_button_text)
+                replayText.text = context.resources.getString(R.string.st_vod_replay_button_text)
+                nextText.text = context.resources.getString(R.string.st_vod_next_button_text)
             }
         }
     }
@@ -161,21 +165,22 @@ internal class StoryVideoLayer(
             } else {
                 peltedorGroupItem.mediaHost + peltedorLayer.thumbnailPath
             }
-            b_2
-                .t(context.applicationContext)
-                .s(imageUrl)
-                .N0(c_2.m(100))
-                .D0(imageView)
+            Glide
+                .with(context.applicationContext)
+                .load(imageUrl)
+                .transition(DrawableTransitionOptions.withCrossFade(100))
+                .listener(ImageLoadFallbackListener(this))
+                .into(imageView)
         }
     }
 
     override fun pause() {
-        player?.M(false)
+        player?.setPlayWhenReady(false)
     }
 
     override fun seekToPercent(percent: Int) {
-        // Percent is scaled by 0.01 of the value from F(), so 50 with 20000 seeks to 10000.
-        player?.let { player -> player.c((player.F() * (percent * 0.01)).toLong()) }
+        // Percent is scaled by 0.01 of the duration, so 50 with 20000 seeks to 10000.
+        player?.let { player -> player.seekTo((player.duration * (percent * 0.01)).toLong()) }
     }
 
     override fun reset() {
@@ -183,12 +188,12 @@ internal class StoryVideoLayer(
         // released or null player.
         timerHandler.removeCallbacks(timerRunnable)
         postScreenTimeoutHandler.removeCallbacksAndMessages(null)
-        if (player?.b() == true) {
-            player?.d()
+        if (player?.isPlaying == true) {
+            player?.stop()
         }
-        // After J() the player is dropped; every control method null-checks it, so calls after
+        // After release() the player is dropped; every control method null-checks it, so calls after
         // reset do nothing.
-        player?.J()
+        player?.release()
         player = null
         videoWidth = -1
         videoHeight = -1
@@ -199,16 +204,41 @@ internal class StoryVideoLayer(
     }
 
     override fun resume() {
-        player?.M(true)
+        player?.setPlayWhenReady(true)
     }
 
     override fun seekBackward() {
-        // Jumps back 10_000 from Y0(), clamped at 0 so the seek never goes negative.
-        player?.let { player -> player.c(maxOf(player.Y0() - 10_000, 0)) }
+        // Jumps back 10_000 from the current position, clamped at 0 so the seek never goes negative.
+        player?.let { player -> player.seekTo(maxOf(player.currentPosition - 10_000, 0)) }
     }
 
     override fun seekForward() {
-        // Jumps forward 10_000, clamped to the value from F() so the seek never passes it.
-        player?.let { player -> player.c(minOf(player.Y0() + 10_000, player.F())) }
+        // Jumps forward 10_000, clamped to the duration so the seek never passes it.
+        player?.let { player -> player.seekTo(minOf(player.currentPosition + 10_000, player.duration)) }
+    }
+
+    /**
+     * Creates the player for the layer's video (the group's media host plus the path, or the full
+     * url) and starts buffering; VideoPlayerListener reports when it is ready.
+     */
+    override fun load() {
+        val videoUrl = if (peltedorLayer.videoSource == PeltedorVodLayer.VideoSourceType.VideoPath) {
+            peltedorGroupItem.mediaHost + peltedorLayer.videoPath
+        } else {
+            peltedorLayer.videoUrl
+        }
+        if (videoUrl == null) {
+            onLayerLoadFail()
+            return
+        }
+        imageView.visibility = View.VISIBLE
+        player = SimpleExoPlayer.Builder(context).build().also {
+            it.setVideoTextureView(videoView)
+            it.addListener(VideoPlayerListener(this))
+            it.addVideoListener(VideoSurfaceListener(this))
+            it.setMediaItem(MediaItem.fromUri(videoUrl))
+            it.setPlayWhenReady(false)
+            it.prepare()
+        }
     }
 }

@@ -1,0 +1,66 @@
+package com.fentavio.peltedor.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The place of the ad view the app provides (PeltedorAdViewProvider).
+ * Position and size are percentages of the story area.
+ */
+@Serializable
+internal data class AdLayer(
+    @SerialName("ad_unit")
+    val adUnit: String? = null,
+    @SerialName("x")
+    val x: Float = 0f,
+    @SerialName("y")
+    val y: Float = 0f,
+    @SerialName("w")
+    val w: Float = 100f,
+    @SerialName("h")
+    val h: Float = 100f,
+    @SerialName("rotation")
+    val rotation: Float = 0f
+) : StoryComponent2() {
+
+    override val startOffset: Float?
+        get() = x
+
+    override val endOffset: Float?
+        get() = y
+
+    /**
+     * Fields are written in constructor order; CREATOR reads them back in the same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(adUnit)
+        parcel.writeFloat(x)
+        parcel.writeFloat(y)
+        parcel.writeFloat(w)
+        parcel.writeFloat(h)
+        parcel.writeFloat(rotation)
+    }
+
+    internal companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AdLayer> = object : Parcelable.Creator<AdLayer> {
+            override fun createFromParcel(parcel: Parcel): AdLayer = AdLayer(
+                adUnit = parcel.readString(),
+                x = parcel.readFloat(),
+                y = parcel.readFloat(),
+                w = parcel.readFloat(),
+                h = parcel.readFloat(),
+                rotation = parcel.readFloat()
+            )
+
+            override fun newArray(size: Int): Array<AdLayer?> = arrayOfNulls(size)
+        }
+
+        /** Decoder PeltedorLayerItem uses for "ad" layers. */
+        val Serializer: KSerializer<AdLayer>
+            get() = serializer()
+    }
+}

@@ -1,0 +1,74 @@
+package com.fentavio.peltedor.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A quiz: a question, its options and the index of the right answer.
+ * Position and size are percentages of the story area.
+ */
+@Serializable
+internal data class QuizLayer(
+    @SerialName("title")
+    val title: String = "",
+    @SerialName("options")
+    val options: List<String> = emptyList(),
+    @SerialName("right_answer_index")
+    val rightAnswerIndex: Int? = null,
+    @SerialName("x")
+    val x: Float = 0f,
+    @SerialName("y")
+    val y: Float = 0f,
+    @SerialName("w")
+    val w: Float = 100f,
+    @SerialName("h")
+    val h: Float = 100f,
+    @SerialName("rotation")
+    val rotation: Float = 0f
+) : StoryComponent2() {
+
+    override val startOffset: Float?
+        get() = x
+
+    override val endOffset: Float?
+        get() = y
+
+    /**
+     * Fields are written in constructor order; CREATOR reads them back in the same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeStringList(options)
+        parcel.writeValue(rightAnswerIndex)
+        parcel.writeFloat(x)
+        parcel.writeFloat(y)
+        parcel.writeFloat(w)
+        parcel.writeFloat(h)
+        parcel.writeFloat(rotation)
+    }
+
+    internal companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<QuizLayer> = object : Parcelable.Creator<QuizLayer> {
+            override fun createFromParcel(parcel: Parcel): QuizLayer = QuizLayer(
+                title = parcel.readString()!!,
+                options = parcel.createStringArrayList()!!,
+                rightAnswerIndex = parcel.readValue(Int::class.java.classLoader) as Int?,
+                x = parcel.readFloat(),
+                y = parcel.readFloat(),
+                w = parcel.readFloat(),
+                h = parcel.readFloat(),
+                rotation = parcel.readFloat()
+            )
+
+            override fun newArray(size: Int): Array<QuizLayer?> = arrayOfNulls(size)
+        }
+
+        /** Decoder PeltedorLayerItem uses for "quiz" layers. */
+        val Serializer: KSerializer<QuizLayer>
+            get() = serializer()
+    }
+}
