@@ -60,7 +60,7 @@ public class Store {
         return users.get(userName);
     }
 
-    User newUser(String name) {
+    public User newUser(String name) {
         User user = new User("fit" + UUID.randomUUID().toString().replace("-", "").substring(0, 12), name);
         users.put(user.userName, user);
         return user;

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -36,7 +35,6 @@ public class GoogleFitDialogFragment extends BaseFragment {
         // The window is touched only when the fragment is shown as a dialog.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         final boolean installed = Helper.isGoogleFitInstalled(requireContext().getPackageManager());

@@ -94,14 +94,6 @@ public class DeviceUtils {
                 return true;
             }
         }
-        String pathVariable = System.getenv("PATH");
-        if (pathVariable != null) {
-            for (String dir : pathVariable.split(":")) {
-                if (!dir.isEmpty() && new File(dir, "su").exists()) {
-                    return true;
-                }
-            }
-        }
         return false;
     }
 
