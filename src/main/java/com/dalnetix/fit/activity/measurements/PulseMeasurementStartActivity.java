@@ -19,10 +19,10 @@ import com.dalnetix.fit.Controller.AxaBaseController;
 import com.dalnetix.fit.Utility.Helper;
 
 /**
- * Instruction screen shown before a pulse measurement. The checkbox stores pulseStartCheckbox, which lets
- * the history screen skip these instructions next time. The pulseMeasurementMoment extra marks the
- * variant opened from the measuring screen: it only offers the close button, which starts a new
- * measurement.
+ * Instruction screen shown before a pulse measurement (and, through BloodOxygenStartActivity, a
+ * blood-oxygen one). The checkbox stores pulseStartCheckbox, which lets the history screen skip
+ * these instructions next time. The pulseMeasurementMoment extra marks the variant opened from the
+ * measuring screen: it only offers the close button, which starts a new measurement.
  */
 public class PulseMeasurementStartActivity extends AxaBaseController implements View.OnClickListener {
     public Boolean pulseMoment = false;
@@ -38,9 +38,25 @@ public class PulseMeasurementStartActivity extends AxaBaseController implements 
         initViews();
     }
 
+    public int getTitleResource() {
+        return R.string.title_pulse;
+    }
+
+    public String getCheckboxPreference() {
+        return "pulseStartCheckbox";
+    }
+
+    public int getContentResource() {
+        return R.string.msg_how_pulse_measurement_content;
+    }
+
+    public Class<?> getMomentActivity() {
+        return PulseMeasurementMomentActivity.class;
+    }
+
     public final void initViews() {
         TextView headerTitle = findViewById(R.id.tv_header_title);
-        headerTitle.setText(getString(R.string.title_pulse));
+        headerTitle.setText(getString(getTitleResource()));
         paidCheckBox = findViewById(R.id.checkbox_paid);
         closeImage = findViewById(R.id.iv_page_close);
         backImage = findViewById(R.id.iv_btn_back);
@@ -69,14 +85,14 @@ public class PulseMeasurementStartActivity extends AxaBaseController implements 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 paidCheckBox.setTextColor(ContextCompat.getColor(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
                 paidCheckBox.setTypeface(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : Typeface.NORMAL);
-                Helper.setBooleanPreference("pulseStartCheckbox", isChecked);
+                Helper.setBooleanPreference(getCheckboxPreference(), isChecked);
             }
         });
         // the listener is set first, so a stored check also gets its checked style
-        paidCheckBox.setChecked(Helper.getBooleanPreference("pulseStartCheckbox"));
+        paidCheckBox.setChecked(Helper.getBooleanPreference(getCheckboxPreference()));
 
         TextView contentText = findViewById(R.id.tv_completed_detail);
-        contentText.setText(getString(pulseMoment ? R.string.msg_how_pulse_measurement_content : R.string.msg_how_general_measurement_content_update));
+        contentText.setText(getString(pulseMoment ? getContentResource() : R.string.msg_how_general_measurement_content_update));
     }
 
     @Override
@@ -89,12 +105,12 @@ public class PulseMeasurementStartActivity extends AxaBaseController implements 
                 case R.id.iv_page_close:
                     // the measuring screen finished itself on the way here, so it is started again
                     if (pulseMoment) {
-                        startActivity(new Intent(PulseMeasurementStartActivity.this, PulseMeasurementMomentActivity.class));
+                        startActivity(new Intent(this, getMomentActivity()));
                     }
                     finish();
                     break;
                 case R.id.btn_do_measurement:
-                    startActivity(new Intent(this, PulseMeasurementMomentActivity.class));
+                    startActivity(new Intent(this, getMomentActivity()));
                     finish();
                     break;
             }

@@ -3,12 +3,12 @@ package com.dalnetix.fit.activity.policies;
 import android.util.Log;
 
 /**
- * Diagnostic log for the policy screens: they write a line here when a service answer comes back
- * empty or fails without exception info, so the case shows up in the device log.
+ * Diagnostic log for the policy and welcome screens: they write a line here when a service answer
+ * comes back empty or fails without exception info, so the case shows up in the device log.
  */
 public final class Logger {
 
-    private static final String TAG = "Policies";
+    private static final String TAG = "Fit";
 
     private Logger() {
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
+import com.dalnetix.fit.activity.policies.Logger;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 import com.dalnetix.fit.Model.DataTransferObject.Login.VerifyPasswordRequest;
 import com.dalnetix.fit.Model.DataTransferObject.Login.VerifyPasswordResponse;
