@@ -32,7 +32,7 @@ final class Endpoints {
                     throw new Refusal("Kullanıcı bulunamadı: " + userName, 404);
                 }
             } else if (!name.trim().isEmpty()) {
-                user = store.newUser(name.trim());
+                user = store.newUser();
             } else {
                 throw new Refusal("Eksik alan: name", 400);
             }

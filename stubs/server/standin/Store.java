@@ -17,13 +17,11 @@ public class Store {
 
     public static class User {
         public final String userName;
-        public String name;
         /** What the user saved, by kind (e.g. "allowFitNotification"). */
         public final Map<String, ObjectNode> saved = new ConcurrentHashMap<>();
 
-        User(String userName, String name) {
+        User(String userName) {
             this.userName = userName;
-            this.name = name;
         }
     }
 
@@ -37,14 +35,12 @@ public class Store {
         }
     }
 
-    public final JsonNode data;
     /** Clients older than this get code 468 (forced update) from Login/VerifyPassword. */
     public volatile String minimumClientVersion;
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
 
     Store(JsonNode data) {
-        this.data = data;
         this.minimumClientVersion = ApiStandInServer.text(data, "minimumClientVersion");
     }
 
@@ -60,8 +56,8 @@ public class Store {
         return users.get(userName);
     }
 
-    public User newUser(String name) {
-        User user = new User("fit" + UUID.randomUUID().toString().replace("-", "").substring(0, 12), name);
+    public User newUser() {
+        User user = new User("fit" + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
         users.put(user.userName, user);
         return user;
     }

@@ -51,7 +51,6 @@ public class EmojiCompat {
     public abstract static class Config {
 
         final List<InitCallback> initCallbacks = new ArrayList<>();
-        boolean replaceAll;
 
         protected Config() {
         }
@@ -64,9 +63,11 @@ public class EmojiCompat {
             return this;
         }
 
-        /** Whether emoji the system can already draw are replaced too. */
+        /**
+         * Whether emoji the system can already draw are replaced too; with no font of its own this
+         * stand-in replaces none either way.
+         */
         public Config setReplaceAll(boolean replaceAll) {
-            this.replaceAll = replaceAll;
             return this;
         }
     }

@@ -2,25 +2,17 @@
 // registry). Members the app calls (getViewType, addMenuItem) plus what SwipeMenuListView reads.
 package com.baoyz.swipemenulistview;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /** The options revealed when a row is swiped, built for the row's adapter view type. */
 public class SwipeMenu {
 
-    private final Context context;
     private final List<SwipeMenuItem> items = new ArrayList<>();
     private final int viewType;
 
-    SwipeMenu(Context context, int viewType) {
-        this.context = context;
+    SwipeMenu(int viewType) {
         this.viewType = viewType;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public int getViewType() {

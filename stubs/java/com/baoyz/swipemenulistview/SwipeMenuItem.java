@@ -8,7 +8,6 @@ import android.view.View;
 /** One option of a swipe menu: a tile of the given width with background, icon and title. */
 public class SwipeMenuItem {
 
-    private final Context context;
     private int id = View.NO_ID;
     private int backgroundResource;
     private int iconResource;
@@ -18,7 +17,6 @@ public class SwipeMenuItem {
     private int width;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public void setId(int id) {
@@ -49,10 +47,6 @@ public class SwipeMenuItem {
     /** Tile width in pixels. */
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    Context getContext() {
-        return context;
     }
 
     int getId() {

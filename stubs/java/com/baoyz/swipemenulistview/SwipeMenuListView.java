@@ -175,7 +175,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     private SwipeMenu createMenu(int viewType) {
-        SwipeMenu menu = new SwipeMenu(getContext(), viewType);
+        SwipeMenu menu = new SwipeMenu(viewType);
         if (menuCreator != null) {
             menuCreator.create(menu);
         }

@@ -28,8 +28,8 @@ import app.inapp.PushUtils;
 import app.inapp.Utils;
 
 public class GifPlayReceiver extends BroadcastReceiver {
-    public static final int FRAME_MS = 100;
-    public static final int MAX_FRAMES = 50;
+    private static final int FRAME_MS = 100;
+    private static final int MAX_FRAMES = 50;
 
     @Override
     public void onReceive(final Context context, final Intent intent) {

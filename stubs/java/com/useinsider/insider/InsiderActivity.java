@@ -21,7 +21,7 @@ import app.inapp.Logger;
 import app.inapp.Utils;
 
 public class InsiderActivity extends Activity {
-    public static final String[] CAMPAIGN_KEYS = {"camp_id", "camp_type", "variant_id"};
+    private static final String[] CAMPAIGN_KEYS = {"camp_id", "camp_type", "variant_id"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class InsiderActivity extends Activity {
         finish();
     }
 
-    public final void handleOpen(Intent intent) throws Exception {
+    private void handleOpen(Intent intent) throws Exception {
         Logger sdk = Logger.instance;
         if (sdk.cartManager != null) {
             Map<String, Integer> pushLog = new ConcurrentHashMap<>();

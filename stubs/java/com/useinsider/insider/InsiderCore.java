@@ -29,9 +29,9 @@ import app.inapp.Logger;
 import app.inapp.Utils;
 
 public class InsiderCore {
-    public final Context context;
-    public WeakReference<Activity> currentActivity = new WeakReference<>(null);
-    public int startedActivities = 0;
+    private final Context context;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private int startedActivities = 0;
 
     public InsiderCore(Context context) {
         this.context = context.getApplicationContext();
@@ -77,7 +77,7 @@ public class InsiderCore {
         Logger.instance.inAppManager.startEventCampaign(campaign, activity);
     }
 
-    public final void startSession(Activity activity) {
+    private void startSession(Activity activity) {
         final Logger sdk = Logger.instance;
         try {
             sdk.cartManager.setSessionStart(SystemClock.elapsedRealtime());
@@ -102,7 +102,7 @@ public class InsiderCore {
      * The device token comes from Firebase or HMS, whichever services the device has. A missing
      * Firebase setup only loses the token.
      */
-    public final void requestPushToken(Activity activity) {
+    private void requestPushToken(Activity activity) {
         final Logger sdk = Logger.instance;
         try {
             AdIdProvider provider = Utils.getPushProvider(context);
@@ -125,7 +125,7 @@ public class InsiderCore {
      * Collects the in-app logs, sends the session report with any recorded errors, and starts
      * the next session's logs empty.
      */
-    public final void stopSession() {
+    private void stopSession() {
         Logger sdk = Logger.instance;
         try {
             CampaignResult campaigns = sdk.inAppManager.drainCampaigns();
@@ -144,7 +144,7 @@ public class InsiderCore {
     /**
      * A test in-app pushed while the app is in the foreground arrives as a broadcast.
      */
-    public final void registerTestReceiver() {
+    private void registerTestReceiver() {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import app.inapp.Event;
 
 public class InsiderInappActivity extends Activity {
-    public WebView webView;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

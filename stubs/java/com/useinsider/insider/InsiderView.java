@@ -31,13 +31,13 @@ public class InsiderView extends WebView {
     /**
      * Links with this scheme carry a JSON action for the SDK instead of a page to open.
      */
-    public static final String ACTION_SCHEME = "insiderurl://";
+    private static final String ACTION_SCHEME = "insiderurl://";
     /**
      * Dismiss type reported for a tap inside the HTML.
      */
-    public static final int DISMISS_TYPE_HTML = 6;
-    public static final int ACTION_SDK = 9;
-    public static final int ACTION_OPEN_URL = 3;
+    private static final int DISMISS_TYPE_HTML = 6;
+    private static final int ACTION_SDK = 9;
+    private static final int ACTION_OPEN_URL = 3;
 
     private PageListener pageListener;
     private float[] cornerRadii;

@@ -133,8 +133,11 @@ public final class AppHost {
         return SessionManager.getInstance().pSessionId;
     }
 
-    /** A user the back end already knows (a returning user), by its user name. */
+    /**
+     * A user the back end already knows (a returning user), by its user name; the name is what they
+     * typed at their first run, which the back end does not keep.
+     */
     public static String existingUser(ApiStandInServer server, String name) {
-        return server.store.newUser(name).userName;
+        return server.store.newUser().userName;
     }
 }

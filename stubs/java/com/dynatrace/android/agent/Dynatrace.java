@@ -11,8 +11,6 @@ import net.rentarex.state.ClickTracker;
  */
 public final class Dynatrace {
 
-    private static volatile MonitoringSettings userPrivacyOptions;
-
     private Dynatrace() {
     }
 
@@ -25,12 +23,6 @@ public final class Dynatrace {
         if (options == null) {
             return;
         }
-        userPrivacyOptions = options;
         ClickTracker.applyMonitoringSettings(options);
-    }
-
-    /** The options last applied, or null when none were. */
-    public static MonitoringSettings getUserPrivacyOptions() {
-        return userPrivacyOptions;
     }
 }

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import org.json.JSONObject;
 
 public class AGConnectServicesConfig {
-    public static final String FILE_NAME = "agconnect-services.json";
+    private static final String FILE_NAME = "agconnect-services.json";
 
     private final JSONObject config;
 

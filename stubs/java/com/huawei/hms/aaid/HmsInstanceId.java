@@ -6,14 +6,11 @@ package com.huawei.hms.aaid;
 import android.content.Context;
 
 public class HmsInstanceId {
-    private final Context context;
-
-    private HmsInstanceId(Context context) {
-        this.context = context.getApplicationContext();
+    private HmsInstanceId() {
     }
 
     public static HmsInstanceId getInstance(Context context) {
-        return new HmsInstanceId(context);
+        return new HmsInstanceId();
     }
 
     public String getToken(String appId, String scope) throws Exception {

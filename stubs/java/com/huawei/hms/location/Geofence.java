@@ -1,22 +1,13 @@
 // Stand-in for com.huawei.hms.location.Geofence (Huawei Location Kit, not served by any registry):
-// a circular area with an id, the transitions to report and how long it stays valid.
+// a circular area with an id. Its centre, lifetime and transitions matter only to HMS Core's
+// monitoring, which this build does not have; the builder checks what the library checks.
 package com.huawei.hms.location;
 
 public class Geofence {
-    public final String uniqueId;
-    public final double latitude;
-    public final double longitude;
-    public final float radius;
-    public final long validContinueTime;
-    public final int conversions;
+    private final String uniqueId;
 
-    private Geofence(Builder builder) {
-        this.uniqueId = builder.uniqueId;
-        this.latitude = builder.latitude;
-        this.longitude = builder.longitude;
-        this.radius = builder.radius;
-        this.validContinueTime = builder.validContinueTime;
-        this.conversions = builder.conversions;
+    private Geofence(String uniqueId) {
+        this.uniqueId = uniqueId;
     }
 
     public String getUniqueId() {
@@ -25,11 +16,7 @@ public class Geofence {
 
     public static final class Builder {
         private String uniqueId;
-        private double latitude;
-        private double longitude;
         private float radius;
-        private long validContinueTime = -1L;
-        private int conversions;
 
         public Builder setUniqueId(String uniqueId) {
             this.uniqueId = uniqueId;
@@ -37,8 +24,6 @@ public class Geofence {
         }
 
         public Builder setRoundArea(double latitude, double longitude, float radius) {
-            this.latitude = latitude;
-            this.longitude = longitude;
             this.radius = radius;
             return this;
         }
@@ -47,12 +32,10 @@ public class Geofence {
          * -1 keeps the geofence until it is deleted.
          */
         public Builder setValidContinueTime(long validContinueTime) {
-            this.validContinueTime = validContinueTime;
             return this;
         }
 
         public Builder setConversions(int conversions) {
-            this.conversions = conversions;
             return this;
         }
 
@@ -60,7 +43,7 @@ public class Geofence {
             if (uniqueId == null || radius <= 0) {
                 throw new IllegalArgumentException("geofence needs a unique id and a positive radius");
             }
-            return new Geofence(this);
+            return new Geofence(uniqueId);
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for com.huawei.hms.location.GeofenceRequest (Huawei Location Kit, not served by any
-// registry): the geofences to monitor and the transition reported right after adding them.
+// registry): the geofences to monitor. The transition to report right after adding them matters
+// only to HMS Core's monitoring, which this build does not have.
 package com.huawei.hms.location;
 
 import java.util.ArrayList;
@@ -8,31 +9,23 @@ import java.util.List;
 
 public class GeofenceRequest {
     private final List<Geofence> geofences;
-    private final int initConversions;
 
     public GeofenceRequest() {
-        this(Collections.<Geofence>emptyList(), 0);
+        this(Collections.<Geofence>emptyList());
     }
 
-    private GeofenceRequest(List<Geofence> geofences, int initConversions) {
+    private GeofenceRequest(List<Geofence> geofences) {
         this.geofences = geofences;
-        this.initConversions = initConversions;
     }
 
     public List<Geofence> getGeofences() {
         return geofences;
     }
 
-    public int getInitConversions() {
-        return initConversions;
-    }
-
     public static final class Builder {
         private final List<Geofence> geofences = new ArrayList<>();
-        private int initConversions;
 
         public Builder setInitConversions(int initConversions) {
-            this.initConversions = initConversions;
             return this;
         }
 
@@ -44,7 +37,7 @@ public class GeofenceRequest {
         }
 
         public GeofenceRequest build() {
-            return new GeofenceRequest(new ArrayList<>(geofences), initConversions);
+            return new GeofenceRequest(new ArrayList<>(geofences));
         }
     }
 }

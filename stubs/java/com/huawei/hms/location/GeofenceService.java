@@ -1,34 +1,27 @@
 // Stand-in for com.huawei.hms.location.GeofenceService (Huawei Location Kit, not served by any
-// registry): keeps the registered geofences, with the PendingIntent each reports to, for the
-// life of the process. Deleting ids of which none is registered fails with ARGUMENTS_EMPTY.
+// registry): keeps the ids of the registered geofences for the life of the process; without HMS
+// Core no transition is ever reported to the PendingIntent. Deleting ids of which none is
+// registered fails with ARGUMENTS_EMPTY.
 package com.huawei.hms.location;
 
 import android.app.PendingIntent;
-import android.content.Context;
 
 import com.huawei.hmf.tasks.Task;
 
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GeofenceService {
-    public static final Map<String, Geofence> GEOFENCES = new ConcurrentHashMap<>();
-    public static final Map<String, PendingIntent> TARGETS = new ConcurrentHashMap<>();
-
-    private final Context context;
-
-    public GeofenceService(Context context) {
-        this.context = context.getApplicationContext();
-    }
+    private static final Set<String> GEOFENCE_IDS = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     public Task<Void> createGeofenceList(GeofenceRequest request, PendingIntent pendingIntent) {
         if (request == null || request.getGeofences().isEmpty() || pendingIntent == null) {
             return Task.fromException(new IllegalArgumentException("ARGUMENTS_EMPTY"));
         }
         for (Geofence geofence : request.getGeofences()) {
-            GEOFENCES.put(geofence.getUniqueId(), geofence);
-            TARGETS.put(geofence.getUniqueId(), pendingIntent);
+            GEOFENCE_IDS.add(geofence.getUniqueId());
         }
         return Task.fromResult(null);
     }
@@ -37,8 +30,7 @@ public class GeofenceService {
         boolean removed = false;
         if (uniqueIds != null) {
             for (String id : uniqueIds) {
-                removed |= GEOFENCES.remove(id) != null;
-                TARGETS.remove(id);
+                removed |= GEOFENCE_IDS.remove(id);
             }
         }
         return removed ? Task.<Void>fromResult(null) : Task.<Void>fromException(new IllegalArgumentException("ARGUMENTS_EMPTY"));

@@ -11,6 +11,6 @@ public class LocationServices {
     }
 
     public static GeofenceService getGeofenceService(Context context) {
-        return new GeofenceService(context);
+        return new GeofenceService();
     }
 }

@@ -14,15 +14,8 @@ public class AdvertisingIdClient {
         throw new IOException("HMS Core advertising id service is not available");
     }
 
-    public static final class Info {
-        private final String id;
-
-        public Info(String id) {
-            this.id = id;
-        }
-
-        public String getId() {
-            return id;
-        }
+    /** What a successful lookup gives; never made here, since the lookup always fails. */
+    public abstract static class Info {
+        public abstract String getId();
     }
 }

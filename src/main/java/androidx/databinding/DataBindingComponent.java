@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.DataBindingComponent, which Android's data-binding compiler
+// The app's androidx.databinding.DataBindingComponent, which Android's data-binding compiler
 // generates for each app and no artifact ships. This app has no instance binding adapters, so the
 // generated interface would be empty too.
 package androidx.databinding;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.DataBinderMapperImpl, which Android's data-binding compiler
+// The app's androidx.databinding.DataBinderMapperImpl, which Android's data-binding compiler
 // generates for each app and no artifact ships. DataBindingUtil creates it in its static
 // initializer and asks it for the binding class of an inflated layout. Written from this app's two
 // data-bound layouts and their binding classes in app.ui.payment.
