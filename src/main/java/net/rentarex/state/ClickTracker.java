@@ -33,9 +33,6 @@ public final class ClickTracker {
     /** The policy applied by the privacy options; user behaviour until the app says otherwise. */
     private static volatile MonitoringPolicy policy = MonitoringPolicy.userBehaviorPolicy;
 
-    private static Application application;
-    private static long applicationStart = -1;
-
     private static UserAction currentAction;
     /** Nested enter calls (a click inside a click) belong to the outer action. */
     private static int depth;
@@ -75,32 +72,20 @@ public final class ClickTracker {
         policy = new MonitoringPolicy(settings);
     }
 
-    public static MonitoringPolicy getMonitoringPolicy() {
-        return policy;
-    }
-
-    /** The action being recorded, or null. */
-    public static synchronized UserAction getCurrentAction() {
-        return currentAction;
-    }
-
     /** The last finished action, or null. */
     public static synchronized UserAction getLastAction() {
         return lastAction;
     }
 
-    /** The application object and the time it started being created. */
+    /**
+     * The agent starts with the application's process: user behaviour is monitored until the app
+     * applies its privacy options, and no action is open or recorded yet.
+     */
     public static synchronized void onCreate(Application app) {
-        application = app;
-        applicationStart = TimeSync.now();
-    }
-
-    public static Application getApplication() {
-        return application;
-    }
-
-    public static long getApplicationStart() {
-        return applicationStart;
+        policy = MonitoringPolicy.userBehaviorPolicy;
+        currentAction = null;
+        depth = 0;
+        lastAction = null;
     }
 
     public static void onClickEnter(View view) {
