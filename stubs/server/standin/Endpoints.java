@@ -67,6 +67,8 @@ final class Endpoints {
             }
             return body;
         });
+
+        FeelGoodEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

@@ -1,5 +1,6 @@
 package app.quanefen;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -96,14 +97,23 @@ public class MedicineDetailDialog extends BaseFragment implements ServiceBase.Se
         }
     }
 
+    /**
+     * requestFeature has to run before the window content is set, or Android throws; the dialog
+     * gets its content before onViewCreated, so the title is dropped here.
+     */
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The window is touched only when the fragment is shown as a dialog. requestFeature has to
-        // run before the window content is set, or Android throws.
+        // The window is touched only when the fragment is shown as a dialog.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         TextView tv_medicine_hour = view.findViewById(R.id.tv_medicine_hour);
