@@ -5,13 +5,17 @@
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Store {
 
@@ -74,5 +78,32 @@ public class Store {
         Session session = new Session(UUID.randomUUID().toString(), user);
         sessions.put(session.id, session);
         return session;
+    }
+
+    private final AtomicInteger notificationIds = new AtomicInteger(1);
+
+    /** The notifications pushed to the user, starting with the seeded ones ("fitNotifications"). */
+    public ArrayNode notifications(User user) {
+        return user.saved.computeIfAbsent("fitNotifications", key -> {
+            ObjectNode list = ApiStandInServer.JSON.createObjectNode();
+            for (JsonNode seed : data.get("fitNotifications")) {
+                list.withArray("list").add(((ObjectNode) seed.deepCopy()).put("id", notificationIds.getAndIncrement()));
+            }
+            return list;
+        }).withArray("list");
+    }
+
+    /** Records a notification pushed to the user now, unread, as the push service sends it. */
+    public ObjectNode push(User user, String title, String message, String type) {
+        ObjectNode pushed = notifications(user).addObject();
+        pushed.put("id", notificationIds.getAndIncrement());
+        pushed.put("title", title);
+        pushed.put("message", message);
+        pushed.put("notificationType", type);
+        pushed.put("pushDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        pushed.put("isRead", false);
+        pushed.put("isDeleted", false);
+        pushed.put("isSlidable", true);
+        return pushed;
     }
 }

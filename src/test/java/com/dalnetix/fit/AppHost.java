@@ -137,4 +137,16 @@ public final class AppHost {
     public static String existingUser(ApiStandInServer server, String name) {
         return server.store.newUser(name).userName;
     }
+
+    /** Lets time pass (main looper, clock, the network) until the condition holds. */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("waited in vain for " + what);
+    }
 }

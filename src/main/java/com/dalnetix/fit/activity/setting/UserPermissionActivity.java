@@ -58,10 +58,10 @@ public class UserPermissionActivity extends AxaBaseController implements View.On
         // The Google Fit choice is stored locally before the request, so it is kept even if saving
         // the rest fails.
         Helper.setBooleanPreference("allowAccessGoogleFit", googleFitSwitch.isChecked());
-        // The argument order must match the request constructor: AXA access, step, water,
+        // The argument order must match the request constructor: AXA access, water, step,
         // medicine, exercise, measurement.
         serviceFactory.saveAllowFitNotification(new SaveAllowFitNotificationRequest(axaAccessSwitch.isChecked(),
-                stepSwitch.isChecked(), waterSwitch.isChecked(), medicineSwitch.isChecked(),
+                waterSwitch.isChecked(), stepSwitch.isChecked(), medicineSwitch.isChecked(),
                 exerciseSwitch.isChecked(), measurementSwitch.isChecked()));
     }
 
