@@ -69,6 +69,7 @@ final class Endpoints {
         });
 
         FeelGoodEndpoints.register(server);
+        HomeProfileEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {
