@@ -20,6 +20,8 @@ public class Store {
         public String name;
         /** What the user saved, by kind (e.g. "allowFitNotification"). */
         public final Map<String, ObjectNode> saved = new ConcurrentHashMap<>();
+        /** The insurer customer logged in for this user (Login/LoginAxaFit), null once signed out. */
+        public volatile ObjectNode customer;
 
         User(String userName, String name) {
             this.userName = userName;
@@ -74,5 +76,30 @@ public class Store {
         Session session = new Session(UUID.randomUUID().toString(), user);
         sessions.put(session.id, session);
         return session;
+    }
+
+    /** Texts the SMS stand-in sent, the last one by each phone number. */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
+
+    /** The insurer customer (data.json "customers") with this identity number, or null. */
+    public ObjectNode customerById(String customerId) {
+        for (JsonNode customer : data.path("customers")) {
+            if (customer.get("customerId").asText().equals(customerId)) {
+                return (ObjectNode) customer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The insurer customer logged in on the session; without one the caller is told that its
+     * session has ended, which the app's screens answer with their log-in dialog.
+     */
+    public ObjectNode customer(Session session) {
+        ObjectNode customer = session.user.customer;
+        if (customer == null) {
+            throw new ApiStandInServer.Refusal(ApiStandInServer.SESSION_ENDED, 455);
+        }
+        return customer;
     }
 }

@@ -7,8 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Model.SessionManager;
+import com.dalnetix.fit.Utility.Helper;
+import com.dalnetix.fit.activity.login.DoEnterActivity;
+import com.dalnetix.fit.activity.main.MainActivity;
 
 import app.navigation.AppState;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.ApiStandInServer;
 
@@ -58,6 +64,7 @@ public final class AppHost {
     public static void startProviders() {
         SessionManager.getInstance().clearSession();
         SessionManager.getInstance().userName = "";
+        SessionManager.userLoggedIn = false;
         AppState.instance = null;
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
     }
@@ -136,5 +143,45 @@ public final class AppHost {
     /** A user the back end already knows (a returning user), by its user name. */
     public static String existingUser(ApiStandInServer server, String name) {
         return server.store.newUser(name).userName;
+    }
+
+    /** Runs the main looper while the network answers, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the screen did not get there");
+    }
+
+    /** The identity number of the insurer customer the stand-in seeds (data.json "customers"). */
+    public static final String CUSTOMER_ID = "12345678950";
+
+    /** Starts the app for a returning user; returns the main screen. */
+    public static MainActivity returningUser(ApiStandInServer server) throws Exception {
+        Helper.setStringPreference("username", existingUser(server, "Ayşe"));
+        return next(launch(), MainActivity.class, 0);
+    }
+
+    /**
+     * Starts the app for a returning user and logs the seeded insurer customer in on the login
+     * screen, opened as the insurer tab's log-in row opens it, with the password the stand-in
+     * holds for it; returns the main screen the login lands on (the logged-in insurer tab).
+     */
+    public static MainActivity logIn(ApiStandInServer server) throws Exception {
+        MainActivity main = returningUser(server);
+        DoEnterActivity login = start(new Intent(main, DoEnterActivity.class));
+        return enter(login, CUSTOMER_ID, server.store.customerById(CUSTOMER_ID).get("password").asText());
+    }
+
+    /** Types the identity number and password on the login screen and logs in; returns the screen it lands on. */
+    public static MainActivity enter(DoEnterActivity login, String customerId, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.input_do_enter_id)).setText(customerId);
+        ((EditText) login.findViewById(R.id.input_do_enter_password)).setText(password);
+        login.findViewById(R.id.btn_do_enter).performClick();
+        return next(login, MainActivity.class, 0);
     }
 }
