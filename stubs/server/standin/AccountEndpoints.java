@@ -131,7 +131,7 @@ final class AccountEndpoints {
 
         server.add("Policy/GetPoliciesAutoProduct", true, (payload, session) -> {
             ObjectNode body = ApiStandInServer.JSON.createObjectNode();
-            body.set("data", list(store.customer(session), "autoPolicies"));
+            body.set("policiesAutoProductList", list(store.customer(session), "autoPolicies"));
             return body;
         });
     }

@@ -214,11 +214,13 @@ public class DoEnterActivity extends AxaBaseController implements View.OnClickLi
         if (response.isSuccessful && response.data != null) {
             policyCountModel.setAutoCount(response.data.size());
             policyCountModel.setKaskoCount(response.data.size());
-            // The towing request sends a plate; the first insured vehicle's plate is kept for it.
+            // The towing request sends a plate and its policy; the first insured vehicle's are kept
+            // for it.
             for (GetPoliciesAutoProductListResponse.PolicyesAutoProductItem policy : response.data) {
                 if (policy.insuredVehicle != null && policy.insuredVehicle.registration != null
                         && !Helper.isEmptyString(policy.insuredVehicle.registration.id)) {
                     Helper.setStringPreference("plateNo", policy.insuredVehicle.registration.id);
+                    Helper.setStringPreference("policyId", policy.policyId);
                     break;
                 }
             }

@@ -86,7 +86,9 @@ public class AccountTest {
         CustomAxaLoginModel customer = Helper.getStoredModelData(CustomAxaLoginModel.class, CustomAxaLoginModel.KEY_PREFERENCE);
         assertEquals("12.04.1985", customer.getBirthDate());
         PolicyCountModel counts = Helper.getStoredModelData(PolicyCountModel.class, "policyCountModel");
-        assertEquals(1, counts.getTotalPolicyCount());
+        assertEquals(2, counts.getTotalPolicyCount());
+        assertEquals("2000001", Helper.getStringPreference("policyId"));
+        assertEquals("34ABC123", Helper.getStringPreference("plateNo"));
         CustomInsuredsModel insureds = Helper.getStoredModelData(CustomInsuredsModel.class, CustomInsuredsModel.KEY_PREF);
         assertTrue(insureds.isAxa() && insureds.isTss() && !insureds.isOss());
         assertSame(server.store.customerById(AppHost.CUSTOMER_ID),
