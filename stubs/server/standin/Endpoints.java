@@ -32,7 +32,7 @@ final class Endpoints {
                     throw new Refusal("Kullanıcı bulunamadı: " + userName, 404);
                 }
             } else if (!name.trim().isEmpty()) {
-                user = store.newUser();
+                user = store.newUser(name.trim());
             } else {
                 throw new Refusal("Eksik alan: name", 400);
             }
@@ -70,6 +70,7 @@ final class Endpoints {
 
         FeelGoodEndpoints.register(server);
         HomeProfileEndpoints.register(server);
+        AccountEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {
