@@ -5,13 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetix.fit.Model.Service.ServiceFactory;
+import com.dalnetix.fit.Model.Service.ServiceFactoryTest;
 import com.dalnetix.fit.Model.SessionManager;
 
 import app.navigation.AppState;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import standin.ApiStandInServer;
 
@@ -60,6 +75,7 @@ public final class AppHost {
         SessionManager.getInstance().userName = "";
         AppState.instance = null;
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalnetix.axasagligim.tr.com.squareup.picasso");
     }
 
     /** The build facts of a retail phone, which the launch screen's emulator and root checks read. */
@@ -93,6 +109,14 @@ public final class AppHost {
      * starts it and checks that it is the expected one.
      */
     public static <T extends Activity> T next(Activity from, Class<T> expected, int waitSeconds) throws Exception {
+        return start(nextIntent(from, expected, waitSeconds));
+    }
+
+    /**
+     * Like next, but gives the started screen's intent without starting it: for screens of other
+     * apps and services (Google's sign-in, the Play Store).
+     */
+    public static Intent nextIntent(Activity from, Class<?> expected, int waitSeconds) throws Exception {
         Intent intent = null;
         for (int i = 0; i < 1000 && intent == null; i++) {
             ShadowLooper.idleMainLooper(i == 0 ? waitSeconds * 1000L : 10, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -109,7 +133,7 @@ public final class AppHost {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
-        return start(intent);
+        return intent;
     }
 
     /** Runs the main looper while the network answers, until a dialog shows. */
@@ -139,5 +163,135 @@ public final class AppHost {
      */
     public static String existingUser(ApiStandInServer server, String name) {
         return server.store.newUser().userName;
+    }
+
+    /** Runs the main looper while the network answers, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the screen did not get there");
+    }
+
+    /** Hands the result a screen finished with to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        answer(caller, finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Answers a screen started for a result (by the app, or by a library for it) as its user did. */
+    public static void answer(Activity caller, Intent request, int resultCode, Intent data) {
+        shadowOf(caller).receiveResult(request, resultCode, data);
+        idle();
+    }
+
+    /** Taps a list row the way a finger does (down and up on it), for lists that listen to touches. */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A list's row, scrolled into view and laid out as on a phone's screen. */
+    public static View row(RecyclerView list, int position) {
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** Waits for a showing dialog that the test tells by its content. */
+    public static Dialog dialog(Predicate<Dialog> which) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && which.test(shown)) {
+                    found[0] = shown;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Sets the showing time picker to the time and confirms it. */
+    public static void pickTime(int hour, int minute) throws InterruptedException {
+        TimePickerDialog picker = (TimePickerDialog) dialog(d -> d instanceof TimePickerDialog);
+        picker.updateTime(hour, minute);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Turns the showing option wheel (the app's bottom picker) to the position and confirms it. */
+    public static void pickOption(int position) throws InterruptedException {
+        Dialog picker = dialog(d -> wheel(d.getWindow().getDecorView()) != null);
+        wheel(picker.getWindow().getDecorView()).setValue(position);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) wheel(picker.getWindow().getDecorView()).getParent()).getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        idle();
+    }
+
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry with the title in the drop-down menu that shows. */
+    public static void chooseMenuItem(String title) {
+        ListView list = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Calls the back end through the app's own service layer with the user's session, as the screens do. */
+    public static Object call(Consumer<ServiceFactory> call) throws InterruptedException {
+        ServiceFactoryTest.Delegate delegate = new ServiceFactoryTest.Delegate();
+        call.accept(new ServiceFactory(delegate));
+        delegate.await();
+        if (delegate.failure != null) {
+            throw new AssertionError(delegate.failure.message);
+        }
+        return delegate.result;
     }
 }

@@ -1,11 +1,12 @@
 package com.dalnetix.fit.Model.custom;
 
 /**
- * One reminder time ("HH:mm") of a day, with the dose count where the reminder has one.
+ * One reminder time ("HH:mm") of a day, with the dose count where the reminder has one. A new slot
+ * shows 00:00, the time the pickers take for "not picked", and one dose.
  */
 public class ReminderTimesModel {
-    private String time;
-    private int count;
+    private String time = "00:00";
+    private int count = 1;
 
     public ReminderTimesModel() {
     }
