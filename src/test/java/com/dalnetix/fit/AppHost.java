@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dalnetix.axasagligim.tr.R;
+import com.dalnetix.fit.Model.Service.ServiceFactory;
+import com.dalnetix.fit.Model.Service.ServiceFactoryTest;
 import com.dalnetix.fit.Model.SessionManager;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.login.DoEnterActivity;
@@ -22,6 +28,7 @@ import com.dalnetix.fit.activity.main.MainActivity;
 
 import app.navigation.AppState;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import standin.ApiStandInServer;
 
@@ -72,6 +81,7 @@ public final class AppHost {
         SessionManager.userLoggedIn = false;
         AppState.instance = null;
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalnetix.axasagligim.tr.com.squareup.picasso");
     }
 
     /** The build facts of a retail phone, which the launch screen's emulator and root checks read. */
@@ -245,5 +255,78 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.input_do_enter_password)).setText(password);
         login.findViewById(R.id.btn_do_enter).performClick();
         return next(login, MainActivity.class, 0);
+    }
+
+    /** Waits for a showing dialog that the test tells by its content. */
+    public static Dialog dialog(Predicate<Dialog> which) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && which.test(shown)) {
+                    found[0] = shown;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Sets the showing time picker to the time and confirms it. */
+    public static void pickTime(int hour, int minute) throws InterruptedException {
+        TimePickerDialog picker = (TimePickerDialog) dialog(d -> d instanceof TimePickerDialog);
+        picker.updateTime(hour, minute);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Turns the showing option wheel (the app's bottom picker) to the position and confirms it. */
+    public static void pickOption(int position) throws InterruptedException {
+        Dialog picker = dialog(d -> wheel(d.getWindow().getDecorView()) != null);
+        wheel(picker.getWindow().getDecorView()).setValue(position);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) wheel(picker.getWindow().getDecorView()).getParent()).getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        idle();
+    }
+
+    private static NumberPicker wheel(View view) {
+        return (NumberPicker) find(view, NumberPicker.class);
+    }
+
+    /** Taps the entry with the title in the drop-down menu that shows. */
+    public static void chooseMenuItem(String title) {
+        ListView list = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Calls the back end through the app's own service layer with the user's session, as the screens do. */
+    public static Object call(Consumer<ServiceFactory> call) throws InterruptedException {
+        ServiceFactoryTest.Delegate delegate = new ServiceFactoryTest.Delegate();
+        call.accept(new ServiceFactory(delegate));
+        delegate.await();
+        if (delegate.failure != null) {
+            throw new AssertionError(delegate.failure.message);
+        }
+        return delegate.result;
     }
 }
