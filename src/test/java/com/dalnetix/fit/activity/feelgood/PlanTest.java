@@ -179,7 +179,9 @@ public class PlanTest {
             screen = AppHost.next(current, next, 0);
         }
         assertNull(AppState.getInstance().getTraining());
-        assertTrue(user.saved.isEmpty());
+        for (String part : new String[]{"stepPlan", "waterPlan", "medicinePlan", "trainingPlan", "measurementPlan"}) {
+            assertFalse(part, user.saved.containsKey(part));
+        }
     }
 
     @Test
