@@ -67,6 +67,7 @@ final class Endpoints {
             }
             return body;
         });
+        WorldFriendlyEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

@@ -7,6 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.fit.Model.SessionManager;
 
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.ApiStandInServer;
 
@@ -60,6 +66,7 @@ public final class AppHost {
         SessionManager.getInstance().userName = "";
         AppState.instance = null;
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.dalnetix.axasagligim.tr.com.squareup.picasso");
     }
 
     /** The build facts of a retail phone, which the launch screen's emulator and root checks read. */
@@ -93,6 +100,14 @@ public final class AppHost {
      * starts it and checks that it is the expected one.
      */
     public static <T extends Activity> T next(Activity from, Class<T> expected, int waitSeconds) throws Exception {
+        return start(nextIntent(from, expected, waitSeconds));
+    }
+
+    /**
+     * Like next, but gives the started screen's intent without starting it: for screens of other
+     * apps and services (Google's sign-in, the Play Store).
+     */
+    public static Intent nextIntent(Activity from, Class<?> expected, int waitSeconds) throws Exception {
         Intent intent = null;
         for (int i = 0; i < 1000 && intent == null; i++) {
             ShadowLooper.idleMainLooper(i == 0 ? waitSeconds * 1000L : 10, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -109,7 +124,7 @@ public final class AppHost {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
-        return start(intent);
+        return intent;
     }
 
     /** Runs the main looper while the network answers, until a dialog shows. */
@@ -136,5 +151,62 @@ public final class AppHost {
     /** A user the back end already knows (a returning user), by its user name. */
     public static String existingUser(ApiStandInServer server, String name) {
         return server.store.newUser(name).userName;
+    }
+
+    /** Runs the main looper while the network answers, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the screen did not get there");
+    }
+
+    /** Hands the result a screen finished with to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        answer(caller, finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Answers a screen started for a result (by the app, or by a library for it) as its user did. */
+    public static void answer(Activity caller, Intent request, int resultCode, Intent data) {
+        shadowOf(caller).receiveResult(request, resultCode, data);
+        idle();
+    }
+
+    /** Taps a list row the way a finger does (down and up on it), for lists that listen to touches. */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A list's row, scrolled into view and laid out as on a phone's screen. */
+    public static View row(RecyclerView list, int position) {
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** Chooses the option at the position in the option picker that shows, and confirms it. */
+    public static void pick(int position) {
+        android.view.ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        android.view.ViewGroup picker = (android.view.ViewGroup) content.getChildAt(0);
+        ((android.widget.NumberPicker) picker.getChildAt(1)).setValue(position);
+        ((android.view.ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        idle();
     }
 }

@@ -154,6 +154,7 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
 
         bindViews(view);
+        layoutWidth = getResources().getConfiguration().screenWidthDp;
         Helper.sendInsiderLogGeneralBasicForMainCategory("dunya_dostu", JourneyType.WorldFriendlyHomepage);
         int currentTab = AppState.getInstance().getPageSize();
         if (currentTab != 2)

@@ -46,8 +46,9 @@ final class StepRecorder implements SensorEventListener {
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One recorder for the application (a new application object is a new process). */
     static synchronized StepRecorder get(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new StepRecorder(context.getApplicationContext());
             instance.dropOldHours(System.currentTimeMillis());
         }

@@ -454,8 +454,10 @@ public class CarbonFootprintDomesticActivity extends AxaBaseController implement
         setupCoalInput();
         setupLpgInput();
         setupLiquidFuelInput();
-        // Restores only the shown count text. The personCount multiplier stays at its default
-        // until the picker is used.
+        // Restores the shown count text and, when one was saved, the personCount multiplier that
+        // the fields restored below are totalled with.
+        if (AppState.getInstance().getCarbonDomestic().getPersonCount() != null)
+            personCount = Integer.parseInt(AppState.getInstance().getCarbonDomestic().getPersonCount());
         personCountOptionText.setText(AppState.getInstance().getCarbonDomestic().getPersonCount());
         electricInput.setText(AppState.getInstance().getCarbonDomestic().getElectric());
         gasInput.setText(AppState.getInstance().getCarbonDomestic().getGas());
@@ -544,12 +546,12 @@ public class CarbonFootprintDomesticActivity extends AxaBaseController implement
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                // The shown text and the multiplier are set together from the same index. Setting
-                // the text fires any attached watchers, and those run updateTotalCo2 before
-                // personCount is assigned on the next line.
-                personCountOptionText.setText(personCountOptions.get(options1));
+                // The shown text and the multiplier are set together from the same index. The
+                // multiplier comes first: setting the text fires any attached watchers, and those
+                // run updateTotalCo2 with it.
                 // Index 0 is "1", so the count is the index plus one.
                 personCount = options1 + 1;
+                personCountOptionText.setText(personCountOptions.get(options1));
             }
         });
         personCountPickerView.show();

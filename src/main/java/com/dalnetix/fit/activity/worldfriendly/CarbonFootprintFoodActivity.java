@@ -482,22 +482,27 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
 
         // Saved values are index strings written by the continue button, such as "2".
         // Integer.valueOf parses them and the result is used as a list position, so a saved value
-        // outside the list size throws here. Only the displayed text is restored. The xxxIndex
-        // fields stay at 0 until a picker is used again.
+        // outside the list size throws here. The xxxIndex fields take the saved positions too,
+        // so a later pick sends the other answers as they were.
         if(AppState.getInstance().getCarbonFood().getNutritionFood()!= null){
-            nutritionText.setText(nutritionOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFood().getNutritionFood())));
+            nutritionIndex = Integer.valueOf(AppState.getInstance().getCarbonFood().getNutritionFood());
+            nutritionText.setText(nutritionOptions.get(nutritionIndex));
         }
         if(AppState.getInstance().getCarbonFood().getOrganicFood()!= null){
-            organicText.setText(organicOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFood().getOrganicFood())));
+            organicIndex = Integer.valueOf(AppState.getInstance().getCarbonFood().getOrganicFood());
+            organicText.setText(organicOptions.get(organicIndex));
         }
         if(AppState.getInstance().getCarbonFood().getSeasonalFood()!= null){
-            seasonalText.setText(seasonalOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFood().getSeasonalFood())));
+            seasonalIndex = Integer.valueOf(AppState.getInstance().getCarbonFood().getSeasonalFood());
+            seasonalText.setText(seasonalOptions.get(seasonalIndex));
         }
         if(AppState.getInstance().getCarbonFood().getImportedFood()!= null){
-            importedText.setText(importedOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFood().getImportedFood())));
+            importedIndex = Integer.valueOf(AppState.getInstance().getCarbonFood().getImportedFood());
+            importedText.setText(importedOptions.get(importedIndex));
         }
         if(AppState.getInstance().getCarbonFood().getPackageFood()!= null){
-            packageText.setText(packageOptions.get(Integer.valueOf(AppState.getInstance().getCarbonFood().getPackageFood())));
+            packageIndex = Integer.valueOf(AppState.getInstance().getCarbonFood().getPackageFood());
+            packageText.setText(packageOptions.get(packageIndex));
         }
         // This restores the text exactly as it was displayed when saved, for example "1.235 ton",
         // not a raw number.

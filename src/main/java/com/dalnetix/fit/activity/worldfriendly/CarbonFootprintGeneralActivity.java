@@ -129,18 +129,23 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
         bindEntertainmentLayout();
         // Stored selections are string forms of picker indices; Integer.valueOf throws on
         // non-numeric text and get throws if the index is past the option list, so the stored
-        // value must come from the same option list order.
+        // value must come from the same option list order. The index fields take the saved
+        // positions too, so a later pick or continue keeps the other answers.
         if (AppState.getInstance().getCarbonGeneral().getClothing() != null) {
-            clothingText.setText(clothingOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getClothing())));
+            clothingIndex = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getClothing());
+            clothingText.setText(clothingOptions.get(clothingIndex));
         }
         if (AppState.getInstance().getCarbonGeneral().getFurnitureAndElectronics() != null) {
-            furnitureText.setText(furnitureOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getFurnitureAndElectronics())));
+            furnitureIndex = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getFurnitureAndElectronics());
+            furnitureText.setText(furnitureOptions.get(furnitureIndex));
         }
         if (AppState.getInstance().getCarbonGeneral().getRecycling() != null) {
-            recyclingText.setText(recyclingOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getRecycling())));
+            recyclingIndex = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getRecycling());
+            recyclingText.setText(recyclingOptions.get(recyclingIndex));
         }
         if (AppState.getInstance().getCarbonGeneral().getEntertainmentAndActivity() != null) {
-            entertainmentText.setText(entertainmentOptions.get(Integer.valueOf(AppState.getInstance().getCarbonGeneral().getEntertainmentAndActivity())));
+            entertainmentIndex = Integer.valueOf(AppState.getInstance().getCarbonGeneral().getEntertainmentAndActivity());
+            entertainmentText.setText(entertainmentOptions.get(entertainmentIndex));
         }
 
         // The stored total is shown as-is, already formatted by a previous continue, so no
