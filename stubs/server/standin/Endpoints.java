@@ -72,6 +72,7 @@ final class Endpoints {
         HomeProfileEndpoints.register(server);
         AccountEndpoints.register(server);
         PlanEndpoints.register(server);
+        WorldFriendlyEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {
