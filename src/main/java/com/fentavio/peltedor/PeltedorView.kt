@@ -50,6 +50,16 @@ class PeltedorView @JvmOverloads constructor(
             value?.let { load(it) }
         }
 
+    /**
+     * The user's rows that fill the template groups: a template layer's value is the key of its
+     * text, image, link ... in a row. Set it before peltedorInit; setting it later merges again.
+     */
+    var peltedorUserTemplateData: List<Map<String, Any>> = emptyList()
+        set(value) {
+            field = value
+            if (::repository.isInitialized) repository.peltedorUserTemplateData = value
+        }
+
     internal lateinit var repository: PeltedorRepository
     private lateinit var tracker: AnalyticsTracker
 
@@ -115,6 +125,7 @@ class PeltedorView @JvmOverloads constructor(
             val setAdapterData = AdapterDataSetter(GroupHolder(this))
             repository.onStoriesChanged = { groups -> showGroups(groups, setAdapterData) }
             repository.loader.listener = { index -> adapter.notifyItemChanged(index) }
+            repository.peltedorUserTemplateData = peltedorUserTemplateData
         } else {
             tracker.peltedorInit = init
             repository.peltedorInit = init

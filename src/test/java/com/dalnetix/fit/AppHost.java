@@ -23,10 +23,11 @@ import java.io.IOException;
 import java.time.Duration;
 
 import standin.ApiStandInServer;
+import stories.StoriesStandIn;
 
 /**
  * What the device and the back end give the app on the Robolectric host: the API stand-in, the
- * "fit.api.baseUrl" setting pointed at it, the content providers the manifest declares
+ * "fit.api.baseUrl" setting pointed at it, the stories stand-in and its "peltedor.baseUrl" setting, the content providers the manifest declares
  * (Robolectric creates none by itself; on a device Firebase starts through its provider), a
  * phone's build facts, and the launcher's way of starting and following screens.
  */
@@ -40,15 +41,22 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The stand-in of the stories part's servers, started with the API stand-in. */
+    public static StoriesStandIn stories;
+
     public static ApiStandInServer start() throws IOException {
         ApiStandInServer server = ApiStandInServer.start(0);
         System.setProperty("fit.api.baseUrl", server.baseUrl());
+        stories = StoriesStandIn.start(0);
+        System.setProperty("peltedor.baseUrl", stories.baseUrl());
         return server;
     }
 
     public static void stop(ApiStandInServer server) {
         System.clearProperty("fit.api.baseUrl");
         server.stop();
+        System.clearProperty("peltedor.baseUrl");
+        stories.stop();
     }
 
     /**
@@ -136,5 +144,19 @@ public final class AppHost {
     /** A user the back end already knows (a returning user), by its user name. */
     public static String existingUser(ApiStandInServer server, String name) {
         return server.store.newUser(name).userName;
+    }
+
+    /**
+     * Lets time pass in small steps (main looper, clock, the network) until the condition holds.
+     */
+    public static void waitUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        throw new AssertionError("waited in vain for " + what);
     }
 }

@@ -34,10 +34,14 @@ import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.profile.NotificationListActivity;
 import com.dalnetix.fit.activity.promoactivity.PromoDetailActivity;
 
+import com.fentavio.peltedor.PeltedorInit;
+import com.fentavio.peltedor.PeltedorView;
+
 import app.navigation.AppState;
 import app.quanefen.BaseFragment2;
 import net.rentarex.state.ClickTracker;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -108,6 +112,12 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
 
         String name = Helper.getStringPreference("nameofuser");
         greetingText.setText(Helper.isEmptyString(name) ? getString(R.string.home_greeting_anonymous) : getString(R.string.home_greeting, name));
+
+        // The stories: the user's name fills the template groups; a story's link opens its screen.
+        PeltedorView stories = view.findViewById(R.id.peltedor_view_home);
+        stories.setPeltedorListener(new HomeStoriesListener(this));
+        stories.setPeltedorUserTemplateData(Helper.isEmptyString(name) ? Collections.emptyList() : Collections.singletonList(Collections.singletonMap("name", name)));
+        stories.setPeltedorInit(new PeltedorInit(getString(R.string.peltedor_id)));
 
         ServiceFactory serviceFactory = new ServiceFactory(this);
         showLoading();

@@ -15,7 +15,8 @@ import kotlinx.serialization.json.put
 /**
  * A quiz: the question and its options. The option the user picks goes to onIndexSelected; once
  * selected, the right answer shows green and a wrong pick red, and a right pick calls
- * onRightAnswer.
+ * onRightAnswer. Picks are kept by layer id for as long as the app runs, so they show again when
+ * the layers are rebuilt (after the server's answer to the pick).
  */
 internal class IndexedLayerView(context: Context) : PeltedorLayerView(context) {
 
@@ -40,11 +41,11 @@ internal class IndexedLayerView(context: Context) : PeltedorLayerView(context) {
     }
 
     /**
-     * Builds the options; a refresh with the view not selected clears the pick.
+     * Builds the options; a refresh with the view not selected shows the kept pick, if any.
      */
     override fun refresh() {
         val layer = peltedorLayerItem.peltedorLayer as? QuizLayer ?: return
-        if (!isSelected) selectedIndex = null
+        if (!isSelected) selectedIndex = picks[peltedorLayerItem.layerId]
         column.removeAllViews()
         optionViews.clear()
         column.addView(TextView(context).apply {
@@ -72,6 +73,7 @@ internal class IndexedLayerView(context: Context) : PeltedorLayerView(context) {
     fun select(index: Int, animate: Boolean) {
         val layer = peltedorLayerItem.peltedorLayer as? QuizLayer ?: return
         selectedIndex = index
+        picks[peltedorLayerItem.layerId] = index
         isSelected = true
         colorOptions()
         if (animate) {
@@ -104,5 +106,10 @@ internal class IndexedLayerView(context: Context) : PeltedorLayerView(context) {
                 cornerRadius = 8.dpToPx().toFloat()
             }
         }
+    }
+
+    private companion object {
+        /** Picked option by quiz layer id. */
+        val picks = mutableMapOf<String, Int>()
     }
 }

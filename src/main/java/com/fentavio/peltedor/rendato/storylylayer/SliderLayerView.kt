@@ -43,13 +43,18 @@ internal class SliderLayerView(context: Context) : PeltedorLayerView(context) {
     fun sliderView(): EmojiSliderView = slider
 
     /**
-     * Shows the question; a refresh with the view not selected moves the emoji back to the start.
+     * Shows the question and the rating given before (kept by layer id for as long as the app
+     * runs); without one, a refresh with the view not selected moves the emoji back to the start.
      */
     override fun refresh() {
         val layer = peltedorLayerItem.peltedorLayer as? RatingLayer ?: return
         titleView.text = layer.title
         slider.emoji = layer.emojiCode
-        if (!isSelected) {
+        val rating = ratings[peltedorLayerItem.layerId]
+        if (rating != null) {
+            isSelected = true
+            slider.setProgress(rating)
+        } else if (!isSelected) {
             ValueAnimator.ofFloat(slider.progress, 0f).apply {
                 duration = 300L
                 addUpdateListener(SliderValueListener(this@SliderLayerView))
@@ -61,6 +66,7 @@ internal class SliderLayerView(context: Context) : PeltedorLayerView(context) {
 
     private fun onRated(value: Float) {
         isSelected = true
+        ratings[peltedorLayerItem.layerId] = value
         onUserReaction(
             ErrorEventType.LayerReacted,
             peltedorLayerItem,
@@ -147,5 +153,10 @@ internal class SliderLayerView(context: Context) : PeltedorLayerView(context) {
                 Choreographer.getInstance().postFrameCallback(particles)
             }
         }
+    }
+
+    private companion object {
+        /** Given rating by layer id. */
+        val ratings = mutableMapOf<String, Float>()
     }
 }
