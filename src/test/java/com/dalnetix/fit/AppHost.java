@@ -43,10 +43,12 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import standin.ApiStandInServer;
+import stories.StoriesStandIn;
 
 /**
  * What the device and the back end give the app on the Robolectric host: the API stand-in, the
- * "fit.api.baseUrl" setting pointed at it, the content providers the manifest declares
+ * "fit.api.baseUrl" setting pointed at it, the stories stand-in and its "peltedor.baseUrl"
+ * setting, the content providers the manifest declares
  * (Robolectric creates none by itself; on a device Firebase starts through its provider), a
  * phone's build facts, and the launcher's way of starting and following screens.
  */
@@ -60,15 +62,22 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The stand-in of the stories part's servers, started with the API stand-in. */
+    public static StoriesStandIn stories;
+
     public static ApiStandInServer start() throws IOException {
         ApiStandInServer server = ApiStandInServer.start(0);
         System.setProperty("fit.api.baseUrl", server.baseUrl());
+        stories = StoriesStandIn.start(0);
+        System.setProperty("peltedor.baseUrl", stories.baseUrl());
         return server;
     }
 
     public static void stop(ApiStandInServer server) {
         System.clearProperty("fit.api.baseUrl");
         server.stop();
+        System.clearProperty("peltedor.baseUrl");
+        stories.stop();
     }
 
     /**
