@@ -177,7 +177,7 @@ public class ApiStandInServer {
         return value == null || value.isNull() ? "" : value.asText();
     }
 
-    private static void reply(HttpExchange exchange, int status, ObjectNode body) throws IOException {
+    public static void reply(HttpExchange exchange, int status, ObjectNode body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

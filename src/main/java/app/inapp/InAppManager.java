@@ -32,15 +32,16 @@ public class InAppManager {
     public HashMap<String, InAppView> activeCampaigns = new HashMap<>();
 
     /**
-     * Returns the first enabled campaign for the event whose conditions all match, in sorted
-     * order; null when the event has no campaigns or none match.
+     * Returns the first enabled campaign for the event whose conditions all match and whose
+     * frequency lets it show again, in sorted order; null when the event has no campaigns or none
+     * match.
      */
     public InAppView findCampaign(Event event) {
         if (campaignsByEvent.size() > 0 && campaignsByEvent.get(event.getName()) != null) {
             for (InAppView campaign : campaignsByEvent.get(event.getName())) {
                 if (!campaign.isDisabled()) {
                     JSONArray conditions = campaign.getItemsArray();
-                    if (matchesConditions(conditions, event.getParameters())) {
+                    if (matchesConditions(conditions, event.getParameters()) && !isSuppressed(campaign, Logger.rootInstance.preferences)) {
                         return campaign;
                     }
                 }
@@ -114,8 +115,7 @@ public class InAppManager {
     }
 
     /**
-     * Drops every stored frequency whose expiry time has passed. The value -1 (never expires) is
-     * below any current time, so it is removed here as well.
+     * Drops every stored frequency whose expiry time has passed; -1 (never expires) stays.
      */
     public void removeExpiredFrequencies(SharedPreferences prefs) {
         try {
@@ -137,7 +137,7 @@ public class InAppManager {
                 String key = iter.next();
                 long value = frequency.getLong(key);
 
-                if (System.currentTimeMillis() >= value) {
+                if (value != -1 && System.currentTimeMillis() >= value) {
                     newFrequency.remove(key);
                 }
             }

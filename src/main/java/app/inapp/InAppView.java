@@ -615,7 +615,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                             final String key = keys.next();
                             Logger.instance.setTag(key, actionParam.getString(key));
                         }
-                        sendButtonClickEvent();
+                        sendButtonClickEvent(actionParam);
                     } catch (Exception e) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionValue));
                         activity.startActivity(intent);
@@ -1502,11 +1502,15 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
         return completeAnswer;
     }
 
-    public final void sendButtonClickEvent() {
+    /**
+     * Hands the button's key-value pairs to the app's callback as the click's "data".
+     */
+    public final void sendButtonClickEvent(JSONObject buttonData) {
         try {
             final JSONObject clickData = new JSONObject();
             final EventCode buttonClickCode = EventCode.INAPP_BUTTON_CLICK;
             clickData.put("type", buttonClickCode.ordinal());
+            clickData.put("data", buttonData);
             Logger.instance.sendEvent(clickData, buttonClickCode);
         } catch (Exception e) {
             Logger.instance.logException(e);

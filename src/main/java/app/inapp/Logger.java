@@ -48,8 +48,9 @@ public enum Logger {
     public Handler mainHandler;
 
     /**
-     * Sets up the SDK for the given partner. A second call is ignored. Queued session reports and
-     * a consent that could not be delivered earlier are sent again in the background.
+     * Sets up the SDK for the given partner. A second call is ignored. A consent that could not be
+     * delivered earlier is sent again in the background; queued session reports go at the next
+     * session start.
      */
     public synchronized void init(Application application, String partnerName) {
         try {
@@ -78,12 +79,6 @@ public enum Logger {
             core = new InsiderCore(context);
             application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(core));
 
-            remoteRequests.executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.sendQueuedSessions(context);
-                }
-            });
             String savedConsent = preferences.getString("saved_gdpr_consent", null);
             if (savedConsent != null) {
                 preferences.edit().remove("saved_gdpr_consent").apply();
@@ -137,15 +132,17 @@ public enum Logger {
             }
             cartManager.addCustomEvent(event);
             tracker.trackEvent(event.getName(), event.getParams());
-            final Activity activity = core.getCurrentActivity();
-            if (activity != null) {
-                runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
+            // Posted, so that an event tagged while a screen is being created shows over that
+            // screen once it has started.
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Activity activity = core.getCurrentActivity();
+                    if (activity != null) {
                         inAppManager.showCampaign(event, activity);
                     }
-                });
-            }
+                }
+            });
         } catch (Exception e) {
             logException(e);
         }

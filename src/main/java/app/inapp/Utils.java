@@ -118,6 +118,7 @@ public class Utils {
         String timestamp = String.valueOf(new Timestamp(System.currentTimeMillis()).getTime());
 
         try {
+            url = serverAddress(url);
             URL apiEndpoint = new URL(url);
             URLConnection urlConnection = apiEndpoint.openConnection();
             ClickTracker.prepareConnection(urlConnection);
@@ -203,6 +204,19 @@ public class Utils {
         }
 
         return response;
+    }
+
+    /**
+     * The part's server: the "fit.inapp.baseUrl" setting (a system property) takes the place of
+     * the given address's scheme and host, e.g. to reach a stand-in; without it the given address
+     * is used.
+     */
+    public static String serverAddress(String url) {
+        String base = System.getProperty("fit.inapp.baseUrl");
+        if (TextUtils.isEmpty(base)) {
+            return url;
+        }
+        return base + Uri.parse(url).getPath();
     }
 
     public static void markInappPush(final Map<String, String> pushMsg) {

@@ -1,7 +1,8 @@
 // Stand-in for com.useinsider.insider.InsiderCore (Insider SDK core, not served by any registry):
 // follows the app's activities, starts a session when the first one starts (analytics, push token,
-// advertising id, geofences, the "session_start" trigger) and stops it when the last one stops
-// (the in-app and event logs go to the server), and shows test in-apps sent by push.
+// advertising id, the session's campaigns from the server, geofences, the "session_start"
+// trigger) and stops it when the last one stops (the in-app and event logs go to the server), and
+// shows test in-apps sent by push.
 package com.useinsider.insider;
 
 import android.app.Activity;
@@ -17,9 +18,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.lang.ref.WeakReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.inapp.AdIdProvider;
+import app.inapp.ApiRequestType;
 import app.inapp.CampaignResult;
 import app.inapp.Constants;
 import app.inapp.Fonts;
@@ -89,13 +92,41 @@ public class InsiderCore {
             Fonts.isReady = true;
             sdk.remoteRequests.sendAdvertisingId(sdk.userProfile);
             requestPushToken(activity);
+            fetchCampaigns();
             if (Utils.hasLocationPermission(activity)) {
                 GeofenceManager.startGeofencing(context, activity);
             }
-            sdk.createEvent(Constants.sessionStartType).send();
         } catch (Exception e) {
             sdk.logException(e);
         }
+    }
+
+    /**
+     * Sends the session start with the device's details; the server answers with the session's
+     * in-app campaigns, which are loaded on the main thread, where events show them, before the
+     * "session_start" trigger. Session stops that could not be sent before go first.
+     */
+    public final void fetchCampaigns() {
+        final Logger sdk = Logger.instance;
+        final JSONObject request = Utils.buildDeviceInfo(context, Utils.checkFirstRun(context), sdk.userProfile);
+        sdk.remoteRequests.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Utils.sendQueuedSessions(context);
+                String url = Utils.resolveEndpoint(context, "insider_custom_endpoint", "insider_session_custom_start", "insider_session_start");
+                JSONObject response = Utils.parseJson(Utils.sendRequest(url, request, context, false, ApiRequestType.START));
+                final JSONArray inapps = response != null ? response.optJSONArray("inapps") : null;
+                sdk.runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (inapps != null) {
+                            sdk.inAppManager.loadCampaigns(inapps, sdk.preferences);
+                        }
+                        sdk.createEvent(Constants.sessionStartType).send();
+                    }
+                });
+            }
+        });
     }
 
     /**

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dalnetix.fit.Model.SessionManager;
 
 import app.navigation.AppState;
@@ -15,18 +17,27 @@ import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
+import app.inapp.Fonts;
+import app.inapp.Logger;
+import inapp.InAppStandInServer;
 import standin.ApiStandInServer;
 
 /**
  * What the device and the back end give the app on the Robolectric host: the API stand-in, the
- * "fit.api.baseUrl" setting pointed at it, the content providers the manifest declares
+ * "fit.api.baseUrl" setting pointed at it, the in-app messaging part's stand-in and its
+ * "fit.inapp.baseUrl" setting, the content providers the manifest declares
  * (Robolectric creates none by itself; on a device Firebase starts through its provider), a
  * phone's build facts, and the launcher's way of starting and following screens.
  */
@@ -40,15 +51,22 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The in-app messaging part's server stand-in, started with the API stand-in. */
+    public static InAppStandInServer inApp;
+
     public static ApiStandInServer start() throws IOException {
         ApiStandInServer server = ApiStandInServer.start(0);
         System.setProperty("fit.api.baseUrl", server.baseUrl());
+        inApp = InAppStandInServer.start(0);
+        System.setProperty("fit.inapp.baseUrl", inApp.baseUrl());
         return server;
     }
 
     public static void stop(ApiStandInServer server) {
         System.clearProperty("fit.api.baseUrl");
         server.stop();
+        System.clearProperty("fit.inapp.baseUrl");
+        inApp.stop();
     }
 
     /**
@@ -59,6 +77,13 @@ public final class AppHost {
         SessionManager.getInstance().clearSession();
         SessionManager.getInstance().userName = "";
         AppState.instance = null;
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // The in-app part starts with this application, as AxaFitApp.onCreate starts it (a
+        // process's first application has started it already).
+        if (Logger.instance.context != RuntimeEnvironment.getApplication()) {
+            Fonts.isSdkInitialized = false;
+            Logger.instance.init(RuntimeEnvironment.getApplication(), Fonts.partnerName);
+        }
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
     }
 
@@ -85,7 +110,9 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /**
@@ -136,5 +163,33 @@ public final class AppHost {
     /** A user the back end already knows (a returning user), by its user name. */
     public static String existingUser(ApiStandInServer server, String name) {
         return server.store.newUser(name).userName;
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** Sends the screens started here to the background, as the home button does. */
+    public static void background(Activity... screens) {
+        for (Activity screen : screens) {
+            CONTROLLERS.get(screen).pause().stop();
+        }
+    }
+
+    /** Brings the screens back to the front, as the recent-apps list does. */
+    public static void foreground(Activity... screens) {
+        for (Activity screen : screens) {
+            CONTROLLERS.get(screen).restart().resume();
+        }
+    }
+
+    /** Lets time pass (main looper, clock, the network) until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("waited in vain for " + what);
     }
 }

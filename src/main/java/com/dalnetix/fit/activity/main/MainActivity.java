@@ -321,15 +321,15 @@ public class MainActivity extends AxaBaseController {
         // the type already held in the field. Each consumed source is cleared to null so the same
         // link does not fire again on the next call; only the first non-empty source is used per
         // call.
-        if(Helper.getStringPreference("promo") != null && Helper.getStringPreference("promo") != ""){
+        if(!Helper.isEmptyString(Helper.getStringPreference("promo"))){
             deepLinkType = Helper.getStringPreference("promo");
             Helper.setStringPreference("promo", null);
         }
-        else if(Helper.getStringPreference("peltedor") != null && Helper.getStringPreference("peltedor") != ""){
+        else if(!Helper.isEmptyString(Helper.getStringPreference("peltedor"))){
             deepLinkType = Helper.getStringPreference("peltedor");
             Helper.setStringPreference("peltedor", null);
         }
-        else if(Helper.getStringPreference("callback") != null && Helper.getStringPreference("callback") != ""){
+        else if(!Helper.isEmptyString(Helper.getStringPreference("callback"))){
             // Stored as "type":"detailId"
 			String[] type = Helper.getStringPreference("callback").split(":");
 			deepLinkType = type[0].replaceAll("\"", "");

@@ -1,0 +1,265 @@
+package app.inapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.Utility.AxaFirebaseMessagingService;
+import com.dalnetix.fit.Utility.Helper;
+import com.dalnetix.fit.activity.main.MainActivity;
+import com.dalnetix.fit.activity.profile.PersonalInfoEditActivity;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.gms.location.Geofence;
+import com.google.firebase.messaging.RemoteMessage;
+import com.useinsider.insider.InsiderActivity;
+import com.useinsider.insider.InsiderView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.ApiStandInServer;
+
+/** The in-app messaging part from the app's start, against its server stand-in, and its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class InAppTest {
+
+    static ApiStandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stop(server);
+    }
+
+    @Before
+    public void phone() {
+        AppHost.startProviders();
+        AppHost.realPhone();
+        AppHost.inApp.forget();
+    }
+
+    /** A returning user's start: the splash, then the main screen on its home tab. */
+    static Activity[] start() throws Exception {
+        Helper.setStringPreference("username", AppHost.existingUser(server, "Ayşe"));
+        Activity splash = AppHost.launch();
+        AppHost.waitUntil("the session's campaigns", () -> !Logger.instance.inAppManager.campaignsByEvent.isEmpty());
+        return new Activity[]{splash, AppHost.next(splash, MainActivity.class, 0)};
+    }
+
+    /** Whether the app started a screen of the class since the last look. */
+    static boolean started(Class<? extends Activity> screen) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonNode lastTaken(String path) throws InterruptedException {
+        AppHost.waitUntil("a request to " + path, () -> !AppHost.inApp.taken(path).isEmpty());
+        List<JsonNode> taken = AppHost.inApp.taken(path);
+        return taken.get(taken.size() - 1);
+    }
+
+    static boolean hasEvent(JsonNode events, String name, String param, String value) {
+        for (JsonNode event : events) {
+            if (name.equals(event.path("event_name").asText(event.path("key").asText()))
+                    && value.equals(event.path(event.has("event_params") ? "event_params" : "segmentation").path(param).asText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeTabShowsTheSessionsCampaignWhoseButtonOpensTheProfile() throws Exception {
+        MainActivity main = (MainActivity) start()[1];
+        assertEquals("your_partner_name", lastTaken("/session/start").path("partner_name").asText());
+        AppHost.waitUntil("the in-app's page", () -> Logger.instance.inAppManager.activeCampaigns.get("MainActivity") != null
+                && Logger.instance.inAppManager.activeCampaigns.get("MainActivity").rootView != null);
+        // The device's web engine loads the message's page.
+        InsiderView page = Logger.instance.inAppManager.activeCampaigns.get("MainActivity").rootView.findViewById(R.id.htmlView);
+        WebViewClient engine = shadowOf(page).getWebViewClient();
+        engine.onPageStarted(page, null, null);
+        engine.onPageFinished(page, null);
+
+        View inApp = main.getWindow().getDecorView().findViewById(R.id.insiderLayout);
+        assertEquals(View.VISIBLE, ((View) inApp.getParent()).getVisibility());
+        assertEquals("Profilinizi tamamlayın", ((TextView) inApp.findViewById(R.id.headerTv)).getText().toString());
+        Button button = inApp.findViewById(IdRes.insider_single);
+        assertEquals("Profile git", button.getText().toString());
+        button.performClick();
+        AppHost.waitUntil("the profile", () -> started(PersonalInfoEditActivity.class));
+        assertFalse(Logger.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
+    }
+
+    @Test
+    public void sessionStopCarriesTheTaggedEventsAndOneThatFailedGoesAtTheNextSession() throws Exception {
+        Activity[] screens = start();
+        AppHost.background(screens[1], screens[0]);
+        JsonNode stop = lastTaken("/session/stop");
+        assertTrue(stop.toString(), hasEvent(stop.path("custom_events"), "category_visited", "category_id", "anasayfa"));
+        assertTrue(hasEvent(lastTaken("/i").path("events"), "category_visited", "category_id", "anasayfa"));
+
+        String standIn = System.getProperty("fit.inapp.baseUrl");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("fit.inapp.baseUrl", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        SharedPreferences queue = RuntimeEnvironment.getApplication().getSharedPreferences("InsiderQueue", Context.MODE_PRIVATE);
+        try {
+            AppHost.foreground(screens[1]);
+            AppHost.waitUntil("the session's start", () -> Logger.instance.cartManager.getCount("session_start") == 1);
+            AppHost.background(screens[1]);
+            AppHost.waitUntil("the queued stop", () -> queue.getAll().size() == 1);
+        } finally {
+            System.setProperty("fit.inapp.baseUrl", standIn);
+        }
+        AppHost.foreground(screens[1]);
+        AppHost.waitUntil("the queued stop sent", () -> AppHost.inApp.taken("/session/stop").size() == 2);
+        assertTrue(queue.getAll().isEmpty());
+        JsonNode queued = lastTaken("/session/stop");
+        assertEquals("your_partner_name", queued.path("partner_name").asText());
+        assertTrue(hasEvent(queued.path("custom_events"), "session_start", "none", ""));
+    }
+
+    @Test
+    public void insiderPushShowsANotificationWhoseOpenReachesTheAppsCallback() throws Exception {
+        Activity[] screens = start();
+        Map<String, String> data = new HashMap<>();
+        data.put("source", "Insider");
+        data.put("title", "Adım hedefi");
+        data.put("message", "Bugün 10.000 adıma az kaldı.");
+        data.put("camp_id", "7");
+        data.put("camp_type", "1");
+        data.put("variant_id", "3");
+        data.put("channel", "{\"channel_name\":\"Kampanyalar\",\"importance\":4}");
+        data.put("ProfileDetail", "1");
+        // The push server hands the message to the app's messaging service.
+        Robolectric.setupService(AxaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("fit@fcm.googleapis.com").setData(data).build());
+
+        assertEquals(7, lastTaken("/push/assurance").path("camp_id").asInt());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Adım hedefi", shadowOf(shown).getContentTitle().toString());
+        shown.contentIntent.send();
+        Activity open = AppHost.next(screens[1], InsiderActivity.class, 0);
+        AppHost.waitUntil("the profile", () -> started(PersonalInfoEditActivity.class));
+
+        AppHost.background(screens[1], screens[0], open);
+        JsonNode pushLog = lastTaken("/session/stop").path("push_logs").path(0);
+        assertEquals(7, pushLog.path("camp_id").asInt());
+        assertEquals(3, pushLog.path("variant_id").asInt());
+    }
+
+    @Test
+    @Config(shadows = {PlayServicesHost.Availability.class, PlayServicesHost.Fused.class, PlayServicesHost.Geofencing.class},
+            instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
+    public void withLocationTheSessionRegistersTheFencesNearTheDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(41.1071);
+        here.setLongitude(29.0225);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        start();
+        AppHost.waitUntil("the fences registered", () -> !PlayServicesHost.registered.isEmpty());
+        assertEquals(41.1071, lastTaken("/geofences").path("user_location").path("latitude").asDouble(), 1e-6);
+        List<Geofence> fences = PlayServicesHost.registered.get(0).getGeofences();
+        assertEquals(1, fences.size());
+        assertEquals("ofis-maslak", fences.get(0).getRequestId());
+    }
+
+    // The rules the jobs rest on.
+
+    static InAppView campaign(int inappId, int priority, int frequency, int triggerCount, String conditions) throws Exception {
+        return new InAppView.Builder().setContent(new JSONObject("{\"type\":1,\"inappType\":0,\"layoutStyle\":0}"))
+                .setInappId(inappId).setPriority(priority).setFrequency(frequency).setTriggerCount(triggerCount)
+                .setTrigger("category_visited").setTriggerParams(new JSONArray(conditions)).build();
+    }
+
+    static Event event(String key, Object value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(key, value);
+        return new Event("category_visited").addParams(params);
+    }
+
+    @Test
+    public void campaignsMatchTheirConditionsInPriorityOrderAfterTheirTriggerCount() throws Exception {
+        InAppManager manager = new InAppManager();
+        assertTrue(manager.matchesConditions(new JSONArray("[{\"key\":\"n\",\"op\":\"gte\",\"value\":5},{\"key\":\"n\",\"op\":\"lte\",\"value\":5}]"), event("n", 5).getParameters()));
+        assertFalse(manager.matchesConditions(new JSONArray("[{\"key\":\"n\",\"op\":\"gt\",\"value\":5}]"), event("n", 5).getParameters()));
+        assertFalse(manager.matchesConditions(new JSONArray("[{\"key\":\"n\",\"op\":\"lt\",\"value\":5}]"), event("n", 5).getParameters()));
+        assertTrue(manager.matchesConditions(new JSONArray("[{\"key\":\"s\",\"op\":\"cnt\",\"value\":\"SAYFA\"}]"), event("s", "anasayfa").getParameters()));
+        assertFalse(manager.matchesConditions(new JSONArray("[{\"key\":\"s\",\"op\":\"ne\",\"value\":\"anasayfa\"}]"), event("s", "anasayfa").getParameters()));
+        assertFalse("a missing parameter", manager.matchesConditions(new JSONArray("[{\"key\":\"x\",\"op\":\"eq\",\"value\":1}]"), event("s", "anasayfa").getParameters()));
+
+        String home = "[{\"key\":\"category_id\",\"op\":\"eq\",\"value\":\"anasayfa\"}]";
+        manager.addCampaign("category_visited", campaign(2, 20, 0, -1, home));
+        manager.addCampaign("category_visited", campaign(1, 10, 0, -1, home));
+        manager.addCampaign("category_visited", campaign(3, 1, 0, 2, "[]"));
+        assertEquals("the lower priority of the two enabled ones", 1, manager.findCampaign(event("category_id", "anasayfa")).getInappId());
+        assertNull(manager.findCampaign(event("category_id", "trendler")));
+        Logger.instance.cartManager.addCustomEvent(new Event("category_visited"));
+        Logger.instance.cartManager.addCustomEvent(new Event("category_visited"));
+        assertEquals("enabled by its second trigger", 3, manager.findCampaign(event("category_id", "trendler")).getInappId());
+    }
+
+    @Test
+    public void aShownCampaignWaitsOutItsFrequencyAndAOnceCampaignNeverReturns() throws Exception {
+        InAppManager manager = new InAppManager();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("frequency", Context.MODE_PRIVATE);
+        InAppView hourly = campaign(1, 1, 3600, -1, "[]");
+        InAppView once = campaign(2, 1, -1, -1, "[]");
+        InAppView always = campaign(3, 1, 0, -1, "[]");
+        for (InAppView c : new InAppView[]{hourly, once, always}) {
+            assertFalse("first sighting shows", manager.isSuppressed(c, prefs));
+        }
+        assertTrue(manager.isSuppressed(hourly, prefs));
+        assertTrue(manager.isSuppressed(once, prefs));
+        assertFalse(manager.isSuppressed(always, prefs));
+
+        manager.removeExpiredFrequencies(prefs);
+        JSONObject kept = new JSONObject(prefs.getString("insider_inapp_frequency", "{}"));
+        assertTrue(kept.has("1"));
+        assertTrue("-1 never expires", kept.has("2"));
+        assertFalse(kept.has("3"));
+        assertTrue(manager.isSuppressed(once, prefs));
+    }
+}
