@@ -2,7 +2,6 @@ package app.inapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,19 +108,22 @@ public class InAppTest {
         return false;
     }
 
-    @Test
-    public void homeTabShowsTheSessionsCampaignWhoseButtonOpensTheProfile() throws Exception {
-        MainActivity main = (MainActivity) start()[1];
-        assertEquals("your_partner_name", lastTaken("/session/start").path("partner_name").asText());
+    /** The campaign the home tab shows, once the device's web engine has loaded its page. */
+    static View shownCampaign(Activity main) throws Exception {
         AppHost.waitUntil("the in-app's page", () -> Logger.instance.inAppManager.activeCampaigns.get("MainActivity") != null
                 && Logger.instance.inAppManager.activeCampaigns.get("MainActivity").rootView != null);
-        // The device's web engine loads the message's page.
         InsiderView page = Logger.instance.inAppManager.activeCampaigns.get("MainActivity").rootView.findViewById(R.id.htmlView);
         WebViewClient engine = shadowOf(page).getWebViewClient();
         engine.onPageStarted(page, null, null);
         engine.onPageFinished(page, null);
+        return main.getWindow().getDecorView().findViewById(R.id.insiderLayout);
+    }
 
-        View inApp = main.getWindow().getDecorView().findViewById(R.id.insiderLayout);
+    @Test
+    public void homeTabShowsTheSessionsCampaignWhoseButtonOpensTheProfile() throws Exception {
+        MainActivity main = (MainActivity) start()[1];
+        assertEquals("your_partner_name", lastTaken("/session/start").path("partner_name").asText());
+        View inApp = shownCampaign(main);
         assertEquals(View.VISIBLE, ((View) inApp.getParent()).getVisibility());
         assertEquals("Profilinizi tamamlayın", ((TextView) inApp.findViewById(R.id.headerTv)).getText().toString());
         Button button = inApp.findViewById(IdRes.insider_single);
@@ -128,6 +131,27 @@ public class InAppTest {
         button.performClick();
         AppHost.waitUntil("the profile", () -> started(PersonalInfoEditActivity.class));
         assertFalse(Logger.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
+    }
+
+    @Test
+    public void theInAppPagesLinkLogsCartAndPurchaseAndItsCloseButtonDismissesIt() throws Exception {
+        Activity[] screens = start();
+        View inApp = shownCampaign(screens[1]);
+        InsiderView page = inApp.findViewById(R.id.htmlView);
+        String actions = "{\"item_cart\":[{\"product_id\":\"p1\",\"product_name\":\"Check-up\",\"product_taxonomy\":[\"saglik\"],"
+                + "\"product_price\":450.0,\"product_currency\":\"TRY\",\"product_image_url\":\"https://img.example/p1.png\"}],"
+                + "\"item_purchase\":[{\"unique_sale_id\":\"s9\",\"product_id\":\"p2\",\"product_name\":\"Diş paketi\",\"product_taxonomy\":[\"saglik\"],"
+                + "\"product_image_url\":\"https://img.example/p2.png\",\"price\":120.0,\"currency\":\"TRY\"}]}";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, InsiderView.ACTION_SCHEME + URLEncoder.encode(actions, "UTF-8")));
+        AppHost.idle();
+        inApp.findViewById(R.id.closeBt).performClick();
+        AppHost.waitUntil("the in-app dismissed", () -> !Logger.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
+
+        AppHost.background(screens[1], screens[0]);
+        JsonNode stop = lastTaken("/session/stop");
+        assertEquals("p1", stop.path("abandoned_items").path(0).path("product_id").asText());
+        assertEquals("s9", stop.path("purchased_items").path(0).path("sale_id").asText());
+        assertEquals("closed with its close button", 5, stop.path("inapp_logs").path(0).path("dismiss_type").asInt());
     }
 
     @Test
