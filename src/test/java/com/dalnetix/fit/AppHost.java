@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -32,23 +33,31 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import app.inapp.Fonts;
+import app.inapp.Logger;
+import inapp.InAppStandInServer;
 import standin.ApiStandInServer;
 import stories.StoriesStandIn;
 
 /**
  * What the device and the back end give the app on the Robolectric host: the API stand-in, the
- * "fit.api.baseUrl" setting pointed at it, the stories stand-in and its "peltedor.baseUrl"
- * setting, the content providers the manifest declares
+ * "fit.api.baseUrl" setting pointed at it, the in-app messaging part's stand-in and its
+ * "fit.inapp.baseUrl" setting, the stories stand-in and its "peltedor.baseUrl" setting, the
+ * content providers the manifest declares
  * (Robolectric creates none by itself; on a device Firebase starts through its provider), a
  * phone's build facts, and the launcher's way of starting and following screens.
  */
@@ -65,11 +74,16 @@ public final class AppHost {
     /** The stand-in of the stories part's servers, started with the API stand-in. */
     public static StoriesStandIn stories;
 
+    /** The in-app messaging part's server stand-in, started with the API stand-in. */
+    public static InAppStandInServer inApp;
+
     public static ApiStandInServer start() throws IOException {
         ApiStandInServer server = ApiStandInServer.start(0);
         System.setProperty("fit.api.baseUrl", server.baseUrl());
         stories = StoriesStandIn.start(0);
         System.setProperty("peltedor.baseUrl", stories.baseUrl());
+        inApp = InAppStandInServer.start(0);
+        System.setProperty("fit.inapp.baseUrl", inApp.baseUrl());
         return server;
     }
 
@@ -78,6 +92,8 @@ public final class AppHost {
         server.stop();
         System.clearProperty("peltedor.baseUrl");
         stories.stop();
+        System.clearProperty("fit.inapp.baseUrl");
+        inApp.stop();
     }
 
     /**
@@ -89,6 +105,13 @@ public final class AppHost {
         SessionManager.getInstance().userName = "";
         SessionManager.userLoggedIn = false;
         AppState.instance = null;
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // The in-app part starts with this application, as AxaFitApp.onCreate starts it (a
+        // process's first application has started it already).
+        if (Logger.instance.context != RuntimeEnvironment.getApplication()) {
+            Fonts.isSdkInitialized = false;
+            Logger.instance.init(RuntimeEnvironment.getApplication(), Fonts.partnerName);
+        }
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dalnetix.axasagligim.tr.com.squareup.picasso");
     }
@@ -116,7 +139,9 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /**
@@ -337,5 +362,21 @@ public final class AppHost {
             throw new AssertionError(delegate.failure.message);
         }
         return delegate.result;
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** Sends the screens started here to the background, as the home button does. */
+    public static void background(Activity... screens) {
+        for (Activity screen : screens) {
+            CONTROLLERS.get(screen).pause().stop();
+        }
+    }
+
+    /** Brings the screens back to the front, as the recent-apps list does. */
+    public static void foreground(Activity... screens) {
+        for (Activity screen : screens) {
+            CONTROLLERS.get(screen).restart().resume();
+        }
     }
 }
