@@ -142,7 +142,7 @@ public class InAppTest {
                 + "\"product_price\":450.0,\"product_currency\":\"TRY\",\"product_image_url\":\"https://img.example/p1.png\"}],"
                 + "\"item_purchase\":[{\"unique_sale_id\":\"s9\",\"product_id\":\"p2\",\"product_name\":\"Diş paketi\",\"product_taxonomy\":[\"saglik\"],"
                 + "\"product_image_url\":\"https://img.example/p2.png\",\"price\":120.0,\"currency\":\"TRY\"}]}";
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, InsiderView.ACTION_SCHEME + URLEncoder.encode(actions, "UTF-8")));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "insiderurl://" + URLEncoder.encode(actions, "UTF-8")));
         AppHost.idle();
         inApp.findViewById(R.id.closeBt).performClick();
         AppHost.waitFor("the in-app dismissed", () -> !Logger.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
