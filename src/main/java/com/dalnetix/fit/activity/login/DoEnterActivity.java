@@ -170,8 +170,9 @@ public class DoEnterActivity extends AxaBaseController implements View.OnClickLi
         AppState.getInstance().setClaims(null);
         AppState.getInstance().setAgencies(null);
 
-        // From now on the inactivity timer of the session applies.
+        // From now on the inactivity timer of the session applies, counted from this log-in.
         SessionManager.userLoggedIn = true;
+        SessionManager.lastInteractTime = System.currentTimeMillis();
         SessionManager.getInstance().resetSessionTimer();
 
         Helper.sendInsiderLogGeneralBasicForSubCategory("login", JourneyType.AxaDoEnter);
