@@ -67,6 +67,9 @@ final class Endpoints {
             }
             return body;
         });
+
+        TrendEndpoints.register(server);
+        InsurerEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

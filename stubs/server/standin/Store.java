@@ -35,12 +35,14 @@ public class Store {
         }
     }
 
+    public final JsonNode data;
     /** Clients older than this get code 468 (forced update) from Login/VerifyPassword. */
     public volatile String minimumClientVersion;
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
 
     Store(JsonNode data) {
+        this.data = data;
         this.minimumClientVersion = ApiStandInServer.text(data, "minimumClientVersion");
     }
 

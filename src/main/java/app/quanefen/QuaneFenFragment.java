@@ -443,7 +443,8 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
         if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
 
-                ActivityCompat.requestPermissions(getActivity(),
+                // Asked through the fragment, so that its onRequestPermissionsResult gets the answer.
+                requestPermissions(
                         new String[]{Manifest.permission.CALL_PHONE},
                         callPermissionRequestCode);
 
@@ -452,7 +453,7 @@ public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListe
                     // The first-ask flag is cleared before requesting, so the next denial leads to
                     // the settings path.
                     PermissionUtil.firstTimeAskingPermission(getActivity(), Manifest.permission.CALL_PHONE, false);
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.CALL_PHONE},
                             callPermissionRequestCode);
                 } else {

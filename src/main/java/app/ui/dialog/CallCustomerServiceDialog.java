@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -66,14 +67,18 @@ public class CallCustomerServiceDialog extends DialogFragment {
         return inflater.inflate(R.layout.dialog_call_center, container, false);
     }
 
+    /** The window's features are set before the dialog gets its content view. */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        }
-
         boolean isCustomerService = requireArguments().getBoolean(ARG_CUSTOMER_SERVICE, true);
         TextView title = view.findViewById(R.id.tv_dialog_title);
         title.setText(getString(isCustomerService ? R.string.call_customer_service : R.string.call_ambulance));

@@ -7,11 +7,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetix.axasagligim.tr.R;
 
 import com.dalnetix.fit.Model.SessionManager;
+import com.dalnetix.fit.Utility.Helper;
+import com.dalnetix.fit.activity.main.MainActivity;
 
 import app.navigation.AppState;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.ApiStandInServer;
 
@@ -60,6 +73,7 @@ public final class AppHost {
         SessionManager.getInstance().userName = "";
         AppState.instance = null;
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalnetix.axasagligim.tr.com.squareup.picasso");
     }
 
     /** The build facts of a retail phone, which the launch screen's emulator and root checks read. */
@@ -139,5 +153,68 @@ public final class AppHost {
      */
     public static String existingUser(ApiStandInServer server, String name) {
         return server.store.newUser().userName;
+    }
+
+    /** Runs the main looper while the network answers, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the screen did not get there");
+    }
+
+    /** Hands the result a screen finished with to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        answer(caller, finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Answers a screen started for a result (by the app, or by a library for it) as its user did. */
+    public static void answer(Activity caller, Intent request, int resultCode, Intent data) {
+        shadowOf(caller).receiveResult(request, resultCode, data);
+        idle();
+    }
+
+    /** Taps a list row the way a finger does (down and up on it), for lists that listen to touches. */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A list's row, scrolled into view and laid out as on a phone's screen. */
+    public static View row(RecyclerView list, int position) {
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** A returning user's launch (their session opens silently) up to the main screen. */
+    public static MainActivity mainScreen(ApiStandInServer server) throws Exception {
+        Helper.setStringPreference("username", existingUser(server, "Deniz"));
+        return next(launch(), MainActivity.class, 0);
+    }
+
+    /** Taps a bottom tab and returns the tab's fragment once it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(MainActivity main, int itemId) {
+        main.findViewById(itemId).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
