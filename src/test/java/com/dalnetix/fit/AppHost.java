@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -328,5 +330,14 @@ public final class AppHost {
             throw new AssertionError(delegate.failure.message);
         }
         return delegate.result;
+    }
+
+    /** Taps a bottom tab and returns the tab's fragment once it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(MainActivity main, int itemId) {
+        main.findViewById(itemId).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
