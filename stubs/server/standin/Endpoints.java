@@ -73,6 +73,8 @@ final class Endpoints {
         AccountEndpoints.register(server);
         PlanEndpoints.register(server);
         WorldFriendlyEndpoints.register(server);
+        TrendEndpoints.register(server);
+        InsurerEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

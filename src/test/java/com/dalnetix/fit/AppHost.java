@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -378,5 +380,14 @@ public final class AppHost {
         for (Activity screen : screens) {
             CONTROLLERS.get(screen).restart().resume();
         }
+    }
+
+    /** Taps a bottom tab and returns the tab's fragment once it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(MainActivity main, int itemId) {
+        main.findViewById(itemId).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -131,10 +131,10 @@ public class WorldFriendlyTest {
 
         AppHost.tapRow(blogs, 0);
         TrendDetailActivity blog = AppHost.next(main, TrendDetailActivity.class, 0);
-        assertEquals("Bisikletle işe gitmek", text(blog, R.id.tv_trend_title));
+        assertEquals("Mevsim sebzeleriyle beslenme", text(blog, R.id.tv_trend_title));
         RecyclerView others = blog.findViewById(R.id.recyclerview_other_contents);
         AppHost.waitUntil(() -> others.getAdapter() != null);
-        assertEquals("the other climate blogs", 3, others.getAdapter().getItemCount());
+        assertEquals("the other climate blogs", 2, others.getAdapter().getItemCount());
     }
 
     @Test
