@@ -69,6 +69,7 @@ final class Endpoints {
         });
 
         FeelGoodEndpoints.register(server);
+        MeasurementEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {
