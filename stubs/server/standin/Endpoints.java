@@ -75,6 +75,7 @@ final class Endpoints {
         WorldFriendlyEndpoints.register(server);
         TrendEndpoints.register(server);
         InsurerEndpoints.register(server);
+        MeasurementEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {
