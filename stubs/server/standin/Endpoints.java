@@ -71,6 +71,7 @@ final class Endpoints {
         FeelGoodEndpoints.register(server);
         HomeProfileEndpoints.register(server);
         AccountEndpoints.register(server);
+        PolicyEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

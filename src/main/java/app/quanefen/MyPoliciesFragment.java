@@ -215,6 +215,9 @@ public class MyPoliciesFragment extends SessionAwareFragment {
             case HEALTH:
                 Helper.callJourneyService(JourneyType.AxaMyPolicies, JourneyType.AxaHealth);
                 AppState.getInstance().setPolicy(policy);
+                // The coverage filters the usage screens select from (GuaranteeInfoActivity,
+                // GuaranteeDetailActivity, GuaranteeFilterActivity) are the policy's own.
+                AppState.getInstance().setHealthPolicyFilters(policy.filterList);
                 intent = new Intent(getActivity(), HealthDetailActivity.class);
                 break;
             case VEHICLE:

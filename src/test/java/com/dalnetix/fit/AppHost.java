@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import com.dalnetix.fit.Model.SessionManager;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.login.DoEnterActivity;
 import com.dalnetix.fit.activity.main.MainActivity;
+import com.dalnetix.fit.fragments.AxaFragment;
 
 import app.navigation.AppState;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -245,5 +247,11 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.input_do_enter_password)).setText(password);
         login.findViewById(R.id.btn_do_enter).performClick();
         return next(login, MainActivity.class, 0);
+    }
+
+    /** The insurer tab of the main screen (the bottom bar's insurer page). */
+    public static AxaFragment insurerTab(MainActivity main) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (AxaFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

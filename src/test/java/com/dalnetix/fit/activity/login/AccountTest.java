@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
@@ -23,7 +22,6 @@ import com.dalnetix.fit.Model.custom.PolicyCountModel;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.profile.ProfileActivity;
-import com.dalnetix.fit.fragments.AxaFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -66,7 +64,7 @@ public class AccountTest {
         MainActivity main = AppHost.returningUser(server);
         main.selectAxaTab();
         AppHost.idle();
-        insurerTab(main).getView().findViewById(R.id.ll_axa_login).performClick();
+        AppHost.insurerTab(main).getView().findViewById(R.id.ll_axa_login).performClick();
         DoEnterActivity login = AppHost.next(main, DoEnterActivity.class, 0);
         assertFalse(login.loginButton.isEnabled());
 
@@ -78,7 +76,7 @@ public class AccountTest {
         assertFalse(Helper.getBooleanPreference("userIsLogin"));
 
         MainActivity loggedIn = AppHost.enter(login, AppHost.CUSTOMER_ID, password());
-        assertEquals(View.VISIBLE, insurerTab(loggedIn).coordinatorLayout.getVisibility());
+        assertEquals(View.VISIBLE, AppHost.insurerTab(loggedIn).coordinatorLayout.getVisibility());
         assertTrue(Helper.getBooleanPreference("userIsLogin"));
         assertEquals(AppHost.CUSTOMER_ID, Helper.getStringPreference("customerId"));
         assertEquals("Ayşe Yılmaz", Helper.getStringPreference("customerName"));
@@ -86,7 +84,7 @@ public class AccountTest {
         CustomAxaLoginModel customer = Helper.getStoredModelData(CustomAxaLoginModel.class, CustomAxaLoginModel.KEY_PREFERENCE);
         assertEquals("12.04.1985", customer.getBirthDate());
         PolicyCountModel counts = Helper.getStoredModelData(PolicyCountModel.class, "policyCountModel");
-        assertEquals(2, counts.getTotalPolicyCount());
+        assertEquals(1, counts.getKaskoCount());
         assertEquals("2000001", Helper.getStringPreference("policyId"));
         assertEquals("34ABC123", Helper.getStringPreference("plateNo"));
         CustomInsuredsModel insureds = Helper.getStoredModelData(CustomInsuredsModel.class, CustomInsuredsModel.KEY_PREF);
@@ -184,7 +182,7 @@ public class AccountTest {
     @Test
     public void customerSignsOutOnTheProfileScreen() throws Exception {
         MainActivity main = AppHost.logIn(server);
-        insurerTab(main).getView().findViewById(R.id.fl_profile).performClick();
+        AppHost.insurerTab(main).getView().findViewById(R.id.fl_profile).performClick();
         ProfileActivity profile = AppHost.next(main, ProfileActivity.class, 0);
         assertEquals(profile.getString(R.string.profile_sign_out), profile.tvDoEnter.getText().toString());
 
@@ -198,11 +196,6 @@ public class AccountTest {
     private static DoEnterActivity loginScreen() throws Exception {
         AppHost.returningUser(server);
         return Robolectric.buildActivity(DoEnterActivity.class).setup().get();
-    }
-
-    private static AxaFragment insurerTab(MainActivity main) {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (AxaFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static AlertDialog dialog() throws InterruptedException {
