@@ -76,6 +76,7 @@ final class Endpoints {
         TrendEndpoints.register(server);
         InsurerEndpoints.register(server);
         MeasurementEndpoints.register(server);
+        PolicyEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

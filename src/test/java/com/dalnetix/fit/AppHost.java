@@ -382,10 +382,12 @@ public final class AppHost {
         }
     }
 
-    /** Taps a bottom tab and returns the tab's fragment once it shows. */
+    /** Taps a bottom tab (unless it shows already) and returns the tab's fragment once it shows. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(MainActivity main, int itemId) {
-        main.findViewById(itemId).performClick();
+        if (!main.findViewById(itemId).isSelected()) {
+            main.findViewById(itemId).performClick();
+        }
         idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
@@ -66,7 +65,7 @@ public class AccountTest {
         MainActivity main = AppHost.returningUser(server);
         main.selectAxaTab();
         AppHost.idle();
-        insurerTab(main).getView().findViewById(R.id.ll_axa_login).performClick();
+        AppHost.<AxaFragment>tab(main, R.id.axaFragment).getView().findViewById(R.id.ll_axa_login).performClick();
         DoEnterActivity login = AppHost.next(main, DoEnterActivity.class, 0);
         assertFalse(login.loginButton.isEnabled());
 
@@ -78,7 +77,7 @@ public class AccountTest {
         assertFalse(Helper.getBooleanPreference("userIsLogin"));
 
         MainActivity loggedIn = AppHost.enter(login, AppHost.CUSTOMER_ID, password());
-        assertEquals(View.VISIBLE, insurerTab(loggedIn).coordinatorLayout.getVisibility());
+        assertEquals(View.VISIBLE, AppHost.<AxaFragment>tab(loggedIn, R.id.axaFragment).coordinatorLayout.getVisibility());
         assertTrue(Helper.getBooleanPreference("userIsLogin"));
         assertEquals(AppHost.CUSTOMER_ID, Helper.getStringPreference("customerId"));
         assertEquals("Ayşe Yılmaz", Helper.getStringPreference("customerName"));
@@ -86,7 +85,7 @@ public class AccountTest {
         CustomAxaLoginModel customer = Helper.getStoredModelData(CustomAxaLoginModel.class, CustomAxaLoginModel.KEY_PREFERENCE);
         assertEquals("12.04.1985", customer.getBirthDate());
         PolicyCountModel counts = Helper.getStoredModelData(PolicyCountModel.class, "policyCountModel");
-        assertEquals(2, counts.getTotalPolicyCount());
+        assertEquals(1, counts.getKaskoCount());
         assertEquals("2000001", Helper.getStringPreference("policyId"));
         assertEquals("34ABC123", Helper.getStringPreference("plateNo"));
         CustomInsuredsModel insureds = Helper.getStoredModelData(CustomInsuredsModel.class, CustomInsuredsModel.KEY_PREF);
@@ -184,7 +183,7 @@ public class AccountTest {
     @Test
     public void customerSignsOutOnTheProfileScreen() throws Exception {
         MainActivity main = AppHost.logIn(server);
-        insurerTab(main).getView().findViewById(R.id.fl_profile).performClick();
+        AppHost.<AxaFragment>tab(main, R.id.axaFragment).getView().findViewById(R.id.fl_profile).performClick();
         ProfileActivity profile = AppHost.next(main, ProfileActivity.class, 0);
         assertEquals(profile.getString(R.string.profile_sign_out), profile.tvDoEnter.getText().toString());
 
@@ -198,11 +197,6 @@ public class AccountTest {
     private static DoEnterActivity loginScreen() throws Exception {
         AppHost.returningUser(server);
         return Robolectric.buildActivity(DoEnterActivity.class).setup().get();
-    }
-
-    private static AxaFragment insurerTab(MainActivity main) {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (AxaFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static AlertDialog dialog() throws InterruptedException {
