@@ -90,6 +90,11 @@ public class ApiStandInServer {
         open.put(path, !needsSession);
     }
 
+    /** The endpoint registered at the path so far, or null. */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(BASE_PATH.length());
         try {

@@ -71,6 +71,7 @@ final class Endpoints {
         FeelGoodEndpoints.register(server);
         HomeProfileEndpoints.register(server);
         AccountEndpoints.register(server);
+        SavingsEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

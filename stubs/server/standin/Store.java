@@ -107,6 +107,8 @@ public class Store {
         pushed.put("isDeleted", false);
         pushed.put("isSlidable", true);
         return pushed;
+    }
+
     /** Texts the SMS stand-in sent, the last one by each phone number. */
     public final Map<String, String> sms = new ConcurrentHashMap<>();
 

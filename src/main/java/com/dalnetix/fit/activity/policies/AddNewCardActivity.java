@@ -2,6 +2,7 @@ package com.dalnetix.fit.activity.policies;
 
 import net.rentarex.state.ClickTracker;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -62,6 +63,7 @@ public class AddNewCardActivity extends AxaBaseController implements View.OnClic
         saveButton = (Button) findViewById(R.id.btn_query_save);
 
         findViewById(R.id.iv_btn_back).setOnClickListener(this);
+        saveButton.setOnClickListener(this);
 
         paymentText.setText(Helper.getStringPreference("customerId"));
 
@@ -213,10 +215,14 @@ public class AddNewCardActivity extends AxaBaseController implements View.OnClic
         // Interaction tracking hooks around the click handling
         ClickTracker.onClickEnter(view);
         try {
-            // Only the back button is routed here, so the case has no break and no other branch.
             switch (view.getId()) {
                 case R.id.iv_btn_back:
                     finish();
+                    break;
+                case R.id.btn_query_save:
+                    // The card's first and last digits lead to the form for the whole card.
+                    startActivity(new Intent(getApplicationContext(), AddNewCardSecondActivity.class));
+                    break;
             }
         } finally {
             ClickTracker.onClickExit();

@@ -1,5 +1,6 @@
 package com.dalnetix.fit.activity.policies;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -68,6 +69,7 @@ public class AddNewCardSecondActivity extends AxaBaseController implements View.
         cvvFrame = findViewById(R.id.view_cvv);
 
         findViewById(R.id.iv_btn_back).setOnClickListener(this);
+        saveButton.setOnClickListener(this);
 
         // Months are plain "1" to "12" with no leading zero. The picker index maps straight to
         // this list, so index 0 is "1".
@@ -325,6 +327,8 @@ public class AddNewCardSecondActivity extends AxaBaseController implements View.
     public void onClick(View view) {
         if (view.getId() == R.id.iv_btn_back) {
             finish();
+        } else if (view.getId() == R.id.btn_query_save) {
+            startActivity(new Intent(getApplicationContext(), AddNewCardResultActivity.class));
         }
     }
 
