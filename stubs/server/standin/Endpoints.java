@@ -77,6 +77,7 @@ final class Endpoints {
         InsurerEndpoints.register(server);
         MeasurementEndpoints.register(server);
         PolicyEndpoints.register(server);
+        SavingsEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

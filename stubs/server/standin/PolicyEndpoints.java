@@ -6,8 +6,9 @@
  * data.json "policies"; beside the fields of the app's policy list entry each holds what its
  * screens look up: policyNo and agencyInfo (detail), documents, usages (the reimbursements, one
  * per invoice), coverageInfo (texts by coverage id), provisions with their histories, bonus (the
- * premium and the discount stages) and prepaidOfferUrl. Claim files are the customer's "claims";
- * provisionStates (top level) names the steps every provision goes through.
+ * premium and the discount stages) and prepaidOfferUrl; savings policies hold what SavingsEndpoints
+ * reads. Claim files are the customer's "claims"; provisionStates (top level) names the steps
+ * every provision goes through.
  */
 package standin;
 

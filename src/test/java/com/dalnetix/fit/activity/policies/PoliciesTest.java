@@ -76,7 +76,7 @@ public class PoliciesTest {
         MyPoliciesFragment page = myPolicies(main);
 
         RecyclerView list = page.policyRecyclerView;
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
         assertEquals("Tamamlayıcı Sağlık Sigortası", text(AppHost.row(list, 0), R.id.tv_my_policy_product_name));
         assertEquals("Poliçe No: 1000001", text(AppHost.row(list, 0), R.id.tv_my_policy_no));
         assertEquals("Bitiş Tarihi: 01.01.2025", text(AppHost.row(list, 0), R.id.tv_my_policy_expiration));
@@ -87,7 +87,7 @@ public class PoliciesTest {
         assertEquals(2, counts.getHealthCount());
         assertEquals(1, counts.getKaskoCount());
         assertEquals(1, counts.getAutoCount());
-        assertEquals(6, counts.getTotalPolicyCount());
+        assertEquals(8, counts.getTotalPolicyCount());
         assertEquals(2, AppState.getInstance().getClaims().size());
 
         AppHost.row(list, 0).performClick();
@@ -328,7 +328,7 @@ public class PoliciesTest {
     }
 
     /** Taps the policy's row on "My policies" and returns the screen it opens. */
-    private static <T extends Activity> T openPolicy(MainActivity main, int row, Class<T> screen) throws Exception {
+    static <T extends Activity> T openPolicy(MainActivity main, int row, Class<T> screen) throws Exception {
         AppHost.row(myPolicies(main).policyRecyclerView, row).performClick();
         return AppHost.next(main, screen, 0);
     }
