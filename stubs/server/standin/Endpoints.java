@@ -72,6 +72,8 @@ final class Endpoints {
         HomeProfileEndpoints.register(server);
         AccountEndpoints.register(server);
         PlanEndpoints.register(server);
+        InvoiceEndpoints.register(server);
+        InstitutionEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

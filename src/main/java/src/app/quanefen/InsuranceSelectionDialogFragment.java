@@ -53,6 +53,12 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Window changes run only when the fragment is actually shown as a dialog, and before the
+        // dialog takes the view as its content (requestFeature is refused after that).
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
         return inflater.inflate(R.layout.dialog_insurance_selection, container);
     }
 
@@ -66,12 +72,6 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
 
         serviceFactory = new ServiceFactory(this);
         serviceFactory.getPoliciesAutoProductList();
-
-        // Window changes run only when the fragment is actually shown as a dialog.
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        }
 
         policyRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_assurances);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

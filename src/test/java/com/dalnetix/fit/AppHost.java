@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,11 +29,16 @@ import com.dalnetix.fit.activity.login.DoEnterActivity;
 import com.dalnetix.fit.activity.main.MainActivity;
 
 import app.navigation.AppState;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -328,5 +335,32 @@ public final class AppHost {
             throw new AssertionError(delegate.failure.message);
         }
         return delegate.result;
+    }
+
+    /**
+     * Play services' fused location client as on a phone (the Robolectric host has no Play
+     * services): it answers with the device's last known position. A test class that needs it
+     * names it in {@code @Config(shadows = AppHost.FusedLocation.class, instrumentedPackages =
+     * "com.google.android.gms.location")}.
+     */
+    @Implements(value = FusedLocationProviderClient.class, isInAndroidSdk = false)
+    public static class FusedLocation {
+        @Implementation
+        protected Task<Location> getLastLocation() {
+            LocationManager device = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+            return Tasks.forResult(device.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        }
+    }
+
+    /** Puts the phone at the position, with its location on and allowed to the app. */
+    public static void at(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 }

@@ -309,9 +309,6 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
     }
 
     public final void updateLocation(double latitude, double longitude) {
-        userLatitude = latitude;
-        userLongitude = longitude;
-        requestSuggestedServices();
         if (latitude != 0.0 || longitude != 0.0) {
             userLatitude = latitude;
             userLongitude = longitude;
