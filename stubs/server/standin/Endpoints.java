@@ -78,6 +78,8 @@ final class Endpoints {
         MeasurementEndpoints.register(server);
         PolicyEndpoints.register(server);
         SavingsEndpoints.register(server);
+        InvoiceEndpoints.register(server);
+        InstitutionEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {
