@@ -346,10 +346,15 @@ public class DoctorListFragment extends BaseFragment2 implements ServiceBase.Ser
                     public void onClick(View view) {
                         ClickTracker.onClickEnter(view);
                         try {
-                            // The conversation button skips the contract dialog and requests
-                            // messages directly.
+                            // Until the contract dialog was accepted once, the agreements are
+                            // loaded and the dialog shown first.
                             selectedIndex = getAdapterPosition();
-                            requestDoctorMessage();
+                            if (Helper.getBooleanPreference("showedContractAgreement")) {
+                                requestDoctorMessage();
+                            } else {
+                                showLoading();
+                                new ServiceFactory(DoctorListFragment.this).getDoctorAgreementList();
+                            }
                         } finally {
                             ClickTracker.onClickExit();
                         }
