@@ -80,6 +80,7 @@ final class Endpoints {
         SavingsEndpoints.register(server);
         InvoiceEndpoints.register(server);
         InstitutionEndpoints.register(server);
+        DoctorEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {
