@@ -73,6 +73,7 @@ final class Endpoints {
         AccountEndpoints.register(server);
         PlanEndpoints.register(server);
         WorldFriendlyEndpoints.register(server);
+        ClaimEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

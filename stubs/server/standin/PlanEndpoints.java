@@ -306,7 +306,7 @@ final class PlanEndpoints {
     }
 
     /** The list's entry whose field has the value; a value none has is refused as the request's field. */
-    private static JsonNode find(JsonNode list, String field, String value, String requestField) {
+    static JsonNode find(JsonNode list, String field, String value, String requestField) {
         for (JsonNode item : list) {
             if (item.get(field).asText().equals(value)) {
                 return item;

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,7 +69,6 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
         // Window changes run only when the fragment is actually shown as a dialog.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         policyRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_assurances);

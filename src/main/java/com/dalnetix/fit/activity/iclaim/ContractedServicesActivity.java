@@ -168,6 +168,15 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
 
 
     public final void sendDamagePhotos() {
+        // Upload the damage photos
+        serviceFactory.saveAdditionalDocuments(damagePhotosRequest(dosyaNo, claimModel.getSigortaliAracTipiID()));
+    }
+
+    /**
+     * The photos of the damaged parts (AppState's damage points) for the file; also sent by
+     * SelectedDamagedPointsActivity once the photos are taken.
+     */
+    public static SaveAdditionalDocumentsRequest damagePhotosRequest(String dosyaNo, Integer vehicleTypeId) {
         // Collect photos
         List<CustomDamagePointModel> damagePoints = AppState.getInstance().getDamagePoints();
         List<SaveAdditionalDocumentsRequest.ParcaFotograflar> photoRequestList = new ArrayList<SaveAdditionalDocumentsRequest.ParcaFotograflar>();
@@ -183,13 +192,10 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
         }
 
         // Prepare additional document info request
-        final SaveAdditionalDocumentsRequest request = new SaveAdditionalDocumentsRequest(Integer.parseInt(dosyaNo),
-                claimModel.getSigortaliAracTipiID(),
+        return new SaveAdditionalDocumentsRequest(Integer.parseInt(dosyaNo),
+                vehicleTypeId,
                 photoRequestList,
                 new ArrayList<>());
-
-        // Upload the damage photos
-        serviceFactory.saveAdditionalDocuments(request);
     }
 
     public final void requestSuggestedServices() {

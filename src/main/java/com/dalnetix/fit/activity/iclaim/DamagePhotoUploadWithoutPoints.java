@@ -539,6 +539,7 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
         Intent createdFile = new Intent(DamagePhotoUploadWithoutPoints.this, CreatedDamagePreFileActivity.class);
         createdFile.putExtra("dosyaNo", fileNo);
         createdFile.putExtra("damageType", String.valueOf(DamageType.DAMAGE_HOME));
+        createdFile.putExtra("newFlow", "false");
         startActivity(createdFile);
     }
 

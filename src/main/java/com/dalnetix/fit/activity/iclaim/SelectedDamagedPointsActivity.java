@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.AppState;
 
 import com.dalnetix.axasagligim.tr.R;
+import com.dalnetix.fit.Model.DataTransferObject.BaseResponse;
 import com.dalnetix.fit.Model.DataTransferObject.Claim.Request.SaveAdditionalDocumentsRequest;
 import com.dalnetix.fit.Model.DataTransferObject.Claim.Response.GetClaimTypeResponse;
 import com.dalnetix.fit.Model.Enum.DamageType;
@@ -139,7 +140,7 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
                     openRepairTracking();
                     break;
                 case R.id.btn_continue:
-                    openCreatedFileActivity();
+                    sendDamagePhotos();
                     break;
             }
         } finally {
@@ -469,6 +470,15 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
         startActivity(intent);
     }
 
+    /**
+     * Sends the photos taken here to the file; the created-file screen opens once they are saved.
+     */
+    public final void sendDamagePhotos() {
+        showProgress();
+        serviceFactory.saveAdditionalDocuments(ContractedServicesActivity.damagePhotosRequest(fileNo,
+                AppState.getInstance().getSelectedClaim().getSigortaliAracTipiID()));
+    }
+
     public final void openCreatedFileActivity() {
         Helper.callJourneyService(JourneyType.IclaimContractedServices, JourneyType.IclaimFileCreatedCallTowing);
         Intent intent = new Intent(this, CreatedDamagePreFileActivity.class);
@@ -610,6 +620,8 @@ public class SelectedDamagedPointsActivity extends AXABaseActivity implements Vi
                 damagedPointAdapter = new DamagePointAdapter(response.data);
                 recyclerView.setAdapter(damagedPointAdapter);
             }
+        } else if (serviceType == ServiceType.SaveAdditionalDocuments && ((BaseResponse) serviceResponse).isSuccessful) {
+            openCreatedFileActivity();
         }
     }
 }

@@ -46,7 +46,7 @@ public class SubstitutionCarRequestActivity extends AxaBaseController implements
         // Forwards the file number and the currently selected policy text so the tracking screen
         // opens on that claim.
         intent.putExtra("openAxaTab", true);
-        intent.putExtra("dosyaNo", dosyaNo);
+        intent.putExtra("fileNo", dosyaNo);
         intent.putExtra("policyId",
                 AppState.getInstance().getSelectedText());
         startActivity(intent);

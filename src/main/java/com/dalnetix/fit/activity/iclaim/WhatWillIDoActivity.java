@@ -2,6 +2,7 @@ package com.dalnetix.fit.activity.iclaim;
 
 import net.rentarex.state.ClickTracker;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +11,13 @@ import android.widget.TextView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.Controller.AxaBaseController;
+import com.dalnetix.fit.Model.Enum.JourneyType;
+import com.dalnetix.fit.Utility.Helper;
 
 /**
  * The "what will I do" claim guide opened from ClaimActivity: the numbered steps to follow after
- * an accident or a damage, from making the place safe to following the repair in the app.
+ * an accident or a damage, from making the place safe to following the repair in the app, and the
+ * way on to a call-back request (WeCallYouActivity, which tags its result as coming from here).
  */
 public class WhatWillIDoActivity extends AxaBaseController implements View.OnClickListener {
 
@@ -25,6 +29,7 @@ public class WhatWillIDoActivity extends AxaBaseController implements View.OnCli
         TextView titleView = findViewById(R.id.tv_header_title);
         titleView.setText(getString(R.string.title_what_will_i_do));
         findViewById(R.id.iv_btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_we_call_you).setOnClickListener(this);
         showSteps(getResources().getStringArray(R.array.claim_guide_steps));
     }
 
@@ -50,6 +55,9 @@ public class WhatWillIDoActivity extends AxaBaseController implements View.OnCli
         try {
             if (view.getId() == R.id.iv_btn_back) {
                 finish();
+            } else if (view.getId() == R.id.btn_we_call_you) {
+                Helper.callJourneyService(JourneyType.IclaimWhatWillIDo, JourneyType.IclaimLetsCallYou);
+                startActivity(new Intent(this, WeCallYouActivity.class));
             }
         } finally {
             ClickTracker.onClickExit();
