@@ -365,7 +365,7 @@ final class ClaimEndpoints {
     private static ObjectNode reasons(Store store, Store.Session session, JsonNode payload, boolean home) {
         AccountEndpoints.required(payload, "HasarTarihiString");
         JsonNode policy = policy(store.customer(session), AccountEndpoints.required(payload, "PoliceNo"));
-        if (policy == null || (home && !policy.has("riskAddress"))) {
+        if (policy == null || !policy.has(home ? "riskAddress" : "insuredVehicle")) {
             return errors(home ? "Poliçenin riziko adresi bulunamadı." : "Bu poliçe ile hasar ihbarı yapılamaz.");
         }
         ObjectNode reasons = HomeProfileEndpoints.object();
