@@ -131,7 +131,7 @@ final class AccountEndpoints {
 
         server.add("Policy/GetPoliciesAutoProduct", true, (payload, session) -> {
             ObjectNode body = ApiStandInServer.JSON.createObjectNode();
-            body.set("policiesAutoProductList", list(store.customer(session), "autoPolicies"));
+            body.set("policiesAutoProductList", PolicyEndpoints.autoPolicies(store.customer(session)));
             return body;
         });
     }

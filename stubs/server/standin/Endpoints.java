@@ -81,6 +81,7 @@ final class Endpoints {
         InvoiceEndpoints.register(server);
         InstitutionEndpoints.register(server);
         DoctorEndpoints.register(server);
+        ClaimEndpoints.register(server);
     }
 
     static boolean requireBoolean(JsonNode payload, String field) {

@@ -227,7 +227,7 @@ final class InstitutionEndpoints {
             String policyId = ApiStandInServer.text(payload, "PolicyId");
             if (!policyId.isEmpty()) {
                 boolean own = false;
-                for (JsonNode policy : store.customer(session).path("autoPolicies")) {
+                for (JsonNode policy : PolicyEndpoints.autoPolicies(store.customer(session))) {
                     own |= policy.get("policyId").asText().equals(policyId);
                 }
                 if (!own) {

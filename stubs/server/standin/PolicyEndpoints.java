@@ -7,8 +7,9 @@
  * screens look up: policyNo and agencyInfo (detail), documents, usages (the reimbursements, one
  * per invoice), coverageInfo (texts by coverage id), provisions with their histories, bonus (the
  * premium and the discount stages) and prepaidOfferUrl; savings policies hold what SavingsEndpoints
- * reads. Claim files are the customer's "claims"; provisionStates (top level) names the steps
- * every provision goes through.
+ * reads, the kasko what ClaimEndpoints reads (riskAddress, substituteCarDays). Claim files are the
+ * customer's "claims", whose other fields the claim endpoints keep; provisionStates (top level) names
+ * the steps every provision goes through.
  */
 package standin;
 
@@ -35,6 +36,10 @@ final class PolicyEndpoints {
     /** The fields of the policy detail (GetPolicyDetailResponse.PolicyDetailData). */
     private static final String[] DETAIL_FIELDS = {"policyId", "policyNo", "commonData", "commercialTypes",
             "insuredVehicle", "savingsAccountDetail", "insureds", "links", "agencyInfo", "isOKS"};
+    /** The fields of the app's claim list entry (GetPolicyClaimsResponse.PolicyClaim). */
+    private static final String[] CLAIM_FIELDS = {"id", "policyid", "plateNo", "claimCity", "claimDistrict", "productName",
+            "claimReason", "lossnotificationdate", "losstypename", "payedAmount", "claimStatus", "claimstatu",
+            "commercialTypeCodes", "openIndicator"};
 
     private PolicyEndpoints() {
     }
@@ -287,12 +292,32 @@ final class PolicyEndpoints {
     /** The customer's policy that the request names ("policyId"). */
     private static JsonNode policy(ObjectNode customer, JsonNode payload) {
         String id = AccountEndpoints.required(payload, "policyId");
+        JsonNode policy = find(customer, id);
+        if (policy == null) {
+            throw new Refusal("Poliçe bulunamadı: " + id, 404);
+        }
+        return policy;
+    }
+
+    /** The customer's policy with the number, or null. */
+    static JsonNode find(ObjectNode customer, String policyId) {
         for (JsonNode policy : customer.path("policies")) {
-            if (policy.path("policyId").asText().equals(id)) {
+            if (policy.path("policyId").asText().equals(policyId)) {
                 return policy;
             }
         }
-        throw new Refusal("Poliçe bulunamadı: " + id, 404);
+        return null;
+    }
+
+    /** The customer's policies on a vehicle (the auto product list). */
+    static ArrayNode autoPolicies(ObjectNode customer) {
+        ArrayNode list = ApiStandInServer.JSON.createArrayNode();
+        for (JsonNode policy : customer.path("policies")) {
+            if (policy.has("insuredVehicle")) {
+                list.add(policy);
+            }
+        }
+        return list;
     }
 
     private static JsonNode provision(ObjectNode customer, JsonNode payload) {
@@ -318,7 +343,7 @@ final class PolicyEndpoints {
         ArrayNode list = ApiStandInServer.JSON.createArrayNode();
         for (JsonNode claim : customer.path("claims")) {
             if (policyNo == null || policyNo.equals(claim.path("policyid").asText())) {
-                list.add(claim);
+                list.add(copy(claim).retain(CLAIM_FIELDS));
             }
         }
         return list;

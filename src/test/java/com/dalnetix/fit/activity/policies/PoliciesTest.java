@@ -226,7 +226,7 @@ public class PoliciesTest {
         assertEquals("Durum: Açık", text(AppHost.row(files.recyclerView, 0), R.id.tv_damage_status));
         AppHost.tapRow(files.recyclerView, 0);
         Intent tracking = AppHost.nextIntent(files, RepairTrackingActivity.class, 0);
-        assertEquals("2024000123", tracking.getStringExtra("fileNo"));
+        assertEquals("4000001", tracking.getStringExtra("fileNo"));
         assertFalse(Helper.getBooleanPreference("HomeIclaim"));
 
         VehicleDetailActivity home = openPolicy(main, 3, VehicleDetailActivity.class);
