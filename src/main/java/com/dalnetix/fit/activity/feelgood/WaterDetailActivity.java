@@ -54,7 +54,7 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
     public Button leftPeriodButton, centerPeriodButton, rightPeriodButton;
     public int addRequestCode = 1;
     public int settingsRequestCode = 2;
-    public int targetAmount;
+    public int targetAmount, currentAmount;
     public String selectedPeriod = "btnleft";
     public LinearLayout weekView, dayView, monthView;
     public int itemCount;
@@ -204,8 +204,8 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
         LinearLayoutManager layoutManager4 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         dayRecycler.setLayoutManager(layoutManager4);
 
-        // Both requests start together, so the day response may arrive before the target is set
-        // and targetAmount would still be 0.
+        // Both requests start together and may answer in either order; whichever comes second
+        // sets the remaining amount from both.
         requestWaterTarget();
         loadDayData();
     }
@@ -632,11 +632,10 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
             if (responseNew.isSuccessful) {
 
                 // The remaining amount is targetAmount minus the day total and goes negative once
-                // the target is passed. It uses whatever targetAmount holds when this response
-                // arrives.
+                // the target is passed. A target that answers later sets it again.
                 if (firstLoad){
                     firstLoad = false;
-                    int currentAmount = 0;
+                    currentAmount = 0;
                     List<GetWaterReminderDetailDayResponse.WaterReminderDetailDayItem> list = responseNew.waterReminderDetailDayList;
                     for(GetWaterReminderDetailDayResponse.WaterReminderDetailDayItem item: list){
                         currentAmount = currentAmount + item.drinkingWater;
@@ -655,6 +654,9 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
                 targetAmount = responseNew.target;
                 targetText.setText(getString(R.string.title_water_target_ml, String.valueOf(targetAmount)));
                 updateTargetLines();
+                if (!firstLoad) {
+                    remainingText.setText(String.format("%s %s", targetAmount - currentAmount, getString(R.string.title_ml)));
+                }
             }
         }
     }

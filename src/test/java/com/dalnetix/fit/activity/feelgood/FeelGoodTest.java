@@ -301,13 +301,18 @@ public class FeelGoodTest {
         assertEquals(24, hours.getItemCount());
         assertEquals(450, hours.entries.get(8).drinkingWater);
 
+        // Every range answer fills both charts: wait for the one that answers the tab's own request.
+        RecyclerView.Adapter<?> dayRange = detail.weekRecycler.getAdapter();
         detail.findViewById(R.id.btn_period_center).performClick();
         int weekday = today.getDayOfWeek().getValue() - 1;
-        AppHost.waitUntil(() -> ((WaterDetailActivity.WeekGraphAdapter) detail.weekRecycler.getAdapter()).entries.get(weekday).drinkingWater == 450);
+        AppHost.waitUntil(() -> detail.weekRecycler.getAdapter() != dayRange
+                && ((WaterDetailActivity.WeekGraphAdapter) detail.weekRecycler.getAdapter()).entries.get(weekday).drinkingWater == 450);
         assertEquals(7, detail.weekRecycler.getAdapter().getItemCount());
 
+        RecyclerView.Adapter<?> weekRange = detail.monthRecycler.getAdapter();
         detail.findViewById(R.id.btn_period_right).performClick();
-        AppHost.waitUntil(() -> ((WaterDetailActivity.MonthGraphAdapter) detail.monthRecycler.getAdapter()).entries.get(today.getDayOfMonth() - 1).drinkingWater == 450);
+        AppHost.waitUntil(() -> detail.monthRecycler.getAdapter() != weekRange
+                && ((WaterDetailActivity.MonthGraphAdapter) detail.monthRecycler.getAdapter()).entries.get(today.getDayOfMonth() - 1).drinkingWater == 450);
         WaterDetailActivity.MonthGraphAdapter month = (WaterDetailActivity.MonthGraphAdapter) detail.monthRecycler.getAdapter();
         int monthTotal = 0;
         for (int day = 0; day < month.getItemCount(); day++) {
