@@ -40,10 +40,10 @@ final class ClaimEndpoints {
         server.add("Claim/AddLog", true, (payload, session) -> {
             ObjectNode customer = ownCustomer(store, session, payload, "tckn");
             ObjectNode log = customer.withArray("claimLogs").addObject();
-            log.put("logTypeId", FeelGoodEndpoints.requireInt(payload, "logTypeId"));
+            log.put("logTypeId", Endpoints.requireInt(payload, "logTypeId"));
             log.put("policyNumber", ApiStandInServer.text(payload, "policyNumber"));
             log.put("input", ApiStandInServer.text(payload, "input"));
-            return HomeProfileEndpoints.object();
+            return Endpoints.object();
         });
 
         server.add("Hasar/GetIller", true, (payload, session) -> {
@@ -157,12 +157,12 @@ final class ClaimEndpoints {
                     .put("text", "Dosyanız açıldı; istenen belge ve fotoğrafları yükleyebilirsiniz.")
                     .put("date", LocalDate.now().format(STEP_DATE));
             ((ObjectNode) notice).put("dosyaNo", fileNo);
-            return result(HomeProfileEndpoints.object().put("dosyaNo", fileNo));
+            return result(Endpoints.object().put("dosyaNo", fileNo));
         });
 
         // The photos of the damaged parts (and of the car's sides).
         server.add("Hasar/HasarIhbarEkBelgeKaydet", true, (payload, session) -> {
-            ObjectNode file = claimFile(store, session, String.valueOf(FeelGoodEndpoints.requireInt(payload, "dosyaNo")));
+            ObjectNode file = claimFile(store, session, String.valueOf(Endpoints.requireInt(payload, "dosyaNo")));
             for (String list : new String[]{"parcaFotograflar", "yonFotograflar"}) {
                 for (JsonNode photo : payload.path(list)) {
                     String damageType = ApiStandInServer.text(photo, "hasarTipi");
@@ -173,7 +173,7 @@ final class ClaimEndpoints {
                             .put("hasarTipi", damageType).put("base64", base64(photo, "base64"));
                 }
             }
-            return HomeProfileEndpoints.object();
+            return Endpoints.object();
         });
 
         // The documents the file's claim reason asks for (the reason of the file, when one is named).
@@ -249,7 +249,7 @@ final class ClaimEndpoints {
         // A substitute car for the file, of the gearbox asked for, for the days the policy covers.
         server.add("Hasar/IpaInsertToWingAndRentACar", true, (payload, session) -> {
             ObjectNode customer = store.customer(session);
-            ObjectNode file = claimFile(store, session, String.valueOf(FeelGoodEndpoints.requireInt(payload, "caseNoField")));
+            ObjectNode file = claimFile(store, session, String.valueOf(Endpoints.requireInt(payload, "caseNoField")));
             if (!file.get("policyid").asText().equals(ApiStandInServer.text(payload.path("policyInfoField"), "noField"))) {
                 throw new Refusal("Hatalı alan: policyInfoField", 400);
             }
@@ -277,7 +277,7 @@ final class ClaimEndpoints {
                     .put("hizmetiN_SAGLAMA_TAR", start.atStartOfDay().toString())
                     .put("hizmetiN_BITIS_TAR", start.plusDays(days).atStartOfDay().toString())
                     .put("tutaR_BIRIM", "Gün").put("tutaR_BIRIM_ADET", days);
-            ObjectNode body = HomeProfileEndpoints.object();
+            ObjectNode body = Endpoints.object();
             body.putObject("dataField").put("_CaseNoField", file.get("id").asInt()).put("_CaseNoFieldSpecified", true)
                     .put("_IpaDosyaIdField", "IPA" + file.get("id").asText()).set("_LocationField", location);
             body.put("isSuccessField", true);
@@ -305,7 +305,7 @@ final class ClaimEndpoints {
                 }
                 documents.addObject().put("documentName", name).put("base64", content);
             }
-            return HomeProfileEndpoints.object().put("data", attachments.size() + " belge dosyanıza eklendi.");
+            return Endpoints.object().put("data", attachments.size() + " belge dosyanıza eklendi.");
         });
 
         server.add("Claim/SendMessageFileManager", true, (payload, session) -> {
@@ -320,7 +320,7 @@ final class ClaimEndpoints {
                 message.withArray("attachments").addObject().put("documentName", AccountEndpoints.required(attachment, "documentName"))
                         .put("base64", base64(attachment, "base64String"));
             }
-            return HomeProfileEndpoints.object().put("data", "Mesajınız dosya yöneticinize iletildi.");
+            return Endpoints.object().put("data", "Mesajınız dosya yöneticinize iletildi.");
         });
 
         // A tow truck, or a call back, to the phone given, for the customer's vehicle.
@@ -340,7 +340,7 @@ final class ClaimEndpoints {
             String id = "ET" + (requests.size() + 1);
             requests.addObject().put("eTowingId", id).put("policyId", policyId).put("gsm", phone)
                     .put("latitude", payload.path("latitude").asDouble()).put("longitude", payload.path("longitude").asDouble());
-            return HomeProfileEndpoints.object().put("status", 1).put("eTowingId", id)
+            return Endpoints.object().put("status", 1).put("eTowingId", id)
                     .put("message", "Talebiniz alındı, sizi en kısa sürede arayacağız.");
         });
     }
@@ -352,7 +352,7 @@ final class ClaimEndpoints {
         if (policy == null || !policy.has(home ? "riskAddress" : "insuredVehicle")) {
             return errors(home ? "Poliçenin riziko adresi bulunamadı." : "Bu poliçe ile hasar ihbarı yapılamaz.");
         }
-        ObjectNode reasons = HomeProfileEndpoints.object();
+        ObjectNode reasons = Endpoints.object();
         for (JsonNode reason : store.data.get("claimReasons")) {
             if (reason.get("konut").asBoolean() == home) {
                 reasons.withArray("hasarNedenleri").addObject().put("aciklama", reason.get("aciklama").asText())
@@ -376,7 +376,7 @@ final class ClaimEndpoints {
 
     /** The notices begun by the user's reason queries, by their key. */
     private static ObjectNode notices(Store.User user) {
-        return user.saved.computeIfAbsent("claimNotices", key -> HomeProfileEndpoints.object());
+        return user.saved.computeIfAbsent("claimNotices", key -> Endpoints.object());
     }
 
     /** The logged-in customer, refused when the request names another customer in the field. */
@@ -426,7 +426,7 @@ final class ClaimEndpoints {
 
     /** A contracted service in the shape of the suggested-service list. */
     private static ObjectNode service(JsonNode seed) {
-        ObjectNode service = HomeProfileEndpoints.object();
+        ObjectNode service = Endpoints.object();
         service.put("organizationFullName", seed.get("organizationFullName").asText());
         service.put("organizationCode", seed.get("organizationCode").asText());
         service.put("typeCode", "SERVIS");
@@ -459,7 +459,7 @@ final class ClaimEndpoints {
     }
 
     private static ObjectNode with(String field, JsonNode value) {
-        ObjectNode body = HomeProfileEndpoints.object();
+        ObjectNode body = Endpoints.object();
         body.set(field, value);
         return body;
     }
@@ -474,7 +474,7 @@ final class ClaimEndpoints {
 
     /** A damage-service answer that could not be met, with its reason. */
     private static ObjectNode errors(String message) {
-        ObjectNode body = HomeProfileEndpoints.object();
+        ObjectNode body = Endpoints.object();
         body.put("hasAnyError", true);
         body.putArray("errorList").add(message);
         return body;

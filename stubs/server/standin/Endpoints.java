@@ -6,9 +6,14 @@ package standin;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
+
 import standin.ApiStandInServer.Refusal;
 
 final class Endpoints {
+
+    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
 
     private Endpoints() {
     }
@@ -90,6 +95,43 @@ final class Endpoints {
             throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
         }
         return value.asBoolean();
+    }
+
+    static ObjectNode object() {
+        return ApiStandInServer.JSON.createObjectNode();
+    }
+
+    static int requireInt(JsonNode payload, String field) {
+        JsonNode value = payload.get(field);
+        if (value == null || !value.isIntegralNumber() || !value.canConvertToInt()) {
+            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
+        }
+        return value.asInt();
+    }
+
+    static JsonNode requireList(JsonNode payload, String field) {
+        JsonNode value = payload.get(field);
+        if (value == null || !value.isArray()) {
+            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
+        }
+        return value;
+    }
+
+    static String requireTime(JsonNode payload, String field) {
+        String time = ApiStandInServer.text(payload, field);
+        if (!time.matches(TIME)) {
+            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
+        }
+        return time;
+    }
+
+    /** A date in the app's JSON form (DateHelper.getDateAsJson), yyyy-MM-dd'T'HH:mm:ss. */
+    static LocalDateTime requireDate(JsonNode payload, String field) {
+        try {
+            return LocalDateTime.parse(ApiStandInServer.text(payload, field));
+        } catch (DateTimeParseException e) {
+            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
+        }
     }
 
     /** Compares dotted version numbers; an unreadable version counts as older. */

@@ -15,7 +15,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -25,10 +24,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ApiStandInServer.Refusal;
 
+import static standin.Endpoints.object;
+import static standin.Endpoints.requireDate;
+import static standin.Endpoints.requireInt;
+import static standin.Endpoints.requireList;
+import static standin.Endpoints.requireTime;
+
 final class FeelGoodEndpoints {
 
     private static final AtomicInteger IDS = new AtomicInteger(1);
-    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     /** The app's JSON date form (DateHelper.getDateAsJson). */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
@@ -488,43 +492,6 @@ final class FeelGoodEndpoints {
             }
         }
         throw new Refusal("Kayıt bulunamadı: " + id, 404);
-    }
-
-    private static ObjectNode object() {
-        return ApiStandInServer.JSON.createObjectNode();
-    }
-
-    static int requireInt(JsonNode payload, String field) {
-        JsonNode value = payload.get(field);
-        if (value == null || !value.canConvertToInt() || !value.isIntegralNumber()) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
-        return value.asInt();
-    }
-
-    private static JsonNode requireList(JsonNode payload, String field) {
-        JsonNode value = payload.get(field);
-        if (value == null || !value.isArray()) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
-        return value;
-    }
-
-    private static String requireTime(JsonNode payload, String field) {
-        String time = ApiStandInServer.text(payload, field);
-        if (!time.matches(TIME)) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
-        return time;
-    }
-
-    /** A date in the app's JSON form, yyyy-MM-dd'T'HH:mm:ss. */
-    static LocalDateTime requireDate(JsonNode payload, String field) {
-        try {
-            return LocalDateTime.parse(ApiStandInServer.text(payload, field));
-        } catch (DateTimeParseException e) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
     }
 
     /** The end date's day, refused when it comes before the start's. */

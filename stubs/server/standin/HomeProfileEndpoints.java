@@ -17,6 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ApiStandInServer.Refusal;
 
+import static standin.Endpoints.object;
+import static standin.Endpoints.requireInt;
+
 final class HomeProfileEndpoints {
 
     private static final AtomicInteger PROFILE_IDS = new AtomicInteger(1);
@@ -203,14 +206,6 @@ final class HomeProfileEndpoints {
         }
     }
 
-    static int requireInt(JsonNode payload, String field) {
-        JsonNode value = payload.get(field);
-        if (value == null || !value.isInt()) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
-        return value.asInt();
-    }
-
     /** A copy whose file names in the given fields are addresses on this server. */
     static ObjectNode withAddress(ApiStandInServer server, ObjectNode item, String... fields) {
         ObjectNode copy = item.deepCopy();
@@ -224,9 +219,5 @@ final class HomeProfileEndpoints {
         ObjectNode body = object();
         body.set("data", data);
         return body;
-    }
-
-    static ObjectNode object() {
-        return ApiStandInServer.JSON.createObjectNode();
     }
 }

@@ -52,7 +52,7 @@ final class InstitutionEndpoints {
 
             server.add(family + "GetCityRegions", true, (payload, session) -> {
                 checkLogin(store, session, login);
-                int cityId = FeelGoodEndpoints.requireInt(payload, "cityId");
+                int cityId = Endpoints.requireInt(payload, "cityId");
                 ArrayNode regions = ApiStandInServer.JSON.createArrayNode();
                 for (JsonNode region : store.data.get("institutionRegions")) {
                     if (region.get("cityId").asInt() == cityId) {
@@ -72,16 +72,16 @@ final class InstitutionEndpoints {
             // come in the same places.
             server.add(family + "GetInstitutionList", true, (payload, session) -> {
                 Predicate<JsonNode> contracted = contracted(store, session, payload, login);
-                int cityId = FeelGoodEndpoints.requireInt(payload, "citiesId");
-                int regionId = FeelGoodEndpoints.requireInt(payload, "cityRegionId");
+                int cityId = Endpoints.requireInt(payload, "citiesId");
+                int regionId = Endpoints.requireInt(payload, "cityRegionId");
                 double latitude = requireNumber(payload, "latitude");
                 double longitude = requireNumber(payload, "longitude");
-                double radius = FeelGoodEndpoints.requireInt(payload, "radius");
+                double radius = Endpoints.requireInt(payload, "radius");
                 boolean byCity = cityId != 0 && regionId != 0;
                 if (!byCity && (latitude == 0 || longitude == 0)) {
                     throw new Refusal("Konum ya da il ve ilçe seçiniz.", 400);
                 }
-                int policyType = FeelGoodEndpoints.requireInt(payload, "policyType");
+                int policyType = Endpoints.requireInt(payload, "policyType");
                 ArrayNode list = institutions(store, latitude, longitude, institution -> contracted.test(institution)
                         && ofPolicy(institution, policyType) && (byCity ? institution.get("cityId").asInt() == cityId && institution.get("cityRegionId").asInt() == regionId
                         : metres(institution, latitude, longitude) <= radius));
@@ -106,9 +106,9 @@ final class InstitutionEndpoints {
             server.add(family + "SearchInstitution", true, (payload, session) -> {
                 Predicate<JsonNode> contracted = contracted(store, session, payload, login);
                 String name = AccountEndpoints.required(payload, "institutionName").toUpperCase(TR);
-                int latitude = FeelGoodEndpoints.requireInt(payload, "latitude");
-                int longitude = FeelGoodEndpoints.requireInt(payload, "longitude");
-                int policyType = FeelGoodEndpoints.requireInt(payload, "policyType");
+                int latitude = Endpoints.requireInt(payload, "latitude");
+                int longitude = Endpoints.requireInt(payload, "longitude");
+                int policyType = Endpoints.requireInt(payload, "policyType");
                 ObjectNode body = ApiStandInServer.JSON.createObjectNode();
                 body.set("institutionItemList", institutions(store, latitude, longitude, institution -> contracted.test(institution)
                         && ofPolicy(institution, policyType) && institution.get("institutionName").asText().toUpperCase(TR).contains(name)
@@ -127,7 +127,7 @@ final class InstitutionEndpoints {
         // With a customer id, the coverages of that customer's policies valid at the institution;
         // without one, all that are valid there.
         server.add("Institution/GetInstitutionCoverage", true, (payload, session) -> {
-            int code = FeelGoodEndpoints.requireInt(payload, "institutionCode");
+            int code = Endpoints.requireInt(payload, "institutionCode");
             JsonNode institution = null;
             for (JsonNode item : store.data.get("institutions")) {
                 if (item.get("institutionCode").asInt() == code) {

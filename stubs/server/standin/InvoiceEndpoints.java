@@ -112,7 +112,7 @@ final class InvoiceEndpoints {
             if (person == null) {
                 throw new Refusal("Seçilen sigortalı poliçenizde bulunamadı.", 400);
             }
-            LocalDateTime date = FeelGoodEndpoints.requireDate(payload, "invoiceDate");
+            LocalDateTime date = Endpoints.requireDate(payload, "invoiceDate");
             if (date.isAfter(LocalDateTime.now())) {
                 throw new Refusal("Fatura tarihi bugünden sonra olamaz.", 400);
             }
@@ -137,7 +137,7 @@ final class InvoiceEndpoints {
             invoice.put("insuredName", person.get("userName").asText());
             invoice.put("insuredMail", customer.path("email").asText());
             invoice.put("invoiceDate", date.format(DATE));
-            invoice.put("selectedTreatmentTypeCode", FeelGoodEndpoints.requireInt(payload, "treatmentTypeCode"));
+            invoice.put("selectedTreatmentTypeCode", Endpoints.requireInt(payload, "treatmentTypeCode"));
             invoice.put("selectedTreatmentTypeName", AccountEndpoints.required(payload, "treatmentTypeName"));
             invoice.put("description", ApiStandInServer.text(payload, "description"));
             invoice.put("paymentStatus", "Onay Bekliyor");

@@ -13,8 +13,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,10 +21,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ApiStandInServer.Refusal;
 
+import static standin.Endpoints.object;
+import static standin.Endpoints.requireDate;
+import static standin.Endpoints.requireInt;
+import static standin.Endpoints.requireList;
+import static standin.Endpoints.requireTime;
+
 final class PlanEndpoints {
 
     private static final AtomicInteger IDS = new AtomicInteger(1);
-    private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
     private static final String[] PLAN_PARTS = {"stepPlan", "waterPlan", "medicinePlan", "trainingPlan", "measurementPlan"};
 
     private PlanEndpoints() {
@@ -317,42 +320,5 @@ final class PlanEndpoints {
 
     private static int idOf(ObjectNode saved) {
         return saved != null ? saved.get("id").asInt() : IDS.getAndIncrement();
-    }
-
-    private static ObjectNode object() {
-        return ApiStandInServer.JSON.createObjectNode();
-    }
-
-    private static int requireInt(JsonNode payload, String field) {
-        JsonNode value = payload.get(field);
-        if (value == null || !value.isIntegralNumber() || !value.canConvertToInt()) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
-        return value.asInt();
-    }
-
-    private static JsonNode requireList(JsonNode payload, String field) {
-        JsonNode value = payload.get(field);
-        if (value == null || !value.isArray()) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
-        return value;
-    }
-
-    private static String requireTime(JsonNode payload, String field) {
-        String time = ApiStandInServer.text(payload, field);
-        if (!time.matches(TIME)) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
-        return time;
-    }
-
-    /** A date in the app's JSON form (DateHelper.getDateAsJson), yyyy-MM-dd'T'HH:mm:ss. */
-    private static LocalDateTime requireDate(JsonNode payload, String field) {
-        try {
-            return LocalDateTime.parse(ApiStandInServer.text(payload, field));
-        } catch (DateTimeParseException e) {
-            throw new Refusal("Eksik ya da hatalı alan: " + field, 400);
-        }
     }
 }

@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ApiStandInServer.Refusal;
 
+import static standin.Endpoints.object;
+
 final class SavingsEndpoints {
 
     private static final AtomicInteger RECEIPTS = new AtomicInteger(5001);
@@ -425,10 +427,6 @@ final class SavingsEndpoints {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static ObjectNode object() {
-        return ApiStandInServer.JSON.createObjectNode();
     }
 
     private static ObjectNode data(JsonNode value) {

@@ -213,7 +213,7 @@ public class InAppTest {
     }
 
     @Test
-    @Config(shadows = {PlayServicesHost.Availability.class, PlayServicesHost.Fused.class, PlayServicesHost.Geofencing.class},
+    @Config(shadows = {PlayServicesHost.Availability.class, AppHost.FusedLocation.class, PlayServicesHost.Geofencing.class},
             instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.location"})
     public void withLocationTheSessionRegistersTheFencesNearTheDevice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -2,18 +2,14 @@ package app.inapp;
 
 import android.app.PendingIntent;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -21,9 +17,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Google Play services as a phone has them, which the Robolectric host has not: available, a
- * fused location client that answers with the device's last known fix, and a geofencing client
- * that keeps what is registered. Use with {@code @Config(shadows = ..., instrumentedPackages =
+ * Google Play services as a phone has them, which the Robolectric host has not: available, and a
+ * geofencing client that keeps what is registered (AppHost.FusedLocation is its fused location
+ * client). Use with {@code @Config(shadows = ..., instrumentedPackages =
  * {"com.google.android.gms.common", "com.google.android.gms.location"})}.
  */
 public final class PlayServicesHost {
@@ -39,15 +35,6 @@ public final class PlayServicesHost {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
             return ConnectionResult.SUCCESS;
-        }
-    }
-
-    @Implements(value = FusedLocationProviderClient.class, isInAndroidSdk = false)
-    public static class Fused {
-        @Implementation
-        protected Task<Location> getLastLocation() {
-            LocationManager device = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-            return Tasks.forResult(device.getLastKnownLocation(LocationManager.GPS_PROVIDER));
         }
     }
 

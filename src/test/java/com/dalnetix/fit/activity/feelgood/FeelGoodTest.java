@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,10 +16,8 @@ import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -56,14 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import standin.ApiStandInServer;
 import standin.Store;
@@ -163,7 +157,7 @@ public class FeelGoodTest {
     public void withoutTheFitnessAppTheLinkOffersItsInstall() throws Exception {
         openFeelGood();
         click(R.id.tv_access_googlefit);
-        dialog(d -> d.findViewById(R.id.btn_allow_access) != null).findViewById(R.id.btn_allow_access).performClick();
+        AppHost.dialog(d -> d.findViewById(R.id.btn_allow_access) != null).findViewById(R.id.btn_allow_access).performClick();
         AppHost.idle();
         DialogFragment install = (DialogFragment) feelGood.getParentFragmentManager().findFragmentByTag("GoogleFitDialogFragment");
         Button action = install.requireView().findViewById(R.id.btn_google_fit_action);
@@ -182,7 +176,7 @@ public class FeelGoodTest {
         StepTargetActivity target = AppHost.next(main, StepTargetActivity.class, 0);
         assertEquals(View.VISIBLE, target.googleFitView.getVisibility());
         target.findViewById(R.id.tv_access_googlefit).performClick();
-        dialog(d -> d.findViewById(R.id.btn_allow_access) != null).findViewById(R.id.btn_allow_access).performClick();
+        AppHost.dialog(d -> d.findViewById(R.id.btn_allow_access) != null).findViewById(R.id.btn_allow_access).performClick();
         AppHost.answer(target, AppHost.nextIntent(target, SignInHubActivity.class, 0), Activity.RESULT_OK, new Intent());
         assertEquals(View.VISIBLE, target.stepTargetView.getVisibility());
 
@@ -194,7 +188,7 @@ public class FeelGoodTest {
         target.targetInput.setText("8000");
         target.reminderSwitch.setChecked(true);
         AppHost.tapRow(target.timesRecycler, 0);
-        pickTime(9, 30);
+        AppHost.pickTime(9, 30);
         target.findViewById(R.id.btn_continue).performClick();
         AppHost.waitUntil(target::isFinishing);
         AppHost.returnResult(main, target);
@@ -333,7 +327,7 @@ public class FeelGoodTest {
         target.reminderSwitch.setChecked(true);
         AppHost.tapRow(target.intervalRecycler, 2);
         target.findViewById(R.id.tv_wake_up_time).performClick();
-        pickTime(0, 30);
+        AppHost.pickTime(0, 30);
         target.findViewById(R.id.btn_continue).performClick();
         AppHost.waitUntil(target::isFinishing);
         AppHost.returnResult(main, target);
@@ -359,12 +353,12 @@ public class FeelGoodTest {
         assertTrue(save.isEnabled());
         RecyclerView times = add.findViewById(R.id.recyclerview_what_time_and_how_many);
         AppHost.row(times, 0).findViewById(R.id.rl_time_view).performClick();
-        pickTime(8, 0);
+        AppHost.pickTime(8, 0);
         AppHost.row(times, 0).findViewById(R.id.rl_time_view).performClick();
-        pickTime(0, 0);
+        AppHost.pickTime(0, 0);
         assertEquals("a pick of 00:00 is not taken", "08:00", timeOfRow(times, 0));
         AppHost.row(times, 1).findViewById(R.id.rl_time_view).performClick();
-        pickTime(21, 0);
+        AppHost.pickTime(21, 0);
         add.findViewById(R.id.radioBtn_use_it_constantly).performClick();
         save.performClick();
         AppHost.waitUntil(add::isFinishing);
@@ -407,7 +401,7 @@ public class FeelGoodTest {
         chooseFrequency(add, 0);
         add.findViewById(R.id.radioBtn_specific_date).performClick();
         add.findViewById(R.id.btn_add_medicine).performClick();
-        dialog(d -> d.findViewById(android.R.id.message) != null && "Lütfen ilacı kullanacağınız son tarihi seçiniz."
+        AppHost.dialog(d -> d.findViewById(android.R.id.message) != null && "Lütfen ilacı kullanacağınız son tarihi seçiniz."
                 .equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()));
         assertFalse(add.isFinishing());
         assertNull(user.saved.get("medicinePlan"));
@@ -465,49 +459,9 @@ public class FeelGoodTest {
         shadowOf(app.getPackageManager()).installPackage(fit);
     }
 
-    /** Waits for a showing dialog that the test tells by its content. */
-    private static Dialog dialog(Predicate<Dialog> which) throws InterruptedException {
-        Dialog[] found = new Dialog[1];
-        AppHost.waitUntil(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown.isShowing() && which.test(shown)) {
-                    found[0] = shown;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private void pickTime(int hour, int minute) throws InterruptedException {
-        TimePickerDialog picker = (TimePickerDialog) dialog(d -> d instanceof TimePickerDialog);
-        picker.updateTime(hour, minute);
-        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
-    }
-
     private void chooseFrequency(AddNewMedicineActivity add, int position) throws InterruptedException {
         add.findViewById(R.id.input_select_frequency).performClick();
-        Dialog picker = dialog(d -> !(d instanceof TimePickerDialog) && hasWheel(d.findViewById(android.R.id.content)));
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((NumberPicker) root.getChildAt(1)).setValue(position);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
-        AppHost.idle();
-    }
-
-    private static boolean hasWheel(View view) {
-        if (view instanceof NumberPicker) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasWheel(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        AppHost.pickOption(position);
     }
 
     private static String timeOfRow(RecyclerView list, int position) {

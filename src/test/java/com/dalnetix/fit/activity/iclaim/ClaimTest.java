@@ -25,8 +25,6 @@ import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.view.Surface;
 import android.view.TextureView;
@@ -48,9 +46,6 @@ import com.dalnetix.fit.activity.policies.VehicleDetailActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
 import com.dalnetix.fit.Utility.AxaFirebaseMessagingService;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.AfterClass;
@@ -93,7 +88,7 @@ import standin.ApiStandInServer;
  * services' fused location and the geocoder (the phone stands in Kadıköy, İstanbul).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ClaimTest.CameraSession.class, ClaimTest.CameraImage.class, ClaimTest.FusedLocation.class, ClaimTest.Geocoding.class})
+@Config(shadows = {ClaimTest.CameraSession.class, ClaimTest.CameraImage.class, AppHost.FusedLocation.class, ClaimTest.Geocoding.class})
 public class ClaimTest {
 
     /** What the camera's sensor sees: one of the project's own picture files. */
@@ -117,8 +112,7 @@ public class ClaimTest {
     public void phone() {
         AppHost.startProviders();
         AppHost.realPhone();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         backCamera();
         placeAt(40.99, 29.03, "İstanbul", "Kadıköy");
     }
@@ -531,13 +525,7 @@ public class ClaimTest {
 
     /** The phone's last fix and what its geocoder names there. */
     private static void placeAt(double latitude, double longitude, String city, String district) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppHost.at(latitude, longitude);
         Address address = new Address(new Locale("tr"));
         address.setAdminArea(city);
         address.setSubAdminArea(district);
@@ -573,16 +561,6 @@ public class ClaimTest {
                     ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
                     ClassParameter.from(ByteBuffer.class, ByteBuffer.wrap(picture))));
             return planes;
-        }
-    }
-
-    /** Play services' fused location on this phone: the last fix its location manager holds. */
-    @Implements(FusedLocationProviderClient.class)
-    public static class FusedLocation {
-        @Implementation
-        public Task<Location> getLastLocation() {
-            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-            return Tasks.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
         }
     }
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dalnetix.axasagligim.tr.R;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -64,9 +61,7 @@ public class TrendsTest {
         assertEquals(6, trends.contentList.getAdapter().getItemCount());
 
         trends.sortingView.performClick();
-        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, NumberPicker.class, null).setValue(1);
-        find(picker, TextView.class, app.getString(android.R.string.ok)).performClick();
+        AppHost.pickOption(1);
         AppHost.waitUntil(() -> trends.blogs.get(0).id == 102);
 
         trends.filterView.performClick();
@@ -147,21 +142,5 @@ public class TrendsTest {
                 new Intent(app, MediaPlayerActivity.class).putExtra("videoUrl", "")).setup().get();
         assertEquals(app.getString(R.string.warning_does_not_exist_video_url), ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
-    }
-
-    /** The first view of the type under root (with the text, if one is given). */
-    static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

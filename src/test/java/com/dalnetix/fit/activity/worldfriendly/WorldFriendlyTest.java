@@ -70,11 +70,11 @@ public class WorldFriendlyTest {
     /** The main screen of a returning user, with the world-friendly tab chosen. */
     private static MainActivity openTab() throws Exception {
         MainActivity main = AppHost.next(AppHost.launch(), MainActivity.class, 0);
-        main.findViewById(R.id.worldFriendlyFragment).performClick();
-        AppHost.idle();
+        AppHost.tab(main, R.id.worldFriendlyFragment);
         return main;
     }
 
+    /** The world-friendly tab as it shows; unlike AppHost.tab it taps nothing, so the app must come back to it itself. */
     private static WorldFriendlyFragment tab(MainActivity main) {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (WorldFriendlyFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
