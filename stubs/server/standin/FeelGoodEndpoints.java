@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -35,6 +36,7 @@ final class FeelGoodEndpoints {
     private static final AtomicInteger IDS = new AtomicInteger(1);
     /** The app's JSON date form (DateHelper.getDateAsJson). */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter SHOWN_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     private FeelGoodEndpoints() {
     }
@@ -388,7 +390,7 @@ final class FeelGoodEndpoints {
             if (ApiStandInServer.text(item, "endDate").isEmpty()) {
                 throw new Refusal("Lütfen ilacı kullanacağınız son tarihi seçiniz.", 400);
             }
-            reminder.put("endDate", DATE.format(requireDate(item, "endDate")));
+            reminder.put("endDate", endDate(item));
         }
         int advice = requireInt(item, "takenAdvice");
         if (advice < 0 || advice > 2) {
@@ -396,6 +398,18 @@ final class FeelGoodEndpoints {
         }
         reminder.put("takenAdvice", advice);
         return reminder;
+    }
+
+    /**
+     * A medicine's end date: the medicine screen sends the JSON form, the plan wizard the form its
+     * screen shows (dd/MM/yyyy).
+     */
+    private static String endDate(JsonNode item) {
+        try {
+            return DATE.format(LocalDate.parse(ApiStandInServer.text(item, "endDate"), SHOWN_DATE).atStartOfDay());
+        } catch (DateTimeParseException e) {
+            return DATE.format(requireDate(item, "endDate"));
+        }
     }
 
     /** Whether a reminder has doses on a day: from its start, every so many days, to its end. */

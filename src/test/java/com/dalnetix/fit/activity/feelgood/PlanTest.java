@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -108,7 +110,13 @@ public class PlanTest {
         ((EditText) add.findViewById(R.id.input_drug_name)).setText("Vitamin D");
         add.findViewById(R.id.input_select_frequency).performClick();
         AppHost.pickOption(0);
-        add.findViewById(R.id.radioBtn_use_it_constantly).performClick();
+        add.findViewById(R.id.radioBtn_specific_date).performClick();
+        add.findViewById(R.id.rl_date_medicine_take).performClick();
+        LocalDate end = LocalDate.now().plusMonths(1);
+        DatePickerDialog date = (DatePickerDialog) AppHost.dialog(d -> d instanceof DatePickerDialog);
+        date.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
         add.findViewById(R.id.btn_add_medicine).performClick();
         AppHost.returnResult(medicines, add);
         medicines.continueButton.performClick();
@@ -157,6 +165,7 @@ public class PlanTest {
         assertEquals(8000, user.saved.get("stepPlan").get("target").asInt());
         assertEquals(2000, user.saved.get("waterPlan").get("target").asInt());
         assertEquals("Vitamin D", user.saved.get("medicinePlan").get("medicineReminderList").get(0).get("name").asText());
+        assertEquals(end + "T00:00:00", user.saved.get("medicinePlan").get("medicineReminderList").get(0).get("endDate").asText());
         assertEquals(Arrays.asList("1 18:30", "3 18:30", "5 18:30"), slots(user.saved.get("trainingPlan")));
         assertTrue(user.saved.get("measurementPlan").get("isRegularPulseMeasurement").asBoolean());
         UserDataModel remembered = AppState.loadUserData();
