@@ -11,42 +11,18 @@ import android.view.View;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.activity.onboarding.OnBoardingActivity;
 import com.dynatrace.android.agent.Dynatrace;
 
 import net.rentarex.state.ClickTracker;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.agent.EventType;
-import standin.ApiStandInServer;
 
 /** The monitoring part as the app starts and uses it: privacy options, recorded clicks, gating. */
-@RunWith(RobolectricTestRunner.class)
-public class MonitoringTest {
-
-    static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
-    }
+public class MonitoringTest extends AppHostTest {
 
     @Test
     public void aClickIsRecordedAsItsActionUnderTheAppsOptionsAndNothingUnderOff() throws Exception {

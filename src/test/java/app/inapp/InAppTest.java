@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Utility.AxaFirebaseMessagingService;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.main.MainActivity;
@@ -33,13 +34,9 @@ import com.useinsider.insider.InsiderView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -49,28 +46,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.ApiStandInServer;
-
 /** The in-app messaging part from the app's start, against its server stand-in, and its rules. */
-@RunWith(RobolectricTestRunner.class)
-public class InAppTest {
-
-    static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
+public class InAppTest extends AppHostTest {
 
     @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
+    public void forgetInApp() {
         AppHost.inApp.forget();
     }
 

@@ -277,7 +277,12 @@ public final class AppHost {
 
     /** Starts the app for a returning user; returns the main screen. */
     public static MainActivity returningUser(ApiStandInServer server) throws Exception {
-        Helper.setStringPreference("username", existingUser(server, "Ayşe"));
+        return returningUser(server, "Ayşe");
+    }
+
+    /** Starts the app for a returning user of the name; returns the main screen. */
+    public static MainActivity returningUser(ApiStandInServer server, String name) throws Exception {
+        Helper.setStringPreference("username", existingUser(server, name));
         return next(launch(), MainActivity.class, 0);
     }
 

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.onboarding.OnBoardingActivity;
@@ -29,37 +30,11 @@ import com.dalnetix.fit.activity.welcome.WelcomeActivity;
 import com.dalnetix.fit.fragments.HomeFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.ApiStandInServer;
-
 /** The start of the program on the Robolectric host, against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
-    }
+public class StartTest extends AppHostTest {
 
     @Test
     public void firstRunGoesFromOnboardingThroughWelcomeToTheHomeTab() throws Exception {

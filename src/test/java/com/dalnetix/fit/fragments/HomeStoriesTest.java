@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.doctor.DoctorListActivity;
 import com.dalnetix.fit.activity.feelgood.StepTargetActivity;
@@ -48,12 +49,9 @@ import com.fentavio.peltedor.rendato.storylylayer.ProductTagLayerView;
 import com.fentavio.peltedor.rendato.storylylayer.SliderLayerView;
 import com.fentavio.peltedor.rendato.storylylayer.StoryVideoLayer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -69,32 +67,21 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
-import standin.ApiStandInServer;
 import stories.StoriesStandIn;
 
 /** The stories on the home tab, against the stories stand-in. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class HomeStoriesTest {
+public class HomeStoriesTest extends AppHostTest {
 
-    static ApiStandInServer server;
     static StoriesStandIn stories;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
+    public static void storiesStandIn() {
         stories = AppHost.stories;
     }
 
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
     @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
+    public void framesAndStories() {
         // Frames come one at a time as on a screen, not all at once while the stories animate.
         ShadowChoreographer.setPostFrameCallbackDelay(16);
         stories.apiDown = false;

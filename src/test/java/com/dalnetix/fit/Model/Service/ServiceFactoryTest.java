@@ -7,27 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 import com.dalnetix.fit.Model.DataTransferObject.Login.VerifyPasswordRequest;
 import com.dalnetix.fit.Model.DataTransferObject.Login.VerifyPasswordResponse;
 import com.dalnetix.fit.Model.Enum.ServiceType;
 
-import com.dalnetix.fit.AppHost;
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiStandInServer;
 
 /** ServiceFactory through the real ServiceBase / Retrofit / OkHttp stack against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class ServiceFactoryTest {
-
-    static ApiStandInServer server;
+public class ServiceFactoryTest extends AppHostTest {
 
     /** Records the one delegate call a service call ends in. */
     public static class Delegate implements ServiceBase.ServiceDelegate<Object> {
@@ -55,21 +44,6 @@ public class ServiceFactoryTest {
             }
             return this;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void startProviders() {
-        AppHost.startProviders();
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Controller.SplashController;
 import com.dalnetix.fit.Model.custom.PolicyCountModel;
 import com.dalnetix.fit.Utility.Helper;
@@ -31,13 +32,8 @@ import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
 import com.dalnetix.fit.activity.webview.WebViewActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,33 +44,14 @@ import java.util.List;
 import app.navigation.AppState;
 import app.quanefen.QuaneFenFragment;
 import app.ui.dialog.CallCustomerServiceDialog;
-import standin.ApiStandInServer;
 
 /**
  * The insurer tab: quotes (F1), opportunities and the club (F2), customer service and ambulance
  * calls (F3) and the independent-life line (F4), against the API stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class InsurerTabTest {
+public class InsurerTabTest extends AppHostTest {
 
-    static ApiStandInServer server;
     final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
-    }
 
     @Test
     public void quoteButtonOpensTheOfferPage() throws Exception {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.MedicineReminderDetailItem;
 import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.SaveMedicineReminderItem;
 import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.SaveMedicineReminderRequest;
@@ -44,12 +45,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.fitness.Fitness;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -59,37 +56,21 @@ import java.time.LocalDate;
 import java.util.Collections;
 import java.util.function.Consumer;
 
-import standin.ApiStandInServer;
 import standin.Store;
 
 /** The feel-good tab's step, water and medicine jobs, from the start against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class FeelGoodTest {
+public class FeelGoodTest extends AppHostTest {
 
-    static ApiStandInServer server;
     Application app;
     Store.User user;
     MainActivity main;
     FeelGoodFragment feelGood;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
     @Before
-    public void phone() throws Exception {
-        AppHost.startProviders();
-        AppHost.realPhone();
+    public void returningUser() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        user = server.store.user(AppHost.existingUser(server, "Elif"));
-        Helper.setStringPreference("username", user.userName);
-        main = AppHost.next(AppHost.launch(), MainActivity.class, 0);
+        main = AppHost.returningUser(server, "Elif");
+        user = server.store.user(Helper.getStringPreference("username"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Model.DataTransferObject.Measurement.Request.SaveRegularMeasurementModel;
 import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.MedicineReminderDetailItem;
 import com.dalnetix.fit.Model.DataTransferObject.MedicineReminder.Request.SaveMedicineReminderItem;
@@ -36,12 +37,8 @@ import com.dalnetix.fit.fragments.FeelGoodFragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,36 +51,20 @@ import java.util.Collections;
 import java.util.List;
 
 import app.navigation.AppState;
-import standin.ApiStandInServer;
 import standin.Store;
 
 /** Plan my day and the training plan, from the feel-good tab against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class PlanTest {
+public class PlanTest extends AppHostTest {
 
-    static ApiStandInServer server;
     Application app;
     Store.User user;
     MainActivity main;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
     @Before
-    public void phone() throws Exception {
-        AppHost.startProviders();
-        AppHost.realPhone();
+    public void returningUser() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        user = server.store.user(AppHost.existingUser(server, "Deniz"));
-        Helper.setStringPreference("username", user.userName);
-        main = AppHost.next(AppHost.launch(), MainActivity.class, 0);
+        main = AppHost.returningUser(server, "Deniz");
+        user = server.store.user(Helper.getStringPreference("username"));
     }
 
     @Test

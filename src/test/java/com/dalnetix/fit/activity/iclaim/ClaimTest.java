@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.activity.calltowing.CallTowingActivity;
 import com.dalnetix.fit.activity.calltowing.CallTowingResultActivity;
 import com.dalnetix.fit.activity.camera.CustomCameraActivity;
@@ -48,13 +49,10 @@ import com.dalnetix.fit.Utility.AxaFirebaseMessagingService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -78,7 +76,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.navigation.AppState;
-import standin.ApiStandInServer;
 
 /**
  * The claim jobs from the logged-in insurer tab: a car-accident and a home damage claim with their
@@ -87,31 +84,21 @@ import standin.ApiStandInServer;
  * the back camera (Robolectric's camera shadows, with PICTURE as what its sensor sees), Play
  * services' fused location and the geocoder (the phone stands in Kadıköy, İstanbul).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ClaimTest.CameraSession.class, ClaimTest.CameraImage.class, AppHost.FusedLocation.class, ClaimTest.Geocoding.class})
-public class ClaimTest {
+public class ClaimTest extends AppHostTest {
 
     /** What the camera's sensor sees: one of the project's own picture files. */
     static final String PICTURE = "src/main/res/mipmap/ic_launcher.png";
 
-    static ApiStandInServer server;
     static byte[] picture;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
+    public static void readPicture() throws Exception {
         picture = Files.readAllBytes(Paths.get(PICTURE));
     }
 
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
     @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
+    public void cameraAndPlace() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         backCamera();
         placeAt(40.99, 29.03, "İstanbul", "Kadıköy");

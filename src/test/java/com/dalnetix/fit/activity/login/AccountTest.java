@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Model.custom.CustomAxaLoginModel;
 import com.dalnetix.fit.Model.custom.CustomInsuredsModel;
 import com.dalnetix.fit.Model.custom.PolicyCountModel;
@@ -24,41 +25,15 @@ import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.profile.ProfileActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.ApiStandInServer;
-
 /** The insurer account: log in, register, a new password by SMS, sign out. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
-    }
+public class AccountTest extends AppHostTest {
 
     @Test
     public void customerLogsInFromTheInsurerTab() throws Exception {

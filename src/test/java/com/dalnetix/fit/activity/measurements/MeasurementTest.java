@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Model.DataTransferObject.Measurement.Request.SaveMeasurementRequest;
 import com.dalnetix.fit.Model.Service.ServiceFactory;
 import com.dalnetix.fit.Model.Service.ServiceFactoryTest;
@@ -26,12 +27,8 @@ import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.fragments.FeelGoodFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,47 +41,31 @@ import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 
-import standin.ApiStandInServer;
 import standin.Store;
 
 /**
  * Pulse, blood-oxygen and respiratory-rate measurements from the feel-good tab, with a fingertip
  * on the camera (CameraSensor) and the API stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraSensor.Session.class, CameraSensor.Frame.class, CameraSensor.Display.class})
-public class MeasurementTest {
+public class MeasurementTest extends AppHostTest {
 
     /** A fingertip over the torch: red, little blue; its brightness rises with each beat. */
     static final int FINGER_LUMA = 120, FINGER_BEAT = 15, FINGER_U = 100, FINGER_V = 180;
 
-    static ApiStandInServer server;
     Application app;
     Store.User user;
     MainActivity main;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
     @Before
-    public void phone() throws Exception {
-        AppHost.startProviders();
-        AppHost.realPhone();
+    public void returningUser() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        user = server.store.user(AppHost.existingUser(server, "Elif"));
-        Helper.setStringPreference("username", user.userName);
         // the phone's animations are off, so the measuring ring does not run the clock on
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
                 ReflectionHelpers.ClassParameter.from(float.class, 0f));
         RespiratoryRateMomentActivity.cameraProvider = null;
-        main = AppHost.next(AppHost.launch(), MainActivity.class, 0);
+        main = AppHost.returningUser(server, "Elif");
+        user = server.store.user(Helper.getStringPreference("username"));
     }
 
     @After

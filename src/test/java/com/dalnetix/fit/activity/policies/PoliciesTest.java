@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Model.DataTransferObject.Policy.Response.GetPoliciesResponse;
 import com.dalnetix.fit.Model.custom.PolicyCountModel;
 import com.dalnetix.fit.Utility.Helper;
@@ -31,12 +32,7 @@ import com.dalnetix.fit.fragments.AxaFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,26 +43,7 @@ import app.quanefen.MyPoliciesFragment;
 import standin.ApiStandInServer;
 
 /** The logged-in customer's policies: the list, health, coverage usage, provisions, discount, vehicle/home/life, other. */
-@RunWith(RobolectricTestRunner.class)
-public class PoliciesTest {
-
-    static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
-    }
+public class PoliciesTest extends AppHostTest {
 
     @Test
     public void myPoliciesListEveryPolicyWithItsCountsAndOpenItsScreen() throws Exception {
@@ -308,7 +285,6 @@ public class PoliciesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.next(main, DoEnterActivity.class, 0);
     }
-
 
     /** The "My policies" page of the insurer tab once its policies and claims have loaded. */
     private static MyPoliciesFragment myPolicies(MainActivity main) throws InterruptedException {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Utility.AxaFirebaseMessagingService;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.feelgood.MedicineCalendarActivity;
@@ -39,42 +40,18 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.navigation.AppState;
-import standin.ApiStandInServer;
 import standin.Store;
 
 /** The home tab, the notifications, the personal information and the settings, from the start. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeAndProfileTest {
+public class HomeAndProfileTest extends AppHostTest {
 
-    static ApiStandInServer server;
     Store.User user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
-    }
 
     /** A user who was named at the welcome screen earlier. */
     void returningUser(String name) {

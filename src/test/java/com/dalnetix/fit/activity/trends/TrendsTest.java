@@ -12,46 +12,22 @@ import android.widget.TextView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
 import com.dalnetix.fit.fragments.TrendsFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 
-import standin.ApiStandInServer;
-
 /** The trends tab: articles (C1) and videos by theme (C2), against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class TrendsTest {
+public class TrendsTest extends AppHostTest {
 
-    static ApiStandInServer server;
     final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
-    @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
-    }
 
     @Test
     public void articlesSortByDateFilterByTagAndOpenWithRelatedArticles() throws Exception {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Utility.DeviceUtils;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.activity.main.MainActivity;
@@ -29,40 +30,20 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.fitness.Fitness;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import standin.ApiStandInServer;
-
 /** The world-friendly tab: steps and CO2 saved, walking savings, the carbon footprint. */
-@RunWith(RobolectricTestRunner.class)
-public class WorldFriendlyTest {
+public class WorldFriendlyTest extends AppHostTest {
 
-    static ApiStandInServer server;
     String userName;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stop(server);
-    }
-
     @Before
-    public void phone() {
-        AppHost.startProviders();
-        AppHost.realPhone();
+    public void returningUser() {
         userName = AppHost.existingUser(server, "Elif");
         Helper.setStringPreference("username", userName);
     }
