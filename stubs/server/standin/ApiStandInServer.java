@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -88,6 +89,11 @@ public class ApiStandInServer {
     void add(String path, boolean needsSession, Endpoint endpoint) {
         endpoints.put(path, endpoint);
         open.put(path, !needsSession);
+    }
+
+    /** Serves the files that answers name by an address under the path, as the handler reads them. */
+    void addFiles(String path, HttpHandler files) {
+        server.createContext(BASE_PATH + path, files);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -2,7 +2,8 @@
  * The API stand-in's doctor endpoints (see ApiStandInServer), by the paths of IServiceApi: the
  * doctors one writes to and their agreement documents (data.json "doctors", "doctorAgreement"), the
  * logged-in customer's conversations with them (data.json "doctorConversations", one object a
- * conversation with its messages; new ones are added there) and the log of a call or video call
+ * conversation with its messages; new ones are added there; a photo or PDF sent is served at the
+ * address its message names) and the log of a call or video call
  * asked for (Account/SetActionLog), after which the app places the call.
  */
 package standin;
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -135,6 +137,29 @@ final class DoctorEndpoints {
                 body.set("data", data);
                 return body;
             }
+        });
+
+        // A photo or PDF sent, at the address its message names, with its type.
+        server.addFiles("files/doctor/", exchange -> {
+            ArrayNode conversations = conversations(store);
+            synchronized (conversations) {
+                for (JsonNode conversation : conversations) {
+                    synchronized (conversation) {
+                        for (JsonNode message : conversation.get("messages")) {
+                            if (ApiStandInServer.text(message, "cFiles").endsWith(exchange.getRequestURI().getPath())) {
+                                byte[] content = Base64.getDecoder().decode(message.get("file").asText());
+                                exchange.getResponseHeaders().set("Content-Type", message.get("cType").asText().equals("pdf") ? "application/pdf" : "image/png");
+                                exchange.sendResponseHeaders(200, content.length);
+                                try (OutputStream out = exchange.getResponseBody()) {
+                                    out.write(content);
+                                }
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+            ApiStandInServer.reply(exchange, 404, ApiStandInServer.failure("Dosya bulunamadı.", 404));
         });
 
         // The customer's conversations, the latest message of each first.

@@ -138,7 +138,7 @@ public class AllTrainingPlanActivity extends AxaBaseController implements View.O
         m_txt_trainingLevel.setText(trainingResponse.levelName);
         m_txt_trainingTarget.setText(trainingResponse.trainingTargetName);
         m_txt_trainingType.setText(m_trainingTypeName);
-        m_txt_trainingFreq.setText(getString(R.string.msg_training_freq,trainingResponse.trainingTargetDayRange,trainingResponse.trainingTargetTimeAtDay));
+        m_txt_trainingFreq.setText(getString(R.string.msg_training_freq,trainingResponse.trainingTargetTimeAtWeek,trainingResponse.trainingTargetTimeAtDay));
         m_txt_startDate.setText(DateHelper.GetAxaDateFormat(DateHelper.getDate(trainingResponse.startDate)));
         m_txt_programDuration.setText("1 Ay");
 

@@ -208,7 +208,7 @@ public class PlanYourDaySummaryActivity extends AxaBaseController implements Vie
       trainingLevelText.setText(resp.trainingItem.levelName);
       trainingTargetText.setText(resp.trainingItem.trainingTargetName);
       trainingTypeText.setText(resp.trainingItem.trainingTypeName);
-      trainingFreqText.setText(getString(R.string.msg_training_freq, resp.trainingItem.trainingTargetDayRange, resp.trainingItem.trainingTargetTimeAtDay));
+      trainingFreqText.setText(getString(R.string.msg_training_freq, resp.trainingItem.trainingTargetTimeAtWeek, resp.trainingItem.trainingTargetTimeAtDay));
       trainingStartDateText.setText(DateHelper.GetAxaDateFormat(DateHelper.getDate(resp.trainingItem.startDate)));
       trainingPlanView.setVisibility(View.VISIBLE);
       trainingDurationText.setText("1 Ay");
@@ -622,7 +622,7 @@ public class PlanYourDaySummaryActivity extends AxaBaseController implements Vie
           trainingLevelText.setText(resp.levelName);
           trainingTargetText.setText(resp.trainingTargetName);
           trainingTypeText.setText(resp.trainingTypeName);
-          trainingFreqText.setText(getString(R.string.msg_training_freq, resp.trainingTargetDayRange, resp.trainingTargetTimeAtDay));
+          trainingFreqText.setText(getString(R.string.msg_training_freq, resp.trainingTargetTimeAtWeek, resp.trainingTargetTimeAtDay));
           trainingStartDateText.setText(DateHelper.GetAxaDateFormat(DateHelper.getDate(resp.startDate)));
           trainingPlanView.setVisibility(View.VISIBLE);
           trainingDurationText.setText("1 Ay");

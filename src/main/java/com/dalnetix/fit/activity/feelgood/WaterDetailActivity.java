@@ -72,8 +72,8 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
     public int weekOffset = 0;
     public int monthOffset = 0;
     /**
-     * Only the first successful day-detail response fills the current and remaining amounts; after
-     * that this flag stays false.
+     * Only the first successful day-detail response after the screen opens, or after a return from
+     * adding water or setting the target, fills the current and remaining amounts.
      */
     public Boolean firstLoad = true;
 
@@ -517,10 +517,12 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == addRequestCode && resultCode == Activity.RESULT_OK) {
+            firstLoad = true;
             requestWaterTarget();
             loadDayData();
         }
         if (requestCode == settingsRequestCode && resultCode == Activity.RESULT_OK) {
+            firstLoad = true;
             requestWaterTarget();
             loadDayData();
         }

@@ -138,9 +138,7 @@ public class UserPermissionActivity extends AxaBaseController implements View.On
             if (!permissionResponse.isWaterPlanExist) {
                 waterSwitch.setEnabled(false);
             }
-            // The medicine switch is gated by the measurement plan flag, the same flag used for
-            // the measurement switch.
-            if (!permissionResponse.isMeasurementPlanExist) {
+            if (!permissionResponse.isMedicinePlanExist) {
                 medicineSwitch.setEnabled(false);
             }
             if (!permissionResponse.isTrainingPlanExist) {

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -186,6 +188,9 @@ public class DoctorTest {
         assertTrue(Base64.getDecoder().decode(messages.get(2).get("file").asText()).length > 0);
         assertTrue(chat.adapter.messages.get(3).cFiles.endsWith(".pdf"));
         assertEquals("%PDF-1.4 EKG", new String(Base64.getDecoder().decode(messages.get(3).get("file").asText()), StandardCharsets.US_ASCII));
+        // The photo's bubble shows the photo sent, read back from the address the message names.
+        AppHost.waitUntil(() -> ((ImageView) AppHost.row(chat.chatList, 2).findViewById(R.id.iv_image)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(64, ((BitmapDrawable) ((ImageView) AppHost.row(chat.chatList, 2).findViewById(R.id.iv_image)).getDrawable()).getBitmap().getWidth());
         View pdfRow = AppHost.row(chat.chatList, 3);
         assertEquals(View.VISIBLE, pdfRow.findViewById(R.id.cardview_image).getVisibility());
         pdfRow.findViewById(R.id.iv_image).performClick();

@@ -294,6 +294,16 @@ public class FeelGoodTest extends AppHostTest {
             monthTotal += month.entries.get(day).drinkingWater;
         }
         assertEquals(1150, monthTotal);
+
+        detail.findViewById(R.id.btn_add_new_water).performClick();
+        AddNewWaterActivity add = AppHost.next(detail, AddNewWaterActivity.class, 0);
+        AppHost.waitUntil(() -> add.adapter != null);
+        add.targetInput.setText("250");
+        add.addButton.performClick();
+        AppHost.waitUntil(add::isFinishing);
+        AppHost.returnResult(detail, add);
+        AppHost.waitUntil(() -> detail.currentAmountText.getText().toString().equals("700 ml"));
+        assertEquals("1300 ml", detail.remainingText.getText().toString());
     }
 
     @Test

@@ -181,6 +181,7 @@ public class PlanTest extends AppHostTest {
         AppHost.waitUntil(() -> summary.stepTargetText.getText().toString().equals("8000"));
         assertEquals("2000 / 10 Bardak", summary.waterTargetText.getText().toString());
         assertEquals("Başlangıç", summary.trainingLevelText.getText().toString());
+        assertEquals("Haftada 3 gün, günde 1 kez", summary.trainingFreqText.getText().toString());
         assertEquals("Vitamin D", summary.medicinesText.getText().toString());
         assertEquals("1 ölçüm", summary.measurementsCountText.getText().toString());
         assertEquals(app.getString(R.string.action_reschedule), summary.savePlanButton.getText().toString());
@@ -303,6 +304,7 @@ public class PlanTest extends AppHostTest {
     public void trainingPlanShowsItsWorkoutsAndIsEditedThenDeleted() throws Exception {
         saveTraining();
         AllTrainingPlanActivity plan = openTrainingCalendar(main);
+        assertEquals("Haftada 3 gün, günde 1 kez", plan.m_txt_trainingFreq.getText().toString());
         assertEquals("Şınav ve mekik", plan.m_adapter.getItem(0).title);
         assertEquals(Arrays.asList(1, 3, 5), Arrays.asList(plan.m_adapter.getItem(0).detailDay, plan.m_adapter.getItem(1).detailDay,
                 plan.m_adapter.getItem(2).detailDay));

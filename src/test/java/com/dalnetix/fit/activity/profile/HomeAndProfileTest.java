@@ -260,9 +260,12 @@ public class HomeAndProfileTest extends AppHostTest {
         assertTrue(saved.get("isAllowStepNotification").asBoolean());
         assertFalse(saved.get("isAllowWaterNotification").asBoolean());
 
+        save("medicinePlan", "{\"id\":3}");
         settings.findViewById(R.id.btn_permissions).performClick();
         UserPermissionActivity reopened = AppHost.next(settings, UserPermissionActivity.class, 0);
         AppHost.waitFor("the switches", () -> reopened.permissionResponse != null);
+        assertTrue("a medicine plan", reopened.medicineSwitch.isEnabled());
+        assertFalse("no measurement plan", reopened.measurementSwitch.isEnabled());
         assertTrue(reopened.stepSwitch.isChecked());
         assertFalse(reopened.waterSwitch.isChecked());
         assertTrue(reopened.axaAccessSwitch.isChecked());
