@@ -38,6 +38,7 @@ import com.fentavio.peltedor.PeltedorInit;
 import com.fentavio.peltedor.PeltedorView;
 
 import app.navigation.AppState;
+import app.peltedor.style.PeltedorStyling;
 import app.quanefen.BaseFragment2;
 import net.rentarex.state.ClickTracker;
 
@@ -116,6 +117,15 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         // The stories: the user's name fills the template groups; a story's link opens its screen.
         PeltedorView stories = view.findViewById(R.id.peltedor_view_home);
         stories.setPeltedorListener(new HomeStoriesListener(this));
+        // The list's colours, which the part leaves transparent: the unseen and seen rings, the icons
+        // (whose pictures may be missing), the pin and video badges and the titles over the icons.
+        PeltedorStyling style = stories.getPeltedorStyling();
+        style.setStoryGroupIconBorderColorNotSeen(new Integer[]{requireContext().getColor(R.color.colorAccent)});
+        style.setStoryGroupIconBorderColorSeen(new Integer[]{requireContext().getColor(R.color.grey_unselected_passive)});
+        style.setStoryGroupIconBackgroundColor(requireContext().getColor(R.color.colorPrimary));
+        style.setStoryGroupPinIconColor(requireContext().getColor(R.color.color_green));
+        style.setStoryGroupIVodIconColor(requireContext().getColor(R.color.white));
+        style.setStoryGroupTextColor(requireContext().getColor(R.color.white));
         stories.setPeltedorUserTemplateData(Helper.isEmptyString(name) ? Collections.emptyList() : Collections.singletonList(Collections.singletonMap("name", name)));
         stories.setPeltedorInit(new PeltedorInit(getString(R.string.peltedor_id)));
 

@@ -2,11 +2,13 @@ package com.fentavio.peltedor.ralvivik
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
+import android.util.Xml
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.data.loader.GroupType
+import app.peltedor.LayoutIds
 import app.peltedor.style.PeltedorStyling
 import app.ui.binding.RalviVikItemBinding
 import app.ui.binding.StoryListCustomItemBinding
@@ -16,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.fentavio.peltedor.StoryGroupSize
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.util.ui.HeaderContentView
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * One item of the story group list: the group icon with its seen/unseen ring, the pin and iVOD
@@ -35,9 +38,11 @@ internal class GroupView(
     init {
         val inflater = LayoutInflater.from(context)
         val root: View
+        val layout: Int
         when (peltedorTheme.storyGroupSize) {
             StoryGroupSize.Small -> {
                 val binding = StoryListSmallItemBinding.inflate(inflater)
+                layout = LayoutIds.peltedor_list_view_item_small
                 root = binding.root
                 iconHolder = binding.iconHolder
                 ivodIconHolder = binding.ivodIconHolder
@@ -46,6 +51,7 @@ internal class GroupView(
             }
             StoryGroupSize.Large -> {
                 val binding = RalviVikItemBinding.inflate(inflater)
+                layout = LayoutIds.peltedor_list_view_item_xlarge
                 root = binding.root
                 iconHolder = binding.iconHolder
                 ivodIconHolder = binding.ivodIconHolder
@@ -54,6 +60,7 @@ internal class GroupView(
             }
             StoryGroupSize.Custom -> {
                 val binding = StoryListCustomItemBinding.inflate(inflater)
+                layout = LayoutIds.peltedor_list_view_item_custom
                 root = binding.root
                 iconHolder = binding.iconHolder
                 ivodIconHolder = binding.ivodIconHolder
@@ -62,6 +69,7 @@ internal class GroupView(
             }
             else -> {
                 val binding = StoryListLargeItemBinding.inflate(inflater)
+                layout = LayoutIds.peltedor_list_view_item_large
                 root = binding.root
                 iconHolder = binding.iconHolder
                 ivodIconHolder = binding.ivodIconHolder
@@ -69,7 +77,7 @@ internal class GroupView(
                 titleText = binding.titleText
             }
         }
-        addView(root)
+        addView(root, layoutParamsOf(layout))
         iconHolder.addView(iconView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         peltedorTheme.storyGroupIconStyling.size?.let { size ->
             iconHolder.layoutParams = iconHolder.layoutParams.apply {
@@ -105,6 +113,14 @@ internal class GroupView(
                 .load("${group.mediaHost}${group.iconImageUrl}")
                 .into(iconView)
         }
+
+    /**
+     * The size that the layout gives its root, which the bindings' inflating with no parent leaves out.
+     */
+    private fun layoutParamsOf(layout: Int): LayoutParams = resources.getLayout(layout).use { parser ->
+        while (parser.next() != XmlPullParser.START_TAG) Unit
+        generateLayoutParams(Xml.asAttributeSet(parser))
+    }
 
     private fun badge(color: Int) = GradientDrawable().apply {
         shape = GradientDrawable.OVAL

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -94,6 +96,9 @@ public class HomeStoriesTest extends AppHostTest {
         PeltedorView list = storiesOf(home());
         assertEquals(Arrays.asList("Size Özel", "Sizce?", "Sağlıklı Yaşam", "Yürüyüş Videosu"), titles(list));
         assertTrue(stories.requests.contains("POST /api/v1/stories/fit-stories-placeholder"));
+        View icon = all(groupOf(list, "Sizce?"), ImageView.class).get(0);
+        assertTrue("the group's icon has a size", icon.getWidth() > 0 && icon.getHeight() > 0);
+        assertTrue("the title shows", Color.alpha(textView(list, "Sizce?").getCurrentTextColor()) > 0);
     }
 
     @Test
@@ -300,14 +305,28 @@ public class HomeStoriesTest extends AppHostTest {
         return texts(list);
     }
 
-    /** Taps the group with this title and waits for the player. */
-    private static Dialog open(PeltedorView list, String title) throws InterruptedException {
+    /** The list's item that shows the group with this title. */
+    private static View groupOf(PeltedorView list, String title) throws InterruptedException {
         titles(list);
         View group = textView(list, title);
         while (!(group.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             group = (View) group.getParent();
         }
-        group.performClick();
+        return group;
+    }
+
+    /** Taps the group with this title where the list draws it and waits for the player. */
+    private static Dialog open(PeltedorView list, String title) throws InterruptedException {
+        View group = groupOf(list, title);
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        group.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + group.getWidth() / 2f;
+        float y = at[1] - listAt[1] + group.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.waitFor("the player", () -> player() != null);
         Dialog player = player();
         pass(100);
