@@ -87,6 +87,7 @@ public class InsurerTabTest extends AppHostTest {
         assertEquals("Spor salonlarında %20 indirim", detail.titleText.getText().toString());
         assertEquals("01/03/2024 - 30/06/2024", detail.dateText.getText().toString());
         assertEquals(View.VISIBLE, detail.playButton.getVisibility());
+        assertEquals(app.getString(R.string.action_get_offer), detail.measurementButton.getText().toString());
         detail.measurementButton.performClick();
         WebViewActivity offer = AppHost.next(detail, WebViewActivity.class, 0);
         assertEquals(app.getString(R.string.url_get_offer_health), loadedUrl(offer));

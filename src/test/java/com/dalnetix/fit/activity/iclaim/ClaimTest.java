@@ -412,6 +412,7 @@ public class ClaimTest extends AppHostTest {
         AppHost.waitUntil(() -> reasons.reasonList.getAdapter() != null);
         AppHost.row(reasons.reasonList, 0).findViewById(R.id.ll_clash).performClick();
         DamagedPointSelectionActivity parts = AppHost.next(reasons, DamagedPointSelectionActivity.class, 0);
+        assertFalse(parts.continueButton.isEnabled());
         parts.frontBumperView.performClick();
         parts.roofView.performClick();
         parts.roofView.performClick();

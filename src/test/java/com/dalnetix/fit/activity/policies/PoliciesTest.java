@@ -85,6 +85,11 @@ public class PoliciesTest extends AppHostTest {
         assertEquals(3, health.usageDetailList.getAdapter().getItemCount());
         assertEquals("%10", health.healthyLivingDiscountView.getText().toString());
         assertEquals("3080TL", health.currentSpendingAmountView.getText().toString());
+        assertEquals(health.healthyLivingDiscountView, health.bonusMalusCard.findViewById(R.id.tv_healthy_living_discount));
+        // No prepaid offer here; the health card and "no record" show only when asked for or on a failed usage answer.
+        for (int id : new int[]{R.id.tv_buy_prepaid, R.id.ll_show_card, R.id.ll_show, R.id.tv_no_record_found}) {
+            assertEquals(View.GONE, health.findViewById(id).getVisibility());
+        }
 
         assertEquals("Boğaziçi Sigorta Aracılık", health.agencyInfoView.getText().toString());
         health.findViewById(R.id.ll_my_agency_list).performClick();
@@ -110,7 +115,8 @@ public class PoliciesTest extends AppHostTest {
 
         HealthDetailActivity prepaid = openPolicy(main, 1, HealthDetailActivity.class);
         assertEquals(View.VISIBLE, prepaid.findViewById(R.id.tv_buy_prepaid).getVisibility());
-        AppHost.waitUntil(() -> prepaid.prepaidResponse != null);
+        AppHost.waitUntil(() -> prepaid.prepaidResponse != null && prepaid.usageDetailList.getAdapter() != null);
+        assertEquals("no healthy-living discount on this policy", View.GONE, prepaid.bonusMalusCard.getVisibility());
         prepaid.findViewById(R.id.tv_buy_prepaid).performClick();
         assertTrue(AppHost.nextIntent(prepaid, WebViewActivity.class, 0).getStringExtra("url")
                 .startsWith("https://online.northwind.example/ek-teminat?policyId=1000002&kanal=AXAFIT&userguid="));
@@ -182,6 +188,9 @@ public class PoliciesTest extends AppHostTest {
         assertEquals("%35-%70", discount.spendingRangeForDiscountText.getText().toString());
         assertEquals("6.000,00 TL", discount.currentPolicyPremiumText.getText().toString());
         assertEquals(3, discount.levelAdapter.getItemCount());
+        assertEquals(View.GONE, discount.levelsInfoText.getVisibility());
+        discount.howDoWorkLevelsText.performClick();
+        assertEquals(View.VISIBLE, discount.levelsInfoText.getVisibility());
 
         discount.seeAllExpensesText.performClick();
         GuaranteeDetailActivity usage = AppHost.next(discount, GuaranteeDetailActivity.class, 0);

@@ -77,6 +77,9 @@ public class SavingsTest {
         assertEquals("BİREYSEL EMEKLİLİK PLANI", detail.tv_product_name.getText().toString());
         assertEquals("Ayşe Yılmaz", detail.tv_insured_person.getText().toString());
         assertTrue(detail.tv_pending_payment_count.getText().toString().contains("2"));
+        assertEquals(View.GONE, detail.tv_allDKEarningsAmount.getVisibility());
+        detail.tv_show_detail.performClick();
+        assertEquals(View.VISIBLE, detail.tv_allDKEarningsAmount.getVisibility());
         RecyclerView latest = detail.recyclerview_fund_payments;
         assertEquals(3, latest.getAdapter().getItemCount());
         AppHost.row(latest, 0).findViewById(R.id.iv_receipt).performClick();
