@@ -52,6 +52,8 @@ public final class CameraSensor {
 
     /** Surfaces of the repeating request: where the sensor's frames go. */
     static final Set<Surface> targets = ConcurrentHashMap.newKeySet();
+    /** The session whose repeating request the targets are; an older one closing leaves them. */
+    static volatile Session streamingSession;
     /** The frame being read: luma and the two chroma values of every pixel. */
     static volatile int luma, u = 128, v = 128;
 
@@ -118,7 +120,7 @@ public final class CameraSensor {
 
         @Implementation
         protected void stopRepeating() {
-            targets.clear();
+            stop();
         }
 
         @Implementation
@@ -128,12 +130,19 @@ public final class CameraSensor {
         @Override
         @Implementation
         protected void close() {
-            targets.clear();
+            stop();
             super.close();
         }
 
+        private void stop() {
+            if (streamingSession == this) {
+                targets.clear();
+            }
+        }
+
         @SuppressWarnings("unchecked")
-        private static void stream(CaptureRequest request) {
+        private void stream(CaptureRequest request) {
+            streamingSession = this;
             targets.clear();
             targets.addAll((Collection<Surface>) org.robolectric.util.ReflectionHelpers.callInstanceMethod(request, "getTargets"));
         }

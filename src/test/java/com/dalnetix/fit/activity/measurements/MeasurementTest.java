@@ -132,31 +132,62 @@ public class MeasurementTest extends AppHostTest {
     }
 
     @Test
-    public void respiratoryRateIsMeasuredClassifiedSavedAndShownInTheHistory() throws Exception {
+    public void respiratoryRateFollowsTheBreathingIsClassifiedSavedAndShownInTheHistory() throws Exception {
         CameraSensor.install(app, true);
         click(R.id.ll_measure_respiration);
         RespiratoryRateActivity history = AppHost.next(main, RespiratoryRateActivity.class, 0);
         AppHost.waitUntil(() -> history.tvMessageEmpty.isShown());
         history.btnDoMeasurement.performClick();
         RespiratoryRateStartActivity start = AppHost.next(history, RespiratoryRateStartActivity.class, 0);
+        start.paidCheckBox.performClick();
         start.findViewById(R.id.btn_do_measurement).performClick();
-        RespiratoryRateMomentActivity moment = AppHost.next(start, RespiratoryRateMomentActivity.class, 0);
+        RespiratoryRateActivity after = measureBreathing(AppHost.next(start, RespiratoryRateMomentActivity.class, 0), 12);
+        after.btnDoMeasurement.performClick();
+        after = measureBreathing(AppHost.next(after, RespiratoryRateMomentActivity.class, 0), 20);
 
+        // below 10 a minute no estimate passes the screen's range
+        after.btnDoMeasurement.performClick();
+        RespiratoryRateMomentActivity slow = AppHost.next(after, RespiratoryRateMomentActivity.class, 0);
+        countDown(slow, () -> RespiratoryRateMomentActivity.cameraProvider != null);
+        breathe(slow, 9);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_measurement_uncompleted),
+                ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        dialog.findViewById(R.id.btn_allow_access).performClick();
+        AppHost.next(slow, RespiratoryRateActivity.class, 0);
+        assertEquals(2, saved("breathMeasurements").size());
+    }
+
+    /**
+     * Breathes perMinute times a minute on the measuring screen and checks the rate the result
+     * screen shows and saves by the screen's rules: each channel's estimate is the breathing's rate
+     * (to half a breath), the first that passes (above 10, below 24, truncated) is kept, one
+     * channel's alone or the two's sum / 2.15, and computeRate adds -5 to +4. Then back to the
+     * history, which shows it.
+     */
+    private RespiratoryRateActivity measureBreathing(RespiratoryRateMomentActivity moment, int perMinute) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         countDown(moment, () -> RespiratoryRateMomentActivity.cameraProvider != null);
-        breathe(moment, 15);
+        breathe(moment, perMinute);
         RespiratoryRateResultActivity result = AppHost.next(moment, RespiratoryRateResultActivity.class, 0);
-        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        // the finished measuring screen leaves, and its camera with it
+        AppHost.background(moment);
+        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(app.getString(R.string.msg_measurement_success), ShadowToast.getTextOfLatestToast());
         int rate = Integer.parseInt(result.resultValue);
+        int lowest = Math.max(11, (int) (2 * (perMinute - 0.5) / 2.15)), highest = Math.min(23, (int) (perMinute + 0.5));
+        assertTrue(rate + " for " + perMinute, rate >= lowest - 5 && rate <= highest + 4);
         assertEquals(String.valueOf(rate), result.completedDetailText.getText().toString());
         int level = rate >= 20 ? R.string.value_high : rate >= 12 ? R.string.value_normal : R.string.value_low;
         assertEquals(app.getString(level), result.levelText.getText().toString());
-        assertEquals(rate, saved("breathMeasurements").get(0).get("measurementValue").asInt());
+        com.fasterxml.jackson.databind.JsonNode list = saved("breathMeasurements");
+        assertEquals(rate, list.get(list.size() - 1).get("measurementValue").asInt());
 
         result.findViewById(R.id.btn_do_measurement).performClick();
         RespiratoryRateActivity after = AppHost.next(result, RespiratoryRateActivity.class, 0);
         AppHost.waitUntil(() -> after.nestedScrollView.isShown());
         assertEquals(rate + " defa", after.tvPulseValue.getText().toString());
+        return after;
     }
 
     @Test

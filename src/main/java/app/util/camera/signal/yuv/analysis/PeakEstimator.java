@@ -18,10 +18,10 @@ public final class PeakEstimator {
     }
 
     /**
-     * Peaks per minute in series. The samples are first smoothed with a moving average of
-     * smoothingWindow samples (1 leaves them as they are); samplePeriodSeconds is the time between
-     * two samples. Missing (null) samples repeat the one before. Returns 0 when the series is too
-     * short, flat or has no complete peak.
+     * Peaks per minute in series, from the time between its first and last peak. The samples are
+     * first smoothed with a moving average of smoothingWindow samples (1 leaves them as they are);
+     * samplePeriodSeconds is the time between two samples. Missing (null) samples repeat the one
+     * before. Returns 0 when the series is too short, flat or has fewer than two complete peaks.
      */
     public static double estimate(Double[] series, int smoothingWindow, double samplePeriodSeconds) {
         if (series == null || series.length < MIN_SAMPLES || samplePeriodSeconds <= 0) {
@@ -45,18 +45,30 @@ public final class PeakEstimator {
 
         double upper = mean + HYSTERESIS * deviation;
         double lower = mean - HYSTERESIS * deviation;
-        int peaks = 0;
-        boolean above = false;
-        for (double value : values) {
-            if (!above && value > upper) {
-                above = true;
-            } else if (above && value < lower) {
+        // A peak is the highest sample between a rise above upper and the next fall below lower.
+        // One under way when the series begins is left out (top -1): its top may lie before it.
+        int peaks = 0, first = 0, last = 0, top = -1;
+        boolean above = true;
+        for (int i = 0; i < values.length; i++) {
+            if (above && values[i] < lower) {
                 above = false;
-                peaks++;
+                if (top >= 0) {
+                    if (peaks++ == 0) {
+                        first = top;
+                    }
+                    last = top;
+                }
+            } else if (!above && values[i] > upper) {
+                above = true;
+                top = i;
+            } else if (above && top >= 0 && values[i] > values[top]) {
+                top = i;
             }
         }
-        double seconds = (values.length - 1) * samplePeriodSeconds;
-        return peaks * 60.0 / seconds;
+        if (peaks < 2) {
+            return 0;
+        }
+        return (peaks - 1) * 60.0 / ((last - first) * samplePeriodSeconds);
     }
 
     private static double[] toValues(Double[] series) {
