@@ -12,7 +12,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -147,12 +146,8 @@ final class DoctorEndpoints {
                     synchronized (conversation) {
                         for (JsonNode message : conversation.get("messages")) {
                             if (ApiStandInServer.text(message, "cFiles").endsWith(exchange.getRequestURI().getPath())) {
-                                byte[] content = Base64.getDecoder().decode(message.get("file").asText());
-                                exchange.getResponseHeaders().set("Content-Type", message.get("cType").asText().equals("pdf") ? "application/pdf" : "image/png");
-                                exchange.sendResponseHeaders(200, content.length);
-                                try (OutputStream out = exchange.getResponseBody()) {
-                                    out.write(content);
-                                }
+                                ApiStandInServer.reply(exchange, 200, message.get("cType").asText().equals("pdf") ? "application/pdf" : "image/png",
+                                        Base64.getDecoder().decode(message.get("file").asText()));
                                 return;
                             }
                         }

@@ -322,11 +322,10 @@ public class HomeStoriesTest extends AppHostTest {
         int[] listAt = new int[2];
         group.getLocationInWindow(at);
         list.getLocationInWindow(listAt);
-        float x = at[0] - listAt[0] + group.getWidth() / 2f;
-        float y = at[1] - listAt[1] + group.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        float x = (at[0] - listAt[0] + group.getWidth() / 2f) / list.getWidth();
+        float y = (at[1] - listAt[1] + group.getHeight() / 2f) / list.getHeight();
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
         AppHost.waitFor("the player", () -> player() != null);
         Dialog player = player();
         pass(100);
