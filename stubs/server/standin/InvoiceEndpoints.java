@@ -3,7 +3,8 @@
  * customer's manual health invoices (data.json customers[].invoices) with their status steps and
  * documents, the insured people an invoice may be for (customers[].relatedPersons), document
  * upload and a new invoice. Uploaded documents are kept in memory for the user until an invoice
- * names them; their addresses are on this server, which serves no files.
+ * names them; this server serves each uploaded photo at its address, and the seeded documents and
+ * home cards' pictures, which have no content, as one placeholder (placeholder.png).
  */
 package standin;
 
@@ -13,8 +14,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.io.InputStream;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ApiStandInServer.Refusal;
@@ -29,6 +33,23 @@ final class InvoiceEndpoints {
 
     static void register(ApiStandInServer server) {
         Store store = server.store;
+        Map<String, ObjectNode> photos = new ConcurrentHashMap<>();
+
+        // An uploaded photo at the address its upload answered, with its type; an address the seed
+        // names shows the placeholder; any other is not found.
+        server.addFiles("files/", exchange -> {
+            String address = exchange.getRequestURI().getPath().substring(ApiStandInServer.BASE_PATH.length());
+            ObjectNode photo = photos.get(address);
+            if (photo != null) {
+                ApiStandInServer.reply(exchange, 200, photo.get("type").asText(), photo.get("content").binaryValue());
+            } else if (seeded(store.data, address)) {
+                try (InputStream in = InvoiceEndpoints.class.getResourceAsStream("placeholder.png")) {
+                    ApiStandInServer.reply(exchange, 200, "image/png", in.readAllBytes());
+                }
+            } else {
+                ApiStandInServer.reply(exchange, 404, ApiStandInServer.failure("Dosya bulunamadı.", 404));
+            }
+        });
 
         server.add("HealthInvoice/GetManualHealthInvoiceListV2", true, (payload, session) -> {
             ObjectNode customer = own(store, session, payload);
@@ -73,7 +94,8 @@ final class InvoiceEndpoints {
         server.add("File/Upload", true, (payload, session) -> {
             store.customer(session);
             String name = AccountEndpoints.required(payload, "documentOriginalName");
-            if (!AccountEndpoints.required(payload, "documentContentType").startsWith("image/")) {
+            String type = AccountEndpoints.required(payload, "documentContentType");
+            if (!type.startsWith("image/")) {
                 throw new Refusal("Yalnızca fotoğraf yüklenebilir.", 400);
             }
             byte[] content;
@@ -91,6 +113,7 @@ final class InvoiceEndpoints {
             doc.put("docUrl", "files/" + id + "-" + name);
             doc.put("size", content.length);
             session.user.saved.put("upload " + id, doc);
+            photos.put(doc.get("docUrl").asText(), ApiStandInServer.JSON.createObjectNode().put("type", type).put("content", content));
             ObjectNode body = doc.deepCopy();
             body.put("docUrl", server.baseUrl() + doc.get("docUrl").asText());
             body.remove("size");
@@ -174,6 +197,20 @@ final class InvoiceEndpoints {
             }
         }
         throw new Refusal("Fatura bulunamadı: " + refNo, 404);
+    }
+
+    /** Whether the seed names the address: a seeded invoice's document or a home card's picture. */
+    private static boolean seeded(JsonNode data, String address) {
+        ArrayNode cards = ApiStandInServer.JSON.createArrayNode().addAll((ArrayNode) data.get("homePromos"))
+                .add(data.get("homeMoveForWorld")).add(data.get("homeGastroClub"));
+        for (String field : new String[]{"imageUrl", "contentImageUrl", "fileUrl"}) {
+            for (JsonNode name : cards.findValues(field)) {
+                if (address.equals("files/" + name.asText())) {
+                    return true;
+                }
+            }
+        }
+        return data.get("customers").findValuesAsText("docUrl").contains(address);
     }
 
     private static ArrayNode docs(ApiStandInServer server, JsonNode invoice) {

@@ -1,5 +1,6 @@
 package com.dalnetix.fit.activity.institutes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
 import com.dalnetix.fit.Model.DataTransferObject.Institution.GetInstitutionListResponse;
 import com.dalnetix.fit.Utility.Helper;
+import com.dalnetix.fit.Utility.images.FileCompressor;
 import com.dalnetix.fit.activity.iclaim.ContractedServicesActivity;
 import com.dalnetix.fit.activity.iclaim.ContractedServicesFilterActivity;
 import com.dalnetix.fit.activity.iclaim.ContractedServicesMapActivity;
@@ -52,6 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +129,8 @@ public class InvoicesInstitutionsServicesTest {
         ImagePagerActivity pager = AppHost.next(detail, ImagePagerActivity.class, 0);
         assertEquals(1, pager.imagePager.getAdapter().getCount());
         assertEquals(server.baseUrl() + "files/FT-7002-1.jpg", pager.imageUrls[0]);
+        assertEquals("image/png", new URL(pager.imageUrls[0]).openConnection().getContentType());
+        assertEquals(404, ((HttpURLConnection) new URL(server.baseUrl() + "files/FT-7002-9.jpg").openConnection()).getResponseCode());
     }
 
     @Test
@@ -170,6 +178,11 @@ public class InvoicesInstitutionsServicesTest {
         assertEquals("2024-03-05T00:00:00", saved.get("invoiceDate").asText());
         assertEquals("Eczane faturası", saved.get("description").asText());
         assertEquals(1, saved.get("docs").size());
+        String address = saved.get("docs").get(0).get("docUrl").asText();
+        File sent = new File(new File(add.getCacheDir(), FileCompressor.CACHE_FOLDER), address.substring(address.indexOf('-') + 1));
+        try (InputStream in = new URL(server.baseUrl() + address).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), in.readAllBytes());
+        }
 
         result.findViewById(R.id.btn_my_invoices).performClick();
         MyInvoicesActivity list = AppHost.next(result, MyInvoicesActivity.class, 0);
