@@ -2,8 +2,9 @@
  * The claim endpoints of the API stand-in (see ApiStandInServer): a car or home damage notice,
  * from the claim reasons of the policy to the file it opens, the photos and documents sent to the
  * file, its repair steps and substitute car, messages on it, tow-truck and call-back requests, and
- * the step log. The lists a notice picks from (cities, minute types, reasons, damage types, the
- * documents each reason asks for, contracted services, substitute cars) are data.json's "claim..."
+ * the step log; each document sent is served at the address the file's documents name. The lists
+ * a notice picks from (cities, minute types, reasons, damage types, the documents each reason asks
+ * for, contracted services, substitute cars) are data.json's "claim..."
  * keys and "substituteCars"; policies are the logged-in customer's "policies" (see
  * PolicyEndpoints, which also answers the claim-file lists), claim files the customer's "claims",
  * to which each notice adds its file. Like the insurer's damage service, a request that cannot be
@@ -224,8 +225,20 @@ final class ClaimEndpoints {
             }
             documents.addObject().put("id", documents.size() + 1).put("istenilenEvrakKod", code)
                     .put("istenilenEvrak", asked.get("istenilenEvrak").asText()).put("resimAdi", ApiStandInServer.text(payload, "adi"))
-                    .put("resimAdres", file.get("id").asText() + "-" + code + ".jpg").put("base64", content);
+                    .put("resimAdres", "claims/" + UUID.randomUUID() + ".jpg").put("base64", content);
             return result(ApiStandInServer.JSON.createArrayNode());
+        });
+
+        // A document sent to a file, at the address the file's documents name.
+        server.addFiles("files/claims/", exchange -> {
+            String address = exchange.getRequestURI().getPath().substring((ApiStandInServer.BASE_PATH + "files/").length());
+            for (JsonNode document : data.get("customers").findParents("resimAdres")) {
+                if (address.equals(document.get("resimAdres").asText())) {
+                    ApiStandInServer.reply(exchange, 200, "image/jpeg", Base64.getMimeDecoder().decode(document.get("base64").asText()));
+                    return;
+                }
+            }
+            ApiStandInServer.reply(exchange, 404, ApiStandInServer.failure("Dosya bulunamadı.", 404));
         });
 
         server.add("WsHealth/GetSteps", true, (payload, session) ->

@@ -206,11 +206,13 @@ final class HomeProfileEndpoints {
         }
     }
 
-    /** A copy whose file names in the given fields are addresses on this server. */
+    /** A copy whose file names in the given fields (those it has) are addresses on this server. */
     static ObjectNode withAddress(ApiStandInServer server, ObjectNode item, String... fields) {
         ObjectNode copy = item.deepCopy();
         for (String field : fields) {
-            copy.put(field, server.baseUrl() + "files/" + item.get(field).asText());
+            if (item.has(field)) {
+                copy.put(field, server.baseUrl() + "files/" + item.get(field).asText());
+            }
         }
         return copy;
     }

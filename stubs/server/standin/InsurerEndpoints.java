@@ -1,11 +1,12 @@
 /*
  * The insurer tab's endpoints of the API stand-in (see ApiStandInServer): the insurer's
- * opportunities (data.json's opportunities) and the size of its contracted network
- * (insurerNetwork).
+ * opportunities (data.json's opportunities, their pictures named on this server) and the size of
+ * its contracted network (insurerNetwork).
  */
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 final class InsurerEndpoints {
@@ -18,7 +19,10 @@ final class InsurerEndpoints {
 
         server.add("Opportunity/GetOpportunity", true, (payload, session) -> {
             ObjectNode body = ApiStandInServer.JSON.createObjectNode();
-            body.set("data", data.path("opportunities").deepCopy());
+            ArrayNode opportunities = body.putArray("data");
+            for (JsonNode opportunity : data.get("opportunities")) {
+                opportunities.add(HomeProfileEndpoints.withAddress(server, (ObjectNode) opportunity, "fileUrl", "detailImageUrl"));
+            }
             return body;
         });
 

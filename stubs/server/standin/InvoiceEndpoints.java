@@ -4,7 +4,8 @@
  * documents, the insured people an invoice may be for (customers[].relatedPersons), document
  * upload and a new invoice. Uploaded documents are kept in memory for the user until an invoice
  * names them; this server serves each uploaded photo at its address, and the seeded documents and
- * home cards' pictures, which have no content, as one placeholder (placeholder.png).
+ * the pictures of the home cards, trends and opportunities, which have no content, as one
+ * placeholder (placeholder.png).
  */
 package standin;
 
@@ -199,11 +200,15 @@ final class InvoiceEndpoints {
         throw new Refusal("Fatura bulunamadı: " + refNo, 404);
     }
 
-    /** Whether the seed names the address: a seeded invoice's document or a home card's picture. */
+    /** Whether the seed names the address: a seeded invoice's document or a home card's, trend's or opportunity's picture. */
     private static boolean seeded(JsonNode data, String address) {
         ArrayNode cards = ApiStandInServer.JSON.createArrayNode().addAll((ArrayNode) data.get("homePromos"))
-                .add(data.get("homeMoveForWorld")).add(data.get("homeGastroClub"));
-        for (String field : new String[]{"imageUrl", "contentImageUrl", "fileUrl"}) {
+                .addAll((ArrayNode) data.get("trendThemes")).addAll((ArrayNode) data.get("opportunities"))
+                .add(data.get("homeMoveForWorld")).add(data.get("homeGastroClub")).add(data.get("trendImage"));
+        for (JsonNode blog : data.get("trendBlogs")) {
+            cards.addObject().put("imageUrl", TrendEndpoints.image(blog));
+        }
+        for (String field : new String[]{"imageUrl", "contentImageUrl", "fileUrl", "detailImageUrl"}) {
             for (JsonNode name : cards.findValues(field)) {
                 if (address.equals("files/" + name.asText())) {
                     return true;

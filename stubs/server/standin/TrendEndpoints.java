@@ -1,7 +1,8 @@
 /*
  * The Trend endpoints of the API stand-in (see ApiStandInServer): the articles and videos of the
  * trends and world-friendly tabs, their tags and video themes, and the world-friendly clues, from
- * data.json's trendBlogs, trendTags, trendThemes, trendImage and trendClues.
+ * data.json's trendBlogs, trendTags, trendThemes, trendImage and trendClues. The pictures are named
+ * on this server, which serves them as a placeholder (see InvoiceEndpoints).
  */
 package standin;
 
@@ -43,10 +44,11 @@ final class TrendEndpoints {
             if (sort.asInt() == 1) {
                 found.sort(Comparator.comparing((JsonNode blog) -> blog.path("publishedDate").asText()).reversed());
             }
-            return blogList(data, found);
+            return blogList(server, found);
         });
 
-        server.add("Trend/GetTrendImage", true, (payload, session) -> data.path("trendImage").deepCopy());
+        server.add("Trend/GetTrendImage", true, (payload, session) ->
+                HomeProfileEndpoints.withAddress(server, (ObjectNode) data.get("trendImage"), "fileUrl"));
 
         // Each tag with the number of articles and videos it is on, and of videos alone.
         server.add("Trend/GetBlogFilter", true, (payload, session) -> {
@@ -69,7 +71,7 @@ final class TrendEndpoints {
                 tags.add(tag.path("code").asText());
             }
             String author = ApiStandInServer.text(payload, "authorTitle");
-            return blogList(data, blogs(data, other -> other != blog && !other.path("isVideo").asBoolean()
+            return blogList(server, blogs(data, other -> other != blog && !other.path("isVideo").asBoolean()
                     && (hasAnyTag(other, tags) || (!author.isEmpty() && author.equals(other.path("authorTitle").asText())))));
         });
 
@@ -89,7 +91,7 @@ final class TrendEndpoints {
                 }
             }
             int exclude = blogId;
-            body.set("theme", theme(data, theme(data, themeId), blog -> blog.path("id").asInt() != exclude));
+            body.set("theme", theme(server, theme(data, themeId), blog -> blog.path("id").asInt() != exclude));
             return body;
         });
 
@@ -98,10 +100,10 @@ final class TrendEndpoints {
             ObjectNode body = ApiStandInServer.JSON.createObjectNode();
             List<JsonNode> videos = blogs(data, blog -> blog.path("isVideo").asBoolean());
             videos.stream().max(Comparator.comparing(blog -> blog.path("publishedDate").asText()))
-                    .ifPresent(top -> body.set("topVideo", blogData(data, top)));
+                    .ifPresent(top -> body.set("topVideo", blogData(server, top)));
             ArrayNode themes = body.putArray("themeList");
             for (JsonNode theme : data.path("trendThemes")) {
-                themes.add(theme(data, theme, blog -> true));
+                themes.add(theme(server, theme, blog -> true));
             }
             return body;
         });
@@ -142,13 +144,13 @@ final class TrendEndpoints {
     }
 
     /** The theme with its videos that pass keep, oldest first. */
-    private static ObjectNode theme(JsonNode data, JsonNode theme, Predicate<JsonNode> keep) {
-        ObjectNode node = theme.deepCopy();
-        List<JsonNode> videos = blogs(data, blog -> blog.path("isVideo").asBoolean()
+    private static ObjectNode theme(ApiStandInServer server, JsonNode theme, Predicate<JsonNode> keep) {
+        ObjectNode node = HomeProfileEndpoints.withAddress(server, (ObjectNode) theme, "imageUrl");
+        List<JsonNode> videos = blogs(server.store.data, blog -> blog.path("isVideo").asBoolean()
                 && blog.path("themeId").asInt() == theme.path("id").asInt() && keep.test(blog));
         videos.sort(Comparator.comparing(blog -> blog.path("publishedDate").asText()));
         ArrayNode list = node.putArray("themeVideoList");
-        videos.forEach(video -> list.add(blogData(data, video)));
+        videos.forEach(video -> list.add(blogData(server, video)));
         return node;
     }
 
@@ -199,21 +201,21 @@ final class TrendEndpoints {
         }
     }
 
-    private static ObjectNode blogList(JsonNode data, List<JsonNode> blogs) {
+    private static ObjectNode blogList(ApiStandInServer server, List<JsonNode> blogs) {
         ObjectNode body = ApiStandInServer.JSON.createObjectNode();
         ArrayNode list = body.putArray("blogList");
-        blogs.forEach(blog -> list.add(blogData(data, blog)));
+        blogs.forEach(blog -> list.add(blogData(server, blog)));
         return body;
     }
 
-    /** A seeded blog in the app's BlogData shape: its tags in full, its day's name. */
-    private static ObjectNode blogData(JsonNode data, JsonNode blog) {
+    /** A seeded blog in the app's BlogData shape: its tags in full, its picture, its day's name. */
+    private static ObjectNode blogData(ApiStandInServer server, JsonNode blog) {
         ObjectNode node = blog.deepCopy();
         node.remove("tags");
         node.remove("themeId");
         ArrayNode tags = node.putArray("tagItemList");
-        blog.path("tags").forEach(code -> tags.add(tag(data, code.asText()).deepCopy()));
-        String image = "https://cdn.insurer.example/trend/" + blog.path("id").asText() + ".jpg";
+        blog.path("tags").forEach(code -> tags.add(tag(server.store.data, code.asText()).deepCopy()));
+        String image = server.baseUrl() + "files/" + image(blog);
         node.put("imageUrl", image);
         node.put("contentImageUrl", image);
         node.put("publishedDay", LocalDateTime.parse(blog.path("publishedDate").asText())
@@ -222,5 +224,10 @@ final class TrendEndpoints {
             node.put(flag, blog.path(flag).asBoolean());
         }
         return node;
+    }
+
+    /** The name of the blog's picture, which the stand-in serves under files/ (see InvoiceEndpoints). */
+    static String image(JsonNode blog) {
+        return "trend/" + blog.path("id").asText() + ".jpg";
     }
 }

@@ -5,7 +5,8 @@
  *   GET  stories/{token}.json      the CDN copy of the same list
  *   POST api/v1/events/{token}     analytics events, kept in order
  *   POST api/v1/reactions/{token}  a reaction on a layer of a story, answered with that story's media
- * and the media files under media/ (none are held: they answer 404). The lists come from
+ * and under media/ the placeholder picture of the API stand-in (standin/placeholder.png) for each
+ * picture the lists name; a video and any other file answer 404. The lists come from
  * stories.json beside this file; the groups' media_host points at this server. Tests and the start
  * command point the part at it through the "peltedor.baseUrl" setting.
  */
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public class StoriesStandIn {
 
@@ -72,6 +74,14 @@ public class StoriesStandIn {
         String path = exchange.getRequestURI().getPath();
         requests.add(method + " " + path);
         Matcher route = ROUTE.matcher(path);
+        String name = path.substring(path.indexOf('/', 1) + 1);
+        if (path.startsWith("/media/") && Stream.of("icon_image_url", "image_path", "thumbnail_path")
+                .anyMatch(field -> lists.findValuesAsText(field).contains(name))) {
+            try (InputStream in = StoriesStandIn.class.getResourceAsStream("/standin/placeholder.png")) {
+                reply(exchange, 200, "image/png", in.readAllBytes());
+            }
+            return;
+        }
         if (!route.matches() || route.group(1) == null && route.group(3) == null) {
             reply(exchange, 404, "{\"error\":\"not found\"}");
             return;
@@ -154,8 +164,11 @@ public class StoriesStandIn {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -66,7 +66,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.InputStream;
 import java.lang.reflect.Array;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -194,6 +196,10 @@ public class ClaimTest extends AppHostTest {
         View row = held.getAdapter().getView(0, null, held);
         assertEquals(View.GONE, row.findViewById(R.id.tv_uploadPhoto).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_photo_view).getVisibility());
+        // The picture it shows is the one sent, at the address the file's document names.
+        try (InputStream in = new URL(server.baseUrl() + "files/" + document.get("resimAdres").asText()).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
     }
 
     @Test
