@@ -200,7 +200,10 @@ final class InvoiceEndpoints {
         throw new Refusal("Fatura bulunamadı: " + refNo, 404);
     }
 
-    /** Whether the seed names the address: a seeded invoice's document or a home card's, trend's or opportunity's picture. */
+    /**
+     * Whether the seed names the address: a seeded invoice's document or a home card's, trend's or
+     * opportunity's picture.
+     */
     private static boolean seeded(JsonNode data, String address) {
         ArrayNode cards = ApiStandInServer.JSON.createArrayNode().addAll((ArrayNode) data.get("homePromos"))
                 .addAll((ArrayNode) data.get("trendThemes")).addAll((ArrayNode) data.get("opportunities"))

@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+
+import standin.ApiStandInServer;
 
 public class StoriesStandIn {
 
@@ -78,7 +79,7 @@ public class StoriesStandIn {
         if (path.startsWith("/media/") && Stream.of("icon_image_url", "image_path", "thumbnail_path")
                 .anyMatch(field -> lists.findValuesAsText(field).contains(name))) {
             try (InputStream in = StoriesStandIn.class.getResourceAsStream("/standin/placeholder.png")) {
-                reply(exchange, 200, "image/png", in.readAllBytes());
+                ApiStandInServer.reply(exchange, 200, "image/png", in.readAllBytes());
             }
             return;
         }
@@ -164,14 +165,6 @@ public class StoriesStandIn {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        reply(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ApiStandInServer.reply(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }
