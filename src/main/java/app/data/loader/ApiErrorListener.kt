@@ -1,7 +1,9 @@
 package app.data.loader
 
+import android.content.Context
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
@@ -28,7 +30,8 @@ internal class ApiErrorListener(
                 put("error", "$error:${error.networkResponse?.statusCode ?: 500}")
             }
         )
-        // Fall back to loading the data from the CDN
+        // Fall back to loading the data from the CDN when no cached groups were delivered;
+        // otherwise the load ends with the error.
         if (!shouldRetry) {
             val stringRequest = StoryListRequest(
                 repository = repository,
@@ -45,10 +48,22 @@ internal class ApiErrorListener(
             // Disables Volley caching so the CDN result always comes fresh; the repository keeps
             // its own response cache.
             stringRequest.setShouldCache(false)
-            // A new queue is created for every fallback request.
-            Volley.newRequestQueue(repository.context).also {
+            // One shared queue serves all fallback requests.
+            fallbackQueue(repository.context).also {
                 it.add(stringRequest)
             }
+        } else {
+            errorCallback(error.toString())
         }
+    }
+
+    private companion object {
+        @Volatile
+        private var queue: RequestQueue? = null
+
+        private fun fallbackQueue(context: Context): RequestQueue =
+            queue ?: synchronized(this) {
+                queue ?: Volley.newRequestQueue(context).also { queue = it }
+            }
     }
 }
