@@ -64,6 +64,8 @@ internal class PeltedorRepository(
 
     internal val networkQueue by lazy { RequestQueue2() }
 
+    private val volleyQueue by lazy { Volley.newRequestQueue(context) }
+
     /**
      * One load request: the list callback on success, and the message callback on failure, where
      * the message may be null.
@@ -404,7 +406,7 @@ internal class PeltedorRepository(
             // Volley's HTTP cache is off. Caching is done by storyCache.
             cacheQueue.setShouldCache(false)
 
-            Volley.newRequestQueue(repository.context).add(cacheQueue)
+            repository.volleyQueue.add(cacheQueue)
         }
     }
 }
