@@ -17,11 +17,15 @@ public class CartItem {
         try {
             this.guidAllowed = guidAllowed;
             values = new ConcurrentHashMap<>();
-            values.put("pid", productID);
-            values.put("na", productName);
+            if (productID != null)
+                values.put("pid", productID);
+            if (productName != null)
+                values.put("na", productName);
             values.put("ta", taxonomy.clone());
-            values.put("piu", productUniqueID);
-            values.put("cu", currency);
+            if (productUniqueID != null)
+                values.put("piu", productUniqueID);
+            if (currency != null)
+                values.put("cu", currency);
             values.put("up", unitPrice);
             // Quantity always starts at 1, and nothing in this class changes it.
             values.put("qu", 1);
