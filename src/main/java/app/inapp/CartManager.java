@@ -216,14 +216,13 @@ public class CartManager {
                 errors.add(sw.toString());
             }
             Analytics.log(AnalyticsEvent.exception, Log.ERROR, errors.get(errors.size() - 1));
-        } catch (Exception ex) {
-            logError(ex);
+        } catch (Exception ignored) {
         }
     }
 
     public void putAttribute(String key, Object value) {
-        // These two keys skip pendingAttributes. The map is put into payload again each time
-        // because removeEmptyEntries may have dropped it while it was empty.
+        // These two keys skip pendingAttributes. The map is put into payload each time, which
+        // links it on the first call.
         if (key.equals("journey_id") || key.equals("spuid")) {
             architectAttributes.put(key, value.toString());
             payload.put("architect_attributes", architectAttributes);
@@ -411,11 +410,9 @@ public class CartManager {
         JSONObject res = new JSONObject();
         try {
             // Unlike buildSnapshot, this works on payload itself, so the session keys stay in it.
-            // Collections removed here for being empty stay out of payload until initPayload runs
-            // again.
+            // Empty collections are left out of the result only, so payload keeps them linked.
             addSessionDetails(sessionId, payload);
-            removeEmptyEntries(payload);
-            res = SdkUtils.mapToJson(payload);
+            res = SdkUtils.mapToJson(removeEmptyEntries(new ConcurrentHashMap<>(payload)));
         } catch (Exception e) {
             logError(e);
         }
