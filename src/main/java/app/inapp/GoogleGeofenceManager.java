@@ -52,11 +52,10 @@ public class GoogleGeofenceManager {
     /**
      * Each location needs extras with "identifier" and "radius". A missing identifier becomes the
      * text "null", and a missing radius reads as 0. A location without extras ends the loop with a
-     * logged exception, returning the geofences built so far without saving their ids.
+     * logged exception, returning the geofences built so far.
      */
     public static ArrayList<Geofence> buildGeofences(ArrayList<Location> listOfLocations) {
         ArrayList<Geofence> geofenceList = new ArrayList<>();
-        ArrayList<String> geofenceRequestIds = new ArrayList<>();
         try {
             for (Location location : listOfLocations) {
                 Bundle extras = location.getExtras();
@@ -71,11 +70,7 @@ public class GoogleGeofenceManager {
                         .setExpirationDuration(-1L)          // Set the expiration duration of the geofence
                         .setTransitionTypes(3);     // Set the transition types of interest
                 geofenceList.add(builder.build());
-                geofenceRequestIds.add(identifier);
             }
-            // These ids are stored so the next registration can remove the same geofences before
-            // adding new ones.
-            GeofenceManager.saveGeofencesToRemove(context, geofenceRequestIds);
         } catch (Exception e) {
             Logger.instance.logException(e);
         }
@@ -97,7 +92,8 @@ public class GoogleGeofenceManager {
 
     /**
      * Existing geofences are removed first. The new request is added only from the removal success
-     * callback, so the two steps never overlap.
+     * callback, or at once when nothing is stored to remove, so the two steps never overlap.
+     * The new ids are stored there so the next registration can remove the same geofences.
      */
     public static void registerGeofences(GeofencingRequest geofencingRequest) {
         try {
@@ -105,6 +101,11 @@ public class GoogleGeofenceManager {
             removeGeofences(geofencingClient, new GeofenceManager.CompletionCallback() {
                 @Override
                 public void onComplete() {
+                    ArrayList<String> geofenceRequestIds = new ArrayList<>();
+                    for (Geofence geofence : geofencingRequest.getGeofences()) {
+                        geofenceRequestIds.add(geofence.getRequestId());
+                    }
+                    GeofenceManager.saveGeofencesToRemove(context, geofenceRequestIds);
                     addGeofences(geofencingClient, geofencingRequest);
                 }
             });
@@ -145,7 +146,10 @@ public class GoogleGeofenceManager {
     public static void removeGeofences(GeofencingClient geofencingClient, GeofenceManager.CompletionCallback callback) {
         try {
             List<String> geofencesToRemove = GeofenceManager.getGeofencesToRemove(context);
-            if (geofencesToRemove.isEmpty()) return;
+            if (geofencesToRemove.isEmpty()) {
+                callback.onComplete();
+                return;
+            }
             geofencingClient.removeGeofences(geofencesToRemove).addOnSuccessListener(activity, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) {
