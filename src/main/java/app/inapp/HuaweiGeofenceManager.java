@@ -29,6 +29,7 @@ public class HuaweiGeofenceManager {
     public static Context context;
     public static Activity activity;
     public static boolean enabled;
+    private static ArrayList<String> pendingGeofenceIds;
 
     /**
      * There is no null check on the request here, because createGeofenceRequest always returns an
@@ -75,9 +76,9 @@ public class HuaweiGeofenceManager {
                 geofenceList.add(geofence);
                 geofenceRequestIds.add(identifier);
             }
-            // The ids are stored so the next registration can remove the same geofences before
-            // adding new ones.
-            GeofenceManager.saveGeofencesToRemove(context, geofenceRequestIds);
+            // The ids are stored once the previous geofences are removed, so the next registration
+            // can remove the same geofences before adding new ones.
+            pendingGeofenceIds = geofenceRequestIds;
         } catch (Exception e) {
             Logger.instance.logException(e);
         }
@@ -111,6 +112,7 @@ public class HuaweiGeofenceManager {
             removeGeofences(geofencingClient, new GeofenceManager.CompletionCallback() {
                 @Override
                 public void onComplete() {
+                    if (pendingGeofenceIds != null) GeofenceManager.saveGeofencesToRemove(context, pendingGeofenceIds);
                     addGeofences(geofencingClient, geofenceRequest);
                 }
             });
@@ -129,7 +131,10 @@ public class HuaweiGeofenceManager {
     public static void removeGeofences(GeofenceService geofencingClient, GeofenceManager.CompletionCallback callback) {
         try {
             List<String> geofencesToRemove = GeofenceManager.getGeofencesToRemove(context);
-            if (geofencesToRemove.isEmpty()) return;
+            if (geofencesToRemove.isEmpty()) {
+                callback.onComplete();
+                return;
+            }
             Task<Void> voidResult = geofencingClient.deleteGeofenceList(geofencesToRemove);
             voidResult.addOnSuccessListener(activity, new OnSuccessListener<Void>() {
                 @Override
