@@ -210,6 +210,7 @@ public class InAppManager {
             // the trigger.
             removeCampaigns(Constants.EVENT_CAMPAIGN_TRIGGER);
 
+            stopActivityCampaign(activity.getClass().getSimpleName());
             activeCampaigns.put(activity.getClass().getSimpleName(), campaign);
             addCampaign(Constants.EVENT_CAMPAIGN_TRIGGER, campaign);
             // Sent last so that the campaign is already registered when the event is matched.
