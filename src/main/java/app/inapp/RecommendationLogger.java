@@ -20,20 +20,25 @@ public class RecommendationLogger {
             customProperties.put("recommendation_id", recommendationId);
             customProperties.put("action", action);
             if (cartItem != null) {
-                // ConcurrentHashMap rejects nulls, so any null getter throws, the send is skipped,
-                // and only the exception is logged.
-                customProperties.put("product", cartItem.getProperties());
-                customProperties.put("product_id", cartItem.getProductId());
-                customProperties.put("name", cartItem.getName());
-                customProperties.put("price", cartItem.getPrice());
-                customProperties.put("taxonomy", cartItem.getTaxonomy());
-                customProperties.put("currency", cartItem.getCurrency());
-                customProperties.put("image_url", cartItem.getImageUrl());
+                // ConcurrentHashMap rejects nulls, so fields that are null are left out of the send.
+                putIfPresent(customProperties, "product", cartItem.getProperties());
+                putIfPresent(customProperties, "product_id", cartItem.getProductId());
+                putIfPresent(customProperties, "name", cartItem.getName());
+                putIfPresent(customProperties, "price", cartItem.getPrice());
+                putIfPresent(customProperties, "taxonomy", cartItem.getTaxonomy());
+                putIfPresent(customProperties, "currency", cartItem.getCurrency());
+                putIfPresent(customProperties, "image_url", cartItem.getImageUrl());
             }
             logRecommendationAction(recommendationId, action, cartItem);
             Logger.instance.sendRecommendationData(customProperties);
         } catch (Exception e) {
             Logger.instance.logException(e);
+        }
+    }
+
+    private static void putIfPresent(ConcurrentHashMap<String, Object> map, String key, Object value) {
+        if (value != null) {
+            map.put(key, value);
         }
     }
 
