@@ -202,8 +202,8 @@ internal class LayerPresenter(
                 refreshActions.add(OverlayUpdateAction(it, this, layerItem))
             }
             is PeltedorSwipeActionLayer -> SwipeActionLayer(context).also { refreshActions.add(LayerUpdateAction(it, this, layerItem)) }
-            is PeltedorEmojiLayer -> EmojiLayerView(context).also { view -> refreshActions.add { updateLayer(view) } }
-            is PollLayer -> ChoiceLayerView(context).also { view -> refreshActions.add { updateLayer(view) } }
+            is PeltedorEmojiLayer -> EmojiLayerView(context).also { view -> refreshActions.add { updateLayer(view, view.isSelected) } }
+            is PollLayer -> ChoiceLayerView(context).also { view -> refreshActions.add { updateLayer(view, view.isSelected) } }
             is QuizLayer -> IndexedLayerView(context).also { view ->
                 view.onIndexSelected = LayerIndexAction(view, this, layerItem)
                 view.onRightAnswer = { confetti().burst(it) }
