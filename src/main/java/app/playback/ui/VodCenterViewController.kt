@@ -123,7 +123,7 @@ internal class VodCenterViewController(
                 currentPeltedorGroupItem = getPeltedorGroupItem(),
                 payload = buildJsonObject {
                     put("current_time", seekStartTime)
-                    put("target_time", seekStartTime + seekStep)
+                    put("target_time", if (lastDirection == true) seekStartTime - seekStep else seekStartTime + seekStep)
                 }
             )
             seekStartTime = 0L
