@@ -16,6 +16,7 @@ import app.navigation.NavigationHelper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import com.dalnetix.axasagligim.tr.R;
@@ -56,11 +57,15 @@ public abstract class BaseFragment extends DialogFragment {
 
         // UI work is posted to the UI thread so that network callbacks can call this from any
         // thread. The touch block is lifted even when no dialog exists.
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                getActivity().getWindow().clearFlags(
+                activity.getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -140,10 +145,10 @@ public abstract class BaseFragment extends DialogFragment {
     }
 
     public void showProgressDialog() {
-        // A new thread is started only to post back to the UI thread. The touch block is set
-        // before the showing check, so a second call re-applies it without creating a second
-        // dialog.
-        new Thread(new Runnable() {
+        // The work is posted to the UI thread; on the UI thread it runs at once, keeping its order
+        // with dismissProgressDialog. The touch block is set before the showing check, so a second
+        // call re-applies it without creating a second dialog.
+        new Runnable() {
             @Override
             public void run() {
 
@@ -169,6 +174,6 @@ public abstract class BaseFragment extends DialogFragment {
                 });
 
             }
-        }).start();
+        }.run();
     }
 }
