@@ -124,6 +124,13 @@ public class ContractedServicesMapFragment extends BaseFragment2 implements Serv
         this.filtersHidden = filtersHidden;
     }
 
+    /**
+     * Used when the system recreates the fragment: an empty map until the screen shows a new one.
+     */
+    public ContractedServicesMapFragment() {
+        this(new LatLng(0, 0), new ArrayList<>(), false, true, 0, false);
+    }
+
     public final void bindViews(View view) {
         searchFilterInfo = view.findViewById(R.id.services_search_filter_info);
         // The edit-filters link appears only when at least one filter is active, and it shows the
@@ -293,7 +300,7 @@ public class ContractedServicesMapFragment extends BaseFragment2 implements Serv
 
     public final void handleClick(int id) {
         switch (id) {
-            case R.id.map_point_info:
+            case R.id.map_point_info_contracted_service:
                 openInstituteDetail();
                 break;
             case R.id.map_location:
@@ -349,6 +356,8 @@ public class ContractedServicesMapFragment extends BaseFragment2 implements Serv
     public final void showInfoPanel(boolean show, LatLng location) {
         if (show) {
             findAndShowService(location);
+            if (selectedItem == null)
+                return;
             infoLayout.setVisibility(View.VISIBLE);
             setLocationButtonVisible(false);
         } else {
