@@ -41,6 +41,10 @@ public class ContractedServicesMapFragment2 extends Fragment {
     public RecyclerView institutesList;
     public List<GetContractedServicesResponse.ItemData> items;
 
+    public ContractedServicesMapFragment2() {
+        this.items = new ArrayList<>();
+    }
+
     public ContractedServicesMapFragment2(List<GetContractedServicesResponse.ItemData> items) {
         this.items = items;
     }

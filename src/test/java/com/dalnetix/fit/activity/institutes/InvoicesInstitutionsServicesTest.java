@@ -344,6 +344,10 @@ public class InvoicesInstitutionsServicesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Boğaz Otomotiv", text(AppHost.row(list, 0), R.id.list_item_title));
         assertEquals("Vatan Cad. No:7", text(AppHost.row(list, 0), R.id.list_item_address));
+
+        // Turning the phone rebuilds the screen and the list on it.
+        map.recreate();
+        AppHost.idle();
     }
 
     @Test
