@@ -51,6 +51,7 @@ public class ContractedServicesSearchFragment extends BaseFragment2 implements S
     public ServiceFactory serviceFactory;
     public String lastQuery = "";
     public boolean searchInProgress = false;
+    private Timer timer;
 
     public ContractedServicesSearchFragment(GetContractedServiceRequest request){
         this.request = request;
@@ -173,11 +174,11 @@ public class ContractedServicesSearchFragment extends BaseFragment2 implements S
     }
 
     /**
-     * The Timer is never kept or cancelled, so it keeps ticking every 500 ms after the fragment is
-     * gone. Its run method is on a background thread, and fetchServices shows a dialog from there.
+     * The Timer ticks every 500 ms until the view is destroyed. Its run method is on a background
+     * thread, and fetchServices shows a dialog from there.
      */
     public final void startSearchPolling(){
-        Timer timer = new Timer();
+        timer = new Timer();
         final TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -377,6 +378,15 @@ public class ContractedServicesSearchFragment extends BaseFragment2 implements S
         this.bindListeners();
         this.startSearchPolling();
         this.showRecentServices();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
