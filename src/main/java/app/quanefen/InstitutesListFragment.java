@@ -41,6 +41,9 @@ public class InstitutesListFragment extends Fragment {
     /**
      * As in the map fragment, the list is kept only in a field and not saved in arguments.
      */
+    public InstitutesListFragment() {
+    }
+
     public InstitutesListFragment(List<GetInstitutionListResponse.InstitutionData> institutions) {
         this.institutions = institutions;
     }
@@ -119,7 +122,7 @@ public class InstitutesListFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return institutions.size();
+            return institutions == null ? 0 : institutions.size();
         }
 
         private void onPhoneClick(GetInstitutionListResponse.InstitutionData institutionData,

@@ -252,6 +252,10 @@ public class InvoicesInstitutionsServicesTest {
         AppHost.waitUntil(() -> detail.coverages.size() == 1);
         assertEquals("AYAKTA TEDAVİ", detail.coverages.get(0).coverageName);
         assertEquals(Integer.valueOf(1000001), detail.coverages.get(0).policyNo);
+
+        // Turning the phone rebuilds the screen with its map and list.
+        institutes.recreate();
+        AppHost.idle();
     }
 
     @Test
