@@ -64,9 +64,14 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     public boolean showUserLocation;
 
     /**
-     * Arguments are kept only in fields, not in a Bundle, so a fragment rebuilt by the system
-     * through the no-argument path would lack them.
+     * Arguments are kept only in fields, not in a Bundle; a fragment rebuilt by the system through
+     * the no-argument constructor shows an empty map until the screen shows a new one.
      */
+    public InstitutesMapFragment() {
+        this(new LatLng(0, 0), new ArrayList<>(), false, true, false, false, false, false, false,
+                false);
+    }
+
     public InstitutesMapFragment(LatLng location,
             List<GetInstitutionListResponse.InstitutionData> institutions, boolean focusOnInstitution,
             boolean showUserLocation, boolean showHospitals, boolean showDoctors, boolean showDentists,
@@ -184,9 +189,9 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
         googleMap.setOnMarkerClickListener(this::onMarkerClick);
         googleMap.setOnMapLoadedCallback(() -> { });
         // Show info for the first institution
-        if (focusOnInstitution) {
-            // This reads the first list entry even if it has empty coordinates, which differs from
-            // the search above; parseDouble throws on an empty string.
+        if (focusOnInstitution && !institutions.isEmpty() && !institutions.get(0).latitude.isEmpty()
+                && !institutions.get(0).longitude.isEmpty()) {
+            // This reads the first list entry, and only when it has both coordinates.
             LatLng markerPos = new LatLng(Double.parseDouble(institutions.get(0).latitude),
                     Double.parseDouble(institutions.get(0).longitude));
             setInfoVisible(true, markerPos);
@@ -277,6 +282,8 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
     }
 
     public final void moveCamera(LatLng place) {
+        if (googleMap == null)
+            return;
         googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place, 12f));
     }
 
@@ -530,6 +537,7 @@ public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.
             googleMap.clear();
             // Set the filtered locations on the googleMap
             addMarkers(googleMap, selectedItem);
+            institutions = selectedItem;
         }
     }
     /**
