@@ -31,16 +31,19 @@ public abstract class SessionAwareFragment extends BaseFragment2 implements com.
             // Session loss is detected only by matching these server message texts, so a change in
             // their wording disables it.
             if ((exception.message.contains("Oturumunuz sonlanmıştır")
-                   || exception.message.contains("Vitano’ya kayıtlısınız. Şifrenizi hatırlamıyorsanız lütfen Şifremi Unuttum adımından şifre alınız")) && !sessionExpired) {
-                sessionExpired = true;
-                Helper.setBooleanPreference("userIsLogin", false);
-                AppState.getInstance().setClaims(null);
-                AppState.getInstance().setPolicies(null);
-                showWarningDialog(exception.message);
+                   || exception.message.contains("Vitano’ya kayıtlısınız. Şifrenizi hatırlamıyorsanız lütfen Şifremi Unuttum adımından şifre alınız"))) {
+                if (!sessionExpired) {
+                    sessionExpired = true;
+                    Helper.setBooleanPreference("userIsLogin", false);
+                    AppState.getInstance().setClaims(null);
+                    AppState.getInstance().setPolicies(null);
+                    showWarningDialog(exception.message);
+                }
+            } else {
+                showDefaultError();
             }
         } else {
-            // Non-matching failures with a message show nothing, and only a null exception gets
-            // the generic error.
+            // A null exception gets the generic error.
             showDefaultError();
         }
     }
