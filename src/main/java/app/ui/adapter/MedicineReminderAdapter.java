@@ -164,8 +164,9 @@ public class MedicineReminderAdapter extends RecyclerView.Adapter<MedicineRemind
      * adapter holds.
      */
     public void setReminders(List<MedicineReminderDailyReport> reminders) {
+        List<MedicineReminderDailyReport> incoming = new ArrayList<>(reminders);
         this.reminders.clear();
-        this.reminders.addAll(reminders);
+        this.reminders.addAll(incoming);
         notifyDataSetChanged();
     }
 
