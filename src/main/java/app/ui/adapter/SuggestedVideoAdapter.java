@@ -54,6 +54,7 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
             holder.lockIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setVisibility(View.GONE);
 
+            holder.thumbnail.setImageUrl(null, imageLoader);
             RequestCreator requestBuilder = Picasso.get().load(suggestedVideo.imageUrl);
             requestBuilder.memoryPolicy(MemoryPolicy.NO_CACHE);
             requestBuilder.networkPolicy(NetworkPolicy.NO_CACHE);
@@ -71,6 +72,7 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
 
             // Unlocked rows load through the shared Volley loader, and its cache is not disabled
             // here.
+            Picasso.get().cancelRequest(holder.thumbnail);
             holder.thumbnail.setImageUrl(suggestedVideo.imageUrl, imageLoader);
             holder.dateText.setText(DateHelper.getDateAsShortString(DateHelper.getDate(suggestedVideo.publishedDate)));
         }
