@@ -52,13 +52,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         if (video.videoIsLocked) {
             holder.lockIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setVisibility(View.GONE);
-            // Alpha is lowered only for locked rows and never set back to 1, so a recycled holder
-            // keeps 0.5 after it shows an unlocked video.
+            // Alpha is lowered for locked rows and set back to 1 for unlocked rows.
             holder.thumbnail.setAlpha(0.5f);
             holder.thumbnail.setBlurImage(true);
         } else {
             holder.lockIcon.setVisibility(View.GONE);
             holder.playIcon.setVisibility(View.VISIBLE);
+            holder.thumbnail.setAlpha(1f);
             holder.thumbnail.setBlurImage(false);
         }
     }
