@@ -70,6 +70,7 @@ public class CoverageAdapter extends RecyclerView.Adapter<CoverageAdapter.Covera
             // views are hidden.
             if(max == 0) {
                 holder.getRemainingTreatmentRight().setVisibility(View.GONE);
+                holder.getProgressBarLayout().setVisibility(View.GONE);
                 holder.getRemainingRight().setVisibility(View.GONE);
                 holder.getAnnualRights().setText(this.context.getString(R.string.title_limitless));
                 holder.getRightUsed().setText(this.context.getString(R.string.title_tl_amount,String.valueOf(usage)));
@@ -78,6 +79,7 @@ public class CoverageAdapter extends RecyclerView.Adapter<CoverageAdapter.Covera
             }
             else {
                 holder.getProgressBarLayout().setVisibility(View.VISIBLE);
+                holder.getRemainingTreatmentRight().setVisibility(View.VISIBLE);
                 holder.getRightUsed().setText(this.context.getString(R.string.title_tl_amount, formatAmount(coverage.usageAmount)));
                 holder.getRemainingTreatmentRight().setText(this.context.getString(R.string.title_tl_amount, formatAmount(coverage.maxLimit - coverage.usageAmount)));
                 holder.getAnnualRights().setText(this.context.getString(R.string.title_tl_amount, formatAmount(coverage.maxLimit)));
@@ -117,6 +119,8 @@ public class CoverageAdapter extends RecyclerView.Adapter<CoverageAdapter.Covera
             holder.getAnnualTitle().setText(this.context.getString(R.string.title_total_annual_treatment_rights));
             holder.getRightUsedTitle().setText(this.context.getString(R.string.title_right_to_treatment_used));
             holder.getRemainingRight().setText(this.context.getString(R.string.title_remaining_treatment_right));
+            holder.getRemainingTreatmentRight().setVisibility(View.VISIBLE);
+            holder.getProgressBarLayout().setVisibility(View.GONE);
             holder.getRemainingRight().setVisibility(View.VISIBLE);
 
             if(policy.isPrepaid) {
