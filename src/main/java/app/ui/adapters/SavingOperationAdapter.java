@@ -32,12 +32,15 @@ public class SavingOperationAdapter extends RecyclerView.Adapter<SavingOperation
 
         final GetSavingOperationsResponse.SavingOperation operation = operations.get(position);
 
-        // With a null value date the date and month views are not cleared, so a recycled row keeps
-        // the previous row's date.
+        // With a null value date the date and month views are cleared.
         if(operation.valueDate != null) {
             Date payment = DateHelper.getDate(operation.valueDate);
             holder.getDateText().setText(DateHelper.getDateAsShortString(payment));
             holder.getMonthText().setText(DateHelper.getLongMonthWithYear(payment));
+        }
+        else {
+            holder.getDateText().setText("");
+            holder.getMonthText().setText("");
         }
 
         holder.getTypeNameText().setText(operation.typeName);
