@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import app.navigation.AppState;
 
@@ -80,6 +81,7 @@ public class CameraFragment extends Fragment {
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
     private boolean capturing;
+    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
 
     public static CameraFragment newInstance() {
         return new CameraFragment();
@@ -191,7 +193,13 @@ public class CameraFragment extends Fragment {
                 return;
             }
             configureTransform(width, height);
-            manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            cameraOpenCloseLock.acquireUninterruptibly();
+            try {
+                manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            } catch (CameraAccessException | SecurityException e) {
+                cameraOpenCloseLock.release();
+                throw e;
+            }
         } catch (CameraAccessException | SecurityException e) {
             Log.e(TAG, "Camera could not be opened", e);
             showErrorAndClose();
@@ -328,18 +336,21 @@ public class CameraFragment extends Fragment {
         public void onOpened(CameraDevice camera) {
             cameraDevice = camera;
             createPreviewSession();
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onDisconnected(CameraDevice camera) {
             camera.close();
             cameraDevice = null;
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             camera.close();
             cameraDevice = null;
+            cameraOpenCloseLock.release();
             Log.e(TAG, "Camera error " + error);
             showErrorAndClose();
         }
@@ -465,19 +476,24 @@ public class CameraFragment extends Fragment {
     };
 
     private void closeCamera() {
-        if (captureSession != null) {
-            captureSession.close();
-            captureSession = null;
+        cameraOpenCloseLock.acquireUninterruptibly();
+        try {
+            if (captureSession != null) {
+                captureSession.close();
+                captureSession = null;
+            }
+            if (cameraDevice != null) {
+                cameraDevice.close();
+                cameraDevice = null;
+            }
+            if (imageReader != null) {
+                imageReader.close();
+                imageReader = null;
+            }
+            capturing = false;
+        } finally {
+            cameraOpenCloseLock.release();
         }
-        if (cameraDevice != null) {
-            cameraDevice.close();
-            cameraDevice = null;
-        }
-        if (imageReader != null) {
-            imageReader.close();
-            imageReader = null;
-        }
-        capturing = false;
     }
 
     private void showErrorAndClose() {
