@@ -222,9 +222,9 @@ public class AxaBaseController extends AppCompatActivity implements NetworkState
     }
 
     public void showProgress() {
-        // The worker thread only posts to the UI thread, so the call is safe from any thread, but
-        // it runs asynchronously, after showProgress returns.
-        Thread t = new Thread(new Runnable() {
+        // The work is posted to the UI thread, so the call is safe from any thread; on the UI
+        // thread it runs at once, keeping its order with hideProgress.
+        Runnable t = new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -246,9 +246,8 @@ public class AxaBaseController extends AppCompatActivity implements NetworkState
                     }
                 });
             }
-        }
-        );
-        t.start();
+        };
+        t.run();
     }
 
     public void showLoading() {
