@@ -54,7 +54,7 @@ public class DateSelectActivity extends AxaBaseController {
             }
         }
 
-        DatePicker pickerView = (DatePicker) findViewById(R.id.pickerView);
+        final DatePicker pickerView = (DatePicker) findViewById(R.id.pickerView);
 
         pickerView.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 new DatePicker.OnDateChangedListener() {
@@ -83,8 +83,10 @@ public class DateSelectActivity extends AxaBaseController {
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent returnIntent = new Intent();
-                // If the picker is never touched, only the fields set from extras are filled; the
-                // rest stay 0.
+                // The date currently shown by the picker is returned, even if it was never touched.
+                selectedYear = pickerView.getYear();
+                selectedMonth = pickerView.getMonth();
+                selectedDay = pickerView.getDayOfMonth();
                 returnIntent.putExtra("year", selectedYear);
                 returnIntent.putExtra("day", selectedDay);
                 returnIntent.putExtra("month", selectedMonth);
