@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ManualHealthInvoiceListResponse extends BaseResponse {
 
-    public class ManualHealthInvoiceDocListItem {
+    public static class ManualHealthInvoiceDocListItem implements Serializable {
         @SerializedName("docID")
         public String docID;
 
@@ -26,8 +26,7 @@ public class ManualHealthInvoiceListResponse extends BaseResponse {
     }
 
     /**
-     * Static nested class, so it can be created and serialized without an outer response instance,
-     * unlike the inner classes in this file.
+     * Static nested class, so it can be created and serialized without an outer response instance.
      */
     public static class ManualHealthInvoiceItem implements Serializable, Comparable<ManualHealthInvoiceItem> {
 
@@ -92,8 +91,8 @@ public class ManualHealthInvoiceListResponse extends BaseResponse {
         public Integer invoiceStatus;
 
         /**
-         * The element type is an inner, non-static class of the response, and it does not
-         * implement Serializable; serializing an item whose docList holds elements will fail.
+         * The element type is a static nested class of the response and implements
+         * Serializable, so an item whose docList holds elements can be serialized.
          */
         @SerializedName("docList")
         public List<ManualHealthInvoiceDocListItem> docList;
