@@ -63,11 +63,7 @@ public class GetPoliciesResponse extends BaseResponse {
         public Object startDate;
         @SerializedName("endDate")
         public Object endDate;
-        /**
-         * The annotation string ends in a space, unlike the field name. Keep this in mind when
-         * matching it against incoming keys.
-         */
-        @SerializedName("ageAtSubscription ")
+        @SerializedName("ageAtSubscription")
         public Integer ageAtSubscription;
         @SerializedName("professionName")
         public Object professionName;

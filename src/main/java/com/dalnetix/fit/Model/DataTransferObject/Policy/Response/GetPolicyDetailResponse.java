@@ -87,8 +87,7 @@ public class GetPolicyDetailResponse extends BaseResponse {
     }
 
     /**
-     * Unlike GetPoliciesResponse.Insured, this has no customerId. Its ageAtSubscription annotation
-     * string also has no trailing space.
+     * Unlike GetPoliciesResponse.Insured, this has no customerId.
      */
     public class Insured {
         @SerializedName("type")
