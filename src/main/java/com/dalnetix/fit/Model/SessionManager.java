@@ -155,9 +155,9 @@ public class SessionManager implements Serializable {
             this.parameterResponses = new ArrayList<>();
 
         } else {
-            this.parameterResponses.clear();
+            clearParameters();
+            this.parameterResponses = parameterResponses;
         }
-        this.parameterResponses = parameterResponses;
     }
 
     public void setSessionId(String pSessionId) {
