@@ -73,8 +73,10 @@ public class AxaFirebaseMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 // Request code 0 and one-shot flag mean every notification shares one
-                // PendingIntent slot, which can be used only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                // PendingIntent slot, which can be used only once; its extras are replaced by the latest
+                // message. From Android 12 on a PendingIntent must say whether it is mutable.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, id);
