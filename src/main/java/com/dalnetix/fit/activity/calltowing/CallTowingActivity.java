@@ -39,6 +39,7 @@ public class CallTowingActivity extends AxaBaseController implements View.OnClic
     public EtowingResponse towingResponse;
     public ServiceFactory serviceFactory;
     public View phoneBorder;
+    private LocationListener locationListener;
 
     public final void initViews() {
         phoneInput = (AppCompatEditText) findViewById(R.id.input_phone);
@@ -154,10 +155,12 @@ public class CallTowingActivity extends AxaBaseController implements View.OnClic
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            // If GPS is enabled it is used even when it has no cached fix; the network provider is
-            // only tried when GPS is off.
+            // If GPS is enabled and fine permission is granted it is used even when it has no cached
+            // fix; the network provider is tried otherwise.
             String provider = "";
-            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            boolean fineGranted = ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (fineGranted && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 provider = LocationManager.GPS_PROVIDER;
                 Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
                 if (lastKnownLocation != null) {
@@ -173,11 +176,10 @@ public class CallTowingActivity extends AxaBaseController implements View.OnClic
                 }
             }
             // A coordinate of exactly 0 counts as "no fix". The listener then waits for a single
-            // GPS update and removes itself once it arrives.
-            if (latitude == 0 || longitude == 0) {
-                // Updates are requested from GPS even if only network location is enabled or only
-                // coarse permission is granted.
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
+            // update from the chosen provider and removes itself once it arrives.
+            if ((latitude == 0 || longitude == 0) && !provider.isEmpty()) {
+                // Updates are requested from the provider chosen above.
+                locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         latitude = location.getLatitude();
@@ -199,7 +201,8 @@ public class CallTowingActivity extends AxaBaseController implements View.OnClic
                     public void onProviderDisabled(String provider) {
 
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
             }
         }
     }
@@ -211,6 +214,15 @@ public class CallTowingActivity extends AxaBaseController implements View.OnClic
 
         initViews();
         requestLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
