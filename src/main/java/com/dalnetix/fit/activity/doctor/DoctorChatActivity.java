@@ -332,10 +332,12 @@ public class DoctorChatActivity extends AxaBaseController
     }
 
     public final void ensureCameraPermissions() {
-        // The permission request runs only when none of the three permissions is granted; if any
-        // one of them is granted, the flow goes straight to choosePhotoSource.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        // The permission request runs when none of the three permissions is granted, or when a photo
+        // is to be taken without the camera permission; otherwise the flow goes straight to
+        // choosePhotoSource. Newer Android versions never grant the storage permissions.
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || takePhotoMode)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
