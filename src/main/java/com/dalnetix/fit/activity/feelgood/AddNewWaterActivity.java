@@ -376,10 +376,14 @@ public class AddNewWaterActivity extends AxaBaseController implements View.OnCli
                     ClickTracker.onClickEnter(v);
                     try {
                         // A selection on the removed item would point past or at the wrong entry
-                        // once the list shifts, so it is cleared. A selection above 0 is not moved
-                        // down and ends up one place later than the tapped option.
+                        // once the list shifts, so it is cleared. A selection above 0 is moved
+                        // down so it stays on the tapped option.
                         if (selectedIndex == 0) {
                             selectedIndex = -1;
+                            chooseAddButton.setEnabled(false);
+                            chooseAddButton.setBackground(getDrawable(R.drawable.frame_purple_disable));
+                        } else if (selectedIndex > 0) {
+                            selectedIndex--;
                         }
                         // Removes index 0 rather than this holder's position, which only holds
                         // because the delete control is shown just for id 0 and that item is

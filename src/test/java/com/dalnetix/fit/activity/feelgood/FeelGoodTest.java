@@ -254,6 +254,25 @@ public class FeelGoodTest extends AppHostTest {
     }
 
     @Test
+    public void deletingMyGlassKeepsTheChosenOption() throws Exception {
+        saveWaterTarget(2000);
+        saved(service -> service.saveWaterReminderDetail(new SaveWaterReminderDetailRequest(0, DateHelper.getTodayAsJson(), 300, true)));
+        openFeelGood();
+        AppHost.waitUntil(() -> feelGood.waterReminderView.isShown());
+        click(R.id.btn_add_water);
+        AddNewWaterActivity add = AppHost.next(main, AddNewWaterActivity.class, 0);
+        AppHost.waitUntil(() -> add.adapter != null);
+        add.findViewById(R.id.tv_want_water_options).performClick();
+        AppHost.tapRow(add.optionsRecycler, 2);
+        assertEquals("Su bardağı", add.amountList.get(add.selectedIndex).name);
+        AppHost.row(add.optionsRecycler, 0).findViewById(R.id.fl_delete).performClick();
+        add.chooseAddButton.performClick();
+        AppHost.waitUntil(add::isFinishing);
+        JsonNode entries = user.saved.get("waterLog").get("entries");
+        assertEquals(200, entries.get(entries.size() - 1).get("drinkingWater").asInt());
+    }
+
+    @Test
     public void waterHistoryShowsTheDayTheWeekAndTheMonth() throws Exception {
         saveWaterTarget(2000);
         LocalDate today = LocalDate.now();
