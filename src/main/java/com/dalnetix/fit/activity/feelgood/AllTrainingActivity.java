@@ -479,6 +479,7 @@ public class AllTrainingActivity extends AxaBaseController implements View.OnCli
             trainingDetailIntent.putExtra("levelCode", levelCode);
             startActivity(trainingDetailIntent);
         }
+        notifyOpenTrainingDetail = false;
     }
 
     /**
