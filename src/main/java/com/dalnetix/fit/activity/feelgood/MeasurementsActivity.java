@@ -154,6 +154,7 @@ public class MeasurementsActivity extends AxaBaseController implements
         // outcome, whichever request finished.
         progressBar.setVisibility(View.GONE);
         hideProgress();
+        showCrashAlert();
     }
 
     @Override
@@ -392,8 +393,7 @@ public class MeasurementsActivity extends AxaBaseController implements
 
     // Counts the shown percentage up to 100, one step every 75 ms
     public final void startProgressCounter() {
-        // This timer is never cancelled; after reaching 100 the task keeps running but changes
-        // nothing.
+        // This timer is cancelled once the count reaches 100.
         Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
@@ -406,6 +406,8 @@ public class MeasurementsActivity extends AxaBaseController implements
                             progressPercent++;
                             // The percent sign is placed before the number, for example "%85".
                             targetAmountText.setText(String.format("%%%s", progressPercent));
+                        } else {
+                            timer.cancel();
                         }
                     }
                 });
