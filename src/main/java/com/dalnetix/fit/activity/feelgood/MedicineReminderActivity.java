@@ -299,6 +299,7 @@ public class MedicineReminderActivity extends AxaBaseController implements View.
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfoResponse, ServiceType serviceType) {
         loadingBar.setVisibility(View.GONE);
+        hideProgress();
     }
 
     @Override
