@@ -73,6 +73,7 @@ public class TrainingPlanActivity extends AxaBaseController implements View.OnCl
     private int trainingTypeId;
     private String startDate;
     private List<TrainingDetailItem> reminderList;
+    private Timer progressTimer;
 
 
     @Override
@@ -142,6 +143,15 @@ public class TrainingPlanActivity extends AxaBaseController implements View.OnCl
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+        super.onDestroy();
+    }
 
     //region View Helper
 
@@ -231,7 +241,7 @@ public class TrainingPlanActivity extends AxaBaseController implements View.OnCl
     }
 
     /**
-     * The Timer is never cancelled and keeps firing every 60 ms for the life of the process. Once
+     * The Timer keeps firing every 60 ms until the screen is destroyed. Once
      * the count reaches max, each tick does nothing. Starting at 75 with max 100, the label
      * reaches %100 after 25 ticks, about 1.5 s.
      */
@@ -240,6 +250,7 @@ public class TrainingPlanActivity extends AxaBaseController implements View.OnCl
         // A one-element array lets the timer's runnable advance a count it shares with the task.
         final int[] current = {initial};
         Timer timer = new Timer();
+        progressTimer = timer;
 
         TimerTask progresBarTimerTask = new ProgressTimerTask(this, current,  max);
         timer.schedule(progresBarTimerTask, 0, 60);
