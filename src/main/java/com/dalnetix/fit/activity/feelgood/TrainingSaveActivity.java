@@ -417,10 +417,10 @@ public class TrainingSaveActivity extends AxaBaseController implements View.OnCl
     public final void saveTrainingPlan(){
         showProgress();
         PlanYourDayModel myPlan = AppState.getInstance().getPlanYourDay();
-        // Sends reminderList, which is refreshed by collectReminderDetails just before this on the
-        // only path that calls it. The id 0 and true are passed as they are.
+        // Sends the plan model's reminder list, which is set by collectReminderDetails just before
+        // this on the only path that calls it. The id 0 and true are passed as they are.
         SaveTrainingRequest request = new SaveTrainingRequest(0, levelItem.code, targetItem.id, myPlan.getTrainingTypeId(),
-                myPlan.getStartDate(), true, reminderList);
+                myPlan.getStartDate(), true, planModel.getReminderList());
         new ServiceFactory(this).saveTraining(request);
     }
 
@@ -492,9 +492,14 @@ public class TrainingSaveActivity extends AxaBaseController implements View.OnCl
         int year = Integer.parseInt(yearFormat.format(calendar.getTime()));
         int currentDay = Integer.parseInt(day.format(calendar.getTime()));
         int daysInMonth = calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        Calendar nextMonthCalendar = (Calendar) calendar.clone();
+        nextMonthCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        nextMonthCalendar.add(Calendar.MONTH, 1);
+        int daysInNextMonth = nextMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // For example, on 20 March (31 days): i runs from 20 to 51, and i values above 31 map to 1
         // to 20 April, giving 32 days.
-        int daysLimit = currentDay + daysInMonth + 1;
+        // The next month part stops at that month's last day.
+        int daysLimit = Math.min(currentDay, daysInNextMonth) + daysInMonth + 1;
         // The English formatters are there so the abbreviations match the switch cases below,
         // whatever the device locale is.
         String currentMonth = englishMonthToTr(sdf.format(calendar.getTime()));
