@@ -382,14 +382,11 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
         serviceFactory = new ServiceFactory(this);
 
         Calendar cal = Calendar.getInstance();
-        // Today's day-of-month is read before the calendar is shifted. Stepping back dom-1 days
-        // after adding months is meant to land on day 1.
-        int dom = cal.get(Calendar.DAY_OF_MONTH);
-
         cal.setTime(new Date());
 
+        // After adding months the day is set to 1.
         cal.add(Calendar.MONTH, monthOffset);
-        cal.add(Calendar.DAY_OF_MONTH, -(dom - 1));
+        cal.set(Calendar.DAY_OF_MONTH, 1);
 
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(new Date());
@@ -403,8 +400,8 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
         Date dates = cal.getTime();
         Date end = cal2.getTime();
 
-        String startDate = DateHelper.getDateAsJson(dates);
-        String endDate = DateHelper.getDateAsJson(end);
+        String startDate = DateHelper.getDateAsJson(dates).split("T")[0] + "T00:00:00";
+        String endDate = DateHelper.getDateAsJson(end).split("T")[0] + "T23:59:59";
 
         // As with the day view, the right arrow is disabled at offset 0 and enabled again only at
         // -1.
@@ -496,8 +493,8 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
         Date date = cal.getTime();
         Date date2 = cal2.getTime();
 
-        startDate = DateHelper.getDateAsJson(date);
-        endDate = DateHelper.getDateAsJson(date2);
+        startDate = DateHelper.getDateAsJson(date).split("T")[0] + "T00:00:00";
+        endDate = DateHelper.getDateAsJson(date2).split("T")[0] + "T23:59:59";
 
         // The right arrow is disabled at offset 0 and enabled again only at -1; other offsets
         // leave it unchanged.
