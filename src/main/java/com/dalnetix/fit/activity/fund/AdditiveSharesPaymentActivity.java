@@ -166,9 +166,8 @@ public class AdditiveSharesPaymentActivity extends AxaBaseController implements 
                         stepTargetInput.setHint("");
                         stepTargetLabel.setVisibility(View.VISIBLE);
                     }else {
-                        // This sets the literal text of the reference as the hint, not the string
-                        // resource it names.
-                        stepTargetInput.setHint("@string/title_entry_payment");
+                        // This sets the string resource as the hint.
+                        stepTargetInput.setHint(R.string.title_entry_payment);
                         stepTargetLabel.setVisibility(View.GONE);
                     }
                     inputFrame.setBackground(getDrawable(R.drawable.bg_rounded_input_field_grey));
@@ -266,13 +265,16 @@ public class AdditiveSharesPaymentActivity extends AxaBaseController implements 
      *check is amount below 275
      */
     public final boolean isAmountBelowMinimum() {
-        // lastAmount keeps its previous value when the text has no separator, so a plain number
-        // such as "300" is compared using the old value (0 at first, which counts as below 275).
+        // lastAmount is parsed from the text with any separator removed; a plain number such as
+        // "300" is parsed as it is.
         if(stepTargetInput.getText().toString().contains(",")){
             lastAmount = Integer.parseInt(stepTargetInput.getText().toString().replace(",",""));
         }
         else if(stepTargetInput.getText().toString().contains(".")){
             lastAmount = Integer.parseInt(stepTargetInput.getText().toString().replace(".",""));
+        }
+        else{
+            lastAmount = Integer.parseInt(stepTargetInput.getText().toString().trim());
         }
         // 275 is the limit the method name refers to; the check is strict, so 275 itself is not
         // below it.
@@ -391,6 +393,8 @@ public class AdditiveSharesPaymentActivity extends AxaBaseController implements 
                         }else{
                             showAlertReturnBack(changeResponse.message, AlertType.Info);
                         }
+                    }else{
+                        showCompletedState(true);
                     }
                 }else {
                     showCompletedState(true);
