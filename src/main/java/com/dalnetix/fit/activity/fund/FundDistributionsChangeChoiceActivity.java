@@ -254,6 +254,7 @@ public class FundDistributionsChangeChoiceActivity extends AxaBaseController
 		@Override
 		public void onBindViewHolder(final ReminderCountViewHolder holder, final int position) {
 			ReminderCountModel reminderCountModel = reminderCounts.get(position);
+			holder.countText.setText(reminderCountModel.getText());
 			// Items before the allowance get the coloured background and the rest get the plain
 			// one. With a count of 3, items "1" to "3" are coloured and "4" to "12" are not. A
 			// count of 12 or more colours every item, and 0 or less colours none.
