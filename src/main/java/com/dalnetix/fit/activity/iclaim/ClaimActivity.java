@@ -182,6 +182,6 @@ public class ClaimActivity extends AxaBaseController implements View.OnClickList
 
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfoResponse, ServiceType serviceType) {
-
+        hideProgress();
     }
 }
