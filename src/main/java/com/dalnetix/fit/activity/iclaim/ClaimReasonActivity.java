@@ -111,7 +111,11 @@ public class ClaimReasonActivity extends AXABaseActivity implements View.OnClick
 
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfoResponse, ServiceType serviceType) {
-
+        hideProgress();
+        if (serviceType == ServiceType.GetClaimReasonList || serviceType == ServiceType.GetClaimReasonListHome
+                || serviceType == ServiceType.HasarIhbarGiris) {
+            showExceptionAlert(exceptionInfoResponse);
+        }
     }
 
     @Override
@@ -158,7 +162,7 @@ public class ClaimReasonActivity extends AXABaseActivity implements View.OnClick
                 setSelectedFileNo(response.result.dosyaNo);
                 openCreatedDamagePreFile();
             } else {
-                showError(response.isSuccessful ? response.errorList.get(0) : getString(R.string.error_damage_enter));
+                showError(response.isSuccessful && response.errorList != null && !response.errorList.isEmpty() ? response.errorList.get(0) : getString(R.string.error_damage_enter));
             }
         }
     }
