@@ -89,11 +89,11 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
     public String customerId;
 
     /**
-     * A cached last location is used directly. Without one, fresh updates are requested on the
-     * current thread's looper and delivered to locationCallback.
+     * A cached last location is used directly. Without one, or when the lookup fails, fresh
+     * updates are requested on the current thread's looper and delivered to locationCallback.
      */
     private void handleLastLocation(Task<Location> locationTask) {
-        if (locationTask.getResult() == null) {
+        if (!locationTask.isSuccessful() || locationTask.getResult() == null) {
             // Request new location
             locationClient.requestLocationUpdates(createLocationRequest(), locationCallback,
                     Looper.myLooper());
@@ -371,6 +371,13 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
                                         + "\"mUserLongitude\":" + userLongitude + "}");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        try {
+                            gObj = new JSONObject().put("policyId", policyId)
+                                    .put("mUserLatitude", userLatitude)
+                                    .put("mUserLongitude", userLongitude);
+                        } catch (JSONException ignored) {
+                            gObj = new JSONObject();
+                        }
                     }
 
                     JSONObject dObj = null;
@@ -443,8 +450,9 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The activity closes unless both requested permissions are now granted, so the screen
-        // never runs without location.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0 && ContextCompat.checkSelfPermission(this, permissions[1]) == 0) {
+        // never runs without location. An interrupted request returns empty arrays, so the
+        // requested permissions are checked rather than the returned ones.
+        if (ContextCompat.checkSelfPermission(this, locationPermissions[0]) == 0 && ContextCompat.checkSelfPermission(this, locationPermissions[1]) == 0) {
             startLocationUpdates();
         } else {
             finish();
@@ -570,7 +578,9 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
                 setTextOrEmpty(holder.distanceView, service.contactMethods.inPersonContact.geographicAddress.streetAddress);
 
                 // Get phone number from array
-                setTextOrEmpty(holder.contactView, service.contactMethods.phoneContacts.get(0).internationalFullNumber);
+                String phoneNumber = service.contactMethods.phoneContacts.isEmpty() ? null
+                        : service.contactMethods.phoneContacts.get(0).internationalFullNumber;
+                setTextOrEmpty(holder.contactView, phoneNumber);
 
                 // Add on click actions
                 // If it has valid coordinates, show route when clicked
@@ -582,11 +592,15 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
                         address.longitude != null) {
                     holder.routeView.setOnClickListener(v ->
                             onAddressClick(service, v));
+                } else {
+                    holder.routeView.setOnClickListener(null);
                 }
 
                 // Button for calling
-                if (!service.contactMethods.phoneContacts.get(0).internationalFullNumber.isEmpty()) {
+                if (phoneNumber != null && !phoneNumber.isEmpty()) {
                     holder.contactView.setOnClickListener(v -> onPhoneClick(service, v));
+                } else {
+                    holder.contactView.setOnClickListener(null);
                 }
             }
         }
