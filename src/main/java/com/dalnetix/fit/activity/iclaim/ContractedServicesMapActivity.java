@@ -101,9 +101,7 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
             // Despite its name, this shows the list fragment and switches the button icon to the
             // map, so the button then offers a return to the map; isListShown is false here even
             // though a list is on screen.
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_container, ContractedServicesMapFragment2.newInstance(list));
-            transaction.commit();
+            showContentFragment(ContractedServicesMapFragment2.newInstance(list));
         }
     }
 
@@ -114,13 +112,20 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
         else {
             isListShown=true;
             listButton.setImageResource(R.drawable.ic_list);
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Map fragment is centred on the stored coordinates, which stay 0,0 until a location
             // arrives; it also receives the filter count and withoutClaim flag passed in with the
             // intent.
-            transaction.add(R.id.fragment_container, ContractedServicesMapFragment.newInstance(new LatLng(latitude,longitude),list,isFiltered,true, filterCount, withoutClaim));
-            transaction.commit();
+            showContentFragment(ContractedServicesMapFragment.newInstance(new LatLng(latitude,longitude),list,isFiltered,true, filterCount, withoutClaim));
         }
+    }
+    private void showContentFragment(Fragment fragment)
+    {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment current = getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_CONTENT");
+        if(current!=null)
+            transaction.remove(current);
+        transaction.add(R.id.fragment_container, fragment, "TAG_FRAGMENT_CONTENT");
+        transaction.commit();
     }
     public final void showSearchFragment()
     {
@@ -183,9 +188,9 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Rechecks the actual grant state instead of grantResults, and assumes permissions holds
-        // the two requested entries; any denial closes the screen.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+        // Rechecks the actual grant state of the two requested permissions instead of
+        // grantResults; any denial closes the screen.
+        if (ContextCompat.checkSelfPermission(this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         }
         else
@@ -229,8 +234,8 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
     }
     private void onLastLocation(Task task)
     {
-        // No last known location: request a fresh one
-        if(task.getResult()==null)
+        // No last known location or the lookup failed: request a fresh one
+        if(!task.isSuccessful() || task.getResult()==null)
             locationClient.requestLocationUpdates(createLocationRequest(),locationCallback, Looper.myLooper());
         else
             updateLocation(((Location) task.getResult()).getLatitude(),((Location) task.getResult()).getLongitude());
