@@ -583,7 +583,7 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
                     break;
                 }
                 case R.id.fl_minutes_type:
-                    if (minuteTypeList.size() > 0) {
+                    if (minuteTypeList != null && minuteTypeList.size() > 0) {
                         minuteTypeMenu.show();
                     }
                     break;
@@ -669,6 +669,7 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
                         // Changing the city invalidates the chosen province, so its label and list
                         // are cleared before the reload.
                         provinceNameView.setText("");
+                        saveProvince("", "");
 
                         // clean provinces for reloading
                         if (provinceList != null) {
@@ -785,12 +786,9 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
                 .addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
-                        if (task.getResult() == null)
-                            return;
-
-                        Location location = task.getResult();
-                        // With no last known location, fresh updates are requested instead. Their
-                        // callback does not feed the geocoder.
+                        Location location = task.isSuccessful() ? task.getResult() : null;
+                        // With no last known location, or a failed lookup, fresh updates are
+                        // requested instead. Their callback does not feed the geocoder.
                         if (location == null) {
                             requestLocationUpdates();
                         } else {
