@@ -202,9 +202,10 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
                         cityCode = cities.get(menuItem.getItemId() - 2).cityCode;
                         cityNameView.setText(menuItem.getTitle());
                         provinceNameView.setText("");
-                        // This throws if the province list has never loaded, because provinces is
-                        // null until the first GetProvinceList success.
-                        provinces.clear();
+                        provinenceCode = "";
+                        // provinces is null until the first GetProvinceList success.
+                        if (provinces != null)
+                            provinces.clear();
                         requestProvinceList();
                         return true;
                     }
@@ -404,9 +405,9 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
                 fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
-                        // The last known location can be null, for example on a fresh device. In
-                        // that case a single live update is requested.
-                        Location result = task.getResult();
+                        // The last known location can be null, for example on a fresh device, or
+                        // the lookup can fail. In that case a single live update is requested.
+                        Location result = task.isSuccessful() ? task.getResult() : null;
                         location = result;
                         if (location == null) {
                             requestLocationUpdates();
@@ -461,9 +462,11 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     }
 
     /**
-     * Expects at least one address. get(0) throws on an empty list, which the geocoder can return.
+     * An empty list, which the geocoder can return, skips preselection.
      */
     public final void applyAddresses(List<Address> address) {
+        if (address.isEmpty())
+            return;
         cityName = address.get(0).getAdminArea();
         subAdminAreaName = address.get(0).getSubAdminArea();
         cityNameView.setText(cityName);
