@@ -170,8 +170,10 @@ public class CreatedDamagePreFileActivity extends AxaBaseController implements V
             repairTrackingButton.setText("Hasar Fotoğrafları Yükleme");
             backButton.setVisibility(View.VISIBLE);
         } else {
-            callTruckButton.setVisibility(View.VISIBLE);
-            policiesButton.setVisibility(View.VISIBLE);
+            if (!isHomeDamage()) {
+                callTruckButton.setVisibility(View.VISIBLE);
+                policiesButton.setVisibility(View.VISIBLE);
+            }
             fileNumberLabel.setVisibility(View.GONE);
             fileNumberCountView.setVisibility(View.GONE);
         }

@@ -182,6 +182,7 @@ public class ClaimTest extends AppHostTest {
         takePhoto(upload);
         upload.findViewById(R.id.btn_continue).performClick();
         CreatedDamagePreFileActivity done = AppHost.next(upload, CreatedDamagePreFileActivity.class, 0);
+        assertEquals(View.GONE, done.callTruckButton.getVisibility());
         JsonNode document = claimFile(fileNo).get("documents").get(0);
         assertEquals("SU1", document.get("istenilenEvrakKod").asText());
         assertArrayEquals(picture, Base64.getMimeDecoder().decode(document.get("base64").asText()));
