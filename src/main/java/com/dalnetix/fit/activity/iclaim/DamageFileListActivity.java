@@ -197,6 +197,10 @@ public class DamageFileListActivity extends AxaBaseController {
                 // "Dosya Açılış Tarihi: <date> - 12345".
                 holder.dateView.setText("Dosya Açılış Tarihi: "+DateHelper.getDateAsShortString(date)+" - "+ claims.get(position).id);
             }
+            else
+            {
+                holder.dateView.setText("");
+            }
             holder.titleView.setText(claimDTO.losstypename);
 
             // An empty indicator hides the status line; any non-empty value other than exactly
