@@ -85,8 +85,8 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
      */
     private int selectedPosition = 0;
     /**
-     * Index of the next item to upload. It only moves forward, so a second upload pass starts
-     * after the items already sent.
+     * Index of the next item to upload. It steps back when a save fails, so a second upload pass
+     * retries that item and starts after the items already sent.
      */
     private int uploadIndex = 0;
 
@@ -157,6 +157,15 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
     }
 
     @Override
+    public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfo, ServiceType serviceType) {
+        // A rejected save steps back too, so the next continue retries that document.
+        if (serviceType == ServiceType.GetClaimSaveFiles) {
+            uploadIndex--;
+        }
+        super.onServiceCompleteFailure(exceptionInfo, serviceType);
+    }
+
+    @Override
     public void onServiceCompleteSuccessfully(Object result, ServiceType serviceType) {
         if (serviceType == ServiceType.GetClaimRequiredFiles) {
             hideProgress();
@@ -192,9 +201,11 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
                 // request starts only after this response arrives.
                 uploadNextFile();
             } else if (response.errorList != null) {
+                uploadIndex--;
                 hideProgress();
                 showError(response.errorList.get(0));
             } else {
+                uploadIndex--;
                 hideProgress();
                 showError(getString(R.string.error_damage_enter));
             }
