@@ -118,9 +118,9 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
         fileNo = bundle.getString("fileNo");
         bundle.getString("policyId");
         openAxaTab = bundle.getBoolean("openAxaTab", false);
-        // If openIndicator is missing, this becomes null. initViews ran earlier with the default
-        // "TRUE", so the bottom buttons stay visible regardless of this value.
-        openIndicator = bundle.getString("openIndicator");
+        // If openIndicator is missing, it stays "TRUE" and the bottom buttons remain visible.
+        openIndicator = bundle.getString("openIndicator", "TRUE");
+        bottomButtons.setVisibility(openIndicator.equals("TRUE") ? View.VISIBLE : View.GONE);
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
 
@@ -626,6 +626,9 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
             holder.nameView.setText(String.format("%s. %s", item.eventstepcode, item.eventtitle));
             holder.dateView.setText(item.tarih);
             holder.descriptionView.setText(item.eventdescritionlines);
+            holder.nameView.setVisibility(View.VISIBLE);
+            holder.tickView.setVisibility(holder.tickDefaultVisibility);
+            holder.emptyView.setVisibility(View.VISIBLE);
 
             int localCode = Integer.parseInt(item.eventstepcode);
 
@@ -647,7 +650,7 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
                 params.setMargins(DeviceUtils.dpToPx(10), 0, 0, 0);
                 holder.greenColumnView.setLayoutParams(params);
                 holder.tickView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (i + 1 < steps.size()) {
                 // This reads the following row. It hides the spacer when two rows in a row share a
                 // step code, so repeated events of one step sit together.
                 int nextLocalCode = Integer.parseInt(steps.get(i + 1).eventstepcode);
@@ -656,17 +659,14 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
                 }
             }
 
-            // previousStepCode holds the code of the last row bound. When this row's stepcode
-            // matches it, the title and tick are hidden so a repeated step shows only its date and
-            // description. It depends on bind order, and RecyclerView can bind rows out of order
-            // when scrolling back.
-            if (item.stepcode.equals(previousStepCode)) {
+            // When this row's eventstepcode matches the previous row in the list, the title and
+            // tick are hidden so a repeated step shows only its date and description.
+            if (i > 0 && item.eventstepcode.equals(steps.get(i - 1).eventstepcode)) {
                 holder.nameView.setVisibility(View.GONE);
                 holder.tickView.setVisibility(View.GONE);
             }
 
-            // Note that eventstepcode is stored here, but the check above compares it against
-            // stepcode.
+            // previousStepCode keeps the eventstepcode of the last row bound.
             previousStepCode = item.eventstepcode;
         }
 
@@ -681,12 +681,14 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
             public TextView dateView;
             public TextView descriptionView;
             public View emptyView;
+            public int tickDefaultVisibility;
 
             public StepViewHolder(@NonNull View itemView) {
                 super(itemView);
 
                 greenColumnView = itemView.findViewById(R.id.iv_green_column);
                 tickView = itemView.findViewById(R.id.iv_tick);
+                tickDefaultVisibility = tickView.getVisibility();
                 nameView = itemView.findViewById(R.id.tv_name);
                 dateView = itemView.findViewById(R.id.tv_date);
                 descriptionView = itemView.findViewById(R.id.tv_description);
@@ -745,11 +747,11 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
         if (hasLocationPermission()) {
             if (isLocationEnabled()) {
                 // The last known location can be null, for example right after the device has
-                // booted, and that case falls back to active updates.
+                // booted, or the lookup can fail, and that case falls back to active updates.
                 locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
-                        Location location = task.getResult();
+                        Location location = task.isSuccessful() ? task.getResult() : null;
                         if (location == null) {
                             startLocationUpdates();
                         } else {

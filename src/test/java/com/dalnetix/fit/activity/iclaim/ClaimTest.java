@@ -47,6 +47,8 @@ import com.dalnetix.fit.activity.policies.VehicleDetailActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
 import com.dalnetix.fit.Utility.AxaFirebaseMessagingService;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -218,6 +220,26 @@ public class ClaimTest extends AppHostTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02125550202", call.getDataString());
+    }
+
+    @Test
+    public void claimFileWithTenStepsListsThemAll() throws Exception {
+        MainActivity main = AppHost.logIn(server);
+        ArrayNode steps = ((ObjectNode) claimFile("4000001")).withArray("steps");
+        for (int code = 4; code <= 10; code++) {
+            steps.addObject().put("code", String.valueOf(code)).put("title", "Onarım sürüyor")
+                    .put("text", "Parçalar değiştiriliyor.").put("date", "14.05.2024");
+        }
+        try {
+            RepairTrackingActivity tracking = openRepairTracking(main);
+            AppHost.waitUntil(() -> tracking.stepsRecyclerView.getAdapter() != null && tracking.stepsRecyclerView.getAdapter().getItemCount() == 10);
+            assertEquals("9. Onarım sürüyor", ((TextView) AppHost.row(tracking.stepsRecyclerView, 9).findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            // The other tests read the file's three seeded steps.
+            while (steps.size() > 3) {
+                steps.remove(3);
+            }
+        }
     }
 
     @Test
