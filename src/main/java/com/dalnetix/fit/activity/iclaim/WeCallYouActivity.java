@@ -172,9 +172,9 @@ public class WeCallYouActivity extends AXABaseActivity implements View.OnClickLi
 
             case R.id.btn_allow_share_no:
 
-                // Counts formatted characters, not digits, so "0 (532) 12" is already 10 and
-                // digits still pass the check at 11 or more.
-                if (phoneInput.getText().length() > 10) {
+                // Counts digits only, so separators added by formatting do not count towards
+                // the length.
+                if (phoneInput.getText().toString().replaceAll("[^\\d]", "").length() > 10) {
                     sendTowingRequest();
                 } else {
                     showToast(getString(R.string.warning_wrong_phone_number));

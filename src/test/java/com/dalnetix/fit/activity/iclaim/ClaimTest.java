@@ -348,6 +348,11 @@ public class ClaimTest extends AppHostTest {
         claim.callTruckLayout.performClick();
         WeCallYouActivity truck = AppHost.next(claim, WeCallYouActivity.class, 0);
         assertEquals(truck.getString(R.string.call_truck), truck.headerText.getText().toString());
+        // Seven digits, which the formatting stretches past ten characters, are not a whole number.
+        truck.phoneInput.setText("");
+        truck.phoneInput.setText("0532123");
+        truck.shareNoButton.performClick();
+        assertEquals(truck.getString(R.string.warning_wrong_phone_number), ShadowToast.getTextOfLatestToast());
         truck.phoneInput.setText("05321");
         truck.shareNoButton.performClick();
         assertEquals(truck.getString(R.string.warning_wrong_phone_number), ShadowToast.getTextOfLatestToast());
