@@ -106,6 +106,8 @@ public class InvoiceAddNewActivity extends AXABaseActivity implements View.OnCli
     private List<String> docUrls = new ArrayList<>();
     private List<String> docIds = new ArrayList<>();
     private int pendingUploads = 0;
+    private boolean uploadFailed = false;
+    private File cameraPhotoFile;
 
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
@@ -151,12 +153,12 @@ public class InvoiceAddNewActivity extends AXABaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 1 is the camera: the photo was written into the current slot's file by
-        // EXTRA_OUTPUT. That file is compressed and the compressed file then replaces it in the
-        // same slot.
+        // Request 1 is the camera: the photo was written into the pending camera file by
+        // EXTRA_OUTPUT. That file is compressed and the compressed file is then put in the
+        // current slot.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             try {
-                setCurrentPhotoFile(compressor.compressToFile(getCurrentPhotoFile()));
+                setCurrentPhotoFile(compressor.compressToFile(cameraPhotoFile));
                 showSelectedPhoto();
                 updateSendButton();
             } catch (IOException e) {
@@ -313,15 +315,22 @@ public class InvoiceAddNewActivity extends AXABaseActivity implements View.OnCli
                 relatedPersons = response.relatedPersonInfoList;
             }
         } else if (serviceType == ServiceType.UploadFile) {
-            // The counter drops on every upload response, but the invoice goes out only when the
-            // response that brings it to zero is successful. Because docUrls and docIds are only
-            // ever appended to, a second press of send keeps the entries from earlier uploads.
+            // The counter drops on every upload response. When it reaches zero the invoice goes
+            // out only if every upload was successful; otherwise progress is hidden and an alert
+            // is shown.
             pendingUploads--;
             FileUploadResponse response = (FileUploadResponse) parsedObject;
             if (response.isSuccessful) {
                 docUrls.add(response.docUrl);
                 docIds.add(response.docID);
-                if (pendingUploads == 0) {
+            } else {
+                uploadFailed = true;
+            }
+            if (pendingUploads == 0) {
+                if (uploadFailed) {
+                    hideProgress();
+                    showCrashAlert();
+                } else {
                     sendInvoiceRequest();
                 }
             }
@@ -514,6 +523,9 @@ public class InvoiceAddNewActivity extends AXABaseActivity implements View.OnCli
      */
     private void uploadSelectedPhotos() {
         showProgress();
+        docUrls.clear();
+        docIds.clear();
+        uploadFailed = false;
 
         if (photoFile1 != null) {
             byte[] photoData = ImageUtil.imageToByteArray(photoFile1.getPath());
@@ -614,9 +626,10 @@ public class InvoiceAddNewActivity extends AXABaseActivity implements View.OnCli
     }
 
     private void checkCameraPermissions() {
-        // The request path runs only when both permissions are missing. If either one is already
-        // granted, it goes straight to photo selection.
-        if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) &&
+        // The request path runs when the camera permission is missing and either the camera was
+        // picked or the storage permission is missing too. Otherwise it goes straight to photo
+        // selection.
+        if ((useCamera || ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     || (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA))) {
@@ -737,9 +750,9 @@ public class InvoiceAddNewActivity extends AXABaseActivity implements View.OnCli
                         DeviceUtils.getAppId() + ".fileprovider",
                         photoFile);
 
-                // The slot is given the empty target file before the camera starts, because the
-                // result handler reads it back through getCurrentPhotoFile to compress it.
-                setCurrentPhotoFile(photoFile);
+                // The empty target file is kept aside before the camera starts, because the
+                // result handler reads it back to compress it into the current slot.
+                cameraPhotoFile = photoFile;
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, 1);
