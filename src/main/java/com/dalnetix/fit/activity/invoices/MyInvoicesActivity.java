@@ -56,6 +56,8 @@ public class MyInvoicesActivity extends AXABaseActivity implements View.OnClickL
     public boolean isPaid = false;
     public boolean isPending = false;
     public boolean filtersApplied = false;
+    private int sortType = 0;
+    private String sortName;
 
 
     @Override
@@ -156,6 +158,9 @@ public class MyInvoicesActivity extends AXABaseActivity implements View.OnClickL
                 // The unfiltered server list is also shared through AppState for other screens.
                 AppState.getInstance().setManualInvoices(invoices);
                 setupAdapter();
+                if (sortName != null) {
+                    applySort(sortType, sortName);
+                }
             }
         }
     }
@@ -222,6 +227,8 @@ public class MyInvoicesActivity extends AXABaseActivity implements View.OnClickL
     }
 
     public final void applySort(int type, String name) {
+        sortType = type;
+        sortName = name;
 
         // Option 0 keeps the current subset (e.g. a filter result) but puts it back in the order
         // of allInvoices, matching entries by seqInvoiceNo.
