@@ -98,7 +98,7 @@ public class GetPasswordActivity extends AxaBaseController implements View.OnCli
 
                 // Length includes the underscores, so a masked but otherwise empty field still
                 // counts as filled here.
-                if (charSequence.length() > 0 && phoneInput.getText().toString().trim().length() > 0) {
+                if (charSequence.length() > 0 && phoneInput.getText().toString().replaceAll(" ", "").replaceAll("\\(", "").replaceAll("\\)", "").length() > 10) {
                     passwordButton.setEnabled(true);
                     passwordButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selector_frame_purple));
                 } else if (charSequence.length() > 0) {
@@ -298,8 +298,8 @@ public class GetPasswordActivity extends AxaBaseController implements View.OnCli
                     // the ID that is sent and stored.
                     String tckNo = idInput.getText().toString().replaceAll(" ", "");
                     String getPhone = phoneInput.getText().toString().replaceAll(" ", "").replaceAll("\\(", "").replaceAll("\\)", "");
-                    // Joining the substrings just rebuilds the stripped digits. substring throws
-                    // StringIndexOutOfBoundsException if fewer than 9 characters remain.
+                    // Joining the substrings just rebuilds the stripped digits. The button is
+                    // enabled only with more than 10 of them, so every substring exists.
                     String formattedNumber = getPhone.substring(0, 1) + getPhone.substring(1, 4) + getPhone.substring(4, 7) + getPhone.substring(7, 9) + getPhone.substring(9);
 
                     // Both fields are stored so GetPasswordResultActivity can show the phone

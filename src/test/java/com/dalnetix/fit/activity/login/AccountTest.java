@@ -112,6 +112,9 @@ public class AccountTest extends AppHostTest {
         GetPasswordActivity request = AppHost.next(login, GetPasswordActivity.class, 0);
         assertEquals(AppHost.CUSTOMER_ID, request.idInput.getText().toString());
         assertFalse(request.passwordButton.isEnabled());
+        request.phoneInput.setText("0532");
+        request.idInput.setText(AppHost.CUSTOMER_ID);
+        assertFalse("a part of a phone number", request.passwordButton.isEnabled());
         request.phoneInput.setText("05321234567");
         assertEquals("0 (532) 123 45 67", request.phoneInput.getText().toString());
         request.passwordButton.performClick();
