@@ -514,6 +514,12 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
     }
 
     @Override
+    protected void onDestroy() {
+        stopPulse();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The grant is re-checked from the system rather than from grantResults. The countdown
