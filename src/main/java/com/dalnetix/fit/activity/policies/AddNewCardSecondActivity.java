@@ -194,13 +194,13 @@ public class AddNewCardSecondActivity extends AxaBaseController implements View.
                 String input = s.toString().replaceAll("[^\\d]", "");
                 // setText below runs this listener again from inside itself. The flag makes that
                 // nested call skip formatting and clear the flag, which prevents an endless loop.
-                // With fewer than 4 digits the flag is never set, because no setText happens.
+                // With 4 digits or fewer the flag is never set, because no setText happens.
                 if (!isFormatting) {
 
                     // Takes groups of four from the left. Everything after the twelfth digit goes
                     // into the last group with no length cap. For example, 16 digits become "1234
                     // 5678 9012 3456".
-                    if (input.length() >= 12) {
+                    if (input.length() > 12) {
                         isFormatting = true;
 
                         String result = input.substring(0, 4) + " "
@@ -213,7 +213,7 @@ public class AddNewCardSecondActivity extends AxaBaseController implements View.
                         cardNumberInput.setText(result);
                         // Son pozisyonu ayarla
                         cardNumberInput.setSelection(cardNumberInput.getText().length() - cursorOffset);
-                    } else if (input.length() >= 8) {
+                    } else if (input.length() > 8) {
                         isFormatting = true;
 
                         String result = input.substring(0, 4) + " "
@@ -224,7 +224,7 @@ public class AddNewCardSecondActivity extends AxaBaseController implements View.
                         // Son pozisyonu ayarla
                         cardNumberInput.setSelection(cardNumberInput.getText().length() - cursorOffset);
 
-                    } else if (input.length() >= 4) {
+                    } else if (input.length() > 4) {
                         isFormatting = true;
 
                         String result = input.substring(0, 4) + " "
