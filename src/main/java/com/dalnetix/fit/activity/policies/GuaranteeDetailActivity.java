@@ -117,11 +117,15 @@ public class GuaranteeDetailActivity extends AXABaseActivity implements View.OnC
             isCollateral = false;
             filterList = AppState.getInstance().getHealthPolicyFiltersSelected();
             // Only the first description line and the first medical procedure of each
-            // reimbursement are shown. An item with an empty list for either throws here.
+            // reimbursement are shown. An item with an empty list for either is skipped.
             if (reimbursementsResponse.healthcareReimbursements.size() > 0) {
                 usageList = new ArrayList<>();
                 for (GetHealthcareReimbursementsResponse.HealthcareReimbursementItem
                         healthcareReimbursementItem : reimbursementsResponse.healthcareReimbursements) {
+                    if (healthcareReimbursementItem.descriptionLines.isEmpty()
+                            || healthcareReimbursementItem.medicalProcedures.isEmpty()) {
+                        continue;
+                    }
                     usageList.add(new UsageDetailResponse.UsageDetailItem(
                             healthcareReimbursementItem.descriptionLines.get(0),
                             healthcareReimbursementItem.medicalProcedures.get(0).name,
@@ -140,6 +144,7 @@ public class GuaranteeDetailActivity extends AXABaseActivity implements View.OnC
                     policyFilterData.isSelected = true;
                 }
                 AppState.getInstance().setHealthPolicyFiltersSelected(reimbursementsResponse.filterList);
+                filterList = reimbursementsResponse.filterList;
 
                 viewedListSize = usageList.size();
                 AppState.getInstance().setUsageDetails(usageList);
@@ -416,6 +421,10 @@ public class GuaranteeDetailActivity extends AXABaseActivity implements View.OnC
                 usageList = new ArrayList<>();
                 for (GetHealthcareReimbursementsResponse.HealthcareReimbursementItem
                         healthcareReimbursementItem : getHealthcareReimbursementsResponse.healthcareReimbursements) {
+                    if (healthcareReimbursementItem.descriptionLines.isEmpty()
+                            || healthcareReimbursementItem.medicalProcedures.isEmpty()) {
+                        continue;
+                    }
                     usageList.add(new UsageDetailResponse.UsageDetailItem(
                             healthcareReimbursementItem.descriptionLines.get(0),
                             healthcareReimbursementItem.medicalProcedures.get(0).name,
