@@ -201,7 +201,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 paidCheckBox.setTextColor(b ? ContextCompat.getColor(getApplicationContext(), R.color.color_purple) : ContextCompat.getColor(getApplicationContext(), R.color.color_tab_text));
-                paidCheckBox.setTypeface(paidCheckBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL);
+                paidCheckBox.setTypeface(Typeface.create(paidCheckBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL));
                 requestReimbursements();
             }
         });
@@ -211,7 +211,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 pendingCheckBox.setTextColor(b ? ContextCompat.getColor(getApplicationContext(), R.color.color_purple) : ContextCompat.getColor(getApplicationContext(), R.color.color_tab_text));
-                pendingCheckBox.setTypeface(pendingCheckBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL);
+                pendingCheckBox.setTypeface(Typeface.create(pendingCheckBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL));
                 requestReimbursements();
             }
         });
@@ -280,9 +280,13 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
 
                         selectedCountText.setText("(" + selectedCount + ")");
 
-                        // This always writes to the guarantee filter list, even when fromGuarantee
-                        // is false.
-                        AppState.getInstance().setHealthPolicyFilters(filterItems);
+                        // Writes back to the same filter list that fromGuarantee selected in
+                        // onCreate.
+                        if (fromGuarantee) {
+                            AppState.getInstance().setHealthPolicyFilters(filterItems);
+                        } else {
+                            AppState.getInstance().setHealthPolicyFiltersSelected(filterItems);
+                        }
                     } else {
                         applyFilter();
                     }
@@ -348,7 +352,10 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
                     for (GetHealthcareReimbursementsResponse.HealthcareReimbursementItem item : reimbursementsResponse.healthcareReimbursements) {
 
                         // Only the first description line and first medical procedure are used, so
-                        // each item must have at least one of each or get(0) throws.
+                        // an item without one of each is skipped.
+                        if (item.descriptionLines.isEmpty() || item.medicalProcedures.isEmpty()) {
+                            continue;
+                        }
                         usageList.add(new UsageDetailResponse.UsageDetailItem(
                             item.descriptionLines.get(0),
                             item.medicalProcedures.get(0).name,
@@ -360,7 +367,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
 
                     // The label shows the result count, for example 3 reimbursements gives "view
                     // usage detail (3)".
-                    showContentButton.setText(getString(R.string.action_view_usage_detail, String.valueOf(reimbursementsResponse.healthcareReimbursements.size())));
+                    showContentButton.setText(getString(R.string.action_view_usage_detail, String.valueOf(usageList.size())));
                 }
             } else if (type == ServiceType.GetHealthcareReimbursementsByCoverage) {
                 GetHealthcareReimbursementsByCoverageResponse responseContent = (GetHealthcareReimbursementsByCoverageResponse) response;
@@ -422,7 +429,7 @@ public class GuaranteeFilterActivity extends AxaBaseController implements View.O
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                     holder.checkBox.setTextColor(b ? ContextCompat.getColor(getApplicationContext(), R.color.color_purple) : ContextCompat.getColor(getApplicationContext(), R.color.color_tab_text));
-                    holder.checkBox.setTypeface(holder.checkBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL);
+                    holder.checkBox.setTypeface(Typeface.create(holder.checkBox.getTypeface(), b ? Typeface.BOLD : Typeface.NORMAL));
 
                     // Selection state lives on the shared filter objects, so changes show up in
                     // filterItems and the counts without any separate copy.
