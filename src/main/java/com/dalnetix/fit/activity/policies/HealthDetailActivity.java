@@ -126,6 +126,11 @@ public class HealthDetailActivity extends AXABaseActivity implements View.OnClic
             }
         }
 
+        if (policyData == null) {
+            finish();
+            return;
+        }
+
         // The agencies list is still empty here, so the card starts hidden. bindPolicyDetail shows
         // it once the policy detail arrives.
         updateAgencyView();
@@ -142,7 +147,9 @@ public class HealthDetailActivity extends AXABaseActivity implements View.OnClic
         loadPolicyDetail();
 
         // get healthy living discount check
-        serviceFactory.getBonusData(new GetBonusRequest(policyData.insureds.get(0).customerId, policyData.policyId));
+        if (policyData.insureds.size() > 0) {
+            serviceFactory.getBonusData(new GetBonusRequest(policyData.insureds.get(0).customerId, policyData.policyId));
+        }
 
         renewalDateView.setText(DateHelper.getDateAsShortString(DateHelper.getDate(policyData.commonData.expirationDate)));
         usernameView.setText(policyData.commonData.publicId);
@@ -209,8 +216,11 @@ public class HealthDetailActivity extends AXABaseActivity implements View.OnClic
                 AppState.getInstance().setHealthPolicyFiltersSelected(response.filterList);
 
                 for (GetHealthcareReimbursementsResponse.HealthcareReimbursementItem item : usageDetailsResponseItems) {
-                    // Each item needs at least one description line and at least one medical
-                    // procedure. Only the first of each is shown.
+                    // Only the first description line and the first medical procedure are shown;
+                    // an item without one of each is skipped.
+                    if (item.descriptionLines.isEmpty() || item.medicalProcedures.isEmpty()) {
+                        continue;
+                    }
                     usageDetails.add(new UsageDetailResponse.UsageDetailItem(item.descriptionLines.get(0),
                             item.medicalProcedures.get(0).name,
                             item.medicalProcedures.get(0).date,
@@ -230,7 +240,7 @@ public class HealthDetailActivity extends AXABaseActivity implements View.OnClic
             }
         } else if (method == ServiceType.GetPolicyDetail) {
             GetPolicyDetailResponse response = (GetPolicyDetailResponse) responseObj;
-            if (response.isSuccessful) {
+            if (response.isSuccessful && response.data != null) {
                 bindPolicyDetail(response.data);
             }
         } else if (method == ServiceType.GetBonusData) {
