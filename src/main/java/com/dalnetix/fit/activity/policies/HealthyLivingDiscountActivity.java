@@ -74,7 +74,7 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
      * adapter therefore compares positions against stage - 1 or stage - 2.
      */
     public Integer previousStage;
-    public Integer currentStage;
+    public Integer currentStage = 0;
     /**
      * Set from bM_BASAMAGI: below 1 means no bonus step, and 1 or more means reached. It decides
      * whether the current stage row shows its label.
@@ -90,12 +90,14 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
     }
 
     /**
-     * Fills the summary texts and the stage list from one bonus response. currentStageDiscountRate
-     * is dereferenced at the top, so a null value fails here, before the null check further down.
+     * Fills the summary texts and the stage list from one bonus response. A null
+     * currentStageDiscountRate leaves the rate and interval texts empty.
      */
     public void showBonusData(GetBonusResponse.GetBonusData data) {
-        String discountRate = data.viewModel.currentStageDiscountRate.discontRate.toString();
-        String spendingRate = data.viewModel.currentStageDiscountRate.spendingInterval;
+        String discountRate = data.viewModel.currentStageDiscountRate != null
+                ? data.viewModel.currentStageDiscountRate.discontRate.toString() : "";
+        String spendingRate = data.viewModel.currentStageDiscountRate != null
+                ? data.viewModel.currentStageDiscountRate.spendingInterval : "";
 
         healthyLivingDiscountText.setText("%" + discountRate);
         currentSpendingAmountText.setText(data.viewModel.healthyLivingDiscount.suT_HARIC_ODENEN_TL + "TL");
@@ -138,8 +140,8 @@ public class HealthyLivingDiscountActivity extends AXABaseActivity implements Vi
         );
         recyclerView.addItemDecoration(mDividerItemDecoration);
 
-        // When there is no current stage, currentStage keeps its earlier value. If it was never
-        // set, it stays null and unboxing it in the adapter would throw.
+        // When there is no current stage, currentStage keeps its earlier value, 0 at first, which
+        // marks no row.
         if (data.viewModel.currentStageDiscountRate != null)
             currentStage = data.viewModel.currentStageDiscountRate.stage;
 

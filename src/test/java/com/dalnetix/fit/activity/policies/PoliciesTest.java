@@ -31,8 +31,11 @@ import com.dalnetix.fit.activity.webview.WebViewActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -195,6 +198,23 @@ public class PoliciesTest extends AppHostTest {
         discount.seeAllExpensesText.performClick();
         GuaranteeDetailActivity usage = AppHost.next(discount, GuaranteeDetailActivity.class, 0);
         assertEquals(3, usage.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void healthyLivingDiscountListsTheStagesWhenNoStageIsReached() throws Exception {
+        openPolicy(AppHost.logIn(server), 0, HealthDetailActivity.class);
+        ObjectNode bonus = (ObjectNode) server.store.customerById(AppHost.CUSTOMER_ID).path("policies").get(0).get("bonus");
+        JsonNode premium = bonus.get("premium");
+        // What was paid is past the top stage's share of a smaller premium, so no stage is current.
+        bonus.put("premium", 1000);
+        try {
+            // As the HealthyLifePage push opens it.
+            HealthyLivingDiscountActivity discount = Robolectric.buildActivity(HealthyLivingDiscountActivity.class).setup().get();
+            AppHost.waitUntil(() -> discount.levelAdapter != null);
+            assertEquals("3", text(AppHost.row(discount.findViewById(R.id.recyclerview_levels), 2), R.id.tv_level));
+        } finally {
+            bonus.set("premium", premium);
+        }
     }
 
     @Test
