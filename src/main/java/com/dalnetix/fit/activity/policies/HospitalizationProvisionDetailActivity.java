@@ -1,6 +1,7 @@
 package com.dalnetix.fit.activity.policies;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,8 +46,7 @@ public class HospitalizationProvisionDetailActivity extends AXABaseActivity impl
     public RecyclerView historyList;
     public List<GetProvisionDetailResponse.ProvisionHistoryItem> historyItems;
     /**
-     * Starts at -1 so the first bound row is not treated as repeating a previous order number, as
-     * long as no entry carries -1.
+     * Order number of the most recently bound row. Starts at -1 before any row is bound.
      */
     public Float lastBoundOrderNo = -1f;
     public GetProvisionDetailResponse detailResponse;
@@ -141,11 +141,13 @@ public class HospitalizationProvisionDetailActivity extends AXABaseActivity impl
                 }
 
                 // Append the states following the last reached one, up to the fifth
-                int lastOrderNumber = Math.round(historyItems.get(historyItems.size() - 1).orderNo);
-                for (int i = lastOrderNumber; i < 5; i++) {
-                    historyItems.add(new GetProvisionDetailResponse.ProvisionHistoryItem(
-                            detailResponse.states.items.get(i).statusName,
-                            detailResponse.states.items.get(i).stateName, detailResponse.states.items.get(i).orderNo));
+                if (!historyItems.isEmpty()) {
+                    int lastOrderNumber = Math.round(historyItems.get(historyItems.size() - 1).orderNo);
+                    for (int i = lastOrderNumber; i < 5; i++) {
+                        historyItems.add(new GetProvisionDetailResponse.ProvisionHistoryItem(
+                                detailResponse.states.items.get(i).statusName,
+                                detailResponse.states.items.get(i).stateName, detailResponse.states.items.get(i).orderNo));
+                    }
                 }
 
                 // A new adapter is created per response, so its marginApplied flag starts over
@@ -213,6 +215,14 @@ public class HospitalizationProvisionDetailActivity extends AXABaseActivity impl
             historyHolder.getDateText().setText(String.format("%s. %s", item.insertDate, item.insertHour));
             historyHolder.getDescriptionText().setText(item.historyActionsName);
             historyHolder.getGreenColumn().setVisibility(View.VISIBLE);
+            historyHolder.getGreenColumn().setLayoutParams(historyHolder.defaultColumnParams);
+            historyHolder.getTickIcon().setImageDrawable(historyHolder.defaultTickDrawable);
+            historyHolder.getNameText().setVisibility(View.VISIBLE);
+            historyHolder.getTickIcon().setVisibility(View.VISIBLE);
+            historyHolder.getDescriptionText().setVisibility(View.VISIBLE);
+            historyHolder.getDateText().setVisibility(View.VISIBLE);
+            historyHolder.getEmptyView().setVisibility(View.VISIBLE);
+            historyHolder.getSeparatorView().setVisibility(View.VISIBLE);
 
             // Entries without an action name are the appended future states. Only their state name
             // and icon remain visible.
@@ -255,7 +265,7 @@ public class HospitalizationProvisionDetailActivity extends AXABaseActivity impl
             }
 
             // Entries sharing the previous entry's order number hide the repeated name and icon
-            if (item.orderNo.equals(lastBoundOrderNo)) {
+            if (position > 0 && item.orderNo.equals(historyItems.get(position - 1).orderNo)) {
                 historyHolder.getNameText().setVisibility(View.GONE);
                 historyHolder.getTickIcon().setVisibility(View.GONE);
             }
@@ -273,8 +283,7 @@ public class HospitalizationProvisionDetailActivity extends AXABaseActivity impl
                 });
             }
 
-            // This is stored after every bind so the next bound row can tell whether it continues
-            // the same group.
+            // This records the order number of the most recently bound row.
             lastBoundOrderNo = item.orderNo;
         }
 
@@ -300,6 +309,8 @@ public class HospitalizationProvisionDetailActivity extends AXABaseActivity impl
             public View emptyView;
             public View separatorView;
             public ImageView documentIcon;
+            private final ViewGroup.LayoutParams defaultColumnParams;
+            private final Drawable defaultTickDrawable;
 
             public HistoryViewHolder(View itemView) {
                 super(itemView);
@@ -311,6 +322,8 @@ public class HospitalizationProvisionDetailActivity extends AXABaseActivity impl
                 descriptionText = itemView.findViewById(R.id.tv_description);
                 emptyView = itemView.findViewById(R.id.view_empty);
                 separatorView = itemView.findViewById(R.id.view_separator);
+                defaultColumnParams = greenColumn.getLayoutParams();
+                defaultTickDrawable = tickIcon.getDrawable();
             }
 
             public TextView getDateText() {
