@@ -42,13 +42,13 @@ public class InstallmentsActivity extends AxaBaseController implements View.OnCl
         // attached to two lists.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         paymentsList.setLayoutManager(linearLayoutManager);
-        PastPeriodsAdapter pastPeriodsAdapter = new PastPeriodsAdapter();
-        paymentsList.setAdapter(pastPeriodsAdapter);
+        PaymentsAdapter paymentsAdapter = new PaymentsAdapter();
+        paymentsList.setAdapter(paymentsAdapter);
 
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         pastPeriodsList.setLayoutManager(linearLayoutManager1);
-        PaymentsAdapter paymentsAdapter = new PaymentsAdapter();
-        pastPeriodsList.setAdapter(paymentsAdapter);
+        PastPeriodsAdapter pastPeriodsAdapter = new PastPeriodsAdapter();
+        pastPeriodsList.setAdapter(pastPeriodsAdapter);
     }
 
 
