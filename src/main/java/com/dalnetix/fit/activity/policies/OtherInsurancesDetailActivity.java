@@ -78,6 +78,9 @@ public class OtherInsurancesDetailActivity extends AxaBaseController implements 
      * "otherPoliydID", and the documents button reads it back from there.
      */
     public final void bindPolicyDetail(GetPolicyDetailResponse.PolicyDetailData response) {
+        if (response == null) {
+            return;
+        }
 
         if (response.agencyInfo != null) {
             mAgencyInfoTextView.setText(response.agencyInfo.agencyName);
@@ -177,8 +180,10 @@ public class OtherInsurancesDetailActivity extends AxaBaseController implements 
     public void onServiceCompleteFailure(ExceptionInfoResponse errorResponse, ServiceType serviceType) {
         hideProgress();
 
-        if (serviceType == ServiceType.GetPolicyDetail && errorResponse != null && errorResponse.message.contains("Oturumunuz sonlanmıştır")) {
-
+        if (serviceType == ServiceType.GetPolicyDetail && errorResponse != null && errorResponse.message != null) {
+            showExceptionAlert(errorResponse);
+        } else if (serviceType == ServiceType.GetPolicyDetail) {
+            showCrashAlert();
         }
     }
 }
