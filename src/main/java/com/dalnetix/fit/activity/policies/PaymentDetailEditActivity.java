@@ -86,7 +86,9 @@ public class PaymentDetailEditActivity extends AxaBaseController implements View
                     // A successful response can still carry business errors; only the first one is
                     // shown and the screen stays open. With no errors the user is sent to
                     // PaymentInformationActivity and this screen closes.
-                    if (response.data.errorList.size() > 0) {
+                    if (response.data == null) {
+                        showCrashAlert();
+                    } else if (response.data.errorList != null && response.data.errorList.size() > 0) {
                         showErrorDialog(response.data.errorList.get(0).sender, response.data.errorList.get(0).message);
                     } else {
                         startActivity(new Intent(getApplicationContext(), PaymentInformationActivity.class));
@@ -127,9 +129,7 @@ public class PaymentDetailEditActivity extends AxaBaseController implements View
         if (Helper.isEmptyString(CardYear)) CardYear = "";
         if (Helper.isEmptyString(CardMonth)) CardMonth = "";
 
-        // In bank mode ("B") the request carries an all-empty card record, yet
-        // fundPayers.get(cardNoIndex) above still runs first, so this method needs a loaded payer
-        // list even for bank payments.
+        // Bank mode ("B") gets an all-empty card record.
         if (paymentType.equals("B")) {
             cardInfo = new ChangeFundPayerRequest.CardInfoInput("", "", "", "", "");
         } else {
@@ -272,7 +272,7 @@ public class PaymentDetailEditActivity extends AxaBaseController implements View
                     paymentType,
                     creditDay,
                     ipAddress,
-                    cardInfo
+                    paymentType.equals("B") ? new ChangeFundPayerRequest.CardInfoInput("", "", "", "", "") : cardInfo
             );
             ServiceFactory factory = new ServiceFactory(PaymentDetailEditActivity.this);
             factory.changeFundPayer(changeFundPayerRequest);
@@ -328,6 +328,7 @@ public class PaymentDetailEditActivity extends AxaBaseController implements View
         // The "creditOrBank" preference records the chosen mode: true means credit card, false
         // means bank.
         Helper.setBooleanPreference("creditOrBank", true);
+        bankMode = false;
         paymentViewEdit.setVisibility(View.VISIBLE);
         bankPaymentView.setVisibility(View.GONE);
         creditCardOption.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_checked, 0, 0, 0);
@@ -348,8 +349,7 @@ public class PaymentDetailEditActivity extends AxaBaseController implements View
     }
 
     public final void showBankMode() {
-        // bankMode is never reset when switching back to credit card, so a later day pick can
-        // enable saving without a card being picked.
+        // bankMode is reset by showCreditCardMode when switching back to credit card.
         bankMode = true;
         Helper.setBooleanPreference("creditOrBank", false);
         paymentViewEdit.setVisibility(View.GONE);
@@ -365,10 +365,8 @@ public class PaymentDetailEditActivity extends AxaBaseController implements View
         }
         saveButton.setEnabled(true);
         saveButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selector_frame_purple));
-        // Index 0 is read from fundPayers, which is only filled once GetFundPayers has answered
-        // with a non-empty list; choosing bank mode before then, or when no payers came back,
-        // throws.
-        buildCardInfo(0);
+        // Bank mode sends an all-empty card record (see the save button) and needs no loaded
+        // payer list; a card picked before stays for a switch back to credit card.
     }
 
     public final void showDayPicker() {
