@@ -178,7 +178,8 @@ public class PaymentDetailSecondActivity extends AxaBaseController implements Vi
                     selectBank();
                     break;
                 case R.id.btn_continue:
-                    changeFundPayer(getCustomerId(), getPolicyId(), paymentType, getCreditDay(), cardInfo);
+                    changeFundPayer(getCustomerId(), getPolicyId(), paymentType, getCreditDay(),
+                        paymentType.equals("B") ? new ChangeFundPayerRequest.CardInfoInput("", "", "", "", "") : cardInfo);
                     break;
                 case R.id.tv_payment_new_card:
                     // The journey event is recorded before navigation so the step change is
@@ -318,11 +319,15 @@ public class PaymentDetailSecondActivity extends AxaBaseController implements Vi
         } else if (serviceType == ServiceType.ChangeFundPayer) {
             ChangeFundPayerResponse response = (ChangeFundPayerResponse) object;
             // Success needs both the flag and an empty error list. Otherwise the first error
-            // message is shown, which assumes data and a non-empty errorList exist.
-            if (response.isSuccessful && response.data.errorList.size() < 1) {
+            // message is shown, or a generic error when there is none.
+            boolean hasErrors = response.data != null && response.data.errorList != null
+                && response.data.errorList.size() > 0;
+            if (response.isSuccessful && response.data != null && !hasErrors) {
                 openPaymentResult();
-            } else {
+            } else if (hasErrors) {
                 showAlertWithAction(response.data.errorList.get(0).message, AlertType.Error, AlertAction.None);
+            } else {
+                showCrashAlert();
             }
         }
     }
