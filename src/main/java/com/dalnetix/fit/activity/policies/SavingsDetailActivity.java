@@ -628,10 +628,9 @@ public class SavingsDetailActivity extends AXABaseActivity implements View.OnCli
                         // 2024 gives 9 before the month check.
                         int calculateDate = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(startDate.substring(6));
                         // Calendar.MONTH is zero-based while the parsed month (characters 3 to 5)
-                        // is one-based, so the two differ by one even in the same calendar month;
-                        // in March 2024 against a March 2015 start this gives 2 - 3 = -1 and the
-                        // count drops to 8.
-                        int calculateMonth = Calendar.getInstance().get(Calendar.MONTH) - Integer.parseInt(startDate.substring(3, 5));
+                        // is one-based, so one is added before comparing; in March 2024 against a
+                        // March 2015 start this gives 3 - 3 = 0 and the count stays 9.
+                        int calculateMonth = Calendar.getInstance().get(Calendar.MONTH) + 1 - Integer.parseInt(startDate.substring(3, 5));
                         if (calculateMonth < 0) {
                             calculateDate = calculateDate - 1;
                         }

@@ -33,6 +33,7 @@ import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.policies.contactInfo.ContactInfoActivity;
 import com.dalnetix.fit.activity.policies.contactInfo.ContactInfoEditActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import standin.ApiStandInServer;
 
@@ -384,6 +387,18 @@ public class SavingsTest {
         SavingsDetailActivity again = savingsScreen(OKS);
         AppHost.waitUntil(() -> again.isLeavingButton != null);
         assertEquals(View.GONE, again.fl_withdrawal.getVisibility());
+    }
+
+    @Test
+    public void leavingCountsTheFullYearsSinceTheStartInItsOwnMonth() throws Exception {
+        ((ObjectNode) policy(OKS).get("commonData")).put("initialEffectiveDate",
+                LocalDate.now().withDayOfMonth(1).minusYears(6) + "T00:00:00");
+        SavingsDetailActivity detail = savings(OKS);
+        AppHost.waitUntil(() -> detail.fl_withdrawal.getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_fl_withdrawal).performClick();
+        PayBackActivity payBack = AppHost.next(detail, PayBackActivity.class, 0);
+        AppHost.waitUntil(() -> payBack.accountIban != null);
+        assertEquals("6 Yıl", payBack.binding.cardUserZipCodeText.getText().toString());
     }
 
     @Test
