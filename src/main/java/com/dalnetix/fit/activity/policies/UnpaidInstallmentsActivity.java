@@ -58,7 +58,7 @@ public class UnpaidInstallmentsActivity extends AxaBaseController implements Vie
                         isChecked ? R.color.color_purple : R.color.color_tab_text));
                 // The current typeface is passed back so that only the style changes, not the font
                 // family.
-                paidCheckBox.setTypeface(paidCheckBox.getTypeface(), (isChecked ? Typeface.BOLD : Typeface.NORMAL));
+                paidCheckBox.setTypeface(Typeface.create(paidCheckBox.getTypeface(), (isChecked ? Typeface.BOLD : Typeface.NORMAL)));
             }
         });
     }
@@ -97,7 +97,7 @@ public class UnpaidInstallmentsActivity extends AxaBaseController implements Vie
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     holder.checkBox.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             isChecked ? R.color.color_purple : R.color.color_tab_text));
-                    holder.checkBox.setTypeface(holder.checkBox.getTypeface(), (isChecked ? Typeface.BOLD : Typeface.NORMAL));
+                    holder.checkBox.setTypeface(Typeface.create(holder.checkBox.getTypeface(), (isChecked ? Typeface.BOLD : Typeface.NORMAL)));
                 }
             });
             // This comes after the listener is set. A recycled row that was checked then fires the
