@@ -235,6 +235,9 @@ public class VehicleDetailActivity extends AXABaseActivity implements View.OnCli
      * bound from the AppState policy.
      */
     private void bindPolicyDetail(GetPolicyDetailResponse.PolicyDetailData policyDetailData) {
+        if (policyDetailData == null) {
+            return;
+        }
 
         if (policyDetailData.agencyInfo != null) {
             agencyInfoText.setText(policyDetailData.agencyInfo.agencyName);
