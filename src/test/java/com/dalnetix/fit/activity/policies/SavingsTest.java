@@ -329,6 +329,26 @@ public class SavingsTest {
     }
 
     @Test
+    public void anotherCityAndDistrictLeaveNothingOfTheOldAddress() throws Exception {
+        SavingsDetailActivity detail = savings(BES);
+        detail.findViewById(R.id.btn_contact_info).performClick();
+        ContactInfoActivity contacts = AppHost.next(detail, ContactInfoActivity.class, 0);
+        AppHost.waitUntil(() -> contacts.editButton.isEnabled());
+        contacts.editButton.performClick();
+        ContactInfoEditActivity edit = AppHost.next(contacts, ContactInfoEditActivity.class, 0);
+        AppHost.waitUntil(() -> edit.country.ulke_Kod.equals("TR"));
+        for (View row : new View[]{edit.cityRow, edit.districtRow, edit.townshipRow, edit.villageRow, edit.quarterRow,
+                edit.streetRow, edit.buildingRow, edit.floorRow}) {
+            choose(row, 0);
+        }
+        choose(edit.cityRow, 1);
+        choose(edit.districtRow, 0);
+        edit.saveButton.performClick();
+        alert();
+        assertEquals("ÇANKAYA/ANKARA", policy(BES).at("/contacts/address").asText());
+    }
+
+    @Test
     public void contactChecksKeepTheMobileNumberAndRefuseABadEmail() throws Exception {
         SavingsDetailActivity detail = savings(BES);
         detail.findViewById(R.id.btn_contact_info).performClick();

@@ -994,24 +994,31 @@ public class ContactInfoEditActivity
       case R.string.action_select_service_city:
         setDistrictState( false );
         districtValue.setText( "" );
+        selectedDistrict = new GetContactInfoDistrictResponse.Items( 0, "" );
       case R.string.action_select_service_province:
         setTownshipState( false );
         townshipValue.setText( "" );
+        selectedTownship = new GetContactInfoTownshipResponse.Items( 0, "" );
       case R.string.action_select_township:
         setVillageState( false );
         villageValue.setText( "" );
+        selectedVillage = new GetContactInfoVillageResponse.Items( 0, "", "", 0, "" );
       case R.string.action_select_village:
         setQuarterState( false );
         quarterValue.setText( "" );
+        selectedQuarter = new GetContactInfoQuarterResponse.Items( 0, "", 0, "" );
       case R.string.action_select_quarter:
         setStreetState( false );
         streetValue.setText( "" );
+        selectedStreet = new GetContactInfoStreetResponse.Items( 0, "", 0, "" );
       case R.string.action_select_street:
         setBuildingState( false );
         buildingValue.setText( "" );
+        selectedBuilding = new GetContactInfoBuildingResponse.Items( 0, "", "", "", "", "", "", 0 );
       case R.string.action_select_building:
         setFloorState( false );
         floorValue.setText( "" );
+        selectedFloor = new GetContactInfoFloorResponse.DaireOpenItem( "", "", "", "", "" );
     }
   }
 
