@@ -52,6 +52,8 @@ public class PersonalInfoSummaryActivity extends AxaBaseController implements Vi
 
     private int counter = 0;
 
+    private Timer timer;
+
     //#region UI Functions
 
 
@@ -131,7 +133,7 @@ public class PersonalInfoSummaryActivity extends AxaBaseController implements Vi
     }
 
     private void startCounterAnimation(int period) {
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -139,11 +141,13 @@ public class PersonalInfoSummaryActivity extends AxaBaseController implements Vi
                     @Override
                     public void run() {
                         // Counts up one percent per tick until it reaches progress; the timer
-                        // keeps firing after that and is never cancelled.
+                        // is cancelled after that.
                         if(counter < progress) {
                             counter++;
                             // "%%" writes a literal percent sign, so counter 37 shows as "%37".
                             powerAmountView.setText(String.format("%%%s", counter));
+                        } else {
+                            timer.cancel();
                         }
                     }
                 });
@@ -332,6 +336,14 @@ public class PersonalInfoSummaryActivity extends AxaBaseController implements Vi
         // When progress is 0, 2000/0 is Infinity and the int cast gives Integer.MAX_VALUE.
         int period = (int)Math.ceil(2000/progress);
         startCounterAnimation(period);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     //#endregion Lifecycle Functions
