@@ -125,7 +125,7 @@ public class TrendVideoListActivity extends AxaBaseController implements View.On
         setContentView(R.layout.activity_trend_video_list);
 
         // The progress indicator is shown before the request starts, so a fast callback can hide
-        // it; onServiceCompleteFailure never hides it here.
+        // it.
         showProgress();
 
         serviceFactory = new ServiceFactory(this);
@@ -361,6 +361,7 @@ public class TrendVideoListActivity extends AxaBaseController implements View.On
 
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exception, ServiceType serviceType) {
+        hideProgress();
         if (exception != null) {
             showExceptionAlert(exception);
         } else {
