@@ -73,10 +73,12 @@ public class TrendVideoThemeDetailActivity extends AxaBaseController implements 
         try {
             switch (v.getId()) {
             case R.id.cardview_top_video:
-                // Same index as the featured card in bindTheme; an empty video list gives -1 and
-                // get throws.
+                // Same index as the featured card in bindTheme; an empty video list opens
+                // nothing.
                 int lastIndex = themeResponse.theme.themeVideoList.size() - 1;
-                openTrendDetail(themeResponse.theme.themeVideoList.get(lastIndex));
+                if (lastIndex >= 0) {
+                    openTrendDetail(themeResponse.theme.themeVideoList.get(lastIndex));
+                }
                 break;
             case R.id.iv_btn_back:
                 finish();
@@ -178,6 +180,7 @@ public class TrendVideoThemeDetailActivity extends AxaBaseController implements 
 
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exception, ServiceType serviceType) {
+        hideProgress();
         if (exception != null) {
             showExceptionAlert(exception);
         } else {
@@ -193,6 +196,10 @@ public class TrendVideoThemeDetailActivity extends AxaBaseController implements 
 
         // The last video of the theme is featured at the top
         int lastIndex = themeResponse.theme.themeVideoList.size() - 1;
+        if (lastIndex < 0) {
+            topVideoCard.setVisibility(View.GONE);
+            return;
+        }
         GetBlogListResponse.BlogData content = themeResponse.theme.themeVideoList.get(lastIndex);
 
         topVideoImage.setImageUrl(content.imageUrl, imageLoader);
