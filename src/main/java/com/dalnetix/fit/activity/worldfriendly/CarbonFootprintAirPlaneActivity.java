@@ -141,7 +141,7 @@ public class CarbonFootprintAirPlaneActivity extends AxaBaseController implement
         }
         if (isAirplanePage) {
             findViewById(R.id.btn_skip).setVisibility(View.GONE);
-            saveButton.setText("@string/action_save_changes");
+            saveButton.setText(getString(R.string.action_save_changes));
         }
 
         bindLittleField();
@@ -348,21 +348,28 @@ public class CarbonFootprintAirPlaneActivity extends AxaBaseController implement
      */
     public void updateTotal() {
         totalEmissions = 0.0;
-        // An empty field adds nothing. Any non-empty text goes to Double.parseDouble, so text that
-        // isn't a number throws NumberFormatException here.
+        // An empty field adds nothing. Non-numeric text such as "." or "-" counts as zero.
         if (littleEdit.getText().toString() != null && !littleEdit.getText().toString().isEmpty()) {
-            totalEmissions += (Double.parseDouble(littleEdit.getText().toString()) * littleFactor * multiplier);
+            totalEmissions += (parseAmount(littleEdit.getText().toString()) * littleFactor * multiplier);
         }
 
         if (betweenEdit.getText().toString() != null && !betweenEdit.getText().toString().isEmpty()) {
-            totalEmissions += (Double.parseDouble(betweenEdit.getText().toString()) * betweenFactor * multiplier);
+            totalEmissions += (parseAmount(betweenEdit.getText().toString()) * betweenFactor * multiplier);
         }
 
         if (extraEdit.getText().toString() != null && !extraEdit.getText().toString().isEmpty()) {
-            totalEmissions += (Double.parseDouble(extraEdit.getText().toString()) * extraFactor * multiplier);
+            totalEmissions += (parseAmount(extraEdit.getText().toString()) * extraFactor * multiplier);
         }
         // Formatting follows the default locale, so the decimal separator may be a comma; this
         // same string is what continue stores as the airplane total.
         totalCo2Label.setText(String.format("%.3f ton", totalEmissions));
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
