@@ -127,7 +127,7 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
 
         if(carPage) {
             findViewById(R.id.btn_skip).setVisibility(View.GONE);
-            saveButton.setText("@string/action_save_changes");
+            saveButton.setText(getString(R.string.action_save_changes));
         }
         // No person count is chosen yet
         Helper.setStringPreference("personCountCar", String.valueOf(0));
@@ -150,6 +150,8 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
             // The saved value is the chosen count, list positions start at 0
             if (savedPersonCount > 0 && savedPersonCount <= reminderCounts.size()) {
                 reminderCounts.get(savedPersonCount - 1).setSelected(true);
+                personCount = savedPersonCount;
+                Helper.setStringPreference("personCountCar", String.valueOf(savedPersonCount));
             }
             adapter.notifyDataSetChanged();
         }
@@ -159,7 +161,7 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
         carRangeEdit.setText(AppState.getInstance().getCarbonCar().getCarRange());
         carbonOxideEdit.setText(AppState.getInstance().getCarbonCar().getCarbonOxide());
         // The saved total is shown as stored. The watchers fired by the two setText calls above
-        // skip updateTotal, because the stored person count is still 0.
+        // skip updateTotal when no saved person count was restored.
         totalCo2Text.setText(AppState.getInstance().getCarbonCar().getTotalCar());
     }
 
@@ -313,13 +315,13 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
                 personCount = Integer.parseInt(reminderCounts.get(position).getText());
                 Helper.setStringPreference("personCountCar", String.valueOf(personCount));
 
-                // The rule matches the text watchers, but no total is recomputed here. Changing
-                // the person count after both fields are filled leaves the shown total unchanged
-                // until one of the fields is edited again.
+                // The rule matches the text watchers, and the total is recomputed here too, so
+                // changing the person count after both fields are filled updates the shown total.
                 if (carRangeEdit.getText().toString().trim().length() <= 0|| carbonOxideEdit.getText().toString().trim().length() <= 0 || Integer.parseInt(Helper.getStringPreference("personCountCar")) <= 0){
                     continueButton.setEnabled(false);
                     continueButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.frame_purple_disable));
                 }else{
+                    updateTotal();
                     continueButton.setEnabled(true);
                     continueButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selector_frame_purple));
                 }
@@ -363,7 +365,7 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
                     // isDiesel is saved as false when no fuel option was ever chosen.
                     AppState.getInstance().getCarbonCar().setDiesel(isDiesel);
                     // The preference must already hold a number here, since Continue is enabled
-                    // only after a list tap stores one.
+                    // only after a list tap or a restored saved count stores one.
                     AppState.getInstance().getCarbonCar().setPersonCount(Integer.parseInt(personCount));
                     AppState.getInstance().getCarbonCar().setCarRange(carRange);
                     AppState.getInstance().getCarbonCar().setCarbonOxide(carbonOxide);
@@ -442,16 +444,24 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
 
         // The person count is read back from the stored preference, not from the personCount
         // field. The preference is reset to "0" in initViews and is only changed by a tap on the
-        // list.
+        // list or by restoring a saved count.
         Double personCountDouble = Double.parseDouble(Helper.getStringPreference("personCountCar"));
         // The result is carRange times carbonOxide, split across the chosen people and divided by
         // 1,000,000 so it can be shown in tons. For example, 15000 and 120 with 2 people gives
         // 15000 * 120 / 2 / 1000000 = 0.900. The callers only reach here once both fields are
         // non-empty and the stored person count is above 0, so the divisor is never zero on those
-        // paths. Text that is not a number throws NumberFormatException.
-        totalCarbon += (Double.parseDouble(carRange) * Double.parseDouble(carbonOxide) / personCountDouble) / 1000000;
+        // paths. Text that is not a number, such as ".", counts as zero.
+        totalCarbon += (parseAmount(carRange) * parseAmount(carbonOxide) / personCountDouble) / 1000000;
         totalCo2Text.setText(String.format("%.3f" + " ton", totalCarbon));
 
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
