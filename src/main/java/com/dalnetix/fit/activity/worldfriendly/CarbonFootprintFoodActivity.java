@@ -471,7 +471,7 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
         // label is replaced.
         if(isFromFoodPage){
             findViewById(R.id.btn_skip).setVisibility(View.GONE);
-            btnSaveChanges.setText("@string/action_save_changes");
+            btnSaveChanges.setText(getString(R.string.action_save_changes));
         }
 
         bindNutritionView();
