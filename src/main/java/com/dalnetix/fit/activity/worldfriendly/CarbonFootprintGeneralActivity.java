@@ -234,6 +234,7 @@ public class CarbonFootprintGeneralActivity extends AxaBaseController implements
                 case R.id.iv_btn_back:
                     finish();
                     break;
+                case R.id.btn_save_changes:
                 case R.id.btn_continue:
                     Helper.callJourneyService(JourneyType.EmissionsFromGeneralConsumption,JourneyType.CarbonFootprintCalculationSummary);
                     // Indices are written as strings; a category the user never picked is saved as
