@@ -132,10 +132,10 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
         }
         if (isMotorcyclePage) {
             findViewById(R.id.btn_skip).setVisibility(View.GONE);
-            saveChangesButton.setText("@string/action_save_changes");
+            saveChangesButton.setText(R.string.action_save_changes);
         }
-        // Clears the person count on every creation. Until an item is tapped, updateTotal divides
-        // by 0 and the continue gate treats the count as missing.
+        // Clears the person count on every creation. Until an item is tapped or a stored count is
+        // restored, updateTotal skips the total and the continue gate treats the count as missing.
         Helper.setStringPreference("personCountMotorcycle", String.valueOf(0));
 
         // The inputs and the list must be set up before the restore below. That restore indexes
@@ -151,6 +151,7 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
             // preselected in that case.
             if (selectedIndex >= 0 && selectedIndex < reminderCounts.size()) {
                 reminderCounts.get(selectedIndex).setSelected(true);
+                Helper.setStringPreference("personCountMotorcycle", reminderCounts.get(selectedIndex).getText());
             }
             adapter.notifyDataSetChanged();
         }
@@ -196,6 +197,7 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
                     continueButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.frame_purple_disable));
                 }
                 else {
+                    updateTotal();
                     continueButton.setEnabled(true);
                     continueButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selector_frame_purple));
                 }
@@ -266,8 +268,8 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
         motorcycleRangeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The field keeps its raw text, so anything parseDouble can't read will throw in
-                // updateTotal.
+                // The field keeps its raw text. updateTotal skips the total while parseDouble
+                // can't read it.
                 if (s.length() > 0) {
                     motorcycleRange = s.toString();
                     rangeHasText = true;
@@ -388,8 +390,20 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
         // Reads the preference rather than personCount. That keeps the value written in initViews
         // and the item click in step with the saved state.
         _personCount = Double.parseDouble(Helper.getStringPreference("personCountMotorcycle"));
+        // Without a chosen count there is no per-person total yet.
+        if (_personCount <= 0) {
+            return;
+        }
+        double range;
+        double co2;
+        try {
+            range = Double.parseDouble(motorcycleRange);
+            co2 = Double.parseDouble(carbonOxide);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // per-person emission, divided by 1,000,000 to be shown in tons
-        ssCo2 = (Double.parseDouble(motorcycleRange) * Double.parseDouble(carbonOxide)) / _personCount / (1000000);
+        ssCo2 = (range * co2) / _personCount / (1000000);
 
         totalCo2 += ssCo2;
 
@@ -424,7 +438,7 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
                 case R.id.btn_continue:
                     Helper.callJourneyService(JourneyType.TransportEmissionsMotorcycle, JourneyType.TransportEmissionsPublicTransport);
                     // The count saved is the preference value, so it is 0 unless an item was
-                    // tapped on this visit.
+                    // tapped on this visit or a stored count was restored.
                     String _personCount = Helper.getStringPreference("personCountMotorcycle");
                     AppState.getInstance().getCarbonMotorcycle().setPersonCount(Integer.parseInt(_personCount));
                     AppState.getInstance().getCarbonMotorcycle().setMotorcycleRange(motorcycleRange);
