@@ -281,28 +281,27 @@ public class CarbonFootprintSummaryActivity extends AxaBaseController implements
         findViewById(R.id.iv_btn_back).setOnClickListener(this);
 
 		// These per-section values are parsed from AppState, not from the cached preferences. A
-		// section that is null in AppState stays 0.0 in the request, even when its view shows a
-		// cached value. An empty string here would throw NumberFormatException, because only null
-		// is checked.
-		if (AppState.getInstance().getCarbonDomestic().getTotalDomestic() != null) {
+		// section that is null or empty in AppState stays 0.0 in the request, even when its view
+		// shows a cached value.
+		if (AppState.getInstance().getCarbonDomestic().getTotalDomestic() != null && !AppState.getInstance().getCarbonDomestic().getTotalDomestic().isEmpty()) {
 			homeEmissions = Double.parseDouble(AppState.getInstance().getCarbonDomestic().getTotalDomestic().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonAirplane().getTotalAirplane() != null) {
+		if (AppState.getInstance().getCarbonAirplane().getTotalAirplane() != null && !AppState.getInstance().getCarbonAirplane().getTotalAirplane().isEmpty()) {
 			planeEmissions = Double.parseDouble(AppState.getInstance().getCarbonAirplane().getTotalAirplane().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonCar().getTotalCar() != null) {
+		if (AppState.getInstance().getCarbonCar().getTotalCar() != null && !AppState.getInstance().getCarbonCar().getTotalCar().isEmpty()) {
 			carEmissions = Double.parseDouble(AppState.getInstance().getCarbonCar().getTotalCar().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle() != null) {
+		if (AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle() != null && !AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle().isEmpty()) {
 			motorcycleEmissions = Double.parseDouble(AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport() != null) {
+		if (AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport() != null && !AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport().isEmpty()) {
 			publicTransportEmissions = Double.parseDouble(AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonFood().getTotalFood() != null) {
+		if (AppState.getInstance().getCarbonFood().getTotalFood() != null && !AppState.getInstance().getCarbonFood().getTotalFood().isEmpty()) {
 			foodEmissions = Double.parseDouble(AppState.getInstance().getCarbonFood().getTotalFood().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonGeneral().getTotalGeneral() != null) {
+		if (AppState.getInstance().getCarbonGeneral().getTotalGeneral() != null && !AppState.getInstance().getCarbonGeneral().getTotalGeneral().isEmpty()) {
 			generalEmissions = Double.parseDouble(AppState.getInstance().getCarbonGeneral().getTotalGeneral().split(" ")[0].replace(",", "."));
 		}
 	
