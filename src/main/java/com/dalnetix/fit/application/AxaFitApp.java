@@ -144,7 +144,7 @@ public class AxaFitApp extends Application {
                         Helper.setStringPreference("callback", lines[0].substring(2, lines[0].length() - 1));
                         broadcastCallback(lines[0]);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
