@@ -434,7 +434,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
             // Reads the first field of each data point as an int, which is the step total for the
             // bucket.
             int frequencyFirstField = dp.getValue(fields.get(0)).asInt();
-            addStepEntry(frequencyFirstField, dp.getEndTime(TimeUnit.MILLISECONDS));
+            addStepEntry(frequencyFirstField, dp.getStartTime(TimeUnit.MILLISECONDS));
         }
     }
 
@@ -472,6 +472,7 @@ public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListe
                     }
 
                     Helper.setIntegerPreference("googleFitStep", total);
+                    stepCurrentAmountText.setText(Helper.getPurpleGradientColor(stepCurrentAmountText, Math.max(total, 0) + " ad\u0131m"));
                     Helper.setBooleanPreference("allowAccessGoogleFit", true);
                     // Caches the list across the app so later calls to refreshStepData can draw
                     // from memory without reading Google Fit again.

@@ -37,7 +37,7 @@ public class HistoryClient {
     /**
      * Sums the recorded steps into the request's buckets. Buckets follow each other from the range
      * start; the last one is cut at the range end. A bucket with no recorded steps has an empty data
-     * set, and a point's end time is its bucket's end.
+     * set, and a point spans its bucket.
      */
     public Task<DataReadResponse> readData(DataReadRequest request) {
         return Tasks.call(READ_EXECUTOR, () -> {
@@ -52,7 +52,7 @@ public class HistoryClient {
                 for (DataType type : request.getAggregatedOutputDataTypes()) {
                     List<DataPoint> points = new ArrayList<>();
                     if (steps > 0) {
-                        points.add(new DataPoint(type, bucketEnd, toInt(steps)));
+                        points.add(new DataPoint(type, bucketStart, bucketEnd, toInt(steps)));
                     }
                     dataSets.add(new DataSet(points));
                 }
@@ -76,7 +76,7 @@ public class HistoryClient {
             midnight.set(Calendar.SECOND, 0);
             midnight.set(Calendar.MILLISECOND, 0);
             long steps = recorder.stepsBetween(midnight.getTimeInMillis(), now + 1);
-            return new DataSet(Collections.singletonList(new DataPoint(dataType, now, toInt(steps))));
+            return new DataSet(Collections.singletonList(new DataPoint(dataType, midnight.getTimeInMillis(), now, toInt(steps))));
         });
     }
 

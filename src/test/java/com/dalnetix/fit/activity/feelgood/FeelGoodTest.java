@@ -52,8 +52,14 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import standin.Store;
@@ -132,6 +138,25 @@ public class FeelGoodTest extends AppHostTest {
         detail.findViewById(R.id.iv_btn_back).performClick();
         AppHost.returnResult(main, detail);
         AppHost.waitUntil(() -> feelGood.stepCurrentAmountText.getText().toString().equals("600 adım"));
+    }
+
+    @Test
+    public void stepHistoryNamesEachDayByItsOwnDate() throws Exception {
+        installFit();
+        long yesterdayNoon = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli();
+        // the device's fitness recording holds 700 steps from yesterday
+        app.getSharedPreferences("gms_fitness_step_history", Context.MODE_PRIVATE).edit()
+                .putLong("hour_" + TimeUnit.MILLISECONDS.toHours(yesterdayNoon), 700).commit();
+        saveStepTarget(8000);
+
+        openFeelGood();
+        AppHost.waitUntil(() -> feelGood.stepTargetView.isShown());
+        AppHost.answer(main, AppHost.nextIntent(main, SignInHubActivity.class, 0), Activity.RESULT_OK, new Intent());
+        AppHost.waitUntil(() -> feelGood.dailyStepAdapter.getItemCount() == 2);
+        SimpleDateFormat day = new SimpleDateFormat("dd MMMM", Locale.getDefault());
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(700, feelGood.dailyStepAdapter.steps.get(0).getStepValue());
+        assertEquals(day.format(new Date(yesterdayNoon)), feelGood.dailyStepAdapter.steps.get(0).getTime());
     }
 
     @Test

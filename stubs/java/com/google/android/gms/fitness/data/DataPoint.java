@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.fitness.data.DataPoint (play-services-fitness, not served by
-// the registry). Members the app calls: getDataType(), getValue(Field), getEndTime(TimeUnit).
+// the registry). Members the app calls: getDataType(), getValue(Field), getStartTime(TimeUnit),
+// getEndTime(TimeUnit).
 package com.google.android.gms.fitness.data;
 
 import java.util.concurrent.TimeUnit;
@@ -11,15 +12,17 @@ import java.util.concurrent.TimeUnit;
 public final class DataPoint {
 
     private final DataType dataType;
+    private final long startTimeMillis;
     private final long endTimeMillis;
     private final Value steps;
 
     /**
-     * Used by this stand-in's history client: the steps its recorder counted in an interval ending
-     * at endTimeMillis. Step types carry FIELD_STEPS only, so the single value is the step count.
+     * Used by this stand-in's history client: the steps its recorder counted between startTimeMillis
+     * and endTimeMillis. Step types carry FIELD_STEPS only, so the single value is the step count.
      */
-    public DataPoint(DataType dataType, long endTimeMillis, int steps) {
+    public DataPoint(DataType dataType, long startTimeMillis, long endTimeMillis, int steps) {
         this.dataType = dataType;
+        this.startTimeMillis = startTimeMillis;
         this.endTimeMillis = endTimeMillis;
         this.steps = new Value(steps);
     }
@@ -36,6 +39,10 @@ public final class DataPoint {
             throw new IllegalArgumentException(field + " is not a field of " + dataType);
         }
         return steps;
+    }
+
+    public long getStartTime(TimeUnit timeUnit) {
+        return timeUnit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
     }
 
     public long getEndTime(TimeUnit timeUnit) {
