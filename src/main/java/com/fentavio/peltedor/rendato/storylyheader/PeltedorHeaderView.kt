@@ -263,7 +263,8 @@ internal class PeltedorHeaderView(
                             context,
                             story.storyId,
                             eventReceiver,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT or
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
                         )
                         val shareIntent = Intent()
                         shareIntent.action = Intent.ACTION_SEND
