@@ -21,8 +21,8 @@ internal fun Drawable.toBitmap(
         if (config == null || bitmap.config == config) {
             // Avoid copy if we can.
             if (
-                width == intrinsicWidth &&
-                height == intrinsicHeight
+                width == bitmap.width &&
+                height == bitmap.height
             ) {
                 // This is the drawable's own bitmap, not a copy, so changes to it also show in the
                 // drawable.
