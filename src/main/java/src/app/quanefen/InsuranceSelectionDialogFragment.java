@@ -66,8 +66,8 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The progress dialog is shown before the request and is dismissed only in the success
-        // callback.
+        // The progress dialog is shown before the request and is dismissed in the success or
+        // failure callback.
         showProgressDialog();
 
         serviceFactory = new ServiceFactory(this);
@@ -131,7 +131,7 @@ public class InsuranceSelectionDialogFragment extends BaseFragment implements Se
 
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfoResponse, ServiceType serviceType) {
-
+        dismissProgressDialog();
     }
 
     @Override

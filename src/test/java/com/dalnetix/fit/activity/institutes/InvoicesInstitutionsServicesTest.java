@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
 import com.dalnetix.fit.Model.DataTransferObject.Institution.GetInstitutionListResponse;
 import com.dalnetix.fit.Utility.Helper;
+import com.dalnetix.fit.Utility.Progress.NqDialog;
 import com.dalnetix.fit.Utility.images.FileCompressor;
 import com.dalnetix.fit.activity.iclaim.ContractedServicesActivity;
 import com.dalnetix.fit.activity.iclaim.ContractedServicesFilterActivity;
@@ -352,6 +354,24 @@ public class InvoicesInstitutionsServicesTest {
         // Turning the phone rebuilds the screen and the list on it.
         map.recreate();
         AppHost.idle();
+    }
+
+    @Test
+    public void kaskoPickerGivesTheScreenBackWhenThePoliciesDoNotLoad() throws Exception {
+        MainActivity main = AppHost.logIn(server);
+        QuaneFenFragment world = insurerWorld(main);
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        server.stop();
+        world.getView().findViewById(R.id.cl_contracted_services).performClick();
+        AppHost.waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof NqDialog && !before.contains(dialog) && !dialog.isShowing()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
