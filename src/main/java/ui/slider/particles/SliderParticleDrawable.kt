@@ -54,7 +54,9 @@ internal class SliderParticleDrawable(
 
     private fun drawParticle(canvas: Canvas, particle: Particle) {
         emojiDrawable = EmojiDrawableFactory.createDrawable(context, particle.emoji, particle.size, particle.rotation)
-        // Slightly tilted particles are rotated before positioning, strongly tilted ones after drawing
+        canvas.save()
+        // Slightly tilted particles are also rotated on the canvas before positioning; strongly tilted
+        // ones are turned by their drawable alone
         if (particle.rotation in -30f..30f) {
             var xPos = (particle.positionX - textBounds.width() / 2f)
             if (xPos < 50) xPos = 50f
@@ -74,8 +76,8 @@ internal class SliderParticleDrawable(
             if (xPos < 100) xPos = 100f
             canvas.translate(xPos, particle.positionY + particle.swayOffset - anchor - particle.size / 2)
             emojiDrawable?.draw(canvas)
-            canvas.rotate(particle.rotation, textBounds.exactCenterX(), particle.positionY)
         }
+        canvas.restore()
     }
 
     override fun doFrame(frameTimeNanos: Long) {
