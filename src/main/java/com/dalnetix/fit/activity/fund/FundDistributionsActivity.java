@@ -327,8 +327,8 @@ public class FundDistributionsActivity extends AxaBaseController implements View
 
         @Override
         public void onBindViewHolder(@NonNull TimesViewHolder holder, int position) {
-            // The model is fetched but only the position decides the background.
             ReminderCountModel reminderCountModel = reminderCounts.get(position);
+            holder.countText.setText(reminderCountModel.getText());
             // Highlights one step per change already used
             if (position < progressCount) {
 
