@@ -331,8 +331,7 @@ public class MedicineReminderActivity extends AxaBaseController implements View.
         int[] progress = {initialProgress};
         Timer timer = new Timer();
         ProgressTimerTask progressTimerTask = new ProgressTimerTask(this, progress, targetProgress);
-        // Ticks every 60 ms. The timer is never cancelled here, so it keeps firing once the target
-        // is reached; ProgressUpdateTask just stops changing the counter.
+        // Ticks every 60 ms until the target is reached.
         timer.schedule(progressTimerTask, 0L, 60);
     }
 

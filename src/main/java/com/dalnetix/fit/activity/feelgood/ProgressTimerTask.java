@@ -27,9 +27,14 @@ public class ProgressTimerTask extends TimerTask {
 
     /**
      * Timer callbacks run on a background thread, so the view update is posted to the UI thread.
+     * Once the target is reached the task cancels itself, so the timer lets go of the activity.
      */
     @Override
     public void run() {
+        if (progress[0] >= target) {
+            cancel();
+            return;
+        }
         if (stepTargetActivity != null) {
             stepTargetActivity.runOnUiThread(new ProgressTickRunnable(this));
             return;
