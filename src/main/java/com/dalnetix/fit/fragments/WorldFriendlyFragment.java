@@ -596,8 +596,9 @@ public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClick
             // Only the first field of each point is read as the step count.
             int steps = point.getValue(point.getDataType().getFields().get(0)).asInt();
 
-            long endTime = point.getEndTime(TimeUnit.MILLISECONDS);
-            addStepModel(steps, endTime);
+            // A bucket ends at the next day's midnight, so its start names its day.
+            long startTime = point.getStartTime(TimeUnit.MILLISECONDS);
+            addStepModel(steps, startTime);
         }
     }
 
