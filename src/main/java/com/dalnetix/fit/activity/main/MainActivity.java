@@ -732,11 +732,14 @@ public class MainActivity extends AxaBaseController {
             }
         }
 
-        // When either coordinate is still 0.0, a single GPS update is requested. The listener
-        // removes itself after the first fix. The web page is opened right after this call
-        // returns, so that fix may arrive too late to be part of the URL.
+        // When either coordinate is still 0.0, a single update is requested from GPS, or from the
+        // network provider when GPS is off. The listener removes itself after the first fix. The
+        // web page is opened right after this call returns, so that fix may arrive too late to be
+        // part of the URL.
         if(latitude == 0.0 || longitude == 0.0) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0.0f, new LocationListener() {
+            String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            locationManager.requestLocationUpdates(provider, 0, 0.0f, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     MainActivity.this.latitude = location.getLatitude();
