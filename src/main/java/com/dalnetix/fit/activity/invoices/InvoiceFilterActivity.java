@@ -300,7 +300,7 @@ public class InvoiceFilterActivity extends AxaBaseController implements View.OnC
         paidCheckBox.setOnCheckedChangeListener((buttonView, isChecked) ->
         {
             paidCheckBox.setTextColor(ContextCompat.getColor(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
-            paidCheckBox.setTypeface(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : 0);
+            paidCheckBox.setTypeface(Typeface.create(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : 0));
 
             // Each status change recomputes the list and count before the button state is updated.
             applyFilter();
@@ -318,7 +318,7 @@ public class InvoiceFilterActivity extends AxaBaseController implements View.OnC
         pendingCheckBox.setOnCheckedChangeListener((buttonView, isChecked) ->
         {
             pendingCheckBox.setTextColor(ContextCompat.getColor(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
-            pendingCheckBox.setTypeface(pendingCheckBox.getTypeface(), isChecked ? Typeface.BOLD : 0);
+            pendingCheckBox.setTypeface(Typeface.create(pendingCheckBox.getTypeface(), isChecked ? Typeface.BOLD : 0));
 
             applyFilter();
 
@@ -381,7 +381,7 @@ public class InvoiceFilterActivity extends AxaBaseController implements View.OnC
             // styling, and it writes back the same value.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 holder.checkBox.setTextColor(ContextCompat.getColor(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
-                holder.checkBox.setTypeface(holder.checkBox.getTypeface(), isChecked ? Typeface.BOLD : 0);
+                holder.checkBox.setTypeface(Typeface.create(holder.checkBox.getTypeface(), isChecked ? Typeface.BOLD : 0));
                 // Only the flag changes here. The summary and filtered list refresh when the list
                 // is closed with the choose button.
                 filterData.isSelected = isChecked;
