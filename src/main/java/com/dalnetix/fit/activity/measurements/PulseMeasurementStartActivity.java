@@ -84,7 +84,7 @@ public class PulseMeasurementStartActivity extends AxaBaseController implements 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 paidCheckBox.setTextColor(ContextCompat.getColor(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
-                paidCheckBox.setTypeface(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : Typeface.NORMAL);
+                paidCheckBox.setTypeface(Typeface.create(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : Typeface.NORMAL));
                 Helper.setBooleanPreference(getCheckboxPreference(), isChecked);
             }
         });
