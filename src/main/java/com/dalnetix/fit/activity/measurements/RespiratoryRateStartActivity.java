@@ -72,7 +72,7 @@ public class RespiratoryRateStartActivity extends AxaBaseController implements V
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 paidCheckBox.setTextColor(ContextCompat.getColor(getApplicationContext(), isChecked ? R.color.color_purple : R.color.color_tab_text));
-                paidCheckBox.setTypeface(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : Typeface.NORMAL);
+                paidCheckBox.setTypeface(Typeface.create(paidCheckBox.getTypeface(), isChecked ? Typeface.BOLD : Typeface.NORMAL));
 
                 if (isChecked) {
                     // Stores the checkbox state in the respiratoryStartCheckbox preference on
