@@ -255,6 +255,8 @@ public class WorldFriendlyTest extends AppHostTest {
         assertTrue("any one amount", next.isEnabled());
         type(domestic, R.id.edit_gas, "");
         assertFalse(next.isEnabled());
+        type(domestic, R.id.edit_gas, ".");
+        assertEquals("a decimal point alone", "0.000 ton", text(domestic, R.id.totalCO2));
 
         CarbonFootprintCarActivity car = Robolectric.buildActivity(CarbonFootprintCarActivity.class).setup().get();
         next = car.findViewById(R.id.btn_continue);
@@ -263,8 +265,15 @@ public class WorldFriendlyTest extends AppHostTest {
         assertFalse("no one chosen to share the car", next.isEnabled());
         AppHost.tapRow(car.findViewById(R.id.recyclerview_how_many_times), 0);
         assertTrue(next.isEnabled());
+        assertEquals("the count chosen after the amounts", "1.800 ton", text(car, R.id.totalCO2));
         type(car, R.id.edit_carbon_oxide, "");
         assertFalse(next.isEnabled());
+
+        CarbonFootprintMotorcycleActivity motorcycle = Robolectric.buildActivity(CarbonFootprintMotorcycleActivity.class).setup().get();
+        type(motorcycle, R.id.edit_motorcycle_range, "5000");
+        type(motorcycle, R.id.edit_carbon_oxide, "90");
+        AppHost.tapRow(motorcycle.findViewById(R.id.recyclerview_how_many_times), 0);
+        assertEquals("no share before the count", "0.450 ton", text(motorcycle, R.id.totalCO2));
 
         CarbonFootprintFoodActivity food = Robolectric.buildActivity(CarbonFootprintFoodActivity.class).setup().get();
         next = food.findViewById(R.id.btn_continue);
