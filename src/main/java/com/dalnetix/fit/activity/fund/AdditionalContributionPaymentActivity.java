@@ -157,7 +157,7 @@ public class AdditionalContributionPaymentActivity extends AXABaseActivity
                         amountInput.setHint("");
                     } else {
                         hintAmountView.setVisibility(View.GONE);
-                        amountInput.setHint("@string/title_entry_payment");
+                        amountInput.setHint(R.string.title_entry_payment);
                     }
                     inputFrame.setBackground(getDrawable(R.drawable.bg_rounded_input_field_grey));
                 }
