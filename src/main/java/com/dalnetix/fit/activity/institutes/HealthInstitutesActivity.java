@@ -421,10 +421,10 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reads both entries of the returned permissions array. This assumes the request asked for
-        // both location permissions. If either is not granted, the screen closes.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+        // Checks both requested location permissions, not the returned array, which an
+        // interrupted request leaves empty. If either is not granted, the screen closes.
+        if (ContextCompat.checkSelfPermission(this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         } else {
             finish();
@@ -608,9 +608,9 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
     /*HELPER*/
 
     private void handleTypeVerificationAction(Task<Location> task) {
-        // No cached last location, so live updates are requested. The callback built in
-        // requestLocationUpdates takes the first non-zero fix.
-        if (task.getResult() == null) {
+        // No cached last location, or the lookup failed, so live updates are requested. The
+        // callback built in requestLocationUpdates takes the first non-zero fix.
+        if (!task.isSuccessful() || task.getResult() == null) {
             fusedLocationClient.requestLocationUpdates(createLocationRequest(),
                     locationCallback, Looper.myLooper());
         } else {
@@ -1650,7 +1650,7 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
             showNoInstitutionsAlert();
         } else {
             listButton.setImageResource(R.drawable.ic_map);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
                             InstitutesListFragment.newInstance(institutions))
                     .commit();
         }
@@ -1662,7 +1662,7 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
         } else {
             listButton.setImageResource(R.drawable.ic_list);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container,
+                    .replace(R.id.fragment_container,
                             InstitutesMapFragment.newInstance(
                                     new LatLng(userLatitude, userLongitude), institutions,
                                     isOpenSearch, isFirstLoad, isHospitalFilter, isDoctorFilter,

@@ -293,6 +293,11 @@ public class InvoicesInstitutionsServicesTest {
         list = shown(institutes, InstitutesListFragment.class).recyclerView;
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Yerebatan Eczanesi", text(AppHost.row(list, 0), R.id.list_item_title));
+
+        // An interrupted request hands back empty arrays; without a grant the screen closes.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(institutes.locationPermissions);
+        institutes.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(institutes.isFinishing());
     }
 
     @Test
