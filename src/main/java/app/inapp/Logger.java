@@ -112,8 +112,8 @@ public enum Logger {
     /**
      * Starts an event; build() on the result records and sends it.
      */
-    public ReminderCountAdapter tagEvent(String name) {
-        return new ReminderCountAdapter(name);
+    public InsiderEvent tagEvent(String name) {
+        return new InsiderEvent(name);
     }
 
     public Event createEvent(String name) {

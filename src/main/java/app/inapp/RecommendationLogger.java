@@ -49,7 +49,7 @@ public class RecommendationLogger {
             customProperties.put("action", action);
 
             // The product's properties are merged into the event's parameters.
-            ReminderCountAdapter builder = Logger.instance.tagEvent("mobile_recommendation_log");
+            InsiderEvent builder = Logger.instance.tagEvent("mobile_recommendation_log");
             builder.addParameters(customProperties);
             if (cartItem != null) {
                 ConcurrentHashMap<String, Object> product = cartItem.getProperties();

@@ -6,14 +6,14 @@ import java.util.Map;
  * Event builder returned by Logger.tagEvent: parameters are added with the same filtering as
  * Event, and build() stamps and records the event.
  */
-public class ReminderCountAdapter extends Event {
+public class InsiderEvent extends Event {
 
-    public ReminderCountAdapter(String name) {
+    public InsiderEvent(String name) {
         super(name);
     }
 
     @Override
-    public ReminderCountAdapter addParameters(Map<String, ?> parameters) {
+    public InsiderEvent addParameters(Map<String, ?> parameters) {
         if (parameters != null) {
             super.addParameters(parameters);
         }
