@@ -15,10 +15,10 @@ public abstract class AbstractRequestState {
 	public boolean valid = true;
 	public String dtInfo = null;
 	public RequestContext context;
-	public ReminderCountAdapter sink;
+	public RequestStage sink;
 	public int depth;
 
-	public AbstractRequestState(RequestContext context, ReminderCountAdapter sink, int depth) {
+	public AbstractRequestState(RequestContext context, RequestStage sink, int depth) {
 		super();
 		this.context = context;
 		this.sink = sink;

@@ -13,7 +13,7 @@ import java.util.Map.Entry;
 public class RequestState extends AbstractRequestState {
 	public Request request;
 
-	public RequestState(Request request, RequestContext context, ReminderCountAdapter sink, int depth) {
+	public RequestState(Request request, RequestContext context, RequestStage sink, int depth) {
 		super(context, sink, depth);
 		this.request = request;
 	}

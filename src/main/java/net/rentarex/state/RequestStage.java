@@ -3,7 +3,7 @@ package net.rentarex.state;
 /**
  * The stage a monitored web request is in when its state is recorded.
  */
-public enum ReminderCountAdapter {
+public enum RequestStage {
 
     /** Before the request is sent. */
     PRE_EXEC,
