@@ -15,13 +15,13 @@ public abstract class AbstractRequestState {
 	public boolean valid = true;
 	public String dtInfo = null;
 	public RequestContext context;
-	public RequestStage sink;
+	public RequestStage stage;
 	public int depth;
 
-	public AbstractRequestState(RequestContext context, RequestStage sink, int depth) {
+	public AbstractRequestState(RequestContext context, RequestStage stage, int depth) {
 		super();
 		this.context = context;
-		this.sink = sink;
+		this.stage = stage;
 		this.depth = depth;
 	}
 
@@ -51,7 +51,7 @@ public abstract class AbstractRequestState {
 	@Override
 	public String toString() {
 		
-		return String.format("%s of %s.%s to %s", sink, getRequestType(), context, getUrl());
+		return String.format("%s of %s.%s to %s", stage, getRequestType(), context, getUrl());
 		
 	}
 	

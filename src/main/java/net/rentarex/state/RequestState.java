@@ -13,8 +13,8 @@ import java.util.Map.Entry;
 public class RequestState extends AbstractRequestState {
 	public Request request;
 
-	public RequestState(Request request, RequestContext context, RequestStage sink, int depth) {
-		super(context, sink, depth);
+	public RequestState(Request request, RequestContext context, RequestStage stage, int depth) {
+		super(context, stage, depth);
 		this.request = request;
 	}
 	
