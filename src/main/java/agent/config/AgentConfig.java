@@ -6,7 +6,7 @@ import java.util.Map;
 
 import javax.net.ssl.KeyManager;
 
-import app.agent.ReminderCountAdapter;
+import app.agent.AgentStateListener;
 
 /**
  * The agent's start-up configuration: where beacons go, which features run and how.
@@ -36,7 +36,7 @@ public class AgentConfig {
     public final boolean userOptIn;
     public final boolean startupLoadBalancing;
     public final InstrumentationFlavor instrumentationFlavor;
-    public final ReminderCountAdapter agentStateListenerFactory;
+    public final AgentStateListener agentStateListenerFactory;
 
     public AgentConfig(String appId, String beaconUrl, ConfigurationContext configurationContext,
                        boolean certificateValidation, KeyStore keyStore, KeyManager[] keyManagers,
@@ -45,7 +45,7 @@ public class AgentConfig {
                        String[] monitoredDomains, boolean noSendInBg, boolean hybridApp, boolean debugLogging,
                        boolean autoStart, Map<String, String> communicationHeaders, boolean userOptIn,
                        boolean startupLoadBalancing, InstrumentationFlavor instrumentationFlavor,
-                       ReminderCountAdapter agentStateListenerFactory) {
+                       AgentStateListener agentStateListenerFactory) {
         this.appId = appId;
         this.beaconUrl = beaconUrl;
         this.configurationContext = configurationContext;

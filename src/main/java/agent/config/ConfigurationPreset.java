@@ -1,6 +1,6 @@
 package agent.config;
 
-import app.agent.ReminderCountAdapter;
+import app.agent.AgentStateListener;
 
 import java.util.Arrays;
 
@@ -82,7 +82,7 @@ public class ConfigurationPreset {
 		return instrumentationFlavor;
 	}
 
-	public ReminderCountAdapter getAgentStateListenerFactory() {
+	public AgentStateListener getAgentStateListenerFactory() {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package app.agent;
 /**
  * Gives the agent a listener for its state changes; the configuration preset gives none.
  */
-public interface ReminderCountAdapter {
+public interface AgentStateListener {
 
     /** Called when the agent starts (true) or stops (false) monitoring. */
     void onAgentStateChanged(boolean monitoring);
