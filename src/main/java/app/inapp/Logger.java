@@ -127,7 +127,7 @@ public enum Logger {
     public void addEvent(final Event event) {
         try {
             if (!isReady()) {
-                Logger2.log(LocationPermissionDialog.sdkNotInitialized, Log.WARN, event.getName());
+                Logger2.log(LogMessages.sdkNotInitialized, Log.WARN, event.getName());
                 return;
             }
             cartManager.addCustomEvent(event);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * SDK log output. Warnings and errors are always written; lower levels only in debug mode.
- * Messages are the format strings held in LocationPermissionDialog.
+ * Messages are the format strings held in LogMessages.
  */
 public class Logger2 {
     public static final String TAG = "Insider";

@@ -3,7 +3,7 @@ package app.inapp;
 /**
  * Log messages of the SDK, as format strings for Logger2.log.
  */
-public final class LocationPermissionDialog {
+public final class LogMessages {
     public static final String initializeGeofence = "Location received, fetching geofences.";
     public static final String noActiveServiceProvider = "Neither Google nor Huawei services are available; geofencing is off.";
     public static final String sessionStopRequestEncrypted = "Session stop payload encrypted: %s (ts %s)";
