@@ -38,7 +38,7 @@ public final class AppContext {
             if (requestSender != null && deviceInfo != null)
                 result = requestSender.buildSnapshot(deviceInfo.getUserId());
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return result;
     }

@@ -30,7 +30,7 @@ public class CartItem {
             // Quantity always starts at 1, and nothing in this class changes it.
             values.put("qu", 1);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -132,7 +132,7 @@ public class CartItem {
                     && values.get("ta") instanceof String[] && ((String[]) values.get("ta")).length > 0
                     && !Double.isNaN((double) values.get("up"));
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return false;
     }

@@ -12,13 +12,13 @@ public class CartTracker {
             if (item == null || !item.isValid()) return;
             cartManager.addItem(item);
             Map<String, Object> itemData = item.toMap();
-            Event evt = Logger.rootInstance.createEvent("item_added_to_cart");
+            Event evt = Insider.rootInstance.createEvent("item_added_to_cart");
             evt.addParameters(itemData);
             evt.send();
             recommendationLogger.logItemAdded(item);
             Analytics.track(AnalyticsEvent.itemAddedToCart, 4, item.toMap());
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 }

@@ -32,7 +32,7 @@ public class DeviceInfo{
             // A missing service or an empty operator name both become an empty string, never null.
             return carrier != null && carrier.length() != 0 ? carrier : "";
         } catch (Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
         return "";
     }

@@ -19,7 +19,7 @@ public class Event implements Serializable {
             this.name = name;
             this.params = new ConcurrentHashMap<>();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -67,7 +67,7 @@ public class Event implements Serializable {
                     put(key, object);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return this;
     }
@@ -81,7 +81,7 @@ public class Event implements Serializable {
             if (!SdkUtils.isValidName(name)) return;
             params.put(name, value);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -91,7 +91,7 @@ public class Event implements Serializable {
             if (value == null) return this;
             put(name, value);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return this;
     }
@@ -100,7 +100,7 @@ public class Event implements Serializable {
         try {
             put(name, value);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return this;
     }
@@ -111,7 +111,7 @@ public class Event implements Serializable {
             if (formatted == null) return this;
             put(name, formatted);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return this;
     }
@@ -120,7 +120,7 @@ public class Event implements Serializable {
         try {
             put(name, value);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return this;
     }
@@ -129,7 +129,7 @@ public class Event implements Serializable {
         try {
             put(name, value);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return this;
     }
@@ -141,7 +141,7 @@ public class Event implements Serializable {
             if (value.length() == 0) return this;
             put(name, value);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return this;
     }
@@ -151,9 +151,9 @@ public class Event implements Serializable {
             // The time is taken in seconds at send, not at construction, so sending the same event
             // again restamps it.
             timestamp = SdkUtils.currentTimeSeconds();
-            Logger.instance.addEvent(this);
+            Insider.instance.addEvent(this);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -168,7 +168,7 @@ public class Event implements Serializable {
             map.put("timestamp", timestamp);
             map.put("event_params", params);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return map;
     }

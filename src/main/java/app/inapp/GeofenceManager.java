@@ -34,7 +34,7 @@ public final class GeofenceManager {
             context.getSharedPreferences("Insider", Context.MODE_PRIVATE).edit().remove("geofences_to_be_removed").apply();
 
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
         return new ArrayList<>(geofencesToBeRemoved);
@@ -51,7 +51,7 @@ public final class GeofenceManager {
 
             context.getSharedPreferences("Insider", Context.MODE_PRIVATE).edit().putString("device_location", String.valueOf(locationObj)).apply();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return params;
     }
@@ -75,7 +75,7 @@ public final class GeofenceManager {
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -107,7 +107,7 @@ public final class GeofenceManager {
                     break;
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -122,7 +122,7 @@ public final class GeofenceManager {
                 context.getSharedPreferences("Insider", Context.MODE_PRIVATE).edit().putStringSet("geofences_to_be_removed", geofencesToBeDeleted).apply();
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -153,7 +153,7 @@ public final class GeofenceManager {
             }
 
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
         return geofences;
@@ -171,7 +171,7 @@ public final class GeofenceManager {
                                 "insider_custom_endpoint", "insider_custom_geofences",
                                 "insider_get_geofences"), jsonObject[0], context, false, ApiRequestType.GEOFENCE_GET);
                     } catch (Exception e) {
-                        Logger.instance.logException(e);
+                        Insider.instance.logException(e);
                     }
 
                     return null;
@@ -199,13 +199,13 @@ public final class GeofenceManager {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.instance.logException(e);
+                        Insider.instance.logException(e);
                     }
                 }
             };
             getGeofenceRequest.execute(params);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 

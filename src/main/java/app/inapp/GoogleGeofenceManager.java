@@ -44,7 +44,7 @@ public class GoogleGeofenceManager {
             if (geofencingRequest == null) return enabled;
             registerGeofences(geofencingRequest);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return enabled;
     }
@@ -72,7 +72,7 @@ public class GoogleGeofenceManager {
                 geofenceList.add(builder.build());
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return geofenceList;
     }
@@ -85,7 +85,7 @@ public class GoogleGeofenceManager {
             builder.addGeofences(geofenceList);
             geofencingRequest = builder.build();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return geofencingRequest;
     }
@@ -110,7 +110,7 @@ public class GoogleGeofenceManager {
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -135,11 +135,11 @@ public class GoogleGeofenceManager {
             }).addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -158,11 +158,11 @@ public class GoogleGeofenceManager {
             }).addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 

@@ -46,7 +46,7 @@ public class HuaweiGeofenceManager {
             GeofenceRequest geofencingRequest = createGeofenceRequest(geofenceList);
             registerGeofences(geofencingRequest);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return enabled;
     }
@@ -80,7 +80,7 @@ public class HuaweiGeofenceManager {
             // can remove the same geofences before adding new ones.
             pendingGeofenceIds = geofenceRequestIds;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return geofenceList;
     }
@@ -97,7 +97,7 @@ public class HuaweiGeofenceManager {
                     .createGeofenceList(geofenceList);   // Set the geofence data list to be monitored.
             geofenceRequest = builder.build();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return geofenceRequest;
     }
@@ -117,7 +117,7 @@ public class HuaweiGeofenceManager {
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -150,11 +150,11 @@ public class HuaweiGeofenceManager {
                         callback.onComplete();
                         return;
                     }
-                    Logger.instance.logException(exception);
+                    Insider.instance.logException(exception);
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -182,11 +182,11 @@ public class HuaweiGeofenceManager {
             result.addOnFailureListener(activity, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 }

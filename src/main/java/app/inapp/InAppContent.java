@@ -367,7 +367,7 @@ public class InAppContent {
             }
 
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -387,7 +387,7 @@ public class InAppContent {
         try {
             result = (float) content.getDouble(key);
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
         return result;
     }
@@ -424,7 +424,7 @@ public class InAppContent {
         try {
             result = content.getString(key);
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
         return result;
     }

@@ -83,7 +83,7 @@ public class InAppLayouts {
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return borderRadius;
     }
@@ -97,7 +97,7 @@ public class InAppLayouts {
         try {
             res = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx.getResources().getDisplayMetrics());
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return res;
     }
@@ -134,7 +134,7 @@ public class InAppLayouts {
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -148,7 +148,7 @@ public class InAppLayouts {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)elm.getLayoutParams();
             layoutParams.setMargins(margin, topMargin, margin, 0);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -331,7 +331,7 @@ public class InAppLayouts {
                                             String event = (String)clickedView.getTag(R.id.button_event);
                                             // An empty event name means no event is tagged.
                                             if (event.length() > 0){
-                                                Logger.instance.tagEvent((String)clickedView.getTag(R.id.button_event)).build();
+                                                Insider.instance.tagEvent((String)clickedView.getTag(R.id.button_event)).build();
                                             }
                                         }
 
@@ -340,12 +340,12 @@ public class InAppLayouts {
                                             // ConcurrentHashMap. The failure is caught and logged.
                                             ConcurrentHashMap<String,String> attributes = (ConcurrentHashMap<String,String>)clickedView.getTag(R.id.button_attribute);
                                             for ( String key : attributes.keySet() ) {
-                                                Logger.instance.getCurrentUser().setCustomAttribute(key, attributes.get(key));
+                                                Insider.instance.getCurrentUser().setCustomAttribute(key, attributes.get(key));
                                             }
                                         }
 
                                     } catch (Exception ex) {
-                                        Logger.instance.logException(ex);
+                                        Insider.instance.logException(ex);
                                     }
                                 }
                             }, 800);
@@ -409,7 +409,7 @@ public class InAppLayouts {
                 parentLayout.addView(layout);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -489,7 +489,7 @@ public class InAppLayouts {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setTypeface(Fonts.regular, Typeface.NORMAL);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -538,7 +538,7 @@ public class InAppLayouts {
                     textView.setTypeface(Fonts.regular, type);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -624,7 +624,7 @@ public class InAppLayouts {
 
         leadParentLayout.setLayoutParams(layoutParams1);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -650,7 +650,7 @@ public class InAppLayouts {
             isTermsOkTv.setLayoutParams(tvTermsLayout);
 
             // the checkbox is created in code with a themed context
-            Context context = new ContextThemeWrapper(act, Logger.checkboxTheme);
+            Context context = new ContextThemeWrapper(act, Insider.checkboxTheme);
             CheckBox box = new CheckBox(context);
             box.setId(R.id.isTermsOkCb);
             // Index 0 puts the checkbox before the terms text.
@@ -697,7 +697,7 @@ public class InAppLayouts {
             cLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             cLayout.setLayoutParams(layoutParams);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 

@@ -41,7 +41,7 @@ public class InAppManager {
             for (InAppView campaign : campaignsByEvent.get(event.getName())) {
                 if (!campaign.isDisabled()) {
                     JSONArray conditions = campaign.getItemsArray();
-                    if (matchesConditions(conditions, event.getParameters()) && !isSuppressed(campaign, Logger.rootInstance.preferences)) {
+                    if (matchesConditions(conditions, event.getParameters()) && !isSuppressed(campaign, Insider.rootInstance.preferences)) {
                         return campaign;
                     }
                 }
@@ -101,7 +101,7 @@ public class InAppManager {
             campaignsByEvent.clear();
             activeCampaigns.clear();
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
         return result;
     }
@@ -146,7 +146,7 @@ public class InAppManager {
             prefs.edit().putString("insider_inapp_frequency", newFrequency.toString()).apply();
 
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -170,7 +170,7 @@ public class InAppManager {
                 }
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -181,7 +181,7 @@ public class InAppManager {
                 activeCampaigns.remove(key);
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -214,10 +214,10 @@ public class InAppManager {
             activeCampaigns.put(activity.getClass().getSimpleName(), campaign);
             addCampaign(Constants.EVENT_CAMPAIGN_TRIGGER, campaign);
             // Sent last so that the campaign is already registered when the event is matched.
-            Logger.rootInstance.createEvent(Constants.EVENT_CAMPAIGN_TRIGGER).send();
+            Insider.rootInstance.createEvent(Constants.EVENT_CAMPAIGN_TRIGGER).send();
 
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -234,7 +234,7 @@ public class InAppManager {
             Collections.sort(campaigns, new PriorityComparator());
             campaignsByEvent.put(event, campaigns);
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -247,7 +247,7 @@ public class InAppManager {
                 loadCampaign(inapps.getJSONObject(i));
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -260,7 +260,7 @@ public class InAppManager {
             loadConnectedCampaigns(content);
             parseCampaign(data);
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -304,7 +304,7 @@ public class InAppManager {
                 }
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
             return false;
         }
         return false;
@@ -317,7 +317,7 @@ public class InAppManager {
                 activeCampaigns.remove(key);
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -404,7 +404,7 @@ public class InAppManager {
                 }
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
         return true;
     }
@@ -464,7 +464,7 @@ public class InAppManager {
 
             addCampaign(showType, builder.build());
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -472,7 +472,7 @@ public class InAppManager {
         try {
             campaignsByEvent.remove(event);
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -490,7 +490,7 @@ public class InAppManager {
                 content.remove("connected_inapps");
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
 
     }
@@ -525,7 +525,7 @@ public class InAppManager {
                 }
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
 
         return ori != 2;
@@ -541,7 +541,7 @@ public class InAppManager {
                 activeCampaigns.remove(key);
             }
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -585,7 +585,7 @@ public class InAppManager {
             preferences.edit().putString("insider_inapp_frequency", c).apply();
 
         } catch (Exception e) {
-            Logger.rootInstance.logException(e);
+            Insider.rootInstance.logException(e);
         }
     }
 
@@ -612,7 +612,7 @@ public class InAppManager {
                     }
                 }
             } catch (Exception e) {
-                Logger.rootInstance.logException(e);
+                Insider.rootInstance.logException(e);
             }
             return 0;
         }

@@ -88,7 +88,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 animDuration = InAppView.Builder.getTimeout(builder);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -126,7 +126,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     parentHeight
             };
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         // This is reached on any exception, for example when parentView is null. All-zero sizes
         // then flow into the layout params.
@@ -143,7 +143,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     return true;
                 }
             } catch (Exception e) {
-                Logger.instance.logException(e);
+                Insider.instance.logException(e);
             }
         }
         return false;
@@ -212,7 +212,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             params.setMargins(0, topInset, 0, 0);
             layout.setLayoutParams(params);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -226,7 +226,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             params.setMargins(0, topInset, 0, bottomInset);
             layout.setLayoutParams(params);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -262,7 +262,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     previousHeight = height;
 
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
         });
@@ -280,14 +280,14 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             params.put("variant_id", InAppView.Builder.getVariantId(config));
             params.put("dismiss_type", this.dismissType);
 
-            final Event event = Logger.instance.createEvent("inapp_seen");
+            final Event event = Insider.instance.createEvent("inapp_seen");
             event.setParams(params);
             event.send();
 
             // Every call appends another map, so hiding more than once leaves several entries.
             this.seenLogs.add(params);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -382,7 +382,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 viewCallback.onReady();
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -406,23 +406,23 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         switch (aType) {
                             case "array":
                                 String[] strArr = toStringArray(attrAction.getJSONArray("value"));
-                                Logger.instance.getUserProfile().setArrayAttribute(aKey, strArr);
+                                Insider.instance.getUserProfile().setArrayAttribute(aKey, strArr);
                                 break;
                             case "boolean":
-                                Logger.instance.getUserProfile().setBooleanAttribute(aKey, attrAction.getBoolean("value"));
+                                Insider.instance.getUserProfile().setBooleanAttribute(aKey, attrAction.getBoolean("value"));
                                 break;
                             case "string":
-                                Logger.instance.getUserProfile().setStringAttribute(aKey, attrAction.getString("value"));
+                                Insider.instance.getUserProfile().setStringAttribute(aKey, attrAction.getString("value"));
                                 break;
                             case "int":
-                                Logger.instance.getUserProfile().setIntAttribute(aKey, attrAction.getInt("value"));
+                                Insider.instance.getUserProfile().setIntAttribute(aKey, attrAction.getInt("value"));
                                 break;
                             case "double":
-                                Logger.instance.getUserProfile().setDoubleAttribute(aKey, attrAction.getDouble("value"));
+                                Insider.instance.getUserProfile().setDoubleAttribute(aKey, attrAction.getDouble("value"));
                                 break;
                             case "date":
                                 // This cast needs the JSON value to already be a Date object.
-                                Logger.instance.getUserProfile().setDateAttribute(aKey, (Date) attrAction.get("value"));
+                                Insider.instance.getUserProfile().setDateAttribute(aKey, (Date) attrAction.get("value"));
                                 break;
                         }
                     }
@@ -437,7 +437,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         final String eventName = event.getString("name");
                         final JSONArray eventParams = event.getJSONArray("params");
 
-                        final Event mEvent = Logger.instance.createEvent(eventName);
+                        final Event mEvent = Insider.instance.createEvent(eventName);
 
                         if (eventParams != null && eventParams.length() != 0) {
                             for (int k = 0; k < eventParams.length(); k++) {
@@ -485,7 +485,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         final double productPrice = purchaseItem.getDouble("price");
                         final String productCurrency = purchaseItem.getString("currency");
 
-                        Logger.instance.addPurchase(uniqueSaleId, Logger.instance.createCartItem(productId, productName, taxonomy, productImg, productPrice, productCurrency));
+                        Insider.instance.addPurchase(uniqueSaleId, Insider.instance.createCartItem(productId, productName, taxonomy, productImg, productPrice, productCurrency));
                     }
                     final JSONObject itemPurchaseData = new JSONObject();
                     itemPurchaseData.put("purchased_items", purchaseArr);
@@ -496,7 +496,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     // sent.
                     purchaseResult.put("type", purchaseCode.ordinal());
                     purchaseResult.put("data", itemPurchaseData);
-                    Logger.instance.sendEvent(purchaseResult, purchaseCode);
+                    Insider.instance.sendEvent(purchaseResult, purchaseCode);
                     break;
                 }
                 case "item_cart": {
@@ -511,7 +511,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         final String productCurrency = cartItem.getString("product_currency");
                         final String productImg = cartItem.getString("product_image_url");
 
-                        Logger.instance.addToCart(Logger.instance.createCartItem(productId, productName, taxonomy, productImg, productPrice, productCurrency));
+                        Insider.instance.addToCart(Insider.instance.createCartItem(productId, productName, taxonomy, productImg, productPrice, productCurrency));
                     }
                     final JSONObject addedToCartData = new JSONObject();
                     addedToCartData.put("cart_items", cartArr);
@@ -519,7 +519,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     final EventCode cartCode = EventCode.TEMP_STORE_ADDED_TO_CART;
                     addedToCartResult.put("type", cartCode.ordinal());
                     addedToCartResult.put("data", addedToCartData);
-                    Logger.instance.sendEvent(addedToCartResult, cartCode);
+                    Insider.instance.sendEvent(addedToCartResult, cartCode);
                     break;
                 }
                 case "copy":
@@ -547,7 +547,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     final EventCode customCode = EventCode.TEMP_STORE_CUSTOM_ACTION;
                     customResult.put("type", customCode.ordinal());
                     customResult.put("data", value);
-                    Logger.instance.sendEvent(customResult, customCode);
+                    Insider.instance.sendEvent(customResult, customCode);
                     break;
                 }
                 case "native":
@@ -568,7 +568,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     break;
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -597,7 +597,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     break;
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -613,7 +613,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         final Iterator<String> keys = actionParam.keys();
                         while (keys.hasNext()) {
                             final String key = keys.next();
-                            Logger.instance.setTag(key, actionParam.getString(key));
+                            Insider.instance.setTag(key, actionParam.getString(key));
                         }
                         sendButtonClickEvent(actionParam);
                     } catch (Exception e) {
@@ -626,7 +626,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     this.openAppSettings();
                     break;
                 case 10:
-                    Utils.handleUrl(activity, "url", Logger.instance.createEvent(actionValue), isSideAligned());
+                    Utils.handleUrl(activity, "url", Insider.instance.createEvent(actionValue), isSideAligned());
                     return;
                 case 9:
                     // The scheme prefix is stripped and the rest is URL-decoded. The remainder
@@ -640,7 +640,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     while (customURL.keys().hasNext()) {
                         String key = customURL.keys().next();
                         if (key.equals("silent_dismiss")) {
-                            Logger.instance.silentDismiss(activity);
+                            Insider.instance.silentDismiss(activity);
                         } else if (key.equals("redirection")) {
                             redirectUrl = customURL.getString(key);
                         } else if (key.equals("dismiss")) {
@@ -652,7 +652,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         customURL.remove(key);
                     }
                     if (shouldDismiss) {
-                        Logger.instance.dismissInApp(activity);
+                        Insider.instance.dismissInApp(activity);
                     }
                     if (redirectUrl.length() > 0) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
@@ -691,7 +691,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         return;
                     } else {
                         if (!lead.getAttributeKey().equals("")) {
-                            Logger.instance.getUserProfile().setStringAttribute(lead.getAttributeKey(), val);
+                            Insider.instance.getUserProfile().setStringAttribute(lead.getAttributeKey(), val);
                         }
                         this.input = val;
                     }
@@ -702,11 +702,11 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             // holds "dismiss". Cases that return early, such as 10 or failed lead validation, skip
             // this step.
             if (actionType != 9) {
-                Logger.instance.dismissInApp(activity);
+                Insider.instance.dismissInApp(activity);
             }
         } catch (Exception e) {
-            Logger.instance.dismissInApp(activity);
-            Logger.instance.logException(e);
+            Insider.instance.dismissInApp(activity);
+            Insider.instance.logException(e);
         }
     }
 
@@ -724,7 +724,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             params2.addRule(alignmentIcons);
             bottomContentSv.setLayoutParams(params2);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -744,7 +744,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             FrameLayout rootView = this.rootView.findViewById(R.id.insiderLayout);
             rootView.setLayoutParams(params);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -789,7 +789,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             }
             this.applyTextViews();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -842,7 +842,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -852,7 +852,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 InsiderLayouts.addTermsView(rootView, activity, data, sizes, this);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -862,7 +862,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 InsiderLayouts.addButtons(rootView, activity, data, sizes, this);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -886,7 +886,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -926,7 +926,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 closeBtn.bringToFront();
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -936,7 +936,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 InsiderLayouts.addCouponView(rootView, activity, data, sizes);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -950,10 +950,10 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 if (!this.userClicked) {
                     this.dismissType = 5;
                 }
-                Logger.instance.dismissInApp(activity);
+                Insider.instance.dismissInApp(activity);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         } finally {
             ClickTracker.onClickExit();
         }
@@ -976,7 +976,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             Counters.retryCount = 0;
             Counters.activityCount = 0;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -985,7 +985,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             this.visible = false;
             this.clearViews();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1000,7 +1000,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 animateView(animation, View.VISIBLE);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1014,7 +1014,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 this.actionMargin = 3;
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1034,7 +1034,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 this.clearViews();
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1053,7 +1053,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 mAnimation.start();
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1072,7 +1072,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             this.activity = null;
             this.inflater = null;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1082,7 +1082,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     .put("isKeyboardOn", isOn);
             evaluateCallback(EventType.KeyboardListener.getCode(), nativeData);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1099,7 +1099,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         null);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1124,7 +1124,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             }
             vibrator.vibrate(time);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1164,7 +1164,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                     inAppView.bindHtmlView(params, new RevealCallback(this));
                 }
             } catch (Exception e) {
-                Logger.instance.logException(e);
+                Insider.instance.logException(e);
             }
         }
 
@@ -1180,7 +1180,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 try {
                     showRunnable.inAppView.startFadeIn();
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
 
@@ -1199,7 +1199,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                         showRunnable.inAppView.parentView.addView(root);
                     }
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
         }
@@ -1258,7 +1258,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return params;
     }
@@ -1292,7 +1292,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             // rootView now refers to the wrapper, so later removal takes the overlay with it.
             this.rootView = frameLayout;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + this.activity.getPackageName()));
             this.activity.startActivity(intent);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             // Falls back to the general app list; this call itself is not guarded.
             Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             this.activity.startActivity(intent);
@@ -1312,7 +1312,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
         try {
             return this.parentView != null && this.parentView.findViewById(R.id.insiderLayout) == null;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return false;
     }
@@ -1330,7 +1330,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             }
             return arr;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             return null;
         }
     }
@@ -1342,14 +1342,14 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
     public void dismissSafely() {
         try {
             this.clearViews();
-        } catch (Exception e) { Logger.instance.logException(e); }
+        } catch (Exception e) { Insider.instance.logException(e); }
     }
 
     public void dismissNow() {
         try {
             this.visible = false;
             this.clearViews();
-        } catch (Exception e) { Logger.instance.logException(e); }
+        } catch (Exception e) { Insider.instance.logException(e); }
     }
 
     public void show2(final Activity mActivity, final boolean checkIfParentContains) {
@@ -1382,7 +1382,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             // read from it.
             parentView.postDelayed(new ShowRunnable(this, checkIfParentContains), 200);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             }
 
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
         return completeAnswer;
@@ -1511,9 +1511,9 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
             final EventCode buttonClickCode = EventCode.INAPP_BUTTON_CLICK;
             clickData.put("type", buttonClickCode.ordinal());
             clickData.put("data", buttonData);
-            Logger.instance.sendEvent(clickData, buttonClickCode);
+            Insider.instance.sendEvent(clickData, buttonClickCode);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -1535,7 +1535,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
 
             return params;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return params;
     }

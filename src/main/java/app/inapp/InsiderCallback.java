@@ -3,7 +3,7 @@ package app.inapp;
 import org.json.JSONObject;
 
 /**
- * Registered with Logger.registerInsiderCallback. data holds the action's "type" (the callback
+ * Registered with Insider.registerInsiderCallback. data holds the action's "type" (the callback
  * type's ordinal) and its "data" object.
  */
 public interface InsiderCallback {

@@ -3,7 +3,7 @@ package app.inapp;
 import java.util.Map;
 
 /**
- * Event builder returned by Logger.tagEvent: parameters are added with the same filtering as
+ * Event builder returned by Insider.tagEvent: parameters are added with the same filtering as
  * Event, and build() stamps and records the event.
  */
 public class InsiderEvent extends Event {

@@ -37,7 +37,7 @@ public class InsiderTracker {
                 isPaused = false;
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -50,7 +50,7 @@ public class InsiderTracker {
                 isPaused = true;
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -74,7 +74,7 @@ public class InsiderTracker {
                 InsiderInstance.getInstance().init(careerSettings);
 
                 InsiderInstance.getInstance().onStart(activity);
-                InsiderInstance.getInstance().setUserId(Logger.instance.getCurrentUser().getUserId());
+                InsiderInstance.getInstance().setUserId(Insider.instance.getCurrentUser().getUserId());
 
                 if (pendingEvents.size() > 0) {
                     // Replay order is all events first, then custom attributes, then core
@@ -110,7 +110,7 @@ public class InsiderTracker {
             isStarted = true;
 
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class InsiderTracker {
                 pendingEvents.add(eventData);
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -163,7 +163,7 @@ public class InsiderTracker {
             }
 
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -195,7 +195,7 @@ public class InsiderTracker {
             InsiderInstance.getInstance().recordEvent(key, attributesWithString, 1);
 
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -213,7 +213,7 @@ public class InsiderTracker {
                 pendingEvents.add(eventData);
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -232,7 +232,7 @@ public class InsiderTracker {
             }
 
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -256,7 +256,7 @@ public class InsiderTracker {
             pendingTags = new ArrayList<>();
             pendingAttributes = new ArrayList<>();
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -268,7 +268,7 @@ public class InsiderTracker {
                 pendingAttributes.add(parameters);
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -299,7 +299,7 @@ public class InsiderTracker {
                 pendingTags.add(parameters);
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 

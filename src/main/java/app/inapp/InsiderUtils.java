@@ -72,7 +72,7 @@ public class InsiderUtils extends Utils {
                 return String.valueOf(info.metaData.get(key));
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return "";
     }

@@ -46,7 +46,7 @@ public class InteractiveNotifier {
                     );
             return pendingIntent;
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             return null;
         }
     }
@@ -84,7 +84,7 @@ public class InteractiveNotifier {
                     );
             return pendingIntent;
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             return null;
         }
     }
@@ -130,7 +130,7 @@ public class InteractiveNotifier {
             // that getItems returned.
             interactivePushData.setItems(items);
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -215,7 +215,7 @@ public class InteractiveNotifier {
                 }
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return true;
     }
@@ -284,7 +284,7 @@ public class InteractiveNotifier {
                 }
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             // The early return skips the arrow setup, which needs listSize and pageIndex to be
             // assigned.
             return true;
@@ -305,7 +305,7 @@ public class InteractiveNotifier {
             }
             notification.bigContentView.setImageViewResource(R.id.carouselIconIv, notiIcon);
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return allImagesLoaded;
     }

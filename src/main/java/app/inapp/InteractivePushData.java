@@ -47,7 +47,7 @@ public class InteractivePushData implements Serializable {
                 customData.put(key, jsonObject.getString(key));
             }
         } catch (final Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 

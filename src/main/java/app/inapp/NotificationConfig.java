@@ -25,7 +25,7 @@ public class NotificationConfig {
                 colorResource = Utils.getColorCompat(context, colorResource);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return colorResource;
     }
@@ -41,7 +41,7 @@ public class NotificationConfig {
             }
             return Utils.findRingtoneUri(context, str);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
         return null;
@@ -106,7 +106,7 @@ public class NotificationConfig {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
         return str;
@@ -122,7 +122,7 @@ public class NotificationConfig {
             }
 
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
         return null;
@@ -134,7 +134,7 @@ public class NotificationConfig {
             if (priority > 0)
                 return priority;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return 0;
     }

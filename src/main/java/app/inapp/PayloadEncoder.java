@@ -32,7 +32,7 @@ public final class PayloadEncoder {
             }
             return String.valueOf(hash);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             return key;
         }
     }
@@ -53,7 +53,7 @@ public final class PayloadEncoder {
 
             return event;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             return params;
         }
     }

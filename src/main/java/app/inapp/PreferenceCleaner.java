@@ -13,7 +13,7 @@ public class PreferenceCleaner {
                 prefs.edit().remove("push_intent").commit();
             }
         } catch(Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 }

@@ -37,7 +37,7 @@ public class PushUtils {
             intentAction.setClass(context, DeleteInteractiveReceiver.class);
             intentAction.putExtra("camp_id", campId);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return intentAction;
     }
@@ -75,7 +75,7 @@ public class PushUtils {
             finalBitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale * (float) bitmap.getWidth()), (int) ((float) bitmap.getHeight() * scale), true);
             bitmap.recycle();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
         return finalBitmap;
@@ -113,7 +113,7 @@ public class PushUtils {
                 carouselImagesInfo.putJsonData(bodyObj.getJSONObject("details"));
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return carouselImagesInfo;
     }
@@ -128,7 +128,7 @@ public class PushUtils {
                 fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Exception e) {
-                Logger.instance.logException(e);
+                Insider.instance.logException(e);
                 if (fos != null) {
                     fos.close();
                 }
@@ -137,7 +137,7 @@ public class PushUtils {
             fos.close();
             return filePath;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
             return "";
         }
     }
@@ -148,7 +148,7 @@ public class PushUtils {
                 notification.bigContentView.setInt(Utils.getIdResource(context, resourceId), method, Color.parseColor(colorList.get(colorKey)));
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -161,7 +161,7 @@ public class PushUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -170,7 +170,7 @@ public class PushUtils {
         try {
             pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), createDeleteIntent(context, campId), 134217728 | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return pendingIntent;
     }
@@ -185,7 +185,7 @@ public class PushUtils {
                 Utils.closeQuietly(stream);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return bitmap;
     }

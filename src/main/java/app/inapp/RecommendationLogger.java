@@ -30,9 +30,9 @@ public class RecommendationLogger {
                 putIfPresent(customProperties, "image_url", cartItem.getImageUrl());
             }
             logRecommendationAction(recommendationId, action, cartItem);
-            Logger.instance.sendRecommendationData(customProperties);
+            Insider.instance.sendRecommendationData(customProperties);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -49,7 +49,7 @@ public class RecommendationLogger {
             customProperties.put("action", action);
 
             // The product's properties are merged into the event's parameters.
-            InsiderEvent builder = Logger.instance.tagEvent("mobile_recommendation_log");
+            InsiderEvent builder = Insider.instance.tagEvent("mobile_recommendation_log");
             builder.addParameters(customProperties);
             if (cartItem != null) {
                 ConcurrentHashMap<String, Object> product = cartItem.getProperties();
@@ -58,7 +58,7 @@ public class RecommendationLogger {
 
             builder.build();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -72,7 +72,7 @@ public class RecommendationLogger {
                 trackRecommendationAction(recommendationId, "add_to_cart", cartItem);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -84,7 +84,7 @@ public class RecommendationLogger {
                 trackRecommendationAction(recommendationId, "purchase", cartItem);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -92,7 +92,7 @@ public class RecommendationLogger {
         try {
             return productRecommendations.containsKey(cartItem.getProductId());
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return false;
     }
@@ -102,7 +102,7 @@ public class RecommendationLogger {
             // This returns null for an unknown product. Callers check hasRecommendations first.
             return productRecommendations.get(cartItem.getProductId());
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return null;
     }

@@ -31,7 +31,7 @@ public class RemoteRequests {
                     String token = com.huawei.hms.aaid.HmsInstanceId.getInstance(activity).getToken(appId, "HCM");
                     SdkUtils.onTokenReceived(activity, userProfile, token, "Huawei");
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
         });
@@ -67,7 +67,7 @@ public class RemoteRequests {
                             break;
                     }
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
         });
@@ -93,12 +93,12 @@ public class RemoteRequests {
                             userProfile.setPredefinedAttributes(SdkUtils.jsonToMap(identifiers));
                         callback.accept(response);
                     } catch (Exception e) {
-                        Logger.instance.logException(e);
+                        Insider.instance.logException(e);
                     }
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -109,7 +109,7 @@ public class RemoteRequests {
                 try {
                     SdkUtils.sendRequest(SdkUtils.resolveEndpoint(context, "insider_custom_endpoint", "insider_custom_push_assurance", "insider_push_assurance"), data, context, false, ApiRequestType.ASSURANCE);
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class RemoteRequests {
                         return;
                     SdkUtils.sendRequest(SdkUtils.getStringResource(context, "insider_error_log"), error, context, false, ApiRequestType.EXCEPTION);
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
         });
@@ -141,7 +141,7 @@ public class RemoteRequests {
                 try {
                     SdkUtils.sendRequest(SdkUtils.resolveEndpoint(context, "insider_custom_endpoint", "insider_custom_gdpr_consent_set", "insider_gdpr_consent_set"), data, context, true, ApiRequestType.GDPR_SET);
                 } catch (Exception e) {
-                    Logger.instance.logException(e);
+                    Insider.instance.logException(e);
                 }
             }
         });

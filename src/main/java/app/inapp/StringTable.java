@@ -24,7 +24,7 @@ public class StringTable {
             }
 
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
 
     }

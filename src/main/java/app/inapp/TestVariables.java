@@ -28,7 +28,7 @@ public class TestVariables {
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -47,7 +47,7 @@ public class TestVariables {
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -78,7 +78,7 @@ public class TestVariables {
                 }
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 }

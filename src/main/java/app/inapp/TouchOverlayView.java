@@ -40,7 +40,7 @@ public class TouchOverlayView extends View{
                 }
             });
         } catch (Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 }

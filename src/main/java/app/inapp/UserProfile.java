@@ -58,7 +58,7 @@ public class UserProfile{
             this.pendingKeys = new ArrayList<>();
             this.dispatcher  = dispatcher;
         } catch (Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 
@@ -77,7 +77,7 @@ public class UserProfile{
             // value is.
             this.prefs.edit().putString("insider_id", insiderId).apply();
         } catch (Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 
@@ -129,7 +129,7 @@ public class UserProfile{
             this.attributes.put("location_enabled", InsiderUtils.isLocationEnabled(this.context));
 
         } catch (Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 
@@ -213,7 +213,7 @@ public class UserProfile{
             JSONObject saved = new JSONObject(this.prefs.getString(Constants.IDENTIFIERS_KEY, "{}"));
             return InsiderUtils.toMap(saved).equals(userIdentifiers.getAttributes());
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
         return false;
     }
@@ -226,10 +226,10 @@ public class UserProfile{
             // Identifiers are only added and tracked when they differ from the stored set.
             if (!this.matchesStoredAttributes(userIdentifiers)) {
                 this.addIdentifiers(userIdentifiers);
-                Logger.log(userIdentifiers.getAttributes(), null);
+                Insider.log(userIdentifiers.getAttributes(), null);
             }
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 
@@ -345,7 +345,7 @@ public class UserProfile{
             parameter.put(key, val);
             this.dispatcher.setUserAttributes(parameter);
         } catch (Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 
@@ -362,7 +362,7 @@ public class UserProfile{
             this.dispatcher.setUserAttribute(key, value);
             Analytics.track(AnalyticsEvent.setUserAttribute, 4, key, String.valueOf(value), type);
         } catch (Exception e){
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 
@@ -376,7 +376,7 @@ public class UserProfile{
             this.putCustomAttribute(key, value);
             Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, Arrays.toString(value), IntegrationWizard.TYPE_ARRAY, value);
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
         return this;
     }
@@ -389,7 +389,7 @@ public class UserProfile{
             this.putCustomAttribute(key, value);
             Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.TYPE_BOOLEAN);
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
         return this;
     }
@@ -404,7 +404,7 @@ public class UserProfile{
             this.putCustomAttribute(key, dateString);
             Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, dateString, IntegrationWizard.TYPE_DATE);
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
         return this;
     }
@@ -417,7 +417,7 @@ public class UserProfile{
             this.putCustomAttribute(key, value);
             Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.TYPE_NUMBER);
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
         return this;
     }
@@ -430,7 +430,7 @@ public class UserProfile{
             this.putCustomAttribute(key, value);
             Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, String.valueOf(value), IntegrationWizard.TYPE_NUMBER);
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
         return this;
     }
@@ -445,7 +445,7 @@ public class UserProfile{
             this.putCustomAttribute(key, value);
             Analytics.track(AnalyticsEvent.setCustomAttribute, 4, key, value, IntegrationWizard.TYPE_STRING);
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
         return this;
     }
@@ -474,7 +474,7 @@ public class UserProfile{
                 }
             }
         } catch (Exception e) {
-            Logger.error(e);
+            Insider.error(e);
         }
     }
 

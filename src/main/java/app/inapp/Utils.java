@@ -200,7 +200,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
 
         return response;
@@ -231,7 +231,7 @@ public class Utils {
                 Counters.activityCount = inappId;
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -242,7 +242,7 @@ public class Utils {
             }
             Counters.retryCount = 1;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -260,7 +260,7 @@ public class Utils {
             mov.draw(c, 0, 0);
             closeQuietly(stream);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return bMap;
     }
@@ -280,7 +280,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -290,7 +290,7 @@ public class Utils {
                 SharedPreferences sharedPref = context.getSharedPreferences("Insider", Context.MODE_PRIVATE);
                 sharedPref.edit().putString("saved_gdpr_consent", json.toString()).apply();
             } catch (Exception ex) {
-                Logger.instance.logException(ex);
+                Insider.instance.logException(ex);
             }
         }
     }
@@ -306,7 +306,7 @@ public class Utils {
                 // sendRequest later reads back and strips.
                 sharedPref.edit().putString("sessionQueueSize_" + prevKeySize, json.toString()).apply();
             } catch (Exception ex) {
-                Logger.instance.logException(ex);
+                Insider.instance.logException(ex);
             }
         }
     }
@@ -322,7 +322,7 @@ public class Utils {
                 stringArray[i] = array.getString(i);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return stringArray;
     }
@@ -339,7 +339,7 @@ public class Utils {
             urlConnection.connect();
             stream = ClickTracker.openInputStream(urlConnection);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return stream;
     }
@@ -360,7 +360,7 @@ public class Utils {
             closeQuietly(stream);
             urlConnection.disconnect();
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return bMap;
     }
@@ -381,7 +381,7 @@ public class Utils {
                 endPoint = getStringResource(context, keys[2]);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return endPoint;
     }
@@ -395,7 +395,7 @@ public class Utils {
             Resources res = context.getResources();
             isExist = (res.getIdentifier(name, "raw", context.getPackageName()) != 0);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return isExist;
     }
@@ -408,7 +408,7 @@ public class Utils {
                 return res.getString(id);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return null;
     }
@@ -427,11 +427,11 @@ public class Utils {
                 try {
                     sharedPref.edit().putBoolean("firstrun", false).apply();
                 } catch (Exception ex) {
-                    Logger.instance.logException(ex);
+                    Insider.instance.logException(ex);
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
             isFirstRun = false;
         }
         return isFirstRun;
@@ -447,7 +447,7 @@ public class Utils {
                 try {
                     typefaceCache.put(assetPath, Typeface.createFromAsset(context.getAssets(), assetPath));
                 } catch (Exception ex) {
-                    Logger.instance.logException(ex);
+                    Insider.instance.logException(ex);
                     return null;
                 }
             }
@@ -469,7 +469,7 @@ public class Utils {
                 return 0;
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return 0;
     }
@@ -481,7 +481,7 @@ public class Utils {
             // An unknown key yields id 0, getDimension throws, and 0 is returned.
             dimen = res.getDimension(res.getIdentifier(key, "dimen", context.getPackageName()));
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return dimen;
     }
@@ -495,7 +495,7 @@ public class Utils {
                 return res.getInteger(id);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return 0;
     }
@@ -516,7 +516,7 @@ public class Utils {
                 return 0;
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return 0;
     }
@@ -527,7 +527,7 @@ public class Utils {
             Resources res = context.getResources();
             id = res.getIdentifier(name, "id", context.getPackageName());
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return id;
     }
@@ -538,7 +538,7 @@ public class Utils {
             Resources res = context.getResources();
             id = res.getIdentifier(name, "layout", context.getPackageName());
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return id;
     }
@@ -554,7 +554,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return json;
     }
@@ -569,7 +569,7 @@ public class Utils {
                 jsonObject.put((String) entry.getKey(), toJsonValue(entry.getValue()));
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return jsonObject;
     }
@@ -583,7 +583,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return jsonArray;
     }
@@ -596,7 +596,7 @@ public class Utils {
                 jsonArray.put(toJsonValue(Array.get(object, i)));
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return jsonArray;
     }
@@ -632,7 +632,7 @@ public class Utils {
                 return value.toString();
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
             return null;
         }
         return null;
@@ -653,7 +653,7 @@ public class Utils {
             }
             response = sb.toString();
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return response;
     }
@@ -678,7 +678,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return uri;
     }
@@ -688,7 +688,7 @@ public class Utils {
             return (Locale.getDefault() != null && Locale.getDefault().getLanguage() != null) ?
                     Locale.getDefault().getLanguage() : "";
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return "";
     }
@@ -698,7 +698,7 @@ public class Utils {
         try {
             deviceModel = android.os.Build.MODEL;
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return deviceModel;
     }
@@ -708,7 +708,7 @@ public class Utils {
         try {
             osVersion = Build.VERSION.RELEASE; // e.g 5.1.1
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return osVersion;
     }
@@ -723,7 +723,7 @@ public class Utils {
                 sdkVersion = "11.7.0-" + Fonts.pushToken;
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return sdkVersion;
     }
@@ -746,7 +746,7 @@ public class Utils {
                 androidId = "";
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         return androidId;
     }
@@ -867,7 +867,7 @@ public class Utils {
                 return sharedPref.getBoolean(key, false);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return true;
     }
@@ -887,7 +887,7 @@ public class Utils {
                 return sharedPref.getBoolean(key, false);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return true;
     }
@@ -898,7 +898,7 @@ public class Utils {
             int hasPerm = context.checkPermission(ll, android.os.Process.myPid(), android.os.Process.myUid());
             return hasPerm == PackageManager.PERMISSION_GRANTED;
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         // a failed check counts as granted
         return true;
@@ -927,7 +927,7 @@ public class Utils {
             int value = (Integer) opPostNotificationValue.get(Integer.class);
             return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
 
         return false;
@@ -958,7 +958,7 @@ public class Utils {
                 Logger2.log(LogMessages.isNameValid, 5, name);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return isValid;
     }
@@ -1004,7 +1004,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return false;
     }
@@ -1021,7 +1021,7 @@ public class Utils {
             intent_.putExtra("notification_id", id_);
             return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent_, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return null;
     }
@@ -1046,7 +1046,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1069,7 +1069,7 @@ public class Utils {
         try {
             handlePushMessage(context, remoteMessage.getData());
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1082,7 +1082,7 @@ public class Utils {
             }
             profile.setDeviceToken(apiAdId);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class Utils {
             };
             updateTask.execute();
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1183,7 +1183,7 @@ public class Utils {
                 NotificationConfig.createNotificationChannel(context, null,notificationManager, pushMsg.get("channel"));
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1197,7 +1197,7 @@ public class Utils {
                     .getLaunchIntentForPackage(context.getPackageName());
             context.startActivity(i);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1307,7 +1307,7 @@ public class Utils {
                 }
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
 
         return bundleToJson(intent.getExtras());
@@ -1325,9 +1325,9 @@ public class Utils {
             json.put("type", EventCode.NOTIFICATION_OPEN.ordinal());
             json.put("data", extras);
 
-            Logger.instance.sendEvent(json, EventCode.NOTIFICATION_OPEN);
+            Insider.instance.sendEvent(json, EventCode.NOTIFICATION_OPEN);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1346,7 +1346,7 @@ public class Utils {
             ClipData clip = ClipData.newPlainText("", copyText);
             clipboard.setPrimaryClip(clip);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1357,7 +1357,7 @@ public class Utils {
             intent.putExtra("keepActivity", keepActivity);
             activity.startActivity(intent);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 
@@ -1384,7 +1384,7 @@ public class Utils {
                 color = context.getResources().getColor(colorId);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return color;
     }
@@ -1407,7 +1407,7 @@ public class Utils {
                 keyboardSize = getNavigationBarHeight(content);
             }
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
 
         return keyboardSize;
@@ -1430,7 +1430,7 @@ public class Utils {
             view.getWindowVisibleDisplayFrame(visibleFrame);
             status = visibleFrame.top - view.getTop();
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return status;
     }
@@ -1443,7 +1443,7 @@ public class Utils {
 
             return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
 
         return null;
@@ -1455,7 +1455,7 @@ public class Utils {
             json.put("udid", getAndroidId(context));
             json.put(Constants.partnerNameKey, Fonts.partnerName);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return json;
     }
@@ -1485,7 +1485,7 @@ public class Utils {
 
             model.put("device_info", mapToJson(deviceInfo));
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return model;
     }
@@ -1577,7 +1577,7 @@ public class Utils {
     }
 
     public static void sendInappTest(final InsiderCore ic) {
-        final Object inappTest = Logger.instance.getValue("inapp_test");
+        final Object inappTest = Insider.instance.getValue("inapp_test");
         if (inappTest != null && inappTest.toString().length() > 0) {
             // new Handler() binds to the calling thread's Looper, so this must be called on a
             // thread that has one.
@@ -1589,7 +1589,7 @@ public class Utils {
                     try {
                         ic.showInappTest(inappTest.toString(), ic.getCurrentActivity());
                     } catch (Exception ex) {
-                        Logger.instance.logException(ex);
+                        Insider.instance.logException(ex);
                     }
                 }
             }, 1000);
@@ -1612,7 +1612,7 @@ public class Utils {
             }
             return result;
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return null;
     }
@@ -1665,7 +1665,7 @@ public class Utils {
             }
             joinedString = joinedString.replaceFirst(",", "");
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
         return joinedString;
     }
@@ -1684,7 +1684,7 @@ public class Utils {
             diffSeconds = (int) (diff / 1000);
         }
         catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
 
         return diffSeconds + diffMinutes * 60 + diffHours * 60 * 60;
@@ -1714,7 +1714,7 @@ public class Utils {
             }
             return list.toArray(new String[list.size()]);
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
 
         return null;
@@ -1752,7 +1752,7 @@ public class Utils {
             new RemoteRequests(context).sendPushAssurance(sp);
             Logger2.log(LogMessages.assurance, 4, String.valueOf(sp));
         } catch (Exception ex) {
-            Logger.instance.logException(ex);
+            Insider.instance.logException(ex);
         }
     }
 

@@ -58,7 +58,7 @@ public class InAppTest extends AppHostTest {
     static Activity[] start() throws Exception {
         Helper.setStringPreference("username", AppHost.existingUser(server, "Ayşe"));
         Activity splash = AppHost.launch();
-        AppHost.waitFor("the session's campaigns", () -> !Logger.instance.inAppManager.campaignsByEvent.isEmpty());
+        AppHost.waitFor("the session's campaigns", () -> !Insider.instance.inAppManager.campaignsByEvent.isEmpty());
         return new Activity[]{splash, AppHost.next(splash, MainActivity.class, 0)};
     }
 
@@ -90,9 +90,9 @@ public class InAppTest extends AppHostTest {
 
     /** The campaign the home tab shows, once the device's web engine has loaded its page. */
     static View shownCampaign(Activity main) throws Exception {
-        AppHost.waitFor("the in-app's page", () -> Logger.instance.inAppManager.activeCampaigns.get("MainActivity") != null
-                && Logger.instance.inAppManager.activeCampaigns.get("MainActivity").rootView != null);
-        InsiderView page = Logger.instance.inAppManager.activeCampaigns.get("MainActivity").rootView.findViewById(R.id.htmlView);
+        AppHost.waitFor("the in-app's page", () -> Insider.instance.inAppManager.activeCampaigns.get("MainActivity") != null
+                && Insider.instance.inAppManager.activeCampaigns.get("MainActivity").rootView != null);
+        InsiderView page = Insider.instance.inAppManager.activeCampaigns.get("MainActivity").rootView.findViewById(R.id.htmlView);
         WebViewClient engine = shadowOf(page).getWebViewClient();
         engine.onPageStarted(page, null, null);
         engine.onPageFinished(page, null);
@@ -110,7 +110,7 @@ public class InAppTest extends AppHostTest {
         assertEquals("Profile git", button.getText().toString());
         button.performClick();
         AppHost.waitFor("the profile", () -> started(PersonalInfoEditActivity.class));
-        assertFalse(Logger.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
+        assertFalse(Insider.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class InAppTest extends AppHostTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "insiderurl://" + URLEncoder.encode(actions, "UTF-8")));
         AppHost.idle();
         inApp.findViewById(R.id.closeBt).performClick();
-        AppHost.waitFor("the in-app dismissed", () -> !Logger.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
+        AppHost.waitFor("the in-app dismissed", () -> !Insider.instance.inAppManager.activeCampaigns.containsKey("MainActivity"));
 
         AppHost.background(screens[1], screens[0]);
         JsonNode stop = lastTaken("/session/stop");
@@ -149,7 +149,7 @@ public class InAppTest extends AppHostTest {
         SharedPreferences queue = RuntimeEnvironment.getApplication().getSharedPreferences("InsiderQueue", Context.MODE_PRIVATE);
         try {
             AppHost.foreground(screens[1]);
-            AppHost.waitFor("the session's start", () -> Logger.instance.cartManager.getCount("session_start") == 1);
+            AppHost.waitFor("the session's start", () -> Insider.instance.cartManager.getCount("session_start") == 1);
             AppHost.background(screens[1]);
             AppHost.waitFor("the queued stop", () -> queue.getAll().size() == 1);
         } finally {
@@ -240,8 +240,8 @@ public class InAppTest extends AppHostTest {
         manager.addCampaign("category_visited", campaign(3, 1, 0, 2, "[]"));
         assertEquals("the lower priority of the two enabled ones", 1, manager.findCampaign(event("category_id", "anasayfa")).getInappId());
         assertNull(manager.findCampaign(event("category_id", "trendler")));
-        Logger.instance.cartManager.addCustomEvent(new Event("category_visited"));
-        Logger.instance.cartManager.addCustomEvent(new Event("category_visited"));
+        Insider.instance.cartManager.addCustomEvent(new Event("category_visited"));
+        Insider.instance.cartManager.addCustomEvent(new Event("category_visited"));
         assertEquals("enabled by its second trigger", 3, manager.findCampaign(event("category_id", "trendler")).getInappId());
     }
 

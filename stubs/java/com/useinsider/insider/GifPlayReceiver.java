@@ -22,7 +22,7 @@ import java.io.InputStream;
 
 import app.inapp.IdRes;
 import app.inapp.LayoutRes;
-import app.inapp.Logger;
+import app.inapp.Insider;
 import app.inapp.NotificationConfig;
 import app.inapp.PushUtils;
 import app.inapp.Utils;
@@ -81,7 +81,7 @@ public class GifPlayReceiver extends BroadcastReceiver {
                             builder.setCustomBigContentView(views);
                             manager.notify(notificationId, builder.build());
                         } catch (Exception e) {
-                            Logger.instance.logException(e);
+                            Insider.instance.logException(e);
                         } finally {
                             if (last) {
                                 pending.finish();
@@ -94,7 +94,7 @@ public class GifPlayReceiver extends BroadcastReceiver {
                 pending.finish();
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 }

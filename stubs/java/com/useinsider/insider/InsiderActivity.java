@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.inapp.Constants;
 import app.inapp.Fonts;
 import app.inapp.IntentKeys;
-import app.inapp.Logger;
+import app.inapp.Insider;
 import app.inapp.Utils;
 
 public class InsiderActivity extends Activity {
@@ -29,13 +29,13 @@ public class InsiderActivity extends Activity {
         try {
             handleOpen(getIntent());
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
         finish();
     }
 
     private void handleOpen(Intent intent) throws Exception {
-        Logger sdk = Logger.instance;
+        Insider sdk = Insider.instance;
         if (sdk.cartManager != null) {
             Map<String, Integer> pushLog = new ConcurrentHashMap<>();
             for (String key : CAMPAIGN_KEYS) {

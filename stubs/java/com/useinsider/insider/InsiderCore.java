@@ -28,7 +28,7 @@ import app.inapp.Constants;
 import app.inapp.Fonts;
 import app.inapp.GeofenceManager;
 import app.inapp.InsiderUtils;
-import app.inapp.Logger;
+import app.inapp.Insider;
 import app.inapp.Utils;
 
 public class InsiderCore {
@@ -61,7 +61,7 @@ public class InsiderCore {
 
     public void onActivityResumed(Activity activity) {
         currentActivity = new WeakReference<>(activity);
-        Logger.instance.inAppManager.onActivityResume(activity);
+        Insider.instance.inAppManager.onActivityResume(activity);
     }
 
     public void onActivityStopped(Activity activity) {
@@ -77,11 +77,11 @@ public class InsiderCore {
         if (campaign == null || activity == null) {
             return;
         }
-        Logger.instance.inAppManager.startEventCampaign(campaign, activity);
+        Insider.instance.inAppManager.startEventCampaign(campaign, activity);
     }
 
     private void startSession(Activity activity) {
-        final Logger sdk = Logger.instance;
+        final Insider sdk = Insider.instance;
         try {
             sdk.cartManager.setSessionStart(SystemClock.elapsedRealtime());
             if (!sdk.tracker.isStarted) {
@@ -107,7 +107,7 @@ public class InsiderCore {
      * "session_start" trigger. Session stops that could not be sent before go first.
      */
     public final void fetchCampaigns() {
-        final Logger sdk = Logger.instance;
+        final Insider sdk = Insider.instance;
         final JSONObject request = Utils.buildDeviceInfo(context, Utils.checkFirstRun(context), sdk.userProfile);
         sdk.remoteRequests.executor.execute(new Runnable() {
             @Override
@@ -134,7 +134,7 @@ public class InsiderCore {
      * Firebase setup only loses the token.
      */
     private void requestPushToken(Activity activity) {
-        final Logger sdk = Logger.instance;
+        final Insider sdk = Insider.instance;
         try {
             AdIdProvider provider = Utils.getPushProvider(context);
             if (provider == AdIdProvider.GOOGLE) {
@@ -157,7 +157,7 @@ public class InsiderCore {
      * the next session's logs empty.
      */
     private void stopSession() {
-        Logger sdk = Logger.instance;
+        Insider sdk = Insider.instance;
         try {
             CampaignResult campaigns = sdk.inAppManager.drainCampaigns();
             sdk.cartManager.addLogs(campaigns);

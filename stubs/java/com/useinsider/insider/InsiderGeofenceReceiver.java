@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 
-import app.inapp.Logger;
+import app.inapp.Insider;
 
 public class InsiderGeofenceReceiver extends BroadcastReceiver {
     @Override
@@ -21,13 +21,13 @@ public class InsiderGeofenceReceiver extends BroadcastReceiver {
                 return;
             }
             for (Geofence geofence : event.getTriggeringGeofences()) {
-                Logger.instance.createEvent("geofence_triggered")
+                Insider.instance.createEvent("geofence_triggered")
                         .addString("geofence_id", geofence.getRequestId())
                         .addInt("transition", event.getGeofenceTransition())
                         .send();
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import app.inapp.InteractiveNotifier;
-import app.inapp.Logger;
+import app.inapp.Insider;
 import app.inapp.NotificationConfig;
 import app.inapp.PushUtils;
 
@@ -47,7 +47,7 @@ public class InteractiveDirectionReceiver extends BroadcastReceiver {
                 manager.notify(notificationId, notification);
             }
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 }

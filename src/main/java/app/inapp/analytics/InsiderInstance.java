@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.inapp.ApiRequestType;
-import app.inapp.Logger;
+import app.inapp.Insider;
 import app.inapp.Utils;
 
 /**
@@ -82,7 +82,7 @@ public class InsiderInstance {
                 }
             });
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -123,7 +123,7 @@ public class InsiderInstance {
             }
             events.add(event);
         } catch (Exception e) {
-            Logger.instance.logException(e);
+            Insider.instance.logException(e);
         }
     }
 
@@ -163,7 +163,7 @@ public class InsiderInstance {
                 coreAttributes.putAll(Utils.jsonToMap(new JSONObject(preferences.getString("core", "{}"))));
                 customAttributes.putAll(Utils.jsonToMap(new JSONObject(preferences.getString("custom", "{}"))));
             } catch (Exception e) {
-                Logger.instance.logException(e);
+                Insider.instance.logException(e);
             }
         }
 

@@ -57,7 +57,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import app.inapp.Fonts;
-import app.inapp.Logger;
+import app.inapp.Insider;
 import inapp.InAppStandInServer;
 import standin.ApiStandInServer;
 import stories.StoriesStandIn;
@@ -117,9 +117,9 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // The in-app part starts with this application, as AxaFitApp.onCreate starts it (a
         // process's first application has started it already).
-        if (Logger.instance.context != RuntimeEnvironment.getApplication()) {
+        if (Insider.instance.context != RuntimeEnvironment.getApplication()) {
             Fonts.isSdkInitialized = false;
-            Logger.instance.init(RuntimeEnvironment.getApplication(), Fonts.partnerName);
+            Insider.instance.init(RuntimeEnvironment.getApplication(), Fonts.partnerName);
         }
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalnetix.axasagligim.tr.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dalnetix.axasagligim.tr.com.squareup.picasso");

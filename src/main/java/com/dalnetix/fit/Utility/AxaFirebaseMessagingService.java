@@ -40,7 +40,7 @@ public class AxaFirebaseMessagingService extends FirebaseMessagingService {
     private void jobInsider(RemoteMessage remoteMessage) {
         // The base handler runs only on the Insider path; the other path never calls it.
         super.onMessageReceived(remoteMessage);
-        app.inapp.Logger.instance.handleFCMNotification(getApplicationContext(), remoteMessage);
+        app.inapp.Insider.instance.handleFCMNotification(getApplicationContext(), remoteMessage);
     }
 
     private void jobAxa(RemoteMessage remoteMessage) {

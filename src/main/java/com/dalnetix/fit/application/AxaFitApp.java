@@ -118,7 +118,7 @@ public class AxaFitApp extends Application {
 
         Adjust.setEnabled(true); // Enables Adjust SDK functionality
 
-        app.inapp.Logger logger = app.inapp.Logger.instance;
+        app.inapp.Insider logger = app.inapp.Insider.instance;
         logger.init(this, "your_partner_name");
         logger.setSplashActivity(SplashController.class);
         logger.registerInsiderCallback(new InsiderCallback() {

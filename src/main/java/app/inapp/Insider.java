@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * lifecycle tracker that starts and stops sessions; every other call routes into those objects.
  * Calls made before init are logged and dropped.
  */
-public enum Logger {
+public enum Insider {
     instance;
 
     /**
      * The same singleton under the name older parts of the SDK use.
      */
-    public static final Logger rootInstance = instance;
+    public static final Insider rootInstance = instance;
 
     /**
      * Theme for the terms checkbox of lead forms. 0 keeps the platform default theme.
