@@ -118,10 +118,10 @@ public class AxaFitApp extends Application {
 
         Adjust.setEnabled(true); // Enables Adjust SDK functionality
 
-        app.inapp.Insider logger = app.inapp.Insider.instance;
-        logger.init(this, "your_partner_name");
-        logger.setSplashActivity(SplashController.class);
-        logger.registerInsiderCallback(new InsiderCallback() {
+        app.inapp.Insider insider = app.inapp.Insider.instance;
+        insider.init(this, "your_partner_name");
+        insider.setSplashActivity(SplashController.class);
+        insider.registerInsiderCallback(new InsiderCallback() {
             @Override
             public void doAction(JSONObject data, EventCode eventCode) {
                 try {
