@@ -4,16 +4,16 @@ import java.util.Arrays;
 
 /**
  * Debug trail of SDK actions: track for calls made through the public API, log for internal
- * steps. Both go to Logger2, so values such as e-mail addresses reach the log only in debug mode.
+ * steps. Both go to Logger, so values such as e-mail addresses reach the log only in debug mode.
  */
 public class Analytics {
 
     public static void track(AnalyticsEvent event, int level, Object... args) {
-        Logger2.log("%s", level, format(event, args));
+        Logger.log("%s", level, format(event, args));
     }
 
     public static void log(AnalyticsEvent event, int level, Object... args) {
-        Logger2.log("%s", level, format(event, args));
+        Logger.log("%s", level, format(event, args));
     }
 
     public static String format(AnalyticsEvent event, Object... args) {

@@ -69,7 +69,7 @@ public final class GeofenceManager {
                 public void onLocation(Location location) {
                     if (location == null) return;
 
-                    Logger2.log(LogMessages.initializeGeofence, 4);
+                    Logger.log(LogMessages.initializeGeofence, 4);
 
                     onLocationReceived(context, activity, location);
                 }
@@ -103,7 +103,7 @@ public final class GeofenceManager {
                     });
                     break;
                 default:
-                    Logger2.log(LogMessages.noActiveServiceProvider, 5);
+                    Logger.log(LogMessages.noActiveServiceProvider, 5);
                     break;
             }
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public final class GeofenceManager {
                                     GeofenceManager.setGeofencingActive(HuaweiGeofenceManager.setupGeofences(context, activity, geofences));
                                     break;
                                 default:
-                                    Logger2.log(LogMessages.noActiveServiceProvider, 5);
+                                    Logger.log(LogMessages.noActiveServiceProvider, 5);
                                     break;
                             }
                         }

@@ -127,7 +127,7 @@ public enum Insider {
     public void addEvent(final Event event) {
         try {
             if (!isReady()) {
-                Logger2.log(LogMessages.sdkNotInitialized, Log.WARN, event.getName());
+                Logger.log(LogMessages.sdkNotInitialized, Log.WARN, event.getName());
                 return;
             }
             cartManager.addCustomEvent(event);

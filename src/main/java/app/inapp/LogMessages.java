@@ -1,7 +1,7 @@
 package app.inapp;
 
 /**
- * Log messages of the SDK, as format strings for Logger2.log.
+ * Log messages of the SDK, as format strings for Logger.log.
  */
 public final class LogMessages {
     public static final String initializeGeofence = "Location received, fetching geofences.";

@@ -6,7 +6,7 @@ import android.util.Log;
  * SDK log output. Warnings and errors are always written; lower levels only in debug mode.
  * Messages are the format strings held in LogMessages.
  */
-public class Logger2 {
+public class Logger {
     public static final String TAG = "Insider";
 
     public static void log(String message, int level, Object... args) {
