@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -69,7 +70,7 @@ public final class GeofenceManager {
                 public void onLocation(Location location) {
                     if (location == null) return;
 
-                    Logger.log(LogMessages.initializeGeofence, 4);
+                    Logger.log(LogMessages.initializeGeofence, Log.INFO);
 
                     onLocationReceived(context, activity, location);
                 }
@@ -103,7 +104,7 @@ public final class GeofenceManager {
                     });
                     break;
                 default:
-                    Logger.log(LogMessages.noActiveServiceProvider, 5);
+                    Logger.log(LogMessages.noActiveServiceProvider, Log.WARN);
                     break;
             }
         } catch (Exception e) {
@@ -194,7 +195,7 @@ public final class GeofenceManager {
                                     GeofenceManager.setGeofencingActive(HuaweiGeofenceManager.setupGeofences(context, activity, geofences));
                                     break;
                                 default:
-                                    Logger.log(LogMessages.noActiveServiceProvider, 5);
+                                    Logger.log(LogMessages.noActiveServiceProvider, Log.WARN);
                                     break;
                             }
                         }

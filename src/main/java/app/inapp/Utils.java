@@ -35,6 +35,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -157,7 +158,7 @@ public class Utils {
                 } else {
                     payload = PayloadEncoder.encryptPayload(timestamp, payload);
                 }
-                Logger.log(LogMessages.sessionStopRequestEncrypted, 4, "" + payload, timestamp);
+                Logger.log(LogMessages.sessionStopRequestEncrypted, Log.INFO, "" + payload, timestamp);
             }
 
             conn.setRequestProperty("ts", timestamp);
@@ -948,14 +949,14 @@ public class Utils {
         boolean isValid = false;
         try {
             if (name == null || name.length() == 0) {
-                Logger.log(LogMessages.isNameValidEmpty, 5);
+                Logger.log(LogMessages.isNameValidEmpty, Log.WARN);
                 return isValid;
             }
             // Must start with a lower-case letter, followed by lower-case letters, digits or
             // underscores. "cart_2" passes; "Cart" and "2cart" fail.
             isValid = name.matches("^[a-z][0-9a-z_]*$");
             if (!isValid) {
-                Logger.log(LogMessages.isNameValid, 5, name);
+                Logger.log(LogMessages.isNameValid, Log.WARN, name);
             }
         } catch (Exception ex) {
             Insider.instance.logException(ex);
@@ -1075,7 +1076,7 @@ public class Utils {
 
     public static void onTokenReceived(Context context, UserProfile profile, String apiAdId, String pushToken) {
         try {
-            Logger.log(LogMessages.getPushToken, 4, pushToken, apiAdId);
+            Logger.log(LogMessages.getPushToken, Log.INFO, pushToken, apiAdId);
             // This sentinel is never stored as the device token. pushToken itself is only logged.
             if(apiAdId.equals("BLACKLISTED")) {
                 return;
@@ -1112,7 +1113,7 @@ public class Utils {
 
     public static void handlePushMessage(Context context, final Map<String, String> pushMsg) {
         try {
-            Logger.log(LogMessages.pushReceived, 4, String.valueOf(pushMsg)); // log push content
+            Logger.log(LogMessages.pushReceived, Log.INFO, String.valueOf(pushMsg)); // log push content
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -1218,7 +1219,7 @@ public class Utils {
 
     public static void sendInappTestBroadcast(Context ctx, Map<String, String> extras) {
         //Not handle test push
-        Logger.log(LogMessages.testInAppReceived, 4);
+        Logger.log(LogMessages.testInAppReceived, Log.INFO);
 
         // this is a special push, open the app and handle it inside
         Intent pushReceivedIntent = new Intent(getTestBroadcastAction());
@@ -1750,7 +1751,7 @@ public class Utils {
             sp.put("timestamp", Utils.currentTimeSeconds());
 
             new RemoteRequests(context).sendPushAssurance(sp);
-            Logger.log(LogMessages.assurance, 4, String.valueOf(sp));
+            Logger.log(LogMessages.assurance, Log.INFO, String.valueOf(sp));
         } catch (Exception ex) {
             Insider.instance.logException(ex);
         }
