@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
-import app.quanefen.ContractedServicesMapFragment2;
+import app.quanefen.ContractedServicesListFragment;
 import app.quanefen.ContractedServicesMapFragment;
 import app.quanefen.ContractedServicesSearchFragment;
 
@@ -101,7 +101,7 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
             // Despite its name, this shows the list fragment and switches the button icon to the
             // map, so the button then offers a return to the map; isListShown is false here even
             // though a list is on screen.
-            showContentFragment(ContractedServicesMapFragment2.newInstance(list));
+            showContentFragment(ContractedServicesListFragment.newInstance(list));
         }
     }
 

@@ -63,7 +63,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.quanefen.ContractedServicesMapFragment2;
+import app.quanefen.ContractedServicesListFragment;
 import app.quanefen.InstitutesListFragment;
 import app.quanefen.InstitutesMapFragment;
 import app.quanefen.QuaneFenFragment;
@@ -351,7 +351,7 @@ public class InvoicesInstitutionsServicesTest {
         assertEquals(6, map.filterCount);
         AppHost.waitUntil(() -> map.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         map.listButton.performClick();
-        RecyclerView list = shown(map, ContractedServicesMapFragment2.class).institutesList;
+        RecyclerView list = shown(map, ContractedServicesListFragment.class).institutesList;
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Boğaz Otomotiv", text(AppHost.row(list, 0), R.id.list_item_title));
         assertEquals("Vatan Cad. No:7", text(AppHost.row(list, 0), R.id.list_item_address));

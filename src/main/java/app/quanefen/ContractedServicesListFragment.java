@@ -36,21 +36,21 @@ import java.util.List;
  * through the constructor rather than arguments, so it is not restored if the system recreates the
  * fragment.
  */
-public class ContractedServicesMapFragment2 extends Fragment {
+public class ContractedServicesListFragment extends Fragment {
 
     public RecyclerView institutesList;
     public List<GetContractedServicesResponse.ItemData> items;
 
-    public ContractedServicesMapFragment2() {
+    public ContractedServicesListFragment() {
         this.items = new ArrayList<>();
     }
 
-    public ContractedServicesMapFragment2(List<GetContractedServicesResponse.ItemData> items) {
+    public ContractedServicesListFragment(List<GetContractedServicesResponse.ItemData> items) {
         this.items = items;
     }
 
-    public static ContractedServicesMapFragment2 newInstance(List<GetContractedServicesResponse.ItemData> items){
-        return new ContractedServicesMapFragment2(items);
+    public static ContractedServicesListFragment newInstance(List<GetContractedServicesResponse.ItemData> items){
+        return new ContractedServicesListFragment(items);
     }
 
     /**
