@@ -24,7 +24,7 @@ internal data class AdLayer(
     val h: Float = 100f,
     @SerialName("rotation")
     val rotation: Float = 0f
-) : StoryComponent2() {
+) : PeltedorLayer() {
 
     override val startOffset: Float?
         get() = x

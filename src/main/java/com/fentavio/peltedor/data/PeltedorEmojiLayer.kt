@@ -21,7 +21,7 @@ internal data class PeltedorEmojiLayer(
     val y: Float? = null,
     @SerialName("rotation")
     val rotation: Float = 0f
-) : StoryComponent2(), Parcelable {
+) : PeltedorLayer(), Parcelable {
 
     /**
      * The horizontal position doubles as the start offset, and y as the end offset.

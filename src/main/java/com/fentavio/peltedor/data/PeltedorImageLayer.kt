@@ -30,7 +30,7 @@ internal class PeltedorImageLayer @JvmOverloads constructor(
     val rotation: Float,
     val borderRadius: Int,
     imageSource: ImageSourceType? = null
-) : StoryComponent2() {
+) : PeltedorLayer() {
     // Without an explicit source, it is derived from whichever content is set
     val imageSource = imageSource ?: when {
         // Order sets precedence: a background color wins over gradients, gradients over a path,

@@ -15,7 +15,7 @@ import java.util.UUID
 internal data class PeltedorLayerItem(
     val type: String,
     val layerId: String,
-    val peltedorLayer: StoryComponent2,
+    val peltedorLayer: PeltedorLayer,
     val startTime: Long?,
     val endTime: Long?,
     val isTemplateLayer: Boolean
@@ -67,7 +67,7 @@ internal data class PeltedorLayerItem(
             override fun createFromParcel(parcel: Parcel): PeltedorLayerItem = PeltedorLayerItem(
                 type = parcel.readString()!!,
                 layerId = parcel.readString()!!,
-                peltedorLayer = parcel.readParcelable(StoryComponent2::class.java.classLoader)!!,
+                peltedorLayer = parcel.readParcelable(PeltedorLayer::class.java.classLoader)!!,
                 startTime = parcel.readValue(Long::class.java.classLoader) as Long?,
                 endTime = parcel.readValue(Long::class.java.classLoader) as Long?,
                 isTemplateLayer = parcel.readInt() != 0

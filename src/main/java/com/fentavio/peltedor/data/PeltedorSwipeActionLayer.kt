@@ -25,7 +25,7 @@ internal data class PeltedorSwipeActionLayer(
     val isBold: Boolean = false,
     @SerialName("is_italic")
     val isItalic: Boolean = false
-) : StoryComponent2() {
+) : PeltedorLayer() {
 
     /**
      * Fields are written in the same order createFromParcel reads them. Adding or reordering one

@@ -26,7 +26,7 @@ internal data class PeltedorVodLayer constructor(
     var thumbnailPath: String? = null,
     @SerialName("rotation")
     val rotation: Float = 0f
-) : StoryComponent2(), Parcelable {
+) : PeltedorLayer(), Parcelable {
 
     // Declared outside the constructor so equals, hashCode and toString leave it out
     val videoSource: VideoSourceType = if (videoUrl != null) {

@@ -26,7 +26,7 @@ internal data class PollLayer(
     val h: Float = 100f,
     @SerialName("rotation")
     val rotation: Float = 0f
-) : StoryComponent2() {
+) : PeltedorLayer() {
 
     override val startOffset: Float?
         get() = x

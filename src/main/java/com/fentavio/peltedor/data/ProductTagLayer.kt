@@ -59,7 +59,7 @@ internal class ProductTagLayer(
     val priceIsBold: Boolean = true,
     @SerialName("p_tag_price_is_italic")
     val priceIsItalic: Boolean = false
-) : StoryComponent2(), Parcelable {
+) : PeltedorLayer(), Parcelable {
 
     override val startOffset: Float get() = positionX
     override val endOffset: Float get() = positionY

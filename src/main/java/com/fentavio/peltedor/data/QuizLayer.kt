@@ -28,7 +28,7 @@ internal data class QuizLayer(
     val h: Float = 100f,
     @SerialName("rotation")
     val rotation: Float = 0f
-) : StoryComponent2() {
+) : PeltedorLayer() {
 
     override val startOffset: Float?
         get() = x

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Base component that carries no data; both offsets default to null for subclasses to override.
  */
 @Serializable
-internal open class StoryComponent2() : Parcelable {
+internal open class PeltedorLayer() : Parcelable {
 
     open val startOffset: Float?
         get() = null
@@ -28,18 +28,18 @@ internal open class StoryComponent2() : Parcelable {
         dest.writeInt(1)
     }
 
-    class StoryComponentCreator : Parcelable.Creator<StoryComponent2> {
-        override fun createFromParcel(parcel: Parcel): StoryComponent2? {
-            return if (parcel.readInt() != 0) StoryComponent2() else null
+    class PeltedorLayerCreator : Parcelable.Creator<PeltedorLayer> {
+        override fun createFromParcel(parcel: Parcel): PeltedorLayer? {
+            return if (parcel.readInt() != 0) PeltedorLayer() else null
         }
 
-        override fun newArray(size: Int): Array<StoryComponent2?> {
+        override fun newArray(size: Int): Array<PeltedorLayer?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StoryComponent2> = StoryComponentCreator()
+        val CREATOR: Parcelable.Creator<PeltedorLayer> = PeltedorLayerCreator()
     }
 }
