@@ -27,7 +27,7 @@ import com.dalnetix.fit.Utility.Views.CustomControl.CustomVolleyRequestQueue;
 import java.text.DecimalFormat;
 
 /**
- * Base for the tab and list fragments (the plain Fragment sibling of {@link BaseFragment}). It owns
+ * Base for the tab and list fragments (the plain Fragment sibling of {@link BaseDialogFragment}). It owns
  * a single progress dialog that blocks touches on the host window while shown, and the error
  * alerts the fragments show after a service call.
  */

@@ -22,7 +22,7 @@ import net.rentarex.state.ClickTracker;
  * open it when it is already installed. Step access itself is requested by the caller once Fit is
  * there.
  */
-public class GoogleFitDialogFragment extends BaseFragment {
+public class GoogleFitDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

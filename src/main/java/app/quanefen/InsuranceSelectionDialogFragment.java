@@ -38,7 +38,7 @@ import java.util.List;
  * Lets the user pick one auto policy. The choice goes to AppState, and the host activity or parent
  * fragment is told through InsuranceDialogCallback whether the dialog was cancelled.
  */
-public class InsuranceSelectionDialogFragment extends BaseFragment implements ServiceBase.ServiceDelegate {
+public class InsuranceSelectionDialogFragment extends BaseDialogFragment implements ServiceBase.ServiceDelegate {
 
     public ServiceFactory serviceFactory;
     public RecyclerView policyRecyclerView;

@@ -32,7 +32,7 @@ import net.rentarex.state.ClickTracker;
  * Dialog showing one day's medicine reminder entry; the user marks it taken or not taken, and the
  * result is sent to the service before closing.
  */
-public class MedicineDetailDialog extends BaseFragment implements ServiceBase.ServiceDelegate{
+public class MedicineDetailDialog extends BaseDialogFragment implements ServiceBase.ServiceDelegate{
 
     public interface DismissListener {
         void onDismissed(DialogInterface dialog, boolean confirmed);

@@ -29,7 +29,7 @@ import com.dalnetix.fit.Utility.Progress.NqDialog;
  * Base fragment that owns a single progress dialog. While the dialog is shown, it blocks touches
  * on the host window.
  */
-public abstract class BaseFragment extends DialogFragment {
+public abstract class BaseDialogFragment extends DialogFragment {
     private NqDialog progressDialog;
 
     @Override
