@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ContractedServicesMapFragment extends BaseFragment2 implements ServiceBase.ServiceDelegate {
+public class ContractedServicesMapFragment extends BaseFragment implements ServiceBase.ServiceDelegate {
     public GoogleMap googleMap;
     public List<GetContractedServicesResponse.ItemData> contractedServices;
     public LatLng location;

@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * Search screen for contracted services: it polls the typed query, calls the service with the
  * stored request filters, and shows the results or the recent selections.
  */
-public class ContractedServicesSearchFragment extends BaseFragment2 implements ServiceBase.ServiceDelegate {
+public class ContractedServicesSearchFragment extends BaseFragment implements ServiceBase.ServiceDelegate {
     public EditText searchInput;
     public ImageView deleteButton;
     public TextView backButton;

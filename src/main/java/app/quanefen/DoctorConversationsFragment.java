@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Lists the user's doctor conversations and opens a chat for the tapped row.
  */
-public class DoctorConversationsFragment extends BaseFragment2 implements ServiceBase.ServiceDelegate {
+public class DoctorConversationsFragment extends BaseFragment implements ServiceBase.ServiceDelegate {
     public ProgressBar loadingBar;
     public RecyclerView conversationList;
     public List<ListConversationResponse.ConversationItem> conversations;

@@ -46,7 +46,7 @@ import java.util.List;
  * Lists doctors and opens a chat with one of them. A chat starts with a message lookup for the
  * doctor at selectedIndex, and that call is reached only by accepting the contract dialog.
  */
-public class DoctorListFragment extends BaseFragment2 implements ServiceBase.ServiceDelegate {
+public class DoctorListFragment extends BaseFragment implements ServiceBase.ServiceDelegate {
     public RecyclerView doctorRecyclerView;
     public GetDoctorListResponse doctorListResponse;
 

@@ -42,7 +42,7 @@ import java.util.List;
  * Map view of institutions, with an info panel for the tapped marker; service results replace the
  * markers through filterInstitutions.
  */
-public class InstitutesMapFragment extends BaseFragment2 implements ServiceBase.ServiceDelegate {
+public class InstitutesMapFragment extends BaseFragment implements ServiceBase.ServiceDelegate {
 
     public final boolean showHospitals;
     public final boolean showDoctors;

@@ -58,7 +58,7 @@ import java.util.List;
  * opportunity carousel, and it gates the invoice, ambulance and towing cards on the stored policy
  * counts.
  */
-public class QuaneFenFragment extends BaseFragment2 implements View.OnClickListener, ServiceBase.ServiceDelegate {
+public class QuaneFenFragment extends BaseFragment implements View.OnClickListener, ServiceBase.ServiceDelegate {
 
     /**
      * The request code is shared by the CALL_PHONE permission request and the app-settings launch.

@@ -15,7 +15,7 @@ import app.navigation.NavigationHelper;
 /**
  * Base for screens whose service failures may mean the login session has ended.
  */
-public abstract class SessionAwareFragment extends BaseFragment2 implements com.dalnetix.fit.Model.Service.ServiceBase.ServiceDelegate{
+public abstract class SessionAwareFragment extends BaseFragment implements com.dalnetix.fit.Model.Service.ServiceBase.ServiceDelegate{
 
 
     public boolean sessionExpired = false;

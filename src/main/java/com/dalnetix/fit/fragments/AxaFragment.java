@@ -55,7 +55,7 @@ import app.navigation.AppState;
 import app.navigation.NavigationHelper;
 import app.ui.dialog.CallCustomerServiceDialog;
 import app.quanefen.QuaneFenFragment;
-import app.quanefen.BaseFragment2;
+import app.quanefen.BaseFragment;
 import app.quanefen.InsuranceSelectionDialogFragment;
 import app.quanefen.MyPoliciesFragment;
 
@@ -69,7 +69,7 @@ import java.util.List;
  * and a logged-out layout (offer buttons), and it receives service results, policy-selection
  * dismissals and click events.
  */
-public class AxaFragment extends BaseFragment2 implements View.OnClickListener, ServiceBase.ServiceDelegate, InsuranceSelectionDialogFragment.InsuranceDialogCallback {
+public class AxaFragment extends BaseFragment implements View.OnClickListener, ServiceBase.ServiceDelegate, InsuranceSelectionDialogFragment.InsuranceDialogCallback {
 
     // <editor-fold defaultstate="collapsed" desc="Variable">
     public LinearLayout loginLayout;

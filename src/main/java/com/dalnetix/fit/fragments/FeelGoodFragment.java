@@ -77,7 +77,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import app.ui.adapter.MedicineReminderAdapter;
-import app.quanefen.BaseFragment2;
+import app.quanefen.BaseFragment;
 import app.quanefen.GoogleFitDialogFragment;
 import app.quanefen.MedicineDetailDialog;
 import app.navigation.AppState;
@@ -93,7 +93,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-public class FeelGoodFragment extends BaseFragment2 implements View.OnClickListener, ServiceBase.ServiceDelegate, MedicineDetailDialog.DismissListener {
+public class FeelGoodFragment extends BaseFragment implements View.OnClickListener, ServiceBase.ServiceDelegate, MedicineDetailDialog.DismissListener {
     public ServiceFactory serviceFactory;
 
     /**

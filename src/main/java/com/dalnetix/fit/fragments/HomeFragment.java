@@ -39,7 +39,7 @@ import com.fentavio.peltedor.PeltedorView;
 
 import app.navigation.AppState;
 import app.peltedor.style.PeltedorStyling;
-import app.quanefen.BaseFragment2;
+import app.quanefen.BaseFragment;
 import net.rentarex.state.ClickTracker;
 
 import java.util.Collections;
@@ -51,7 +51,7 @@ import java.util.List;
  * water, medicines, "move for the world" and the gastro club. A card's button stores its deep-link
  * type in the "promo" preference and lets MainActivity.handleDeepLink open the matching screen.
  */
-public class HomeFragment extends BaseFragment2 implements View.OnClickListener, ServiceBase.ServiceDelegate {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, ServiceBase.ServiceDelegate {
 
     public TextView greetingText, notificationCountText;
     public RecyclerView promoRecyclerView;

@@ -43,7 +43,7 @@ import com.dalnetix.fit.activity.trends.TrendFilterActivity;
 import com.dalnetix.fit.activity.trends.TrendVideoListActivity;
 
 import app.navigation.AppState;
-import app.quanefen.BaseFragment2;
+import app.quanefen.BaseFragment;
 import app.ui.adapter.BlogAdapter;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * Main Trends screen
  */
-public class TrendsFragment extends BaseFragment2 implements View.OnClickListener,
+public class TrendsFragment extends BaseFragment implements View.OnClickListener,
         ServiceBase.ServiceDelegate {
 
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.BlogAdapter;
 import app.navigation.AppState;
-import app.quanefen.BaseFragment2;
+import app.quanefen.BaseFragment;
 import app.quanefen.PortionRingBuilder;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -83,7 +83,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-public class WorldFriendlyFragment extends BaseFragment2 implements View.OnClickListener, ServiceBase.ServiceDelegate {
+public class WorldFriendlyFragment extends BaseFragment implements View.OnClickListener, ServiceBase.ServiceDelegate {
 
     public List<GetBlogListResponse.BlogData> blogs;
     public ServiceFactory serviceFactory;

@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
  * a single progress dialog that blocks touches on the host window while shown, and the error
  * alerts the fragments show after a service call.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseFragment extends Fragment {
     /** The app-wide Volley image loader, for the NetworkImageViews of the subclasses' lists. */
     public ImageLoader imageLoader;
     /** "##.##": at most two decimals, trailing zeros dropped, as in AxaBaseController. */
