@@ -299,21 +299,21 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
         setPhotoFile(selectedPosition, file);
     }
 
-    private void setContinueEnabled(boolean z) {
-        float f;
-        if (z) {
-            f = 1f;
+    private void setContinueEnabled(boolean enabled) {
+        float alpha;
+        if (enabled) {
+            alpha = 1f;
         } else {
             // Disabled state is shown as half opacity as well as being non-clickable.
-            f = 0.5f;
+            alpha = 0.5f;
         }
-        continueButton.setAlpha(f);
-        continueButton.setEnabled(z);
+        continueButton.setAlpha(alpha);
+        continueButton.setEnabled(enabled);
     }
 
-    private void showError(String str) {
+    private void showError(String message) {
         // Errors are shown through the base activity's exception alert with code 0.
-        ExceptionInfoResponse ex = new ExceptionInfoResponse(str, 0);
+        ExceptionInfoResponse ex = new ExceptionInfoResponse(message, 0);
         showExceptionAlert(ex);
     }
 
@@ -563,10 +563,10 @@ public class DamagePhotoUploadWithoutPoints extends AXABaseActivity implements V
         File file;
         private String imageUrl;
 
-        ClaimPhotoItem(String str, String str2, String str3, String str4, File file2, boolean z, String photoUrl) {
-            super(str, str2, str3, str4);
-            file = file2;
-            required = z;
+        ClaimPhotoItem(String name, String fileNo, String documentCode, String base64, File file, boolean required, String photoUrl) {
+            super(name, fileNo, documentCode, base64);
+            this.file = file;
+            this.required = required;
             imageUrl = photoUrl;
         }
     }
