@@ -78,15 +78,15 @@ public class NotificationConfig {
                 }
 
                 if (jsonObject.has("sound")) {
-                    int i2 = jsonObject.getInt("sound");
+                    int sound = jsonObject.getInt("sound");
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                             .build();
 
-                    if (i2 == 0) {
+                    if (sound == 0) {
                         notificationChannel.setSound(null, null);
-                    } else if ((i2 == 1 || i2 == 2) && jsonObject.has("sound_name") && !jsonObject.getString("sound_name").equals("")
+                    } else if ((sound == 1 || sound == 2) && jsonObject.has("sound_name") && !jsonObject.getString("sound_name").equals("")
                             && !jsonObject.isNull("sound_name")) {
                         notificationChannel.setSound(getSoundUri(context, jsonObject.getString("sound_name")), audioAttributes);
                     }
