@@ -895,8 +895,7 @@ public class Utils {
 
     public static boolean hasLocationPermission(Context context) {
         try {
-            String ll = android.Manifest.permission.ACCESS_FINE_LOCATION;
-            int hasPerm = context.checkPermission(ll, android.os.Process.myPid(), android.os.Process.myUid());
+            int hasPerm = context.checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(), android.os.Process.myUid());
             return hasPerm == PackageManager.PERMISSION_GRANTED;
         } catch (Exception ex) {
             Insider.instance.logException(ex);
