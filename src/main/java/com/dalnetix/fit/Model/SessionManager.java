@@ -133,8 +133,8 @@ public class SessionManager implements Serializable {
             return;
         }
         getSignOutHandler().removeCallbacks(sessionTimeoutThread);
-        long l = System.currentTimeMillis() - lastInteractTime;
-        if (l > sessionTimeout) {
+        long idleTime = System.currentTimeMillis() - lastInteractTime;
+        if (idleTime > sessionTimeout) {
             //finish session
             finishSession(AxaFitApp.getCurrentActivity(), "SessionTimeOutInvalid", true);
             return;
