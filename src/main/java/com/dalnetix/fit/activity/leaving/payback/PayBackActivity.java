@@ -100,23 +100,23 @@ public class PayBackActivity extends AxaBaseController implements ServiceBase.Se
         // Formats the sum with a comma and exactly two decimals by truncating, not rounding. For
         // example 1234.5 becomes "1234,50" and 12.345 becomes "12,34". String.valueOf on a double
         // can give exponent notation such as "1.0E7", which this does not handle.
-        String tb = String.valueOf(
+        String stoppageText = String.valueOf(
                 response.data.stoppageamount + response.data.stoppageamountdk);
-        if (tb.contains(".")) {
-            String[] parts = tb.split("\\.");
+        if (stoppageText.contains(".")) {
+            String[] parts = stoppageText.split("\\.");
             if (parts[1].length() != 1) {
                 payBackModel.setPlate(parts[0] + "," + parts[1].substring(0, 2));
             } else {
                 payBackModel.setPlate(parts[0] + "," + parts[1] + "0");
             }
         } else {
-            payBackModel.setPlate(tb);
+            payBackModel.setPlate(stoppageText);
         }
 
         // Uses the same two decimal formatting for the total amount.
-        String tb2 = String.valueOf(response.data.totalliving);
-        if (tb2.contains(".")) {
-            String[] parts2 = tb2.split("\\.");
+        String totalText = String.valueOf(response.data.totalliving);
+        if (totalText.contains(".")) {
+            String[] parts2 = totalText.split("\\.");
             if (parts2[1].length() != 1) {
                 payBackModel.setNote(parts2[0] + "," + parts2[1].substring(0, 2));
             } else {
