@@ -202,7 +202,7 @@ public class InAppLayouts {
                 couponLength = (int) ((displaySize[0] * 80F) / 100F);
                 contentLayoutWidth = (int) ((displaySize[0] * 80F) / 100F);
                 layoutHeight = (int) ((displaySize[1] * 15F) / 100F);
-                verticalMargin = (int) (side_margin * 2);
+                verticalMargin = side_margin * 2;
                 couponParentLayout = (LinearLayout) inflater.inflate(LayoutRes.ins_lay_xcv_cou_dir,null);
                 break;
         }

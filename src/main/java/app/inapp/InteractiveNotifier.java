@@ -97,7 +97,7 @@ public class InteractiveNotifier {
     public static void cacheCarouselImages(Context context, InteractivePushData interactivePushData, String notId) {
         try {
             final ArrayList<ConcurrentHashMap<String, String>> items =
-                    (ArrayList<ConcurrentHashMap<String, String>>) interactivePushData.getItems();
+                    interactivePushData.getItems();
             final File carouselFolder =
                     new ContextWrapper(context).getDir("interactive_push-" + notId, Context.MODE_PRIVATE);
             // Files from an earlier notification with the same id are removed first, so that stale

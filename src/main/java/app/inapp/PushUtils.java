@@ -93,7 +93,7 @@ public class PushUtils {
                 JSONObject slidePart = slidesArray.getJSONObject(slidePos);
                 ConcurrentHashMap<String, String> slidePartData = new ConcurrentHashMap<>();
                 for (Iterator<String> slideKey = slidePart.keys(); slideKey.hasNext(); ) {
-                    String key = (String) slideKey.next();
+                    String key = slideKey.next();
                     if (key.equals("deep_links")) {
                         JSONObject deepLink = slidePart.getJSONObject(key);
                         Iterator deepLinkKeys = deepLink.keys();

@@ -198,7 +198,7 @@ public class UserProfile{
      */
     public final void addIdentifiers(UserIdentifiers identifiers) {
         for (String key : identifiers.getAttributes().keySet()) {
-            String value = (String) identifiers.getAttributes().get(key);
+            String value = identifiers.getAttributes().get(key);
             this.identifiers.put(key, value);
         }
         Analytics.track(AnalyticsEvent.setUserIdentifier, 4, identifiers.getAttributes());

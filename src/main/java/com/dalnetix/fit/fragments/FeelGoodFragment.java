@@ -312,12 +312,12 @@ public class FeelGoodFragment extends BaseFragment implements View.OnClickListen
     public final void bindOxygenViews(LinearLayout oxygenLayout) {
         CardView measurementHaveCardView = (CardView) oxygenLayout.findViewById(R.id.cv_measurement_have);
         oxygenDayOneGraph = oxygenLayout.findViewById(R.id.day_one_graph);
-        oxygenDayTwoGraph = (View) oxygenLayout.findViewById(R.id.day_two_graph);
-        oxygenDayThreeGraph = (View) oxygenLayout.findViewById(R.id.day_three_graph);
+        oxygenDayTwoGraph = oxygenLayout.findViewById(R.id.day_two_graph);
+        oxygenDayThreeGraph = oxygenLayout.findViewById(R.id.day_three_graph);
         oxygenDayOneDate = (TextView) oxygenLayout.findViewById(R.id.day_one_date);
         oxygenDayTwoDate = (TextView) oxygenLayout.findViewById(R.id.day_two_date);
         oxygenDayThreeDate = (TextView) oxygenLayout.findViewById(R.id.day_three_date);
-        oxygenLineGraph = (View) oxygenLayout.findViewById(R.id.line_graph);
+        oxygenLineGraph = oxygenLayout.findViewById(R.id.line_graph);
         oxygenUserValue = (TextView) oxygenLayout.findViewById(R.id.tv_user_value);
         oxygenRefValue = (TextView) oxygenLayout.findViewById(R.id.tv_ref_value);
     }
@@ -326,14 +326,14 @@ public class FeelGoodFragment extends BaseFragment implements View.OnClickListen
         CardView measurementHaveCardView = (CardView) pulseLayout.findViewById(R.id.cv_measurement_have);
 
         pulseDayOneGraph = pulseLayout.findViewById(R.id.day_one_graph);
-        pulseDayTwoGraph = (View) pulseLayout.findViewById(R.id.day_two_graph);
-        pulseDayThreeGraph = (View) pulseLayout.findViewById(R.id.day_three_graph);
+        pulseDayTwoGraph = pulseLayout.findViewById(R.id.day_two_graph);
+        pulseDayThreeGraph = pulseLayout.findViewById(R.id.day_three_graph);
 
         pulseDayOneDate = (TextView) pulseLayout.findViewById(R.id.day_one_date);
         pulseDayTwoDate = (TextView) pulseLayout.findViewById(R.id.day_two_date);
         pulseDayThreeDate = (TextView) pulseLayout.findViewById(R.id.day_three_date);
 
-        pulseLineGraph = (View) pulseLayout.findViewById(R.id.line_graph);
+        pulseLineGraph = pulseLayout.findViewById(R.id.line_graph);
         pulseUserValue = (TextView) pulseLayout.findViewById(R.id.tv_user_value);
         pulseRefValue = (TextView) pulseLayout.findViewById(R.id.tv_ref_value);
     }
@@ -342,14 +342,14 @@ public class FeelGoodFragment extends BaseFragment implements View.OnClickListen
         CardView measurementHaveCardView = (CardView) respirationLayout.findViewById(R.id.cv_measurement_have);
 
         respirationDayOneGraph = respirationLayout.findViewById(R.id.day_one_graph);
-        respirationDayTwoGraph = (View) respirationLayout.findViewById(R.id.day_two_graph);
-        respirationDayThreeGraph = (View) respirationLayout.findViewById(R.id.day_three_graph);
+        respirationDayTwoGraph = respirationLayout.findViewById(R.id.day_two_graph);
+        respirationDayThreeGraph = respirationLayout.findViewById(R.id.day_three_graph);
 
         respirationDayOneDate = (TextView) respirationLayout.findViewById(R.id.day_one_date);
         respirationDayTwoDate = (TextView) respirationLayout.findViewById(R.id.day_two_date);
         respirationDayThreeDate = (TextView) respirationLayout.findViewById(R.id.day_three_date);
 
-        respirationLineGraph = (View) respirationLayout.findViewById(R.id.line_graph);
+        respirationLineGraph = respirationLayout.findViewById(R.id.line_graph);
         respirationUserValue = (TextView) respirationLayout.findViewById(R.id.tv_user_value);
         respirationRefValue = (TextView) respirationLayout.findViewById(R.id.tv_ref_value);
     }

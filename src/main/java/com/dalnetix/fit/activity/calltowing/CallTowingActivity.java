@@ -46,7 +46,7 @@ public class CallTowingActivity extends AxaBaseController implements View.OnClic
         backButton = (ImageView) findViewById(R.id.iv_btn_back);
         editInfoButton = (Button) findViewById(R.id.btn_edit_info);
         phoneLabel = (TextView) findViewById(R.id.tv_phone);
-        phoneBorder = (View) findViewById(R.id.input_field_border_grey_phone);
+        phoneBorder = findViewById(R.id.input_field_border_grey_phone);
 
         phoneInput.setOnClickListener(this);
         editInfoButton.setOnClickListener(this);

@@ -194,9 +194,9 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
             redValues.add(averageR);
         }
         Double[] doubleGreen = new Double[greenValues.size()];
-        doubleGreen = (Double[]) greenValues.toArray(doubleGreen);
+        doubleGreen = greenValues.toArray(doubleGreen);
         Double[] doubleRed = new Double[redValues.size()];
-        doubleRed = (Double[]) redValues.toArray(doubleRed);
+        doubleRed = redValues.toArray(doubleRed);
         double heartBeat1 = 0.0;
         double heartBeat2 = 0.0;
         double heartBeat = 0.0;

@@ -54,11 +54,11 @@ public class AddNewCardActivity extends AxaBaseController implements View.OnClic
         paymentText = (TextView) findViewById(R.id.tv_payment);
 
         cardNumberInput = (AppCompatEditText) findViewById(R.id.input_step_target);
-        inputFrame = (View) findViewById(R.id.view_input_frame);
+        inputFrame = findViewById(R.id.view_input_frame);
         inputLabel = (TextView) findViewById(R.id.tv_input_step_target);
 
         last4Input = (AppCompatEditText) findViewById(R.id.input_step_target_bottom);
-        bottomInputFrame = (View) findViewById(R.id.view_input_frame_bottom);
+        bottomInputFrame = findViewById(R.id.view_input_frame_bottom);
         bottomInputLabel = (TextView) findViewById(R.id.tv_input_step_target_bottom);
         saveButton = (Button) findViewById(R.id.btn_query_save);
 

@@ -89,8 +89,8 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
         carRangeLabel = (TextView) findViewById(R.id.tv_car_range);
         carbonOxideLabel = (TextView) findViewById(R.id.tv_carbon_oxide);
 
-        carRangeBorder = (View) findViewById(R.id.input_field_border_grey_car_range);
-        carbonOxideBorder = (View) findViewById(R.id.input_field_border_grey_carbon_oxide);
+        carRangeBorder = findViewById(R.id.input_field_border_grey_car_range);
+        carbonOxideBorder = findViewById(R.id.input_field_border_grey_carbon_oxide);
 
         infoText = (TextView) findViewById(R.id.info_text);
         infoTextContent = (TextView) findViewById(R.id.info_text_content);
