@@ -62,7 +62,7 @@ internal class PeltedorRepository(
         context.getSharedPreferences(SEEN_STATE_KEY, Context.MODE_PRIVATE)
     }
 
-    internal val networkQueue by lazy { RequestQueue2() }
+    internal val networkQueue by lazy { NetworkQueue() }
 
     private val volleyQueue by lazy { Volley.newRequestQueue(context) }
 
@@ -75,7 +75,7 @@ internal class PeltedorRepository(
         val onDataLoadFailed: (String?) -> Unit
     )
 
-    internal inner class RequestQueue2 { val items: MutableList<NetworkQueueItem> = ArrayList() }
+    internal inner class NetworkQueue { val items: MutableList<NetworkQueueItem> = ArrayList() }
 
 
     /**
