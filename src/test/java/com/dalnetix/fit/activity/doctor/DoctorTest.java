@@ -89,6 +89,8 @@ public class DoctorTest {
         Intent call = started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:08500000000,;00", call.getDataString());
+        // The permission request's own intent is left behind; the next call is awaited alone.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         see.findViewById(R.id.ll_video_talk).performClick();
         assertEquals(Intent.ACTION_CALL, started().getAction());
