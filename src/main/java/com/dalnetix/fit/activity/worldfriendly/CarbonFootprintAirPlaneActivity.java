@@ -350,26 +350,18 @@ public class CarbonFootprintAirPlaneActivity extends AxaBaseController implement
         totalEmissions = 0.0;
         // An empty field adds nothing. Non-numeric text such as "." or "-" counts as zero.
         if (littleEdit.getText().toString() != null && !littleEdit.getText().toString().isEmpty()) {
-            totalEmissions += (parseAmount(littleEdit.getText().toString()) * littleFactor * multiplier);
+            totalEmissions += (Helper.parseAmount(littleEdit.getText().toString()) * littleFactor * multiplier);
         }
 
         if (betweenEdit.getText().toString() != null && !betweenEdit.getText().toString().isEmpty()) {
-            totalEmissions += (parseAmount(betweenEdit.getText().toString()) * betweenFactor * multiplier);
+            totalEmissions += (Helper.parseAmount(betweenEdit.getText().toString()) * betweenFactor * multiplier);
         }
 
         if (extraEdit.getText().toString() != null && !extraEdit.getText().toString().isEmpty()) {
-            totalEmissions += (parseAmount(extraEdit.getText().toString()) * extraFactor * multiplier);
+            totalEmissions += (Helper.parseAmount(extraEdit.getText().toString()) * extraFactor * multiplier);
         }
         // Formatting follows the default locale, so the decimal separator may be a comma; this
         // same string is what continue stores as the airplane total.
         totalCo2Label.setText(String.format("%.3f ton", totalEmissions));
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

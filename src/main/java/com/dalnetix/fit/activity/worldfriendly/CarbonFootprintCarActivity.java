@@ -451,17 +451,9 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
         // 15000 * 120 / 2 / 1000000 = 0.900. The callers only reach here once both fields are
         // non-empty and the stored person count is above 0, so the divisor is never zero on those
         // paths. Text that is not a number, such as ".", counts as zero.
-        totalCarbon += (parseAmount(carRange) * parseAmount(carbonOxide) / personCountDouble) / 1000000;
+        totalCarbon += (Helper.parseAmount(carRange) * Helper.parseAmount(carbonOxide) / personCountDouble) / 1000000;
         totalCo2Text.setText(String.format("%.3f" + " ton", totalCarbon));
 
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

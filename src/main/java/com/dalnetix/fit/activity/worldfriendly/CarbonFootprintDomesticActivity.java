@@ -82,31 +82,23 @@ public class CarbonFootprintDomesticActivity extends AxaBaseController implement
         if (electricInput.getText().toString() != null && !electricInput.getText().toString().isEmpty()) {
             // Non-numeric text such as "." or "-" counts as zero.
             // Empty fields are skipped and add nothing.
-            totalCo2 = totalCo2 + (parseAmount(electricInput.getText().toString()) * electricFactor * personFactor);
+            totalCo2 = totalCo2 + (Helper.parseAmount(electricInput.getText().toString()) * electricFactor * personFactor);
         }
         if (gasInput.getText().toString() != null && !gasInput.getText().toString().isEmpty()) {
-            totalCo2 = totalCo2 + (parseAmount(gasInput.getText().toString()) * gasFactor * personFactor);
+            totalCo2 = totalCo2 + (Helper.parseAmount(gasInput.getText().toString()) * gasFactor * personFactor);
         }
         if (coalInput.getText().toString() != null && !coalInput.getText().toString().isEmpty()) {
-            totalCo2 = totalCo2 + (parseAmount(coalInput.getText().toString()) * coalFactor * personFactor);
+            totalCo2 = totalCo2 + (Helper.parseAmount(coalInput.getText().toString()) * coalFactor * personFactor);
         }
         if (lpgInput.getText().toString() != null && !lpgInput.getText().toString().isEmpty()) {
-            totalCo2 = totalCo2 + (parseAmount(lpgInput.getText().toString()) * lpgFactor * personFactor);
+            totalCo2 = totalCo2 + (Helper.parseAmount(lpgInput.getText().toString()) * lpgFactor * personFactor);
         }
         if (liquidFuelInput.getText().toString() != null && !liquidFuelInput.getText().toString().isEmpty()) {
-            totalCo2 = totalCo2 + (parseAmount(liquidFuelInput.getText().toString()) * liquidFuelFactor * personFactor);
+            totalCo2 = totalCo2 + (Helper.parseAmount(liquidFuelInput.getText().toString()) * liquidFuelFactor * personFactor);
         }
         // String.format uses the default locale, so the decimal separator follows the device
         // language. For example, 0.86 may show as "0,860 ton".
         totalCo2Text.setText(String.format("%.3f ton", totalCo2));
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
 

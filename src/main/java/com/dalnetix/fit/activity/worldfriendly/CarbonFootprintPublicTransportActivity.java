@@ -310,29 +310,21 @@ public class CarbonFootprintPublicTransportActivity extends AxaBaseController im
             // 50 metro and 200 train give 100*9e-05 + 50*6e-05 + 200*5e-05 = 0.022, shown as
             // "0.022 ton". An empty field adds nothing, non-numeric text such as "." counts as
             // zero, and scaleFactor stays 1.0 unless something else sets it.
-            totalEmissions += parseAmount(busRangeInput.getText().toString())* busEmissionFactor * scaleFactor;
+            totalEmissions += Helper.parseAmount(busRangeInput.getText().toString())* busEmissionFactor * scaleFactor;
         }
 
         if (metroRangeInput.getText().toString() != null && !metroRangeInput.getText().toString().isEmpty()) {
-            totalEmissions += parseAmount(metroRangeInput.getText().toString())* metroEmissionFactor * scaleFactor;
+            totalEmissions += Helper.parseAmount(metroRangeInput.getText().toString())* metroEmissionFactor * scaleFactor;
         }
 
         if (trainRangeInput.getText().toString() != null && !trainRangeInput.getText().toString().isEmpty()) {
-            totalEmissions += parseAmount(trainRangeInput.getText().toString())* trainEmissionFactor * scaleFactor;
+            totalEmissions += Helper.parseAmount(trainRangeInput.getText().toString())* trainEmissionFactor * scaleFactor;
         }
 
         // The shown text is the only copy of the total that is saved on continue, so changing this
         // format changes the stored value as well.
         totalCo2.setText(String.format("%.3f ton", totalEmissions));
 
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
