@@ -186,11 +186,14 @@ public class HomeStoriesTest extends AppHostTest {
         tap(screen, 0.9f);
         AppHost.waitFor("the rating", () -> !all(screen, SliderLayerView.EmojiSliderView.class).isEmpty() && slider(screen).getWidth() > 0);
         View slider = slider(screen);
+        all(screen, SliderLayerView.class).get(0).refresh(); // as a layout change refreshes the layers
         long down = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, slider.getWidth() * 0.8f, 10, 0));
-        reaction("l34a", null);
+        pass(200);
         assertTrue("the rating shows", slider(screen).getProgress() > 0.5f);
+        reaction("l34a", null);
+        assertTrue("the rating stays after the answer", slider(screen).getProgress() > 0.5f);
     }
 
     @Test

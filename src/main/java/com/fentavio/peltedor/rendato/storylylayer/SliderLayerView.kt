@@ -30,6 +30,9 @@ internal class SliderLayerView(context: Context) : PeltedorLayerView(context) {
     private val titleView = TextView(context).apply { setTextColor(Color.BLACK) }
     private val slider = EmojiSliderView(context)
 
+    /** Moves the emoji back to the start after a refresh; the next refresh or a touch on the slider stops it. */
+    private var resetAnimator: ValueAnimator? = null
+
     init {
         addView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -55,7 +58,8 @@ internal class SliderLayerView(context: Context) : PeltedorLayerView(context) {
             isSelected = true
             slider.setProgress(rating)
         } else if (!isSelected) {
-            ValueAnimator.ofFloat(slider.progress, 0f).apply {
+            resetAnimator?.cancel()
+            resetAnimator = ValueAnimator.ofFloat(slider.progress, 0f).apply {
                 duration = 300L
                 addUpdateListener(SliderValueListener(this@SliderLayerView))
                 start()
@@ -120,6 +124,7 @@ internal class SliderLayerView(context: Context) : PeltedorLayerView(context) {
             val value = ((event.x - pad) / (width - 2 * pad)).coerceIn(0f, 1f)
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    resetAnimator?.cancel()
                     parent.requestDisallowInterceptTouchEvent(true)
                     onUserInteractionStarted()
                     setProgress(value)
