@@ -330,12 +330,7 @@ public class SavingsTest {
 
     @Test
     public void anotherCityAndDistrictLeaveNothingOfTheOldAddress() throws Exception {
-        SavingsDetailActivity detail = savings(BES);
-        detail.findViewById(R.id.btn_contact_info).performClick();
-        ContactInfoActivity contacts = AppHost.next(detail, ContactInfoActivity.class, 0);
-        AppHost.waitUntil(() -> contacts.editButton.isEnabled());
-        contacts.editButton.performClick();
-        ContactInfoEditActivity edit = AppHost.next(contacts, ContactInfoEditActivity.class, 0);
+        ContactInfoEditActivity edit = contactEdit();
         AppHost.waitUntil(() -> edit.country.ulke_Kod.equals("TR"));
         for (View row : new View[]{edit.cityRow, edit.districtRow, edit.townshipRow, edit.villageRow, edit.quarterRow,
                 edit.streetRow, edit.buildingRow, edit.floorRow}) {
@@ -350,12 +345,7 @@ public class SavingsTest {
 
     @Test
     public void contactChecksKeepTheMobileNumberAndRefuseABadEmail() throws Exception {
-        SavingsDetailActivity detail = savings(BES);
-        detail.findViewById(R.id.btn_contact_info).performClick();
-        ContactInfoActivity contacts = AppHost.next(detail, ContactInfoActivity.class, 0);
-        AppHost.waitUntil(() -> contacts.editButton.isEnabled());
-        contacts.editButton.performClick();
-        ContactInfoEditActivity edit = AppHost.next(contacts, ContactInfoEditActivity.class, 0);
+        ContactInfoEditActivity edit = contactEdit();
         AppHost.waitUntil(() -> edit.cityRow.isEnabled());
 
         edit.mobileInput.setText("4321234567");
@@ -443,6 +433,16 @@ public class SavingsTest {
         AppHost.waitUntil(() -> detail.tv_product_name.getText().length() > 0
                 && detail.recyclerview_fund_payments.getAdapter() != null && detail.isLeavingButton != null);
         return detail;
+    }
+
+    /** The contact edit screen, opened from the contact information of the BES policy. */
+    private ContactInfoEditActivity contactEdit() throws Exception {
+        SavingsDetailActivity detail = savings(BES);
+        detail.findViewById(R.id.btn_contact_info).performClick();
+        ContactInfoActivity contacts = AppHost.next(detail, ContactInfoActivity.class, 0);
+        AppHost.waitUntil(() -> contacts.editButton.isEnabled());
+        contacts.editButton.performClick();
+        return AppHost.next(contacts, ContactInfoEditActivity.class, 0);
     }
 
     private PaymentInformationActivity paymentInformation() throws Exception {
