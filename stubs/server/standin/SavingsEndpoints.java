@@ -194,7 +194,7 @@ final class SavingsEndpoints {
             ObjectNode payment = policy.withArray("payments").addObject();
             payment.put("formitemS_ID_RCPT", receipt).put("paymentdate", day).put("instrumentS_NAME", "KREDİ KARTI")
                     .put("amount", amount).put("amounT_LOCAL", amount).put("unitS_ID", "TL")
-                    .put("policyno", Double.parseDouble(policy.get("policyId").asText()))
+                    .put("policyno", Long.parseLong(policy.get("policyId").asText()))
                     .put("billingtypeS_NAME", "Ek Katkı Payı").put("comments", "").put("paymenttype", "Ek Katkı Payı");
             ObjectNode operation = policy.withArray("operations").addObject();
             operation.put("id", receipt).put("typeName", "Ek Katkı Payı").put("valueDate", day);

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import app.ui.adapters.FundPaymentAdapter;
 import standin.ApiStandInServer;
 
 /**
@@ -108,6 +109,13 @@ public class SavingsTest {
         ContributionPaymentsActivity all = AppHost.next(detail, ContributionPaymentsActivity.class, 0);
         AppHost.waitUntil(() -> all.paymentsList.getAdapter() != null);
         assertEquals(4, all.paymentsList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void paymentsKeepAPolicyNumberOfNineDigits() throws Exception {
+        ((ObjectNode) policy(BES).at("/payments/0")).put("policyno", 123456789L);
+        SavingsDetailActivity detail = savings(BES);
+        assertEquals(123456789L, ((FundPaymentAdapter) detail.recyclerview_fund_payments.getAdapter()).payments.get(0).policyno);
     }
 
     @Test

@@ -39,11 +39,8 @@ public class FundPaymentsResponse extends BaseResponse {
         public float amounT_LOCAL;
         @SerializedName("unitS_ID")
         public String unitS_ID;
-        /**
-         * Policy number is held as a float, so long numbers can be rounded.
-         */
         @SerializedName("policyno")
-        public float policyno;
+        public long policyno;
         @SerializedName("billingtypeS_NAME")
         public String billingtypeS_NAME;
         @SerializedName("comments")
@@ -53,7 +50,7 @@ public class FundPaymentsResponse extends BaseResponse {
         @SerializedName("paymenttype")
         public String paymenttype;
 
-        public FundPaymentItem(String formitemS_ID_RCPT, String paymentdate, String instrumentS_NAME, float amount, float amounT_LOCAL, String unitS_ID, float policyno, String billingtypeS_NAME, String comments, String productS_ID, String paymenttype) {
+        public FundPaymentItem(String formitemS_ID_RCPT, String paymentdate, String instrumentS_NAME, float amount, float amounT_LOCAL, String unitS_ID, long policyno, String billingtypeS_NAME, String comments, String productS_ID, String paymenttype) {
             this.formitemS_ID_RCPT = formitemS_ID_RCPT;
             this.paymentdate = paymentdate;
             this.instrumentS_NAME = instrumentS_NAME;
