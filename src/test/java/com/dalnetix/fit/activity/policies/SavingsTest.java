@@ -119,6 +119,16 @@ public class SavingsTest {
     }
 
     @Test
+    public void pendingPaymentsKeepAPayerIdOfNineDigits() throws Exception {
+        ((ObjectNode) policy(BES).at("/pendingPayments/0")).put("persons_Id_Payer", 123456789L);
+        SavingsDetailActivity detail = savings(BES);
+        detail.findViewById(R.id.ll_pending_payments).performClick();
+        FundPendingPaymentActivity pending = AppHost.next(detail, FundPendingPaymentActivity.class, 0);
+        AppHost.waitUntil(() -> pending.pendingPayments.size() == 2);
+        assertEquals(123456789L, pending.pendingPayments.get(0).persons_Id_Payer);
+    }
+
+    @Test
     public void savingsPolicyWithoutAnIdSaysSoForItsDocuments() throws Exception {
         MainActivity main = AppHost.logIn(server);
         SavingsDetailActivity detail = Robolectric.buildActivity(SavingsDetailActivity.class,

@@ -15,7 +15,7 @@ public class FundPendingPaymentItem implements Serializable {
      * Primitive fields become 0 or false when their key is absent from the JSON.
      */
     @SerializedName("persons_Id_Payer")
-    public float persons_Id_Payer;
+    public long persons_Id_Payer;
 
     @SerializedName("payedCommision_Local")
     public float payedCommision_Local;
@@ -56,7 +56,7 @@ public class FundPendingPaymentItem implements Serializable {
     @SerializedName("isSelected")
     public boolean isSelected;
 
-    public FundPendingPaymentItem(String payer_Name, float persons_Id_Payer, float payedCommision_Local, float payedCommision, float payedAmount_Local, int groups_Id, float debitAmount, float payedAmount, int instalmentAmount, String billingDate, BillingTypes billingType, String dueDate, String units_Id, boolean isSelected) {
+    public FundPendingPaymentItem(String payer_Name, long persons_Id_Payer, float payedCommision_Local, float payedCommision, float payedAmount_Local, int groups_Id, float debitAmount, float payedAmount, int instalmentAmount, String billingDate, BillingTypes billingType, String dueDate, String units_Id, boolean isSelected) {
         this.payer_Name = payer_Name;
         this.persons_Id_Payer = persons_Id_Payer;
         this.payedCommision_Local = payedCommision_Local;

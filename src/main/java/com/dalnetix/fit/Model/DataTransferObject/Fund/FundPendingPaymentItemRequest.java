@@ -5,7 +5,7 @@ package com.dalnetix.fit.Model.DataTransferObject.Fund;
  */
 public class FundPendingPaymentItemRequest {
     public final String payer_Name;
-    public final float persons_Id_Payer;
+    public final long persons_Id_Payer;
     public final float payedCommision_Local;
     public final float payedCommision;
     public final float payedAmount_Local;
@@ -19,7 +19,7 @@ public class FundPendingPaymentItemRequest {
     public final String units_Id;
     public final boolean isSelected;
 
-    public FundPendingPaymentItemRequest(String payer_Name, float persons_Id_Payer, float payedCommision_Local, float payedCommision, float payedAmount_Local, int groups_Id, float debitAmount, float payedAmount, int instalmentAmount, String billingDate, BillingTypes billingType, String dueDate, String units_Id, boolean isSelected) {
+    public FundPendingPaymentItemRequest(String payer_Name, long persons_Id_Payer, float payedCommision_Local, float payedCommision, float payedAmount_Local, int groups_Id, float debitAmount, float payedAmount, int instalmentAmount, String billingDate, BillingTypes billingType, String dueDate, String units_Id, boolean isSelected) {
         this.payer_Name = payer_Name;
         this.persons_Id_Payer = persons_Id_Payer;
         this.payedCommision_Local = payedCommision_Local;
