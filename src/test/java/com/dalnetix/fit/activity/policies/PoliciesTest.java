@@ -181,6 +181,24 @@ public class PoliciesTest extends AppHostTest {
     }
 
     @Test
+    public void hospitalizationProvisionKeepsAPolicyNumberOfNineDigits() throws Exception {
+        ObjectNode provision = (ObjectNode) server.store.customerById(AppHost.CUSTOMER_ID).path("policies").get(0).at("/provisions/0");
+        JsonNode policyNo = provision.get("policyNo");
+        provision.put("policyNo", 123456789L);
+        try {
+            HealthDetailActivity health = openPolicy(AppHost.logIn(server), 0, HealthDetailActivity.class);
+            health.findViewById(R.id.tv_hospitalization_provisions).performClick();
+            HospitalizationProvisionActivity provisions = AppHost.next(health, HospitalizationProvisionActivity.class, 0);
+            AppHost.waitUntil(() -> provisions.provisionsList.getAdapter() != null);
+            AppHost.tapRow(provisions.provisionsList, 0);
+            HospitalizationProvisionDetailActivity detail = AppHost.next(provisions, HospitalizationProvisionDetailActivity.class, 0);
+            assertEquals(Long.valueOf(123456789L), detail.provisionItem.policyNo);
+        } finally {
+            provision.set("policyNo", policyNo);
+        }
+    }
+
+    @Test
     public void healthyLivingDiscountShowsTheStageTheSpendingReached() throws Exception {
         HealthDetailActivity health = openPolicy(AppHost.logIn(server), 0, HealthDetailActivity.class);
         AppHost.waitUntil(() -> health.bonusMalusCard.getVisibility() == View.VISIBLE);

@@ -38,12 +38,8 @@ public class GetProvisionsResponse extends BaseResponse {
 		@SerializedName("medicals_Name")
 		public String medicalsName;
 
-		/**
-		 * Policy number is a Float; large numbers lose exact digits past about seven significant
-		 * figures.
-		 */
 		@SerializedName("policyNo")
-		public Float policyNo;
+		public Long policyNo;
 
 		@SerializedName("stateName")
 		public String stateName;
@@ -64,7 +60,7 @@ public class GetProvisionsResponse extends BaseResponse {
 		 * Parameter order puts statusName before stateName, unlike the field order; callers must
 		 * pass by this signature.
 		 */
-		public ProvisionItem(Float inpatientProvisionsId, String insertDate, String insertHour, String personsName, String medicalsName, Float policyNo, String statusName, String stateName, String statusCode) {			
+		public ProvisionItem(Float inpatientProvisionsId, String insertDate, String insertHour, String personsName, String medicalsName, Long policyNo, String statusName, String stateName, String statusCode) {			
 			this.inpatientProvisionsId = inpatientProvisionsId;
 			this.insertDate = insertDate;
 			this.insertHour = insertHour;
