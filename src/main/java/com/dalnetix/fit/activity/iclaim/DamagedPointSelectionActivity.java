@@ -180,7 +180,7 @@ public class DamagedPointSelectionActivity extends AxaBaseController implements 
         showLoading();
 
         // The log call is fired and the screen moves on without waiting for a result. Both service
-        // callbacks are empty, so a failed log is never reported here.
+        // callbacks only hide the loading indicator, so a failed log is never reported here.
         new ServiceFactory(this).addLog(new AddLogRequest(8, customerId, androidId, claimId, "", ""));
 
         AppState.getInstance().setDamagePoints(damagedPoints);
@@ -459,11 +459,11 @@ public class DamagedPointSelectionActivity extends AxaBaseController implements 
 
     @Override
     public void onServiceCompleteSuccessfully(Object result, ServiceType serviceType) {
-
+        hideLoading();
     }
 
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse errorResponse, ServiceType serviceType) {
-
+        hideLoading();
     }
 }

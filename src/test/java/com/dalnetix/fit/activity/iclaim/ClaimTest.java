@@ -29,6 +29,7 @@ import android.os.Handler;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -393,6 +394,21 @@ public class ClaimTest extends AppHostTest {
         assertTrue(tracking.missingDocuments.isEmpty());
     }
 
+    @Test
+    public void partsScreenTakesTouchesAgainAfterBackFromTheServices() throws Exception {
+        ClaimActivity claim = openClaim(AppHost.logIn(server));
+        claim.createDamageNoticeLayout.performClick();
+        DamagedPointSelectionActivity parts = carNoticeToParts(AppHost.next(claim, CreateDamageNoticeActivity.class, 0));
+        parts.frontBumperView.performClick();
+        parts.continueButton.performClick();
+        ContractedServicesActivity services = AppHost.next(parts, ContractedServicesActivity.class, 0);
+        services.findViewById(R.id.top_bar_button_back).performClick();
+        assertTrue(services.isFinishing());
+        // Once the step's log is answered, the parts screen is no longer held behind the spinner.
+        AppHost.waitUntil(() -> parts.progressDialog == null);
+        assertEquals(0, parts.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
     // --- the ways into the claim screens ---
 
     /** Insurer tab, "I had an accident": the customer's one kasko policy is picked at once. */
@@ -434,19 +450,7 @@ public class ClaimTest extends AppHostTest {
         ClaimActivity claim = openClaim(main);
         claim.createDamageNoticeLayout.performClick();
         CreateDamageNoticeActivity notice = AppHost.next(claim, CreateDamageNoticeActivity.class, 0);
-        AppHost.waitUntil(() -> "Kadıköy".equals(text(notice, R.id.tv_province_name)));
-        assertEquals("İstanbul", text(notice, R.id.tv_city_name));
-        notice.findViewById(R.id.fl_minutes_type).performClick();
-        AppHost.chooseMenuItem("Kaza tespit tutanağı");
-        ((EditText) notice.findViewById(R.id.input_damage_short_description)).setText("Arka bahçe duvarına sürtündü");
-        pickDamageTime(notice);
-        notice.findViewById(R.id.btn_continue).performClick();
-
-        ClaimReasonActivity reasons = AppHost.next(notice, ClaimReasonActivity.class, 0);
-        AppHost.waitUntil(() -> reasons.reasonList.getAdapter() != null);
-        AppHost.row(reasons.reasonList, 0).findViewById(R.id.ll_clash).performClick();
-        DamagedPointSelectionActivity parts = AppHost.next(reasons, DamagedPointSelectionActivity.class, 0);
-        assertFalse(parts.continueButton.isEnabled());
+        DamagedPointSelectionActivity parts = carNoticeToParts(notice);
         parts.frontBumperView.performClick();
         parts.roofView.performClick();
         parts.roofView.performClick();
@@ -461,6 +465,24 @@ public class ClaimTest extends AppHostTest {
         CreatedDamagePreFileActivity created = AppHost.next(services, CreatedDamagePreFileActivity.class, 0);
         assertEquals(1, AppState.getInstance().getDamagePoints().size());
         return created;
+    }
+
+    /** The car notice filled in (city and district from the phone's place), its first reason picked. */
+    private static DamagedPointSelectionActivity carNoticeToParts(CreateDamageNoticeActivity notice) throws Exception {
+        AppHost.waitUntil(() -> "Kadıköy".equals(text(notice, R.id.tv_province_name)));
+        assertEquals("İstanbul", text(notice, R.id.tv_city_name));
+        notice.findViewById(R.id.fl_minutes_type).performClick();
+        AppHost.chooseMenuItem("Kaza tespit tutanağı");
+        ((EditText) notice.findViewById(R.id.input_damage_short_description)).setText("Arka bahçe duvarına sürtündü");
+        pickDamageTime(notice);
+        notice.findViewById(R.id.btn_continue).performClick();
+
+        ClaimReasonActivity reasons = AppHost.next(notice, ClaimReasonActivity.class, 0);
+        AppHost.waitUntil(() -> reasons.reasonList.getAdapter() != null);
+        AppHost.row(reasons.reasonList, 0).findViewById(R.id.ll_clash).performClick();
+        DamagedPointSelectionActivity parts = AppHost.next(reasons, DamagedPointSelectionActivity.class, 0);
+        assertFalse(parts.continueButton.isEnabled());
+        return parts;
     }
 
     // --- what the user does on the phone ---
