@@ -551,7 +551,7 @@ public class MainActivity extends AxaBaseController {
             if(Helper.getBooleanPreference("userIsLogin")){
                 if(AppState.getInstance().getSelectedText() != null && Helper.getStringPreference("customerId") != null){
                     Intent intent = new Intent(getBaseContext(), CreateDamageNoticeActivity.class);
-                    intent.putExtra("damageType", String.valueOf(DamageType.DAMAGE_HOME));
+                    intent.putExtra("damageType", String.valueOf(DamageType.DAMAGE_CAR));
                     startActivity(intent);
                 }
                 else {

@@ -409,6 +409,21 @@ public class ClaimTest extends AppHostTest {
         assertEquals(0, parts.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
+    @Test
+    public void cascoClaimPushOpensTheCarNotice() throws Exception {
+        MainActivity main = AppHost.logIn(server);
+        openClaim(main).finish();
+        RemoteMessage push = new RemoteMessage.Builder("fit@push").addData("title", "Kasko hasarı")
+                .addData("body", "Hasar ihbarınızı uygulamadan yapabilirsiniz.").addData("type", "ClaimNotificationCasco").build();
+        Robolectric.buildService(AxaFirebaseMessagingService.class).get().onMessageReceived(push);
+        AppHost.idle();
+        main.findViewById(R.id.ll_notification_view).performClick();
+        CreateDamageNoticeActivity notice = AppHost.next(main, CreateDamageNoticeActivity.class, 0);
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.rl_minute_type).getVisibility());
+        assertEquals(View.GONE, notice.findViewById(R.id.rl_damage_address_part).getVisibility());
+        carNoticeToParts(notice);
+    }
+
     // --- the ways into the claim screens ---
 
     /** Insurer tab, "I had an accident": the customer's one kasko policy is picked at once. */
