@@ -274,7 +274,7 @@ public class AxaFragment extends BaseFragment implements View.OnClickListener, S
 
     @Override
     public void onServiceCompleteSuccessfully(Object result, ServiceType serviceType) {
-        // A null result is treated like a failure: the progress dialog is shown again, not hidden.
+        // A null result shows the progress dialog again, not hidden.
         dismissProgressDialog();
 
         if (result == null) {
@@ -316,8 +316,7 @@ public class AxaFragment extends BaseFragment implements View.OnClickListener, S
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfoResponse, ServiceType serviceType) {
         dismissProgressDialog();
-        // On failure the progress dialog is dismissed and shown again, so it stays on screen.
-        showProgressDialog();
+        showErrorResponse(exceptionInfoResponse);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,12 +33,14 @@ import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
 import com.dalnetix.fit.activity.webview.WebViewActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,6 +182,44 @@ public class InsurerTabTest extends AppHostTest {
         line.findViewById(R.id.btn_independent_life_call).performClick();
         assertDialed(Intent.ACTION_DIAL);
     }
+
+    @Test
+    public void insurerTabSaysWhenItsDataDoesNotLoad() throws Exception {
+        MainActivity main = AppHost.returningUser(server);
+        loseConnection();
+        AppHost.tab(main, R.id.axaFragment);
+        // The network counts' and the opportunities' requests each say so.
+        awaitErrors(2);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    /** The phone loses its connection: the app's API address leads nowhere until the test ends. */
+    void loseConnection() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("fit.api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/FitApi/api/");
+        }
+    }
+
+    @After
+    public void connectAgain() {
+        System.setProperty("fit.api.baseUrl", server.baseUrl());
+    }
+
+    /** Waits until the given number of alerts with the app's can't-do-it-now message show. */
+    static void awaitErrors(int count) throws InterruptedException {
+        AppHost.waitFor(count + " error alerts", () -> {
+            int shown = 0;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                if (dialog.isShowing() && message != null && GENERAL_ERROR.equals(message.getText().toString())) {
+                    shown++;
+                }
+            }
+            return shown == count;
+        });
+    }
+
+    static final String GENERAL_ERROR = "Şuanda işleminizi gerçekleştiremiyoruz.";
 
     /** The app as a tapped push notification starts it, with the notification's deep link. */
     MainActivity openedFromPush(String type) throws Exception {
