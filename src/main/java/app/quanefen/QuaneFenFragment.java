@@ -366,10 +366,8 @@ public class QuaneFenFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onServiceCompleteFailure(ExceptionInfoResponse exceptionInfoResponse, ServiceType serviceType) {
-        // After dismissing, the progress dialog is shown again. On failure the screen therefore
-        // stays blocked, with no error message.
         dismissProgressDialog();
-        showProgressDialog();
+        showErrorResponse(exceptionInfoResponse);
     }
 
     ////////////////////////// AMBULANCE HELPERS

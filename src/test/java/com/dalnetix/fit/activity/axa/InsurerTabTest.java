@@ -193,6 +193,19 @@ public class InsurerTabTest extends AppHostTest {
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
+    @Test
+    public void insurerWorldSaysWhenItsDataDoesNotLoad() throws Exception {
+        Helper.setBooleanPreference("userIsLogin", true);
+        Helper.setStringPreference("customerId", "C-1001");
+        MainActivity main = AppHost.returningUser(server);
+        loseConnection();
+        AxaFragment axa = AppHost.tab(main, R.id.axaFragment);
+        axa.tabLayout.getTabAt(1).select();
+        // The tab's and the insurer-world page's requests for the network counts and the opportunities.
+        awaitErrors(4);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
     /** The phone loses its connection: the app's API address leads nowhere until the test ends. */
     void loseConnection() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
