@@ -124,10 +124,10 @@ public class StepTargetActivity extends AxaBaseController implements View.OnClic
 
         // Runs before bindViews so the colour span is applied to the layout's initial CO2 text.
         highlightCo2Text();
-        bindViews();
         // Checked before bindViews runs, because bindViews reads this flag to choose the header
         // and button labels.
         hasGoogleFitAccess = Helper.getBooleanPreference("allowAccessGoogleFit");
+        bindViews();
 
         // The stored reminder is fetched only once Fit access exists; otherwise only the Fit
         // access panel is shown.

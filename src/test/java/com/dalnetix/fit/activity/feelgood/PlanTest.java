@@ -76,6 +76,7 @@ public class PlanTest extends AppHostTest {
 
         StepTargetActivity step = AppHost.next(start, StepTargetActivity.class, 0);
         AppHost.waitUntil(() -> step.reminderResponse != null);
+        assertEquals("fitness access already given", app.getString(R.string.title_settings_step), text(step, R.id.tv_header_title));
         step.targetInput.setText("8000");
         step.findViewById(R.id.btn_continue).performClick();
 
