@@ -270,8 +270,9 @@ public class AddNewMedicineActivity extends AxaBaseController
                     showDatePicker();
                     break;
                 case R.id.btn_add_medicine:
-                    // collectFormData runs first in both branches. It already adds a new item to,
-                    // or updates the item in, the AppState list before any save call is made.
+                    // collectFormData runs first in both branches. It already updates the item in,
+                    // or without a plan adds a new item to, the AppState list before any save call
+                    // is made.
                     collectFormData();
                     if (isExistPlan) {
                         saveMedicine2();
@@ -488,8 +489,9 @@ public class AddNewMedicineActivity extends AxaBaseController
     }
 
     /**
-     * Builds the per-time detail list with id 0 for every row. In add mode it creates the item and
-     * appends it to the shared list. In edit mode it mutates the shared item in place.
+     * Builds the per-time detail list with id 0 for every row. In add mode it creates the item and,
+     * without a plan, appends it to the shared list; with a plan the caller reloads the list once
+     * the save succeeds. In edit mode it mutates the shared item in place.
      */
     private void collectFormData() {
         logAddMedicineEvent(true);
@@ -506,7 +508,9 @@ public class AddNewMedicineActivity extends AxaBaseController
             editingItem = new SaveMedicineReminderItem(0, drugNameInput.getText().toString().trim(), frequencyCode,
                     dailyCount, constantlyRadio.isChecked(), dateText.getText().toString(), getAdviceCode(), dailyTimes,
                     frequencyInput.getText().toString());
-            AppState.getInstance().getMedicineReminders().add(editingItem);
+            if (!isExistPlan) {
+                AppState.getInstance().getMedicineReminders().add(editingItem);
+            }
         } else {
 
             editingItem.name = drugNameInput.getText().toString().trim();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -238,6 +239,29 @@ public class PlanTest extends AppHostTest {
         assertEquals("Orta / Esnemek / Yoga", training.get("levelName").asText() + " / "
                 + training.get("trainingTargetName").asText() + " / " + training.get("trainingTypeName").asText());
         assertEquals(Arrays.asList("2 00:00", "2 07:00", "4 00:00", "4 07:00"), slots(training));
+    }
+
+    @Test
+    public void aMedicineTheBackEndRefusesIsNotListedInTheSavedPlan() throws Exception {
+        savePlan();
+        PlanYourDaySummaryActivity summary = openSavedPlan();
+        summary.findViewById(R.id.iv_edit_medicine).performClick();
+        MedicineReminderActivity medicines = AppHost.next(summary, MedicineReminderActivity.class, 0);
+        AppHost.waitUntil(() -> medicines.medicineList.getAdapter() != null);
+        medicines.findViewById(R.id.btn_add_new_medicine).performClick();
+        AddNewMedicineActivity add = AppHost.next(medicines, AddNewMedicineActivity.class, 0);
+        AppHost.waitUntil(() -> add.findViewById(R.id.input_select_frequency).isEnabled());
+        ((EditText) add.findViewById(R.id.input_drug_name)).setText("Demir");
+        add.findViewById(R.id.input_select_frequency).performClick();
+        AppHost.pickOption(0);
+        add.findViewById(R.id.radioBtn_specific_date).performClick();
+        for (int tap = 0; tap < 2; tap++) {
+            // no end date: the back end refuses the medicine
+            add.findViewById(R.id.btn_add_medicine).performClick();
+            ((AlertDialog) AppHost.dialog(d -> d instanceof AlertDialog)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        add.findViewById(R.id.iv_btn_back).performClick();
+        assertNull("no unsaved row", AppHost.row(medicines.medicineList, 1));
     }
 
     @Test
