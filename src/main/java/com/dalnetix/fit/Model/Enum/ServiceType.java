@@ -85,6 +85,8 @@ public enum ServiceType {
     SaveWaterReminder,
     GetWaterReminderDetailDay,
     GetWaterReminderDetailDateRange,
+    GetWaterReminderDetailDateRangeWeek,
+    GetWaterReminderDetailDateRangeMonth,
     SaveWaterReminderDetail,
     GetWaterReminderAmount,
     GetWaterReminderCardDashboard,

@@ -579,6 +579,15 @@ public class ServiceFactory extends ServiceBase {
         serviceCall(getServiceInstance().getWaterReminderDetailDateRange(new PayloadRequest<>(request)), ServiceType.GetWaterReminderDetailDateRange);
     }
 
+    public void getWaterReminderDetailDateRangeWeek(GetWaterReminderDetailDateRangeRequest request) {
+        // Same endpoint as the day range; the Week and Month tags route each answer to its chart.
+        serviceCall(getServiceInstance().getWaterReminderDetailDateRange(new PayloadRequest<>(request)), ServiceType.GetWaterReminderDetailDateRangeWeek);
+    }
+
+    public void getWaterReminderDetailDateRangeMonth(GetWaterReminderDetailDateRangeRequest request) {
+        serviceCall(getServiceInstance().getWaterReminderDetailDateRange(new PayloadRequest<>(request)), ServiceType.GetWaterReminderDetailDateRangeMonth);
+    }
+
     public void getWaterReminderDetailDay(GetWaterReminderDetailDayRequest request) {
         serviceCall(getServiceInstance().getWaterReminderDetailDay(new PayloadRequest<>(request)), ServiceType.GetWaterReminderDetailDay);
     }

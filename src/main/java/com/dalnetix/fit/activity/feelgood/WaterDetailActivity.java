@@ -241,7 +241,7 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
     }
 
     /**
-     * Same padding as the day chart, but to 31 slots for a month. The week chart pads the same
+     * Same padding as the day chart, but to 31 slots for a month. The week chart pads its own
      * list to 7.
      */
     public final void showMonthDetail(GetWaterReminderDetailDateRangeResponse response) {
@@ -368,8 +368,6 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
         endDateConfigJson = split[0] + "T23:59:59";
 
         serviceFactory.getWaterReminderDetailDay(new GetWaterReminderDetailDayRequest(literalDate));
-        // The response also reaches showWeekDetail and showMonthDetail, because every date-range
-        // response is passed to both.
         serviceFactory.getWaterReminderDetailDateRange(new GetWaterReminderDetailDateRangeRequest(startDateConfigJson, endDateConfigJson));
     }
 
@@ -419,7 +417,7 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
             monthTitle.setText(DateHelper.GetMonthDate(dates) + " " + DateHelper.getDateAsyyyyString(dates));
         }
 
-        serviceFactory.getWaterReminderDetailDateRange(new GetWaterReminderDetailDateRangeRequest(startDate, endDate));
+        serviceFactory.getWaterReminderDetailDateRangeMonth(new GetWaterReminderDetailDateRangeRequest(startDate, endDate));
     }
 
     /**
@@ -504,7 +502,7 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
             weekRightArrow.setClickable(true);
         }
         weekTitle.setText(DateHelper.GetWeekDateFormat(date, date2) + " Haftası");
-        serviceFactory.getWaterReminderDetailDateRange(new GetWaterReminderDetailDateRangeRequest(startDate, endDate));
+        serviceFactory.getWaterReminderDetailDateRangeWeek(new GetWaterReminderDetailDateRangeRequest(startDate, endDate));
     }
 
     /**
@@ -623,7 +621,15 @@ public class WaterDetailActivity extends AxaBaseController implements View.OnCli
                     entryTitleText.setVisibility(View.GONE);
                 }
                 savesRecycler.setAdapter(savesAdapter);
+            }
+        } else if (serviceType == ServiceType.GetWaterReminderDetailDateRangeWeek) {
+            GetWaterReminderDetailDateRangeResponse responseNew = (GetWaterReminderDetailDateRangeResponse) response;
+            if (responseNew.isSuccessful) {
                 showWeekDetail(responseNew);
+            }
+        } else if (serviceType == ServiceType.GetWaterReminderDetailDateRangeMonth) {
+            GetWaterReminderDetailDateRangeResponse responseNew = (GetWaterReminderDetailDateRangeResponse) response;
+            if (responseNew.isSuccessful) {
                 showMonthDetail(responseNew);
             }
         } else if (serviceType == ServiceType.GetWaterReminderDetailDay) {

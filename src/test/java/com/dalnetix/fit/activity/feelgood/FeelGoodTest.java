@@ -320,17 +320,14 @@ public class FeelGoodTest extends AppHostTest {
         assertEquals(24, hours.getItemCount());
         assertEquals(450, hours.entries.get(8).drinkingWater);
 
-        // Every range answer fills both charts: wait for the one that answers the tab's own request.
-        RecyclerView.Adapter<?> dayRange = detail.weekRecycler.getAdapter();
         detail.findViewById(R.id.btn_period_center).performClick();
         int weekday = today.getDayOfWeek().getValue() - 1;
-        AppHost.waitUntil(() -> detail.weekRecycler.getAdapter() != dayRange
+        AppHost.waitUntil(() -> detail.weekRecycler.getAdapter() != null
                 && ((WaterDetailActivity.WeekGraphAdapter) detail.weekRecycler.getAdapter()).entries.get(weekday).drinkingWater == 450);
         assertEquals(7, detail.weekRecycler.getAdapter().getItemCount());
 
-        RecyclerView.Adapter<?> weekRange = detail.monthRecycler.getAdapter();
         detail.findViewById(R.id.btn_period_right).performClick();
-        AppHost.waitUntil(() -> detail.monthRecycler.getAdapter() != weekRange
+        AppHost.waitUntil(() -> detail.monthRecycler.getAdapter() != null
                 && ((WaterDetailActivity.MonthGraphAdapter) detail.monthRecycler.getAdapter()).entries.get(today.getDayOfMonth() - 1).drinkingWater == 450);
         WaterDetailActivity.MonthGraphAdapter month = (WaterDetailActivity.MonthGraphAdapter) detail.monthRecycler.getAdapter();
         int monthTotal = 0;
@@ -338,6 +335,8 @@ public class FeelGoodTest extends AppHostTest {
             monthTotal += month.entries.get(day).drinkingWater;
         }
         assertEquals(1150, monthTotal);
+        assertEquals("the month's answer leaves the week chart", 7, detail.weekRecycler.getAdapter().getItemCount());
+        assertEquals("and the day's entries", 2, detail.savesRecycler.getAdapter().getItemCount());
 
         detail.findViewById(R.id.btn_add_new_water).performClick();
         AddNewWaterActivity add = AppHost.next(detail, AddNewWaterActivity.class, 0);
