@@ -74,16 +74,15 @@ public class StepSavingsCalculationActivity extends AxaBaseController
         // base value.
         double busEmissionBase = (yearlySteps * KG_EMISSION_PER_BUS) / 10000;
 
-        // The base is scaled by 0.89 and divided by 10000 a second time, so the bus figure stays
-        // far below the car figure; 2,080,000 steps give a base of 1664, then 0.89 × 1664 / 10000
-        // ≈ 0.148.
-        double emissionBus = (0.89 * busEmissionBase) / 10000;
+        // The base is already divided by 10000 and is only scaled by 0.89; 2,080,000 steps give a
+        // base of 1664, then 0.89 × 1664 ≈ 1480.96.
+        double emissionBus = 0.89 * busEmissionBase;
         String emissionBusString = getString(R.string.title_ton_saving, decimalFormat.format(emissionBus));
         emissionYearBus.setText(emissionBusString);
 
         /* Cash */
         final double KG_PRICE = 6.5;
-        // Uses the undivided bus base, not the displayed bus figure; a base of 1664 gives 1664 × 5
+        // Uses the bus base, not the scaled bus figure; a base of 1664 gives 1664 × 5
         // × 6.5 = 54,080.
         double cashSaving = busEmissionBase * 5 * KG_PRICE;
         cashYear.setText(getString(R.string.title_money_saving, decimalFormat.format(cashSaving)));

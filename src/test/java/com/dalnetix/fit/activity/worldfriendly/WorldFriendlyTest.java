@@ -133,7 +133,7 @@ public class WorldFriendlyTest extends AppHostTest {
         AppHost.pickOption(4);
         assertEquals("5", text(savings, R.id.tv_time_notification));
         assertEquals("124.8 ton", text(savings, R.id.tv_emission_year));
-        assertEquals("0.15 ton", text(savings, R.id.tv_emission_year_bus));
+        assertEquals("1480.96 ton", text(savings, R.id.tv_emission_year_bus));
         assertEquals("Yılda 54080 TL", text(savings, R.id.tv_cash_year));
         assertEquals("Yılda 118.9 TL", text(savings, R.id.tv_maintenance_year));
     }
