@@ -876,10 +876,11 @@ public class WorldFriendlyFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         // A cancelled Timer cannot be reused. Scheduling on it again would throw
-        // IllegalStateException.
+        // IllegalStateException, so the carousel runs on while another screen covers the tab and
+        // stops only with the fragment.
         carouselTimer.cancel();
-        super.onPause();
+        super.onDestroy();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
@@ -116,6 +117,16 @@ public class WorldFriendlyTest extends AppHostTest {
         RecyclerView others = blog.findViewById(R.id.recyclerview_other_contents);
         AppHost.waitUntil(() -> others.getAdapter() != null);
         assertEquals("the other climate blogs", 2, others.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCluesMoveOnAfterTheTabWasCoveredAndShowsAgain() throws Exception {
+        MainActivity main = openTab();
+        RecyclerView clues = tab(main).getView().findViewById(R.id.recyclerview_hint);
+        AppHost.waitUntil(() -> clues.getAdapter() != null);
+        AppHost.background(main);
+        AppHost.foreground(main);
+        AppHost.waitFor("the second clue", () -> ((LinearLayoutManager) clues.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 1);
     }
 
     @Test
