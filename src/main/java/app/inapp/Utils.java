@@ -107,6 +107,8 @@ public class Utils {
      */
     public static NotificationCompat.Builder notificationBuilder;
     public static final Hashtable<String, Typeface> typefaceCache = new Hashtable<>();
+    /** The channel of a push that names none. */
+    public static final String DEFAULT_CHANNEL = "{\"channel_name\":\"Bildirimler\",\"importance\":3}";
 
     /**
      * Returns the response body only for HTTP 200. Any other status, or any failure, returns an
@@ -1160,8 +1162,10 @@ public class Utils {
                 setLargeIcon(context);
                 setSmallIcon(context);
 
-                if(pushMsg.containsKey("channel") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                    NotificationConfig.createNotificationChannel(context, notificationBuilder, notificationManager, pushMsg.get("channel"));
+                // A push without a channel key goes to the default channel, made the same way.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                    NotificationConfig.createNotificationChannel(context, notificationBuilder, notificationManager,
+                            pushMsg.containsKey("channel") ? pushMsg.get("channel") : DEFAULT_CHANNEL);
                 }
 
                 // The interactive and GIF handlers below change this built Notification in place,

@@ -2,6 +2,7 @@ package app.inapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,6 +209,24 @@ public class InAppTest extends AppHostTest {
         List<Geofence> fences = PlayServicesHost.registered.get(0).getGeofences();
         assertEquals(1, fences.size());
         assertEquals("ofis-maslak", fences.get(0).getRequestId());
+    }
+
+    @Test
+    public void anInsiderPushWithoutAChannelIsPostedToAChannelThePhoneHas() throws Exception {
+        start();
+        Map<String, String> data = new HashMap<>();
+        data.put("source", "Insider");
+        data.put("title", "Su vakti");
+        data.put("message", "Bir bardak su için.");
+        data.put("camp_id", "8");
+        data.put("camp_type", "1");
+        data.put("variant_id", "4");
+        Robolectric.setupService(AxaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("fit@fcm.googleapis.com").setData(data).build());
+
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        AppHost.waitFor("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
     }
 
     // The rules the jobs rest on.
