@@ -35,7 +35,6 @@ import net.rentarex.state.ClickTracker;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -421,8 +420,8 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                                 Insider.instance.getUserProfile().setDoubleAttribute(aKey, attrAction.getDouble("value"));
                                 break;
                             case "date":
-                                // This cast needs the JSON value to already be a Date object.
-                                Insider.instance.getUserProfile().setDateAttribute(aKey, (Date) attrAction.get("value"));
+                                // The JSON value is a date string in the format dates are sent in.
+                                Insider.instance.getUserProfile().setDateAttribute(aKey, Utils.parseDate(attrAction.getString("value")));
                                 break;
                         }
                     }
@@ -461,7 +460,7 @@ public class InAppView implements Animation.AnimationListener, ActionHandler, Vi
                                         mEvent.setDoubleParam(eKey, paramObject.getDouble("value"));
                                         break;
                                     case "date":
-                                        mEvent.setDateParam(eKey, (Date) paramObject.get("value"));
+                                        mEvent.setDateParam(eKey, Utils.parseDate(paramObject.getString("value")));
                                         break;
                                 }
                             }

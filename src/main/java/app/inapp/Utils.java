@@ -75,6 +75,7 @@ import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,9 +107,9 @@ public class Utils {
      * run.
      */
     public static NotificationCompat.Builder notificationBuilder;
-    public static final Hashtable<String, Typeface> typefaceCache = new Hashtable<>();
     /** The channel of a push that names none. */
     public static final String DEFAULT_CHANNEL = "{\"channel_name\":\"Bildirimler\",\"importance\":3}";
+    public static final Hashtable<String, Typeface> typefaceCache = new Hashtable<>();
 
     /**
      * Returns the response body only for HTTP 200. Any other status, or any failure, returns an
@@ -1451,6 +1452,11 @@ public class Utils {
         }
 
         return null;
+    }
+
+    /** The date a string in formatDate's format stands for. */
+    public static Date parseDate(String date) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(date);
     }
 
     public static JSONObject buildIdentityJson(Context context) {

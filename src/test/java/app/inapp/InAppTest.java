@@ -136,6 +136,24 @@ public class InAppTest extends AppHostTest {
     }
 
     @Test
+    public void theInAppPagesDatesReachTheUserAndItsEventWithTheRestOfTheirAction() throws Exception {
+        Activity[] screens = start();
+        InsiderView page = shownCampaign(screens[1]).findViewById(R.id.htmlView);
+        String date = "2024-05-01T10:30:00.000Z";
+        String actions = "{\"attributes\":[{\"type\":\"date\",\"key\":\"son_randevu\",\"value\":\"" + date + "\"},"
+                + "{\"type\":\"string\",\"key\":\"brans\",\"value\":\"dis\"}],"
+                + "\"event\":[{\"name\":\"randevu_alindi\",\"params\":[{\"key\":\"tarih\",\"type\":\"date\",\"value\":\"" + date + "\"}]}]}";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "insiderurl://" + URLEncoder.encode(actions, "UTF-8")));
+        AppHost.idle();
+
+        AppHost.background(screens[1], screens[0]);
+        JsonNode stop = lastTaken("/session/stop");
+        assertEquals(date, stop.path("custom_attributes").path("son_randevu").asText());
+        assertEquals("dis", stop.path("custom_attributes").path("brans").asText());
+        assertTrue(stop.toString(), hasEvent(stop.path("custom_events"), "randevu_alindi", "tarih", date));
+    }
+
+    @Test
     public void sessionStopCarriesTheTaggedEventsAndOneThatFailedGoesAtTheNextSession() throws Exception {
         Activity[] screens = start();
         AppHost.background(screens[1], screens[0]);
