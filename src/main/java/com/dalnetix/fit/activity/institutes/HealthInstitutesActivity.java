@@ -73,9 +73,11 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
 
     /**
      * Static, so these values outlive the activity. A new instance reuses the policy list, and
-     * handlePolicyListResponse only rebuilds it when it is empty or the customer id changed.
+     * handlePolicyListResponse only rebuilds it when it is empty or another customer logged in.
      */
     public static ArrayList<GetInstitutionPolicyListResponse.PolicyTypeData> loginPolicyTypes = new ArrayList<>();
+    /** The logged-in customer whose health policies loginPolicyTypes holds. */
+    public static String loginPolicyTypesCustomerId = "";
     /**
      * Kept index-aligned with loginPolicyTypes: entry i is the isOss flag of the policy at
      * position i. resolvePolicyTypeCode reads it by that position.
@@ -875,9 +877,10 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
 
     public final void handlePolicyListResponse(
             List<GetPoliciesHealthProductResponse.PolicyData> policiesHealthProductList) {
-        // Rebuilt only when empty or when the stored customer id differs from the current one.
-        // Otherwise the static lists from an earlier screen are reused.
-        if (loginPolicyTypes.isEmpty() || !customerId.equals(getCustomerIdPreference())) {
+        // Rebuilt only when empty or when the stored customer id differs from the one the lists
+        // were built for. Otherwise the static lists from an earlier screen are reused.
+        if (loginPolicyTypes.isEmpty() || !loginPolicyTypesCustomerId.equals(getCustomerIdPreference())) {
+            loginPolicyTypesCustomerId = getCustomerIdPreference();
             loginPolicyTypes = new ArrayList<>();
             policyOssFlags = new ArrayList<>();
             for (int i = 0; i < policiesHealthProductList.size(); i++) {

@@ -39,9 +39,13 @@ import com.dalnetix.fit.activity.invoices.InvoiceDetailActivity;
 import com.dalnetix.fit.activity.invoices.InvoiceFilterActivity;
 import com.dalnetix.fit.activity.invoices.InvoiveAddResultActivity;
 import com.dalnetix.fit.activity.invoices.MyInvoicesActivity;
+import com.dalnetix.fit.activity.login.DoEnterActivity;
 import com.dalnetix.fit.activity.main.MainActivity;
+import com.dalnetix.fit.activity.profile.ProfileActivity;
 import com.dalnetix.fit.fragments.AxaFragment;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +93,7 @@ public class InvoicesInstitutionsServicesTest {
         // The screen's statics start empty in a new process.
         HealthInstitutesActivity.selectedPolicyTypeId = 0;
         HealthInstitutesActivity.loginPolicyTypes = new ArrayList<>();
+        HealthInstitutesActivity.loginPolicyTypesCustomerId = "";
         HealthInstitutesActivity.policyOssFlags = new ArrayList<>();
         Helper.LIST_SEARCH_USER_SERVICES = new ArrayList<>();
     }
@@ -258,6 +263,38 @@ public class InvoicesInstitutionsServicesTest {
         // Turning the phone rebuilds the screen with its map and list.
         institutes.recreate();
         AppHost.idle();
+    }
+
+    @Test
+    public void nextCustomerOnThePhoneChoosesAmongItsOwnPolicies() throws Exception {
+        ObjectNode next = server.store.customerById("98765432109");
+        next.put("password", "Fit67890");
+        next.set("healthPolicies", new ObjectMapper().readTree("[{\"policyId\": \"1000009\", \"isOss\": false,"
+                + " \"commonData\": {\"publicId\": \"1000009\"}, \"insureds\": [{\"customerId\": \"98765432109\"}]},"
+                + " {\"policyId\": \"1000010\", \"isOss\": true, \"commonData\": {\"publicId\": \"1000010\"},"
+                + " \"insureds\": [{\"customerId\": \"98765432109\"}]}]"));
+        MainActivity main = AppHost.logIn(server);
+        insurerWorld(main).getView().findViewById(R.id.cv_health_institutes).performClick();
+        HealthInstitutesActivity first = AppHost.next(main, HealthInstitutesActivity.class, 0);
+        AppHost.waitUntil(() -> HealthInstitutesActivity.loginPolicyTypes.size() == 1);
+        first.finish();
+
+        main.findViewById(R.id.fl_profile).performClick();
+        ProfileActivity profile = AppHost.next(main, ProfileActivity.class, 0);
+        profile.tvDoEnter.performClick();
+        AppHost.waitUntil(() -> !Helper.getBooleanPreference("userIsLogin"));
+        profile.tvDoEnter.performClick();
+        MainActivity again = AppHost.enter(AppHost.next(profile, DoEnterActivity.class, 0), "98765432109", "Fit67890");
+        insurerWorld(again).getView().findViewById(R.id.cv_health_institutes).performClick();
+        HealthInstitutesActivity institutes = AppHost.next(again, HealthInstitutesActivity.class, 0);
+        AppHost.waitUntil(() -> institutes.loginPolicyCardRadioGroup.getChildCount() > 0);
+        assertEquals(2, institutes.loginPolicyCardRadioGroup.getChildCount());
+        assertEquals("1000010", ((RadioButton) institutes.loginPolicyCardRadioGroup.findViewById(2)).getText().toString());
+        institutes.loginPolicyCardRadioGroup.findViewById(2).performClick();
+        institutes.loginPolicyCardSelect.performClick();
+        // The supplementary policy (type 2) also covers the pharmacy nearby.
+        AppHost.waitUntil(() -> institutes.institutions.size() == 3);
+        assertEquals("1", institutes.pharmacyValue.getText().toString());
     }
 
     @Test
