@@ -102,18 +102,18 @@ final class InstitutionEndpoints {
                 return body;
             });
 
-            // By name, in the one-degree square that the request's whole-degree position names.
+            // By name, within the radius (in metres) of the position.
             server.add(family + "SearchInstitution", true, (payload, session) -> {
                 Predicate<JsonNode> contracted = contracted(store, session, payload, login);
                 String name = AccountEndpoints.required(payload, "institutionName").toUpperCase(TR);
-                int latitude = Endpoints.requireInt(payload, "latitude");
-                int longitude = Endpoints.requireInt(payload, "longitude");
+                double latitude = requireNumber(payload, "latitude");
+                double longitude = requireNumber(payload, "longitude");
+                double radius = Endpoints.requireInt(payload, "radius");
                 int policyType = Endpoints.requireInt(payload, "policyType");
                 ObjectNode body = ApiStandInServer.JSON.createObjectNode();
                 body.set("institutionItemList", institutions(store, latitude, longitude, institution -> contracted.test(institution)
                         && ofPolicy(institution, policyType) && institution.get("institutionName").asText().toUpperCase(TR).contains(name)
-                        && (int) institution.get("latitude").asDouble() == latitude
-                        && (int) institution.get("longitude").asDouble() == longitude));
+                        && metres(institution, latitude, longitude) <= radius));
                 return body;
             });
         }

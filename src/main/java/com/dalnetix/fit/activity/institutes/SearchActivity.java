@@ -61,7 +61,7 @@ public class SearchActivity extends AXABaseActivity implements View.OnClickListe
 
     /**
      * Needs at least three letters. Logged-in users search with their customer id, others with
-     * the offline endpoint; the request carries whole-degree coordinates as its fields are ints.
+     * the offline endpoint.
      */
     public final void search() {
         String query = searchInput.getText().toString().trim();
@@ -76,10 +76,10 @@ public class SearchActivity extends AXABaseActivity implements View.OnClickListe
         if (Helper.getBooleanPreference("userIsLogin")) {
             String customerId = Helper.getStringPreference("customerId");
             serviceFactory.getSearchInstitutionLogin(new GetSearchInstitutionRequest(customerId, query,
-                    (int) latitude, (int) longitude, SEARCH_RADIUS, 0));
+                    latitude, longitude, SEARCH_RADIUS, 0));
         } else {
             serviceFactory.getSearchInstitutionOffline(new GetSearchInstitutionRequest("", query,
-                    (int) latitude, (int) longitude, SEARCH_RADIUS, 0));
+                    latitude, longitude, SEARCH_RADIUS, 0));
         }
     }
 

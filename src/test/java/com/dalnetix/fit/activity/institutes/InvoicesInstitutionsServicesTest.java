@@ -363,6 +363,23 @@ public class InvoicesInstitutionsServicesTest {
     }
 
     @Test
+    public void guestSearchFindsTheClinicNearbyAcrossTheDegreeLine() throws Exception {
+        // Just north of the 41st parallel, 1.5 km from the dental clinic just south of it.
+        AppHost.at(41.003, 29.03);
+        MainActivity main = AppHost.returningUser(server);
+        insurerTab(main).getView().findViewById(R.id.fl_pharmacy).performClick();
+        HealthInstitutesActivity institutes = AppHost.next(main, HealthInstitutesActivity.class, 0);
+        AppHost.waitUntil(() -> !institutes.institutions.isEmpty());
+        institutes.searchButton.performClick();
+        SearchActivity search = AppHost.next(institutes, SearchActivity.class, 0);
+        search.searchInput.setText("diş");
+        search.findViewById(R.id.iv_search).performClick();
+        HealthInstitutesActivity results = AppHost.next(search, HealthInstitutesActivity.class, 0);
+        AppHost.waitUntil(() -> results.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        assertEquals("Gülümse Diş Kliniği", shown(results, InstitutesMapFragment.class).institutions.get(0).institutionName);
+    }
+
+    @Test
     public void kaskoHolderFiltersContractedCarServicesIntoTheList() throws Exception {
         MainActivity main = AppHost.logIn(server);
         insurerWorld(main).getView().findViewById(R.id.cl_contracted_services).performClick();

@@ -8,18 +8,17 @@ public class GetSearchInstitutionRequest {
     public final String customerId;
     public final String institutionName;
     /**
-     * Coordinates here are ints, whereas GetInstitutionListRequest uses doubles. Values passed in
-     * must already be ints.
+     * Coordinates are doubles, as in GetInstitutionListRequest.
      */
-    public final int latitude;
-    public final int longitude;
+    public final double latitude;
+    public final double longitude;
     public final int radius;
     public final int policyType;
 
     public GetSearchInstitutionRequest(String customerId,
                                        String institutionName,
-                                       int latitude,
-                                       int longitude,
+                                       double latitude,
+                                       double longitude,
                                        int radius,
                                        int policyType) {
 
