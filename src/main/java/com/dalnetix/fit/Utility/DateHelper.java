@@ -189,6 +189,18 @@ public class DateHelper {
         }
 
         try {
+            return dateAsLongFormatTr.parse(date);
+        } catch (ParseException e) {
+            SessionManager.log.error("DateHelper getDate dateAsLongFormatTr date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
+        }
+
+        try {
+            return dateAsLongFormatEn.parse(date);
+        } catch (ParseException e) {
+            SessionManager.log.error("DateHelper getDate dateAsLongFormatEn date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
+        }
+
+        try {
             return dateAsShortFormatTr.parse(date);
         } catch (ParseException e) {
             SessionManager.log.error("DateHelper getDate dateAsShortFormatTr date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
@@ -210,18 +222,6 @@ public class DateHelper {
             return dateAsFilterFormatEn.parse(date);
         } catch (ParseException e) {
             SessionManager.log.error("DateHelper getDate dateAsFilterFormatEn date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
-        }
-
-        try {
-            return dateAsLongFormatTr.parse(date);
-        } catch (ParseException e) {
-            SessionManager.log.error("DateHelper getDate dateAsLongFormatTr date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
-        }
-
-        try {
-            return dateAsLongFormatEn.parse(date);
-        } catch (ParseException e) {
-            SessionManager.log.error("DateHelper getDate dateAsLongFormatEn date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
         }
 
         try {
