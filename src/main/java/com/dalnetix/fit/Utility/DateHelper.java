@@ -213,6 +213,12 @@ public class DateHelper {
         }
 
         try {
+            return dateWithTimeFormatTr.parse(date);
+        } catch (ParseException e) {
+            SessionManager.log.error("DateHelper getDate dateWithTimeFormatTr date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
+        }
+
+        try {
             return dateAsFilterFormatTr.parse(date);
         } catch (ParseException e) {
             SessionManager.log.error("DateHelper getDate dateAsFilterFormatTr date : ".concat(date).concat(" parse hata : ").concat(e.getMessage()));
