@@ -339,12 +339,7 @@ public class InvoicesInstitutionsServicesTest {
 
     @Test
     public void guestSearchesInstitutionsByName() throws Exception {
-        MainActivity main = AppHost.returningUser(server);
-        insurerTab(main).getView().findViewById(R.id.fl_pharmacy).performClick();
-        HealthInstitutesActivity institutes = AppHost.next(main, HealthInstitutesActivity.class, 0);
-        AppHost.waitUntil(() -> !institutes.institutions.isEmpty());
-        institutes.searchButton.performClick();
-        SearchActivity search = AppHost.next(institutes, SearchActivity.class, 0);
+        SearchActivity search = guestOpensSearch();
 
         search.searchInput.setText("su");
         search.findViewById(R.id.iv_search).performClick();
@@ -362,16 +357,21 @@ public class InvoicesInstitutionsServicesTest {
         assertEquals("Sur Hastanesi", found.get(0).institutionName);
     }
 
-    @Test
-    public void guestSearchFindsTheClinicNearbyAcrossTheDegreeLine() throws Exception {
-        // Just north of the 41st parallel, 1.5 km from the dental clinic just south of it.
-        AppHost.at(41.003, 29.03);
+    /** A returning guest opens the pharmacies from the insurer tab, then their search. */
+    SearchActivity guestOpensSearch() throws Exception {
         MainActivity main = AppHost.returningUser(server);
         insurerTab(main).getView().findViewById(R.id.fl_pharmacy).performClick();
         HealthInstitutesActivity institutes = AppHost.next(main, HealthInstitutesActivity.class, 0);
         AppHost.waitUntil(() -> !institutes.institutions.isEmpty());
         institutes.searchButton.performClick();
-        SearchActivity search = AppHost.next(institutes, SearchActivity.class, 0);
+        return AppHost.next(institutes, SearchActivity.class, 0);
+    }
+
+    @Test
+    public void guestSearchFindsTheClinicNearbyAcrossTheDegreeLine() throws Exception {
+        // Just north of the 41st parallel, 1.5 km from the dental clinic just south of it.
+        AppHost.at(41.003, 29.03);
+        SearchActivity search = guestOpensSearch();
         search.searchInput.setText("diş");
         search.findViewById(R.id.iv_search).performClick();
         HealthInstitutesActivity results = AppHost.next(search, HealthInstitutesActivity.class, 0);
