@@ -274,7 +274,7 @@ public class AxaFragment extends BaseFragment implements View.OnClickListener, S
 
     @Override
     public void onServiceCompleteSuccessfully(Object result, ServiceType serviceType) {
-        // A null result shows the progress dialog again, not hidden.
+        // A null result shows the progress dialog again instead of hiding it.
         dismissProgressDialog();
 
         if (result == null) {
