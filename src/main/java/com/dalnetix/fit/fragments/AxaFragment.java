@@ -274,11 +274,11 @@ public class AxaFragment extends BaseFragment implements View.OnClickListener, S
 
     @Override
     public void onServiceCompleteSuccessfully(Object result, ServiceType serviceType) {
-        // A null result shows the progress dialog again instead of hiding it.
+        // A null result leaves the progress dialog closed and says so.
         dismissProgressDialog();
 
         if (result == null) {
-            showProgressDialog();
+            showNullResponse();
             return;
         }
 
