@@ -227,9 +227,10 @@ public class DoctorListFragment extends BaseFragment implements ServiceBase.Serv
     @Override
     public void onServiceCompleteSuccessfully(Object response, ServiceType serviceType) {
         dismissProgressDialog();
-        // A null response re-shows the progress dialog and stops, whatever the service type.
+        // A null response leaves the progress dialog closed, says so and stops, whatever the
+        // service type.
         if (response == null) {
-            showProgressDialog();
+            showNullResponse();
             return;
         }
 

@@ -333,10 +333,9 @@ public class QuaneFenFragment extends BaseFragment implements View.OnClickListen
     public void onServiceCompleteSuccessfully(Object response, ServiceType serviceType) {
         dismissProgressDialog();
 
-        // A null response reopens the progress dialog and never closes it here. Touches stay
-        // blocked by FLAG_NOT_TOUCHABLE until a later dismissProgressDialog.
+        // A null response leaves the progress dialog closed and says so.
         if (response == null) {
-            showProgressDialog();
+            showNullResponse();
             return;
         }
 

@@ -655,9 +655,9 @@ public class FeelGoodFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onServiceCompleteSuccessfully(Object response, ServiceType serviceType) {
         dismissProgressDialog();
-        // A null response with no error reopens the progress dialog instead of dismissing it.
+        // A null response with no error leaves the progress dialog closed and says so.
         if (response == null) {
-            showProgressDialog();
+            showNullResponse();
             return;
         }
 
