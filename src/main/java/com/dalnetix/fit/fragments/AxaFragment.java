@@ -544,13 +544,10 @@ public class AxaFragment extends BaseFragment implements View.OnClickListener, S
 
     public final void handlePendingPreferences() {
 
-        // The institution flag is consumed only when the user is logged out; when logged in it
-        // stays set, and the pharmacy branch is skipped.
+        // Each flag is cleared before navigating, so it fires only once, logged in or not.
         if (Helper.getBooleanPreference(institutionNotifyKey)) {
-            if (!isLoggedIn) {
-                Helper.setBooleanPreference(institutionNotifyKey, false);
-                openContractedServices();
-            }
+            Helper.setBooleanPreference(institutionNotifyKey, false);
+            openContractedServices();
         } else if (Helper.getBooleanPreference(pharmaciesNotifyKey)) {
             // The pharmacy flag is cleared before navigating, so it fires only once.
             Helper.setBooleanPreference(pharmaciesNotifyKey, false);

@@ -3,6 +3,7 @@ package com.dalnetix.fit.activity.axa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import com.dalnetix.fit.AppHostTest;
 import com.dalnetix.fit.Controller.SplashController;
 import com.dalnetix.fit.Model.custom.PolicyCountModel;
 import com.dalnetix.fit.Utility.Helper;
+import com.dalnetix.fit.activity.iclaim.ContractedServicesActivity;
 import com.dalnetix.fit.activity.login.DoEnterActivity;
 import com.dalnetix.fit.activity.main.MainActivity;
 import com.dalnetix.fit.activity.mediaplayer.MediaPlayerActivity;
@@ -123,6 +125,15 @@ public class InsurerTabTest extends AppHostTest {
         WebViewActivity club = AppHost.next(main, WebViewActivity.class, 0);
         assertEquals("https://club.northwind.example/northwind/Account/CheckUser?axaMobileId=" + Helper.getStringPreference("username")
                 + "&latitude=41.0&longitude=29.0", loadedUrl(club));
+    }
+
+    @Test
+    public void contractedServicesLinkOpensTheServicesForALoggedInCustomer() throws Exception {
+        Helper.setBooleanPreference("userIsLogin", true);
+        Helper.setStringPreference("customerId", "C-1001");
+        MainActivity main = openedFromPush("ContractedService");
+        assertTrue(AppHost.nextIntent(main, ContractedServicesActivity.class, 0).getBooleanExtra("withoutClaim", false));
+        assertFalse(Helper.getBooleanPreference(AxaFragment.isSocialActive));
     }
 
     @Test
