@@ -169,15 +169,15 @@ public class RespiratoryRateMomentActivity extends AxaBaseController implements 
     }
 
     public final void analyzeImage(ImageProxy image, int frameNum) {
-        // Holds a single frame, the first plane's bytes, so each call works on exactly one frame.
+        // Holds a single frame, its three planes in NV21 order, so each call works on exactly one
+        // frame.
         ArrayList<byte[]> buffer = new ArrayList<>();
-        buffer.add(toByteArray(image.getPlanes()[0].getBuffer()));
+        buffer.add(CameraMeasurementMomentActivity.toNv21(image));
 
         // the first frames are skipped
         if (frameNum > 4) {
-            // Fixed dimensions are passed on regardless of the actual image size.
-            int width = 176;
-            int height = 96;
+            int width = image.getWidth();
+            int height = image.getHeight();
             computeRateFromFrames(buffer, height, width);
         }
     }
