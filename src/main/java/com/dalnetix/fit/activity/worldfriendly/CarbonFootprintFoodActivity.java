@@ -247,9 +247,10 @@ public class CarbonFootprintFoodActivity extends AxaBaseController implements Vi
         // navigation throws.
         try {
             switch (v.getId()) {
+                case R.id.btn_save_changes:
                 case R.id.btn_continue:
-                    // Continue and skip both record the same journey step from food consumption to
-                    // general consumption. Only continue writes the answers to AppState.
+                    // Save changes, continue and skip record the same journey step from food
+                    // consumption to general consumption. Skip writes no answers to AppState.
                     Helper.callJourneyService(JourneyType.EmissionsFromFoodConsumption, JourneyType.EmissionsFromGeneralConsumption );
                     // Indices are stored as strings. initViews parses them back with
                     // Integer.valueOf when this screen is opened again.

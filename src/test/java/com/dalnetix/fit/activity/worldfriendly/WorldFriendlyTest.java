@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Arrays;
+
 /** The world-friendly tab: steps and CO2 saved, walking savings, the carbon footprint. */
 public class WorldFriendlyTest extends AppHostTest {
 
@@ -244,6 +246,37 @@ public class WorldFriendlyTest extends AppHostTest {
         assertEquals(3, saved.path("foodConsumption").path("eatingHabits").asInt());
         assertEquals(1, saved.path("foodConsumption").path("organicFood").asInt());
         assertEquals("%30", text(tab(main).getView(), R.id.tv_food_percent));
+    }
+
+    @Test
+    public void aFoodAnswerEditedFromTheSummaryIsKeptBySaveChanges() throws Exception {
+        CarbonFootprintSummaryActivity summary = skipToTheSummary();
+        summary.findViewById(R.id.iv_edit_step_food).performClick();
+        CarbonFootprintFoodActivity food = AppHost.next(summary, CarbonFootprintFoodActivity.class, 0);
+        food.findViewById(R.id.rl_nutrition_view).performClick();
+        AppHost.pickOption(3);
+        AppHost.waitUntil(() -> !text(food, R.id.totalCO2).isEmpty());
+        food.findViewById(R.id.btn_save_changes).performClick();
+        CarbonFootprintGeneralActivity general = AppHost.next(food, CarbonFootprintGeneralActivity.class, 0);
+        general.findViewById(R.id.btn_skip).performClick();
+        summary = AppHost.next(general, CarbonFootprintSummaryActivity.class, 0);
+        assertEquals("2.250 ton", text(summary, R.id.tv_food_waste));
+    }
+
+    /** The summary that the tab's calculation reaches with every step skipped. */
+    private static CarbonFootprintSummaryActivity skipToTheSummary() throws Exception {
+        MainActivity main = openTab();
+        tab(main).getView().findViewById(R.id.tv_calc_foodprint).performClick();
+        Activity step = AppHost.next(main, CarbonFootprintCalculationStartScreenActivity.class, 0);
+        step.findViewById(R.id.btn_save_plan_start).performClick();
+        step = AppHost.next(step, CarbonFootprintDomesticActivity.class, 0);
+        for (Class<? extends Activity> next : Arrays.asList(CarbonFootprintAirPlaneActivity.class, CarbonFootprintCarActivity.class,
+                CarbonFootprintMotorcycleActivity.class, CarbonFootprintPublicTransportActivity.class,
+                CarbonFootprintFoodActivity.class, CarbonFootprintGeneralActivity.class, CarbonFootprintSummaryActivity.class)) {
+            step.findViewById(R.id.btn_skip).performClick();
+            step = AppHost.next(step, next, 0);
+        }
+        return (CarbonFootprintSummaryActivity) step;
     }
 
     /** Saves on the summary and follows the completed screen back to the tab, its result read. */
