@@ -69,6 +69,7 @@ public class CarbonFootprintAirPlaneActivity extends AxaBaseController implement
                 startActivity(new Intent(getApplicationContext(), CarbonFootprintCarActivity.class));
                 break;
 
+            case R.id.btn_save_changes:
             case R.id.btn_continue:
                 Helper.callJourneyService(JourneyType.TransportEmissionsAircraft, JourneyType.TransportEmissionsCar);
 

@@ -358,6 +358,7 @@ public class CarbonFootprintCarActivity extends AxaBaseController implements Vie
                     Helper.callJourneyService(JourneyType.TransportEmissionsCar, JourneyType.TransportEmissionsMotorcycle);
                     startActivity(new Intent(getApplicationContext(), CarbonFootprintMotorcycleActivity.class));
                     return;
+                case R.id.btn_save_changes:
                 case R.id.btn_continue:
                     Helper.callJourneyService(JourneyType.TransportEmissionsCar, JourneyType.TransportEmissionsMotorcycle);
                     String personCount = Helper.getStringPreference("personCountCar");

@@ -589,8 +589,9 @@ public class CarbonFootprintDomesticActivity extends AxaBaseController implement
                     findViewById(R.id.ll_show_waste).setVisibility(View.GONE);
                     findViewById(R.id.ll_show_card_waste).setVisibility(View.GONE);
                     break;
-                // Continue records the journey step, saves the raw field strings (with "0" for
-                // empty fields) and the household size, then opens the aircraft step.
+                // Save changes and continue record the journey step, save the raw field strings
+                // (with "0" for empty fields) and the household size, then open the aircraft step.
+                case R.id.btn_save_changes:
                 case R.id.btn_continue:
                     // call journey service
                     Helper.callJourneyService(JourneyType.DomesticEmissions, JourneyType.TransportEmissionsAircraft);

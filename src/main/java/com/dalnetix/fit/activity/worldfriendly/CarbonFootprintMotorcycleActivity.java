@@ -435,6 +435,7 @@ public class CarbonFootprintMotorcycleActivity extends AxaBaseController impleme
                     intent = new Intent(getApplicationContext(), CarbonFootprintPublicTransportActivity.class);
                     startActivity(intent);
                     break;
+                case R.id.btn_save_changes:
                 case R.id.btn_continue:
                     Helper.callJourneyService(JourneyType.TransportEmissionsMotorcycle, JourneyType.TransportEmissionsPublicTransport);
                     // The count saved is the preference value, so it is 0 unless an item was

@@ -349,6 +349,7 @@ public class CarbonFootprintPublicTransportActivity extends AxaBaseController im
                     Helper.callJourneyService(JourneyType.TransportEmissionsPublicTransport, JourneyType.EmissionsFromFoodConsumption);
                     startActivity(new Intent(getApplicationContext(), CarbonFootprintFoodActivity.class));
                     break;
+                case R.id.btn_save_changes:
                 case R.id.btn_continue:
                     Helper.callJourneyService(JourneyType.TransportEmissionsPublicTransport, JourneyType.EmissionsFromFoodConsumption);
                     // Only this branch writes the ranges and the total back to the shared carbon
