@@ -280,29 +280,28 @@ public class CarbonFootprintSummaryActivity extends AxaBaseController implements
         cancelView.setVisibility(View.VISIBLE);
         findViewById(R.id.iv_btn_back).setOnClickListener(this);
 
-		// These per-section values are parsed from AppState, not from the cached preferences. A
-		// section that is null or empty in AppState stays 0.0 in the request, even when its view
-		// shows a cached value.
-		if (AppState.getInstance().getCarbonDomestic().getTotalDomestic() != null && !AppState.getInstance().getCarbonDomestic().getTotalDomestic().isEmpty()) {
-			homeEmissions = Double.parseDouble(AppState.getInstance().getCarbonDomestic().getTotalDomestic().split(" ")[0].replace(",", "."));
+		// These per-section values are parsed from the same view text as the total, so a section
+		// shown from the cache is sent as counted in the total. An empty view stays 0.0.
+		if (!domesticWasteView.getText().toString().isEmpty()) {
+			homeEmissions = Double.parseDouble(domesticWasteView.getText().toString().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonAirplane().getTotalAirplane() != null && !AppState.getInstance().getCarbonAirplane().getTotalAirplane().isEmpty()) {
-			planeEmissions = Double.parseDouble(AppState.getInstance().getCarbonAirplane().getTotalAirplane().split(" ")[0].replace(",", "."));
+		if (!airplaneWasteView.getText().toString().isEmpty()) {
+			planeEmissions = Double.parseDouble(airplaneWasteView.getText().toString().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonCar().getTotalCar() != null && !AppState.getInstance().getCarbonCar().getTotalCar().isEmpty()) {
-			carEmissions = Double.parseDouble(AppState.getInstance().getCarbonCar().getTotalCar().split(" ")[0].replace(",", "."));
+		if (!carWasteView.getText().toString().isEmpty()) {
+			carEmissions = Double.parseDouble(carWasteView.getText().toString().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle() != null && !AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle().isEmpty()) {
-			motorcycleEmissions = Double.parseDouble(AppState.getInstance().getCarbonMotorcycle().getTotalMotorcycle().split(" ")[0].replace(",", "."));
+		if (!motorcycleWasteView.getText().toString().isEmpty()) {
+			motorcycleEmissions = Double.parseDouble(motorcycleWasteView.getText().toString().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport() != null && !AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport().isEmpty()) {
-			publicTransportEmissions = Double.parseDouble(AppState.getInstance().getCarbonPublicTransport().getTotalPublicTransport().split(" ")[0].replace(",", "."));
+		if (!busWasteView.getText().toString().isEmpty()) {
+			publicTransportEmissions = Double.parseDouble(busWasteView.getText().toString().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonFood().getTotalFood() != null && !AppState.getInstance().getCarbonFood().getTotalFood().isEmpty()) {
-			foodEmissions = Double.parseDouble(AppState.getInstance().getCarbonFood().getTotalFood().split(" ")[0].replace(",", "."));
+		if (!foodWasteView.getText().toString().isEmpty()) {
+			foodEmissions = Double.parseDouble(foodWasteView.getText().toString().split(" ")[0].replace(",", "."));
 		}
-		if (AppState.getInstance().getCarbonGeneral().getTotalGeneral() != null && !AppState.getInstance().getCarbonGeneral().getTotalGeneral().isEmpty()) {
-			generalEmissions = Double.parseDouble(AppState.getInstance().getCarbonGeneral().getTotalGeneral().split(" ")[0].replace(",", "."));
+		if (!generalWasteView.getText().toString().isEmpty()) {
+			generalEmissions = Double.parseDouble(generalWasteView.getText().toString().split(" ")[0].replace(",", "."));
 		}
 	
 		// Any non-null diesel value counts as diesel, whatever its content.
@@ -430,8 +429,8 @@ public class CarbonFootprintSummaryActivity extends AxaBaseController implements
             case R.id.btn_continue:
                 // The progress indicator stays up until one of the service callbacks hides it.
                 showProgress();
-                // The total sent is the sum of the displayed values. The section emissions come
-                // from AppState, so the two can differ when the cache filled a view.
+                // The total sent is the sum of the displayed values, which the section emissions
+                // are parsed from too.
                 CarbonFootPrintGeneral worldFriendlySummaryModel = new CarbonFootPrintGeneral(homeFootprint, planeFootprint, carFootprint, motorcycleFootprint, publicTransportFootprint, foodFootprint, generalFootprint, totalEmissions);
                 SaveCarbonFootPrintGeneralRequest saveCarbonFootPrintGeneralRequest = new SaveCarbonFootPrintGeneralRequest(worldFriendlySummaryModel);
 				// The request runs asynchronously. Its result arrives in

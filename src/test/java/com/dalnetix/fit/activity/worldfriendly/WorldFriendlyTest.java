@@ -263,6 +263,19 @@ public class WorldFriendlyTest extends AppHostTest {
         assertEquals("2.250 ton", text(summary, R.id.tv_food_waste));
     }
 
+    @Test
+    public void aSectionShownFromAnEarlierVisitIsSavedInItsSectionAsInTheTotal() throws Exception {
+        // the food total an earlier visit left on the phone; this visit fills nothing
+        Helper.setStringPreference("totalFoodS", "2.250 ton");
+        CarbonFootprintSummaryActivity summary = skipToTheSummary();
+        assertEquals("2.250 ton", text(summary, R.id.totalCO2));
+        summary.findViewById(R.id.btn_continue).performClick();
+        AppHost.next(summary, CarbonFootprintCompleted.class, 0);
+        JsonNode saved = server.store.user(userName).saved.get("carbonFootPrint");
+        assertEquals(2.25, saved.path("totalCarbon").asDouble(), 0.0001);
+        assertEquals(2.25, saved.path("foodConsumption").path("totalCarbon").asDouble(), 0.0001);
+    }
+
     /** The summary that the tab's calculation reaches with every step skipped. */
     private static CarbonFootprintSummaryActivity skipToTheSummary() throws Exception {
         MainActivity main = openTab();
