@@ -370,7 +370,7 @@ public class WorldFriendlyFragment extends BaseFragment implements View.OnClickL
             @Override
             public void run() {
                 // This runs on the timer's background thread every 6 seconds, after an initial 6
-                // second delay.
+                // second delay; only the scroll itself is posted to the main thread.
                 carouselPosition++;
                 // Once past the last clue, the carousel wraps to index 1, not 0. The first clue is
                 // therefore only shown before the first wrap.
@@ -385,7 +385,7 @@ public class WorldFriendlyFragment extends BaseFragment implements View.OnClickL
                     }
                 };
                 smoothScroller.setTargetPosition(carouselPosition);
-                hintRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
+                hintRecycler.post(() -> hintRecycler.getLayoutManager().startSmoothScroll(smoothScroller));
             }
         }, 6000, 6000);
 
