@@ -692,12 +692,12 @@ public class WorldFriendlyFragment extends BaseFragment implements View.OnClickL
     public final void loadCachedSteps() {
         Helper.setBooleanPreference("allowAccessGoogleFit", true);
         List<GoogleFitStepModel> cachedSteps = AppState.getInstance().getGoogleFitSteps();
-        // If there is no cache, the steps are read from Google Fit. Otherwise the cached models
-        // are appended to this fragment's list.
+        // If there is no cache, the steps are read from Google Fit. Otherwise this fragment's list
+        // becomes a copy of the cached models, which may be this same list.
         if (cachedSteps == null || cachedSteps.isEmpty())
             fetchWeeklySteps();
         else {
-            stepModels.addAll(cachedSteps);
+            stepModels = new ArrayList<>(cachedSteps);
             setupDailyStepsList();
         }
     }
