@@ -919,7 +919,9 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
         }
 
         // Derives the policy type from the isOss flag of the current index: 2 if set, otherwise 1.
-        selectedPolicyTypeId = resolvePolicyTypeCode(selectedPolicyIndex);
+        // With no policies the type stays as it was.
+        if (!policyOssFlags.isEmpty())
+            selectedPolicyTypeId = resolvePolicyTypeCode(selectedPolicyIndex);
 
         loginPolicyCardRadioGroup.setOnCheckedChangeListener(
                 (group, checkedId) -> onCardPolicySelected(items, group, checkedId));

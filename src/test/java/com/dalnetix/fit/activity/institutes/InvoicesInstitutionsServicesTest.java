@@ -266,6 +266,16 @@ public class InvoicesInstitutionsServicesTest {
     }
 
     @Test
+    public void customerWithoutHealthPoliciesGetsNoBlankInstitution() throws Exception {
+        server.store.customerById(AppHost.CUSTOMER_ID).putArray("healthPolicies");
+        MainActivity main = AppHost.logIn(server);
+        insurerWorld(main).getView().findViewById(R.id.cv_health_institutes).performClick();
+        HealthInstitutesActivity institutes = AppHost.next(main, HealthInstitutesActivity.class, 0);
+        AppHost.waitUntil(() -> institutes.isPickerShown || !institutes.institutions.isEmpty());
+        assertTrue(institutes.institutions.isEmpty());
+    }
+
+    @Test
     public void nextCustomerOnThePhoneChoosesAmongItsOwnPolicies() throws Exception {
         ObjectNode next = server.store.customerById("98765432109");
         next.put("password", "Fit67890");
