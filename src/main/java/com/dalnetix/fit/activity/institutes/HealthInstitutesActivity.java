@@ -139,15 +139,16 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
         hideProgress();
 
         // Only a session-ended message from the login institution call goes to the base handler.
-        // Every other failure shows a placeholder row and an alert.
+        // Every other failure but the health product call shows a placeholder row and an alert.
         if (type == ServiceType.GetInstitutionListLogin && exception != null &&
                 exception.message.contains("Oturumunuz sonlanm\u0131\u015ft\u0131r")) {
             super.onServiceCompleteFailure(exception, type);
         } else {
-            showPlaceholderInstitution();
+            // A failed health product call shows no placeholder row and no alert, so a logged-in
+            // user without policies still sees institutions as they were.
+            if (type != ServiceType.GetPoliciesHealthProduct)
+                showPlaceholderInstitution();
 
-            // A failed health product call shows no alert, so a logged-in user without policies
-            // still sees institutions.
             if (isOpenPharmacies && type != ServiceType.GetPoliciesHealthProduct) {
                 showNullPharmaciesResponseAlert();
             } else if(type != ServiceType.GetPoliciesHealthProduct){

@@ -26,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetix.axasagligim.tr.R;
 import com.dalnetix.fit.AppHost;
+import com.dalnetix.fit.Model.DataTransferObject.ExceptionInfoResponse;
 import com.dalnetix.fit.Model.DataTransferObject.Institution.GetInstitutionListResponse;
+import com.dalnetix.fit.Model.Enum.ServiceType;
 import com.dalnetix.fit.Utility.Helper;
 import com.dalnetix.fit.Utility.Progress.NqDialog;
 import com.dalnetix.fit.Utility.images.FileCompressor;
@@ -273,6 +275,19 @@ public class InvoicesInstitutionsServicesTest {
         HealthInstitutesActivity institutes = AppHost.next(main, HealthInstitutesActivity.class, 0);
         AppHost.waitUntil(() -> institutes.isPickerShown || !institutes.institutions.isEmpty());
         assertTrue(institutes.institutions.isEmpty());
+    }
+
+    @Test
+    public void customerKeepsTheInstitutionsWhenItsPoliciesDoNotLoad() throws Exception {
+        MainActivity main = AppHost.logIn(server);
+        insurerWorld(main).getView().findViewById(R.id.cv_health_institutes).performClick();
+        HealthInstitutesActivity institutes = AppHost.next(main, HealthInstitutesActivity.class, 0);
+        AppHost.waitUntil(() -> institutes.institutions.size() == 2 && institutes.isPickerShown);
+        // The policy call fails as a dropped connection does.
+        institutes.onServiceCompleteFailure(new ExceptionInfoResponse("Şuanda işleminizi gerçekleştiremiyoruz.", 0),
+                ServiceType.GetPoliciesHealthProduct);
+        assertEquals(2, institutes.institutions.size());
+        assertEquals(2, shown(institutes, InstitutesMapFragment.class).institutions.size());
     }
 
     @Test
