@@ -1633,6 +1633,11 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
                         teeth++;
                         break;
 
+                    case "NE":
+                        // On-duty pharmacies have no badge of their own; the on-duty switch shows
+                        // them.
+                        break;
+
                     default:
                         hospital++;
                         break;

@@ -328,6 +328,7 @@ public class InvoicesInstitutionsServicesTest {
         insurerTab(main).getView().findViewById(R.id.fl_pharmacy).performClick();
         HealthInstitutesActivity institutes = AppHost.next(main, HealthInstitutesActivity.class, 0);
         AppHost.waitUntil(() -> !institutes.institutions.isEmpty());
+        assertEquals("1", institutes.hospitalValue.getText().toString());
         assertTrue(institutes.pharmacySwitch.isChecked());
         List<GetInstitutionListResponse.InstitutionData> onDuty = shown(institutes, InstitutesMapFragment.class).institutions;
         assertEquals(1, onDuty.size());
