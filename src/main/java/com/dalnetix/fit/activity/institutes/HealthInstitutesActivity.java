@@ -224,6 +224,13 @@ public class HealthInstitutesActivity extends AXABaseActivity implements Service
         fetchPolicyListOffline();
     }
 
+    @Override protected void onDestroy() {
+        // A fix still awaited when the screen closes is no longer wanted, so its updates stop.
+        if (locationCallback != null)
+            stopLocationUpdates();
+        super.onDestroy();
+    }
+
     public final void bindViews() {
         LinearLayout filterBody = findViewById(R.id.main_filter_body);
         backButton = findViewById(R.id.top_bar_button_back);
