@@ -53,6 +53,13 @@ public class ContractedServicesSearchFragment extends BaseFragment implements Se
     public boolean searchInProgress = false;
     private Timer timer;
 
+    /**
+     * Used when the system recreates the fragment; onViewCreated reads the request back from the
+     * screen.
+     */
+    public ContractedServicesSearchFragment(){
+    }
+
     public ContractedServicesSearchFragment(GetContractedServiceRequest request){
         this.request = request;
     }
@@ -373,6 +380,7 @@ public class ContractedServicesSearchFragment extends BaseFragment implements Se
 
         // Must exist before startSearchPolling, whose timer can trigger fetchServices.
         serviceFactory = new ServiceFactory(this);
+        request = ((ContractedServicesMapActivity) getActivity()).contractedServiceRequest;
 
         this.initViews(view);
         this.bindListeners();

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.quanefen.ContractedServicesListFragment;
+import app.quanefen.ContractedServicesSearchFragment;
 import app.quanefen.InstitutesListFragment;
 import app.quanefen.InstitutesMapFragment;
 import app.quanefen.QuaneFenFragment;
@@ -439,6 +441,25 @@ public class InvoicesInstitutionsServicesTest {
         // Turning the phone rebuilds the screen and the list on it.
         map.recreate();
         AppHost.idle();
+    }
+
+    @Test
+    public void carServiceSearchStillSearchesAfterThePhoneTurns() throws Exception {
+        MainActivity main = AppHost.returningUser(server);
+        ContractedServicesFilterActivity filter = Robolectric.buildActivity(ContractedServicesFilterActivity.class,
+                new Intent(main, ContractedServicesFilterActivity.class).putExtra("withoutClaim", true)).setup().get();
+        choose(filter.typeLayout, 1);
+        filter.searchButton.performClick();
+        ActivityController<ContractedServicesMapActivity> map = Robolectric.buildActivity(ContractedServicesMapActivity.class,
+                AppHost.nextIntent(filter, ContractedServicesMapActivity.class, 0)).setup();
+        map.get().findViewById(R.id.top_bar_button_search).performClick();
+        AppHost.idle();
+
+        ContractedServicesSearchFragment search = (ContractedServicesSearchFragment) map.recreate().get()
+                .getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SEARCH");
+        search.searchInput.setText("nota");
+        AppHost.waitUntil(() -> search.resultsList.getAdapter().getItemCount() == 1);
+        assertEquals("Nota Radyo Teyp", text(AppHost.row(search.resultsList, 0), R.id.list_item_title));
     }
 
     @Test
