@@ -265,9 +265,7 @@ public class CollateralInfoAdapter extends BaseExpandableListAdapter {
                     RemainingRightAdapter adapter = new RemainingRightAdapter(Math.round((float) maxLimitInt), Math.round((float) (maxLimitInt - (maxLimitInt - usageAmountInt))), Helper.getPixelsFromDPs(300));
                     ViewHolder.getRemainingRecyclerView(holder).setAdapter(adapter);
                     ViewHolder.getBarView(holder).setVisibility(View.VISIBLE);
-                    // Same expression as the adapter's second argument, so this shows the used
-                    // count, matching what the bar was built with.
-                    ViewHolder.getRemainingRightCount(holder).setText(String.valueOf(Math.round((float) (maxLimitInt - (maxLimitInt - usageAmountInt)))));
+                    ViewHolder.getRemainingRightCount(holder).setText(String.valueOf(maxLimitInt - usageAmountInt));
                     ViewHolder.getTotalRightCount(holder).setText(String.valueOf(Math.round((float) maxLimitInt)));
                 } else if (valueInt > 1) {
                     // The bar for non-prepaid counts is 25 dp narrower than dpWidth, which itself

@@ -137,10 +137,7 @@ public class CoverageAdapter extends RecyclerView.Adapter<CoverageAdapter.Covera
                 holder.getRemainingRightList().setAdapter(remainingRightAdapter);
                 holder.getBarView().setVisibility(View.VISIBLE);
 
-                // Casting remaining to int before subtracting shows about the used count: max 10,
-                // usage 3 give remaining 7 and a label of 3, while the non-prepaid branches show 7
-                // here.
-                holder.getRemainingRightCount().setText(String.valueOf(Math.round(max - (int) remaining)));
+                holder.getRemainingRightCount().setText(String.valueOf((int) remaining));
                 holder.getTotalRightCount().setText(String.valueOf(Math.round(max)));
             }
 

@@ -32,6 +32,7 @@ import com.dalnetix.fit.fragments.AxaFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -123,6 +124,21 @@ public class PoliciesTest extends AppHostTest {
         prepaid.findViewById(R.id.tv_buy_prepaid).performClick();
         assertTrue(AppHost.nextIntent(prepaid, WebViewActivity.class, 0).getStringExtra("url")
                 .startsWith("https://online.northwind.example/ek-teminat?policyId=1000002&kanal=AXAFIT&userguid="));
+    }
+
+    @Test
+    public void prepaidCountCoverageShowsTheRightsLeft() throws Exception {
+        ObjectNode prepaid = (ObjectNode) server.store.customerById(AppHost.CUSTOMER_ID).path("policies").get(1);
+        prepaid.set("policyCoverageList", new ObjectMapper().readTree("[{\"id\": \"201\", \"name\": \"AYAKTA TEDAVİ\","
+                + " \"shortDescriptionLines\": [\"Yılda 10 kez\"], \"restrictions\": [{\"type\": \"COUNT\", \"value\": 10}],"
+                + " \"maxLimit\": 10, \"usageAmount\": 3}]"));
+        HealthDetailActivity health = openPolicy(AppHost.logIn(server), 1, HealthDetailActivity.class);
+        View outpatient = AppHost.row(health.collateralInformationList, 0);
+        assertEquals("7", text(outpatient, R.id.tv_remaining_right_count));
+        assertEquals("10", text(outpatient, R.id.tv_total_right_count));
+        health.findViewById(R.id.tv_show_collateral_informations).performClick();
+        GuaranteeInfoActivity info = AppHost.next(health, GuaranteeInfoActivity.class, 0);
+        assertEquals("7", text(coverageRow(info.listView), R.id.tv_remaining_right_count));
     }
 
     @Test
