@@ -35,16 +35,15 @@ public class DateSelectActivity extends AxaBaseController {
         if (extras != null) {
             if (extras.containsKey("selectedYear")) {
                 selectedYear = extras.getInt("selectedYear");
-                // A value of 0 means "not set" and keeps today's date. Because months are 0-based,
-                // January (0) can never be preselected this way.
+                // A year or day of 0 means "not set" and keeps today's; months are 0-based, so
+                // a given month is always set.
                 if (selectedYear != 0)
                     calendar.set(Calendar.YEAR, selectedYear);
             }
 
             if (extras.containsKey("selectedMonth")) {
                 selectedMonth = extras.getInt("selectedMonth");
-                if (selectedMonth != 0)
-                    calendar.set(Calendar.MONTH, selectedMonth);
+                calendar.set(Calendar.MONTH, selectedMonth);
             }
 
             if (extras.containsKey("selectedDay")) {
