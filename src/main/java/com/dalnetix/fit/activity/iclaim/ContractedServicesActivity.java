@@ -419,6 +419,14 @@ public class ContractedServicesActivity extends AXABaseActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        // A fix still awaited when the screen closes is no longer wanted, so its updates stop.
+        if (locationClient != null && locationCallback != null)
+            stopLocationUpdatesNow();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contracted_services);

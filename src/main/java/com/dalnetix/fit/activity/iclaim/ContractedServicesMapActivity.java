@@ -253,6 +253,14 @@ public class ContractedServicesMapActivity extends AXABaseActivity {
         locationClient.removeLocationUpdates(locationCallback);
     }
     @Override
+    protected void onDestroy() {
+        // A fix still awaited when the screen closes is no longer wanted, so its updates stop.
+        if (locationClient != null && locationCallback != null)
+            removeLocationUpdates();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contracted_services_map);

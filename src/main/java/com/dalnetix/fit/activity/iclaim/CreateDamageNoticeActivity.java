@@ -163,6 +163,14 @@ public class CreateDamageNoticeActivity extends AxaBaseController implements Vie
     };
 
     @Override
+    protected void onDestroy() {
+        // A fix still awaited when the screen closes is no longer wanted, so its updates stop.
+        if (locationClient != null && locationCallback != null)
+            locationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_damage_notice);

@@ -103,6 +103,14 @@ public class CreateSubstitutionActivity extends AxaBaseController implements Vie
     public String cityName, subAdminAreaName;
 
     @Override
+    protected void onDestroy() {
+        // A fix still awaited when the screen closes is no longer wanted, so its updates stop.
+        if (fusedLocationClient != null && locationCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_substitution);

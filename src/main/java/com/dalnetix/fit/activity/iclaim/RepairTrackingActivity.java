@@ -101,6 +101,14 @@ public class RepairTrackingActivity extends AXABaseActivity implements View.OnCl
     public String openIndicator = "TRUE";
 
     @Override
+    protected void onDestroy() {
+        // A fix still awaited when the screen closes is no longer wanted, so its updates stop.
+        if (locationClient != null && locationCallback != null)
+            locationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
