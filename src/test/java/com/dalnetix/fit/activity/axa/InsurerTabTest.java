@@ -133,7 +133,7 @@ public class InsurerTabTest extends AppHostTest {
         Helper.setStringPreference("customerId", "C-1001");
         MainActivity main = openedFromPush("ContractedService");
         assertTrue(AppHost.nextIntent(main, ContractedServicesActivity.class, 0).getBooleanExtra("withoutClaim", false));
-        assertFalse(Helper.getBooleanPreference(AxaFragment.isSocialActive));
+        assertFalse(Helper.getBooleanPreference(AxaFragment.institutionNotifyKey));
     }
 
     @Test
